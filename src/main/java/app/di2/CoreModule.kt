@@ -1,0 +1,25 @@
+package app.di2
+
+import app.events.LocationServiceReceiver
+import app.time.AndroidClock
+import app.time.TimeController
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+class CoreModule {
+    /**
+     * Not scoped, so each injection gets its own receiver.
+     */
+    @Provides
+    fun provideFilter(): LocationServiceReceiver {
+        return LocationServiceReceiver()
+    }
+
+    @Provides
+    @Singleton
+    fun provideTimeController(): TimeController {
+        return TimeController(AndroidClock.getInstance());
+    }
+}

@@ -1,0 +1,31 @@
+package app.di2;
+
+import data.DataSource2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies DataSource2 from provideStateStore, calling the module on each get().
+ */
+public final class DataSourceFactory implements Factory<DataSource2> {
+  private final AppModule2 module;
+
+  public DataSourceFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  public static DataSource2 provideDataSource(AppModule2 instance) {
+    // A null from the module throws here.
+    return Preconditions.checkNotNullFromProvides(instance.provideStateStore());
+  }
+
+  @Override
+  public DataSource2 get() {
+    return provideDataSource(module);
+  }
+
+  public static DataSourceFactory create(AppModule2 module) {
+    return new DataSourceFactory(module);
+  }
+}

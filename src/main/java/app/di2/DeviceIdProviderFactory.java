@@ -1,0 +1,31 @@
+package app.di2;
+
+import app.serialization.EventJson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies EventJson from AppModule2.provideSettings, calling it on each get().
+ */
+public final class DeviceIdProviderFactory implements Factory<EventJson> {
+  private final AppModule2 module;
+
+  public DeviceIdProviderFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  public static EventJson provideDeviceIdProvider(AppModule2 instance) {
+    // A null from provideSettings throws here.
+    return Preconditions.checkNotNullFromProvides(instance.provideSettings());
+  }
+
+  @Override
+  public EventJson get() {
+    return provideDeviceIdProvider(module);
+  }
+
+  public static DeviceIdProviderFactory create(AppModule2 module) {
+    return new DeviceIdProviderFactory(module);
+  }
+}

@@ -1,0 +1,31 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Supplies the greenrobot EventBus from provideEventBus on every get().
+ */
+public final class EventBusFactory implements Factory<EventBus> {
+  private final AppModule2 module;
+
+  public EventBusFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  public static EventBus provideEventBus(AppModule2 instance) {
+    // A null bus from the module throws here.
+    return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
+  }
+
+  @Override
+  public EventBus get() {
+    return provideEventBus(module);
+  }
+
+  public static EventBusFactory create(AppModule2 module) {
+    return new EventBusFactory(module);
+  }
+}

@@ -1,0 +1,47 @@
+package app.di2;
+
+import app.database.DatabaseHolder;
+import app.dispatch.DispatcherProvider;
+import config.ConfigProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies ConfigProvider through provideTrackingRepository, built from a DatabaseHolder and a
+ * DispatcherProvider.
+ */
+public final class StepRepositoryFactory implements Factory<ConfigProvider> {
+  private final AppModule2 module;
+
+  private final Provider<DatabaseHolder> settingsProvider;
+
+  private final Provider<DispatcherProvider> recordProvider;
+
+  public StepRepositoryFactory(AppModule2 module, Provider<DatabaseHolder> settingsProvider,
+      Provider<DispatcherProvider> recordProvider) {
+    this.module = module;
+    this.settingsProvider = settingsProvider;
+    this.recordProvider = recordProvider;
+  }
+
+  @Override
+  public ConfigProvider get() {
+    // Both providers are resolved on each get(), so a DatabaseHolder is requested whenever a
+    // ConfigProvider is.
+    return provideStepRepository(module, settingsProvider.get(), recordProvider.get());
+  }
+
+  public static StepRepositoryFactory create(AppModule2 module,
+      Provider<DatabaseHolder> settingsProvider, Provider<DispatcherProvider> recordProvider) {
+    return new StepRepositoryFactory(module, settingsProvider, recordProvider);
+  }
+
+  public static ConfigProvider provideStepRepository(AppModule2 instance,
+      DatabaseHolder settings, DispatcherProvider record) {
+    // A null from the module throws here instead of being injected.
+    return Preconditions.checkNotNullFromProvides(instance.provideTrackingRepository(settings, record));
+  }
+}

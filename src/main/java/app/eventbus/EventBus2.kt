@@ -1,0 +1,20 @@
+package app.eventbus
+
+import de.solvaren.tracker.internal.core.events.BaseEvent
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class EventBus2 @Inject constructor() {
+
+    var subscriber: ListenerRegistry = NoOpMessageSubscriber()
+
+    fun <T: BaseEvent> publish(event: T) {
+        // Serializes publishing, so the subscriber receives one message at a time across threads.
+        synchronized(this) {
+            val message = MessageWrapper(event)
+            subscriber.addListener(message)
+        }
+    }
+
+}

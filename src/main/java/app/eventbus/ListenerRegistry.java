@@ -1,0 +1,5 @@
+package app.eventbus;
+
+public interface ListenerRegistry {
+    void addListener(MessageWrapper listener);
+}

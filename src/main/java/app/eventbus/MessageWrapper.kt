@@ -1,0 +1,14 @@
+package app.eventbus
+
+import de.solvaren.tracker.internal.core.events.BaseEvent
+
+/**
+ * Wraps one event for delivery to a ListenerRegistry.
+ */
+class MessageWrapper(val event: BaseEvent) {
+
+    init {
+        event.type
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.events
+
+import app.eventbus.ListenerRegistry
+import app.eventbus.MessageWrapper
+import de.solvaren.tracker.internal.core.events.BaseEvent
+
+/**
+ * Passes every bus event except Acceleration to the listener as a MessageEvent, keyed by the
+ * type's enum name.
+ */
+class ForwardingSubscriber(private val listener: GeofenceEventListener) : ListenerRegistry {
+
+    override fun addListener(message: MessageWrapper) {
+        val event = message.event
+
+        // ignore acceleration
+        if (event.type == BaseEvent.Type.Acceleration) {
+            return;
+        }
+
+        listener.onGeofenceEvent(
+            MessageEvent(
+                type = event.type.name,
+                attributes = event.attributes
+            )
+        )
+    }
+}

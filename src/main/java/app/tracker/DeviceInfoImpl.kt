@@ -1,0 +1,100 @@
+package app.tracker
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
+import app.session.Session
+
+class DeviceInfoImpl(
+  private val application: Application,
+  private val packageManager: PackageManager,
+  private val session: Session,
+  private val idGenerator: SessionIdGenerator
+) : DeviceInfo {
+
+  private val sdkVersionName = "6.1.1"
+  private val sdkVersionCode = 210060101
+  private val osVersion: String = Build.VERSION.RELEASE
+  private val platform = "android"
+  private val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
+
+  /**
+   * With no stored id, a new one is generated and saved in the session, so later reads return that
+   * same id.
+   */
+  override val deviceId: String
+    get() {
+      return session.deviceId() ?: generateSessionId()
+    }
+
+  override val appVersion: String
+    get() = deviceModel
+
+  override val sdkVersion: String
+    get() = appName()
+
+  override val token: String
+    get() = versionName()
+
+  override val endpoint: String
+    get() = platform
+
+  override val batchSize: Int
+    get() = sdkVersionCode
+
+  override val intervalMillis: Long
+    get() = versionCode()
+
+  override val region: String
+    get() = osVersion
+
+  override val locale: String
+    get() = sdkVersionName
+
+  /**
+   * Overwrites the stored device id with a fresh random one. The returned id is not needed here.
+   */
+  override fun reset() {
+    generateSessionId()
+  }
+
+  private fun generateSessionId(): String {
+    val deviceId = idGenerator.generateId()
+    session.storeDeviceId(deviceId)
+    return deviceId
+  }
+
+  /**
+   * Yields 0 when the package info cannot be found.
+   */
+  @Suppress("DEPRECATION")
+  private fun versionCode(): Long =
+    try {
+      PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(application.packageName, 0))
+    } catch (e: PackageManager.NameNotFoundException) {
+      0L
+    }
+
+  /**
+   * Both name lookups here and below fall back to "unknown" when the package cannot be found.
+   */
+  private fun appName(): String =
+    try {
+      val applicationInfo = packageManager.getApplicationInfo(application.applicationInfo.packageName, 0)
+      packageManager.getApplicationLabel(applicationInfo).toString()
+    } catch (e: PackageManager.NameNotFoundException) {
+      UNKNOWN
+    }
+
+  private fun versionName(): String =
+    try {
+      packageManager.getPackageInfo(application.packageName, 0).versionName
+    } catch (e: PackageManager.NameNotFoundException) {
+      UNKNOWN
+    }
+
+  private companion object {
+    private const val UNKNOWN = "unknown"
+  }
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.data.repository.report
+
+interface ContentReportRepository {
+    fun reportContent(type: String, contentId: Long): Boolean
+}

@@ -1,0 +1,89 @@
+package com.zenrania.changers.data.storage.room.rewards
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+
+import com.zenrania.changers.domain.model.rewards.ClimatePartner
+import com.zenrania.changers.domain.model.rewards.Lottery
+import com.zenrania.changers.domain.model.rewards.LotteryPrize
+import com.zenrania.changers.domain.model.rewards.LotteryResult
+import com.zenrania.changers.domain.model.rewards.Offer
+import com.zenrania.changers.domain.model.rewards.OfferClimatePartnerCrossRef
+import com.zenrania.changers.domain.model.rewards.PurchasedLottery
+import com.zenrania.changers.domain.model.rewards.Voucher
+
+/**
+ * Room database for managing rewards-related data.
+ *
+ * This database includes entities for offers, vouchers, lotteries and climate partners,
+ * along with associated data access objects (DAOs).
+ */
+@Database(
+    entities = [Offer::class, OfferClimatePartnerCrossRef::class, ClimatePartner::class,
+        Voucher::class, Lottery::class, LotteryResult::class, PurchasedLottery::class, LotteryPrize::class],
+    version = 3
+)
+/**
+ * Any change to these entities, or to the ones shared with OffersDatabase, needs this version
+ * raised. ImageFile fields are persisted as url strings.
+ */
+@TypeConverters(RewardsTypeConverters::class)
+abstract class RewardsDatabase : RoomDatabase() {
+
+    /**
+     * Retrieves the DAO for managing offers.
+     *
+     * @return An instance of [OfferDao].
+     */
+    abstract fun offerDao(): OfferDao
+
+    /**
+     * Retrieves the DAO for managing links between offers and climate partners.
+     *
+     * @return An instance of [OfferClimatePartnerCrossRefDao].
+     */
+    abstract fun offerClimatePartnerCrossRefDao(): OfferClimatePartnerCrossRefDao
+
+    /**
+     * Retrieves the DAO for managing vouchers.
+     *
+     * @return An instance of [VoucherDao].
+     */
+    abstract fun voucherDao(): VoucherDao
+
+    /**
+     * Retrieves the DAO for managing climate partners.
+     *
+     * @return An instance of [ClimatePartnerDao].
+     */
+    abstract fun climatePartnerDao(): ClimatePartnerDao
+
+    /**
+     * Retrieves the DAO for managing lotteries.
+     *
+     * @return An instance of [LotteryDao].
+     */
+    abstract fun lotteryDao(): LotteryDao
+
+    /**
+     * Retrieves the DAO for managing lottery results.
+     *
+     * @return An instance of [LotteryResultDao].
+     */
+    abstract fun lotteryResultDao(): LotteryResultDao
+
+    /**
+     * Purchase rows inserted here decide which lotteries LotteryDao's purchased-lottery queries
+     * and count return.
+     */
+    abstract fun purchasedLotteryDao(): PurchasedLotteryDao
+
+    /**
+     * Retrieves the DAO for managing lottery prizes.
+     *
+     * @return An instance of [LotteryPrizeDao].
+     */
+    abstract fun lotteryPrizeDao(): LotteryPrizeDao
+
+}

@@ -1,0 +1,45 @@
+package com.zenrania.changers.data.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules for DailyStepGoalViewModel. The private constructor stops anyone creating
+ * this holder class.
+ */
+public final class DailyStepGoalViewModel_HiltModules {
+  private DailyStepGoalViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must match the string KeyModule.provide() returns, since both name the same
+     * ViewModel class.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.zenrania.changers.data.viewmodel.DailyStepGoalViewModel")
+    public abstract ViewModel binds(DailyStepGoalViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.zenrania.changers.data.viewmodel.DailyStepGoalViewModel";
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package com.zenrania.changers.data.viewmodel.habittracker;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * Holds the two modules for HabitsViewModel. The private constructor stops anyone creating this
+ * holder class.
+ */
+public final class HabitsViewModel_HiltModules {
+  private HabitsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must match the string KeyModule.provide() returns, since both name the same
+     * ViewModel class.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.zenrania.changers.data.viewmodel.habittracker.HabitsViewModel")
+    public abstract ViewModel binds(HabitsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.zenrania.changers.data.viewmodel.habittracker.HabitsViewModel";
+    }
+  }
+}

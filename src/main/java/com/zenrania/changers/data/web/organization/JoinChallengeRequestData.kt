@@ -1,0 +1,17 @@
+package com.zenrania.changers.data.web.organization
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every field defaults to null, so callers set only those that apply.
+ */
+data class JoinChallengeRequestData(
+    @SerializedName("passphrase")
+    val passphrase: String? = null,
+
+    @SerializedName("organisation_email")
+    val organisationEmail: String? = null,
+
+    @SerializedName("organisation_id")
+    val organisationId: Int? = null
+)

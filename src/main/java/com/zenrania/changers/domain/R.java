@@ -1,0 +1,7 @@
+package com.zenrania.changers.domain;
+
+public final class R {
+
+    private R() {
+    }
+}

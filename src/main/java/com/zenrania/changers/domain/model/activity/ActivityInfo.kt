@@ -1,0 +1,28 @@
+package com.zenrania.changers.domain.model.activity
+
+import com.zenrania.changers.domain.model.IEntity
+import com.zenrania.changers.domain.model.shared.Distance
+import com.zenrania.changers.domain.model.tracking.TransactionType
+
+data class ActivityInfo(
+    var activityId: TransactionType,
+    var recoinsMultiplier: Double,
+    var co2Avoided: Double,
+    var co2Emissions: Double,
+    var speedLowerThreshold: Double,
+    var speedUpperThreshold: Double,
+    var maximumDistance: Distance,
+    var minimumDistance: Distance,
+    var organisationId: Long
+) : IEntity {
+    /**
+     * Derived from the activity type's code, so two entries with the same activityId share one id
+     * whatever their other fields hold.
+     */
+    override val id: Long
+        get() = activityId.code.toLong()
+
+    companion object {
+        const val TABLE_NAME = "activityInfo"
+    }
+}

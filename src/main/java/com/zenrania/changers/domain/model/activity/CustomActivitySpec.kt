@@ -1,0 +1,129 @@
+package com.zenrania.changers.domain.model.activity
+
+import com.zenrania.changers.domain.model.IEntity
+import com.zenrania.changers.domain.model.shared.Weight
+
+/**
+ * Equality and hashing go by id, so two specs with the same id count as equal even when their
+ * other fields differ.
+ */
+data class CustomActivitySpec(
+    override var id: Long?,
+    var name: String?,
+    var categoryId: Long?,
+    var categoryData: CustomActivityCategory?,
+    var default: Boolean?,
+    var restricted: Boolean?,
+    var enabled: Boolean?,
+    var featured: Boolean?,
+    var duration: Int?,
+    var maxQuantity: Int?,
+    var timeframe: CustomActivityTimeframe?,
+    var recoins: Double?,
+    var editorial: String?,
+    var co2Avoided: Weight?,
+    var co2Emissions: Weight?,
+    var order: Int?,
+    var usesQrCode: Boolean?,
+    var qrCode: String?,
+    var editable: Boolean?,
+    var tags: List<String>?,
+    var completed: Boolean?,
+    var allowDuration: Boolean?,
+    var icon: String?
+) : IEntity {
+    /**
+     * No-arg form: id and categoryId are 0, name is empty, and every other field is null.
+     */
+    constructor() : this(
+        id = 0L,
+        name = "",
+        categoryId = 0L,
+        categoryData = null,
+        default = null,
+        restricted = null,
+        enabled = null,
+        featured = null,
+        duration = null,
+        maxQuantity = null,
+        timeframe = null,
+        recoins = null,
+        editorial = null,
+        co2Avoided = null,
+        co2Emissions = null,
+        order = null,
+        usesQrCode = null,
+        qrCode = null,
+        editable = null,
+        tags = null,
+        completed = null,
+        allowDuration = null,
+        icon = null
+    )
+    companion object {
+        const val TABLE_NAME = "customActivitySpec"
+    }
+
+    /**
+     * A null id yields "CustomActivitySpecnull".
+     */
+    fun uniqueEntityName(): String =
+        "CustomActivitySpec$id"
+
+    /**
+     * Equal ids are enough; otherwise the data-class field-by-field comparison decides.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (id == (other as? CustomActivitySpec)?.id) return true
+        return super.equals(other)
+    }
+
+    /**
+     * Hash from id alone, to match equals; e.g. id 3 gives 237, a null id gives 0.
+     */
+    override fun hashCode(): Int = ((id ?: 0L) * 79).toInt()
+
+    /**
+     * Returns a copy and leaves the receiver unchanged; the copy keeps the id, so it still equals
+     * the original.
+     */
+    fun disabled(): CustomActivitySpec {
+        return this.copy(enabled = false)
+    }
+
+    override fun toString(): String {
+        return """CustomActivitySpec(
+            |id=$id, name='$name', 
+            |categoryId=$categoryId, 
+            |CustomActivityCategory=$categoryData, 
+            |default=$default, 
+            |restricted=$restricted, 
+            |enabled=$enabled, 
+            |featured=$featured, 
+            |duration=$duration, 
+            |allowDuration=$allowDuration, 
+            |maxQuantity=$maxQuantity, 
+            |timeframe=$timeframe, 
+            |recoins=$recoins, 
+            |co2Avoided=$co2Avoided, 
+            |co2Emissions=$co2Emissions, 
+            |order=$order, 
+            |usesQrCode=$usesQrCode, 
+            |qrCode=$qrCode, 
+            |editable=$editable, 
+            |tags=$tags, 
+            |completed=$completed, 
+            |uniqueEntityName='${uniqueEntityName()}', 
+            |icon='$icon', 
+            |hasQrCode=${hasQrCode()}
+            |)""".trimMargin()
+    }
+
+    fun hasEditorial(): Boolean = !editorial.isNullOrBlank()
+
+    /**
+     * Needs both the flag set to true and a non-blank code; a null flag counts as false.
+     */
+    fun hasQrCode(): Boolean = usesQrCode == true && (qrCode?.isNotBlank() == true)
+
+}

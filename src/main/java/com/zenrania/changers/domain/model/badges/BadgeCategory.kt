@@ -1,0 +1,25 @@
+package com.zenrania.changers.domain.model.badges
+
+import com.zenrania.changers.domain.model.IEntity
+
+data class BadgeCategory(
+    val badges: List<Badge>,
+    val description: String? = null,
+    val group: String = "",
+    val order: Int? = null,
+    val sequential: Boolean = false,
+    val title: String? = null,
+    val unit_type: String? = null,
+    override var id: Long? = null
+):IEntity{
+
+    companion object{
+        const val TABLE_NAME = "badge"
+    }
+    // The category id is always taken from its order.
+    init {
+        // This runs after construction, so any id passed in is replaced, and a null order gives a
+        // null id.
+        id = order?.toLong()
+    }
+}

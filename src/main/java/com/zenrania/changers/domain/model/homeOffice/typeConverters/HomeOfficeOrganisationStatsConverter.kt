@@ -1,0 +1,22 @@
+package com.zenrania.changers.domain.model.homeOffice.typeConverters
+
+import com.zenrania.changers.domain.model.homeOffice.HomeOfficeOrganisationStats
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+class HomeOfficeOrganisationStatsConverter {
+    fun activityToString(source: HomeOfficeOrganisationStats?): String? {
+        val gson = Gson()
+        // A null source becomes the JSON text "null" rather than a null String.
+        return gson.toJson(source)
+    }
+
+    fun stringToActivity(String: String?): HomeOfficeOrganisationStats {
+        val gson = Gson()
+        // The anonymous TypeToken subclass keeps the full target type for Gson to deserialise
+        // into.
+        val type: Type = object : TypeToken<HomeOfficeOrganisationStats>() {}.type
+        return gson.fromJson(String, type)
+    }
+}

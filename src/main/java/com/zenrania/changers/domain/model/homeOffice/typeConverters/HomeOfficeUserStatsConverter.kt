@@ -1,0 +1,21 @@
+package com.zenrania.changers.domain.model.homeOffice.typeConverters
+
+import com.zenrania.changers.domain.model.homeOffice.HomeOfficeUserStats
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+class HomeOfficeUserStatsConverter {
+    fun activityToString(source: HomeOfficeUserStats?): String? {
+        val gson = Gson()
+        // A null source becomes the JSON text "null" rather than a null String.
+        return gson.toJson(source)
+    }
+
+    fun stringToActivity(String: String?): HomeOfficeUserStats {
+        val gson = Gson()
+        // The TypeToken subclass keeps the full type so Gson can build both nested lists.
+        val type: Type = object : TypeToken<HomeOfficeUserStats>() {}.type
+        return gson.fromJson(String, type)
+    }
+}

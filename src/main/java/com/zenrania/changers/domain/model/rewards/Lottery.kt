@@ -1,0 +1,26 @@
+package com.zenrania.changers.domain.model.rewards
+
+/**
+ * Every field is nullable and defaults to null, so a Lottery can be built with no arguments and
+ * callers must handle any field being absent.
+ */
+data class Lottery(
+    var activated_at: String? = null,
+    var default: Boolean? = null,
+    var description: String? = null,
+    var editable: Boolean? = null,
+    var enabled: Boolean? = null,
+    var end_date: String? = null,
+    var how_to: String? = null,
+    var id: Int? = null,
+    var image: String? = null,
+    var lots_purchased: Int? = null,
+    var lottery_result: List<LotteryResult>? = null,
+    var prizes: List<LotteryPrize>? = null,
+    var order: Int? = null,
+    var recoins: Double? = null,
+    var terms: String? = null,
+    var title: String? = null,
+    var website_name: String? = null,
+    var website_url: String? = null
+)

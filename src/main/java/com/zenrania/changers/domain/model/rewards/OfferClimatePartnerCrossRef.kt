@@ -1,0 +1,12 @@
+package com.zenrania.changers.domain.model.rewards
+
+import androidx.room.Entity
+
+/**
+ * The composite key stores each offer–partner pair only once.
+ */
+@Entity(primaryKeys = ["offerId", "climatePartnerId"])
+data class OfferClimatePartnerCrossRef(
+    val offerId: Int,
+    val climatePartnerId: Int
+)

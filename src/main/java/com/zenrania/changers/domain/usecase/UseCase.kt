@@ -1,0 +1,10 @@
+package com.zenrania.changers.domain.usecase
+
+interface UseCase {
+
+    /**
+     * ReadEntity returns at once and reports through its callback.
+     */
+    fun perform()
+
+}

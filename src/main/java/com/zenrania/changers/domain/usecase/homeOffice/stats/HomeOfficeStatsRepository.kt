@@ -1,0 +1,13 @@
+package com.zenrania.changers.domain.usecase.homeOffice.stats
+
+import com.zenrania.changers.domain.model.homeOffice.HomeOfficeStatistics
+import java.io.IOException
+
+interface HomeOfficeStatsRepository
+{
+    @Throws(IOException::class)
+    fun loadFresh(): HomeOfficeStatistics
+
+    // This is non-null, unlike the settings repository, and declares no IOException.
+    fun loadCached(): HomeOfficeStatistics
+}

@@ -1,0 +1,60 @@
+package com.zenrania.changers.service.thirdpart
+
+import android.widget.TextView
+import com.zenrania.changers.data.web.tracking.ITrackingApi
+import com.zenrania.changers.domain.model.shared.Distance
+import com.zenrania.changers.domain.model.tracking.TrackingSource
+import com.zenrania.changers.domain.model.tracking.TransactionType
+import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.commonclient.shared.Logger
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
+import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
+
+/**
+ * Turns per-day cycling totals (distance, minutes) into activities and sends them in one request.
+ */
+internal class BikingDistanceHandler(private val reader: GoogleFitReader, private val logTv: TextView?) :
+    (Map<LocalDate, Pair<Distance, Long>>) -> Unit {
+
+    override fun invoke(
+        cyclingDistances: Map<LocalDate, Pair<Distance, Long>>
+    ) {
+        // Days without a positive distance are dropped, so an all-zero map sends nothing.
+        val distances = cyclingDistances
+            .filter { it.value.first.meters > 0.0 }
+        val data = distances.map {
+            // One activity per day, starting and ending at local noon; meters are rounded, e.g.
+            // 1234.6 becomes 1235, and 45 minutes become 2700 seconds.
+            ITrackingApi.ActivityData(
+                trackingSource = TrackingSource.GOOGLE_FIT.code,
+                type = TransactionType.ACTIVITY_CYCLING.code.toLong(),
+                value = it.value.first.meters.roundToInt(),
+                distance = it.value.first.meters.roundToInt(),
+                iniTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
+                endTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
+                duration = TimeUnit.MINUTES.toSeconds(it.value.second)
+            )
+        }
+        if (data.isNotEmpty()) {
+            for (item in data) {
+                // A missing timestamp is logged as 0.
+                Logger.logIfDebug(
+                    GoogleFitReader::class.simpleName,
+                    "Biking -> date: ${(item.timeStamp ?: 0L) * 1000L}, Distance: ${item.distance}m"
+                )
+            }
+            logTv?.post(LogViewRunnable(logTv))
+            // The callback gets the same list that was sent.
+            reader.trackingApi.sendActivities(
+                data,
+                ActivitiesSendCallback(this, data),
+                AuthStorageService.load()
+            )
+        } else {
+            logTv?.post(NoDistanceLogRunnable(logTv))
+            Logger.logIfDebug(GoogleFitReader::class.simpleName, "Google Fit provided no distance for biking. ")
+        }
+    }
+}

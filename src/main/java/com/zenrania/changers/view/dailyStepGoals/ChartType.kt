@@ -1,0 +1,8 @@
+package com.zenrania.changers.view.dailyStepGoals
+
+/**
+ * Declaration order fixes each constant's ordinal and values() order, so reordering changes both.
+ */
+enum class ChartType {
+    STEP, TIME, DISTANCE
+}

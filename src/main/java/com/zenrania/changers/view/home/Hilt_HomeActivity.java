@@ -1,0 +1,45 @@
+package com.zenrania.changers.view.home;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.applanga.android.Applanga;
+import com.zenrania.changers.view.main.TopLevelActivity;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_HomeActivity extends TopLevelActivity {
+  private boolean injected = false;
+
+  Hilt_HomeActivity() {
+    super();
+    // Registered in the constructor so injection runs when the context becomes available, before
+    // onCreate.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // Repeated calls do nothing, so fields are set only once per instance.
+    if (!injected) {
+      injected = true;
+      ((HomeActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeActivity((HomeActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  protected void attachBaseContext(Context context) {
+    super.attachBaseContext(Applanga.wrap(context));
+  }
+}

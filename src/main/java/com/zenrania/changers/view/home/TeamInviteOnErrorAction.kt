@@ -1,0 +1,9 @@
+package com.zenrania.changers.view.home
+
+object TeamInviteOnErrorAction : Function1<@ParameterName(name = "cancelled") Boolean, Unit> {
+    /**
+     * The cancelled flag is accepted and discarded; calling this has no effect.
+     */
+    override fun invoke(p1: Boolean) {
+    }
+}

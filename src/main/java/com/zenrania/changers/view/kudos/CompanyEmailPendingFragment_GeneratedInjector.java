@@ -1,0 +1,8 @@
+package com.zenrania.changers.view.kudos;
+
+/**
+ * Contract through which the component sets CompanyEmailPendingFragment's injected members.
+ */
+public interface CompanyEmailPendingFragment_GeneratedInjector {
+  void injectCompanyEmailPendingFragment(CompanyEmailPendingFragment companyEmailPendingFragment);
+}

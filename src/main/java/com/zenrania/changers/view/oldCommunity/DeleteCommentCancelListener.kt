@@ -1,0 +1,12 @@
+package com.zenrania.changers.view.oldCommunity
+
+import android.content.DialogInterface
+
+private object DeleteCommentCancelListener : DialogInterface.OnClickListener {
+    /**
+     * Cancel only closes the dialog and deletes nothing.
+     */
+    override fun onClick(di: DialogInterface?, i: Int) {
+        di?.dismiss()
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface AllSetUpActivity_GeneratedInjector {
+  void injectAllSetUpActivity(AllSetUpActivity allSetUpActivity);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface AllSetUpFragment_GeneratedInjector {
+  void injectAllSetUpFragment(AllSetUpFragment allSetUpFragment);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface AnalyticsConsent_GeneratedInjector {
+  void injectAnalyticsConsent(AnalyticsConsent analyticsConsent);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface CarpoolingPromptFragment_GeneratedInjector {
+  void injectCarpoolingPromptFragment(CarpoolingPromptFragment carpoolingPromptFragment);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface ChooseOrganisationBranch_GeneratedInjector {
+  void injectChooseOrganisationBranch(ChooseOrganisationBranch chooseOrganisationBranch);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface DifferentMobility_GeneratedInjector {
+  void injectDifferentMobility(DifferentMobility differentMobility);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface NotificationPermissionFragment_GeneratedInjector {
+  void injectNotificationPermissionFragment(NotificationPermissionFragment notificationPermissionFragment);
+}

@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.onboarding;
+
+public interface NotificationPermission_GeneratedInjector {
+  void injectNotificationPermission(NotificationPermission notificationPermission);
+}

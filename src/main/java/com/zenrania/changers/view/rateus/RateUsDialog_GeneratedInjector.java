@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.rateus;
+
+public interface RateUsDialog_GeneratedInjector {
+  void injectRateUsDialog(RateUsDialog rateUsDialog);
+}

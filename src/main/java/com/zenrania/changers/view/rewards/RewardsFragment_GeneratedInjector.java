@@ -1,0 +1,5 @@
+package com.zenrania.changers.view.rewards;
+
+public interface RewardsFragment_GeneratedInjector {
+  void injectRewardsFragment(RewardsFragment rewardsFragment);
+}

@@ -1,0 +1,37 @@
+package com.zenrania.changers.view.rewards;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class RewardsViewModel_HiltModules {
+  private RewardsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.zenrania.changers.view.rewards.RewardsViewModel")
+    public abstract ViewModel binds(RewardsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.zenrania.changers.view.rewards.RewardsViewModel";
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.zenrania.changers.view.rewards.lotteries;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LotteriesViewModel_HiltModules {
+  private LotteriesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.zenrania.changers.view.rewards.lotteries.LotteriesViewModel")
+    public abstract ViewModel binds(LotteriesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.zenrania.changers.view.rewards.lotteries.LotteriesViewModel";
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.zenrania.changers.view.rewards.lotteryDetails;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.applanga.android.Applanga;
+import com.zenrania.changers.presentation.shared.BaseActivity;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_LotteryDetailsActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_LotteryDetailsActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((LotteryDetailsActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectLotteryDetailsActivity(UnsafeCasts.<LotteryDetailsActivity>unsafeCast(this));
+    }
+  }
+
+  @Override
+  protected void attachBaseContext(Context newBase) {
+    super.attachBaseContext(Applanga.wrap(newBase));
+  }
+}

@@ -1,0 +1,16 @@
+package com.zenrania.changers.view.settings
+
+import android.view.View
+import com.zenrania.changers.domain.model.tracking.TrackingSource
+import com.zenrania.changers.domain.model.tracking.TransactionType
+
+internal class GarminCyclingDetailListener(
+    @JvmField val holder: IntegrationViewHolder,
+    @JvmField val fragment: MoreScreenFragment
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // This listener always opens Garmin cycling detail and passes along this row's checkbox.
+        fragment.presentTrackingDetail(TrackingSource.GARMIN, TransactionType.ACTIVITY_CYCLING, holder.checkBox)
+    }
+}

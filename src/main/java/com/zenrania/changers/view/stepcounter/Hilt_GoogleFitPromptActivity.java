@@ -1,0 +1,47 @@
+package com.zenrania.changers.view.stepcounter;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.applanga.android.Applanga;
+import com.zenrania.changers.presentation.shared.BaseActivity;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for GoogleFitPromptActivity. It injects dependencies once the context is available and
+ * routes the base context through Applanga.
+ */
+public abstract class Hilt_GoogleFitPromptActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_GoogleFitPromptActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  protected void inject() {
+    // The flag stops a second call from injecting the same activity twice.
+    if (!injected) {
+      injected = true;
+      ((GoogleFitPromptActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectGoogleFitPromptActivity(UnsafeCasts.<GoogleFitPromptActivity>unsafeCast(this));
+    }
+  }
+
+  @Override
+  protected void attachBaseContext(Context base) {
+    // Wrapping here applies to every resource lookup made through this activity.
+    super.attachBaseContext(Applanga.wrap(base));
+  }
+}

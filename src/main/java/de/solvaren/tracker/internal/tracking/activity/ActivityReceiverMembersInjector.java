@@ -1,0 +1,19 @@
+package de.solvaren.tracker.internal.tracking.activity;
+
+import app.activity.ActivityTransitionHelper;
+import app.bus.EventBusHub;
+
+/**
+ * Sets the receiver's protected fields directly, so it must stay in the same package as
+ * ActivityTransitionReceiver.
+ */
+public final class ActivityReceiverMembersInjector {
+  public static void injectActivityRepository(ActivityTransitionReceiver instance,
+      ActivityTransitionHelper activityRepository) {
+    instance.activityRepository = activityRepository;
+  }
+
+  public static void injectEventBus(ActivityTransitionReceiver instance, EventBusHub eventBus) {
+    instance.eventBus = eventBus;
+  }
+}

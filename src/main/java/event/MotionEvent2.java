@@ -1,0 +1,9 @@
+package event;
+
+import de.solvaren.tracker.internal.core.events.BaseEvent;
+
+/**
+ * BaseEvent subtype that declares no members of its own.
+ */
+public interface MotionEvent2 extends BaseEvent {
+}

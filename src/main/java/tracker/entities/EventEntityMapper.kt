@@ -1,0 +1,17 @@
+package tracker.entities
+
+import app.serialization.EventJson
+import entity.EventEntity
+import event.MotionEvent2
+import kotlinx.serialization.encodeToString
+
+/**
+ * The event type supplies the name, and data holds the whole event as JSON.
+ */
+internal fun MotionEvent2.toEntity(jsonConverter: EventJson): EventEntity {
+    return EventEntity(
+        name = type().name,
+        timestamp = timestamp(),
+        data = jsonConverter.json.encodeToString(this),
+    )
+}

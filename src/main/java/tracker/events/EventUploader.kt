@@ -1,0 +1,63 @@
+package tracker.events
+
+import app.dispatch.DispatcherProvider
+import app.eventbus.EventBus2
+import app.serialization.EventJson
+import event.MotionEvent2
+import repository.ConfigProvider
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import tracker.entities.toEntity
+
+@Singleton
+internal class EventUploader @Inject constructor(
+    private val eventRepository: ConfigProvider,
+    private val jsonConverter: EventJson,
+    private val messenger: EventBus2,
+    contextProvider: DispatcherProvider
+) {
+
+    /**
+     * SupervisorJob keeps one failed insert from cancelling the scope, so later sends still
+     * launch.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + contextProvider.getDefault())
+    /**
+     * Starts disabled, so events are dropped until enable() is called.
+     */
+    private var enabled = false
+
+    fun disable() {
+        enabled = false
+    }
+
+    fun enable() {
+        enabled = true
+    }
+
+    /**
+     * The event reaches the bus at once, while the stored copy is serialized on the caller's
+     * thread and inserted later on the default dispatcher.
+     */
+    fun sendEvent(event: MotionEvent2) {
+        if (!enabled) return
+        messenger.publish(event)
+        val eventEntity = event.toEntity(jsonConverter)
+        scope.launch {
+            eventRepository.insert(eventEntity)
+        }
+    }
+
+    fun sendEvents(events: List<MotionEvent2>) {
+        // An empty list returns before any coroutine starts. Unlike sendEvent, the batch is not
+        // published to the bus.
+        if (!enabled || events.isEmpty()) return
+        val eventEntities = events.map { it.toEntity(jsonConverter) }
+        scope.launch {
+            eventRepository.insertAll(eventEntities)
+        }
+    }
+}
