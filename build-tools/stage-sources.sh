@@ -9,7 +9,7 @@ BASE=$1
 OUT=$2
 KAPT_SRC=$OUT/kapt-src
 EXTRA_SRC=$OUT/extra-src
-LIST=$BASE/build-tools/not-yet-built.txt
+LIST=${NOT_YET_BUILT_LIST:-$BASE/build-tools/not-yet-built.txt}
 SDK_COMPONENT='src/main/java/app/di/(AppComponent|DaggerAppComponent)\.java'
 
 # Stay out for good (README says why): Dagger regenerates every @Provides module factory, and the R8 leftover
