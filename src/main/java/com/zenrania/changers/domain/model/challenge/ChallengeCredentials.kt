@@ -14,6 +14,6 @@ class ChallengeCredentials(private val mCredentials: String, private val mCreden
 
     private fun credentialType() = mCredentialType
 
-    override fun getId(): Long? = null
+    override val id: Long? = null
 
 }

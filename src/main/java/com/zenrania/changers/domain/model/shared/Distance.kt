@@ -1,5 +1,6 @@
 package com.zenrania.changers.domain.model.shared
 
+import com.zenrania.changers.domain.model.shared.Constants.STEP_TO_METER_FACTOR
 import java.io.Serializable
 
 /**

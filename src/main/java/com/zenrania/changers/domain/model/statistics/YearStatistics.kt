@@ -27,7 +27,7 @@ data class YearStatistics(
         // Quantities are read as meters; a null summary list or quantity adds zero.
         return Distance.fromMeters(
             summary
-                ?.filter { isMobility(it.transactionTypeId) }
+                ?.filter { it.transactionTypeId.isMobility() }
                 ?.sumOf { it.quantity ?: 0.0 } ?: 0.0
         )
     }

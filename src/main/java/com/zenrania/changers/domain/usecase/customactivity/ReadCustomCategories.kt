@@ -30,7 +30,7 @@ class ReadCustomCategories(callback: ReadEntity.Callback<List<CustomActivityCate
      * @see ReadEntity.refreshFunction
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): List<CustomActivityCategory>? {
+    override fun refreshFunction(): List<CustomActivityCategory?>? {
         // Refreshing goes through repo.fresh, while loading below uses repo.load.
         return repo.fresh()
     }
@@ -38,7 +38,7 @@ class ReadCustomCategories(callback: ReadEntity.Callback<List<CustomActivityCate
     /**
      * @see ReadEntity.loadFunction
      */
-    override fun loadFunction(): List<CustomActivityCategory>? {
+    override fun loadFunction(): List<CustomActivityCategory?>? {
         // Loading reads through repo.load, which is kept apart from the fresh read that
         // refreshFunction uses.
         return repo.load()

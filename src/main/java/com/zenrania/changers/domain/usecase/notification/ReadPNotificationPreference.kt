@@ -16,22 +16,11 @@ class ReadPNotificationPreference(
     executor: CoroutineScope,
     mainThread: CoroutineScope,
     val repository: Repository<NotificationPrefsResponse>,
-    private val lastUpdateTable: StringVersusTimestampTable,
-    private val lastFailureTable: StringVersusTimestampTable
+    override val lastUpdateTable: StringVersusTimestampTable,
+    override val lastFailureTable: StringVersusTimestampTable
 ) : ReadEntity<NotificationPrefsResponse>(callback, executor, mainThread) {
 
-    /**
-     * Returned unchanged by getEntityName() on every call.
-     */
-    private val entityName = "NotificationPreferences"
-
-    override fun getLastUpdateTable(): StringVersusTimestampTable = lastUpdateTable
-
-    override fun getLastFailureTable(): StringVersusTimestampTable = lastFailureTable
-
-    override fun getEntityName(): String {
-        return entityName
-    }
+    override val entityName = "NotificationPreferences"
 
     /**
      * An IOException from repository.fresh() is not caught here, so it reaches the caller.

@@ -7,8 +7,11 @@ import com.zenrania.changers.data.web.errorhandling.AppError
 import com.zenrania.changers.domain.model.tracking.TrackingSource
 import com.zenrania.changers.service.error.ErrorReportService
 import com.zenrania.changers.shared.UtilityActivity
+import com.zenrania.changers.view.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+suspend fun permissionDeniedWithCheckboxRoutine(activity: HomeActivity) = activity.permissionDeniedWithCheckbox()
 
 /**
  * Any stored status with a third-party source ends this early, so no error is reported.

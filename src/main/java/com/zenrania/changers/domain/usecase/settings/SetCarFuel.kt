@@ -25,9 +25,9 @@ class SetCarFuel(
     executor.launch {
       try {
         val carSettings = MobilitySettings(
-            travel_type = TransactionType.ACTIVITY_CAR.code,
-            fuel_type_id = cartype.id,
-            fuel_consumption = consumption
+            activityTypeId = TransactionType.ACTIVITY_CAR.code,
+            fuelTypeId = cartype.id,
+            fuelConsumption = consumption
         )
         // onSuccess runs only if save returns normally; anything thrown while building or saving
         // goes to onError instead.

@@ -22,10 +22,10 @@ class SetCarpooling(
         // Only the carpooling fields and the car travel type are set. people and share are stored
         // exactly as passed, with no range check.
         val carSettings = MobilitySettings(
-            carpooling = true,
-            carpooling_people = people,
-            carpooling_share = share,
-            travel_type = TransactionType.ACTIVITY_CAR.code
+            poolingEnabled = true,
+            poolingQuantity = people,
+            poolingPercentage = share,
+            activityTypeId = TransactionType.ACTIVITY_CAR.code
         )
         repository.save(
             listOf(carSettings)

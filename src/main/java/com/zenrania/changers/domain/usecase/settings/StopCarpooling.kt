@@ -28,10 +28,10 @@ class StopCarpooling(
             try {
                 // Car settings with carpooling switched off
                 val stoppedSettings = MobilitySettings(
-                    defaultTransactionType = TransactionType.ACTIVITY_CAR.code,
-                    carpooling = false,
-                    carpoolingPassengers = null,
-                    carpoolingType = null
+                    activityTypeId = TransactionType.ACTIVITY_CAR.code,
+                    poolingEnabled = false,
+                    poolingQuantity = null,
+                    poolingPercentage = null
                 )
                 repository.save(listOf(stoppedSettings))
 

@@ -22,9 +22,10 @@ class ToggleProfileVisibility(
                 // A missing stored profile makes this throw, and the catch below reports it
                 // through onError.
                 val oldProfile = profileRepository.load()!!
-                // Only user.visible changes; every other field is copied from the loaded profile.
+                // Only user.publicProfileVisible changes; every other field is copied from the
+                // loaded profile.
                 val updatedProfile = oldProfile.copy(
-                    user = oldProfile.user.copy(visible = visible)
+                    user = oldProfile.user.copy(publicProfileVisible = visible)
                 )
                 profileRepository.save(updatedProfile)
                 // Runs only after save returns; a failing save skips this refresh and onSuccess.

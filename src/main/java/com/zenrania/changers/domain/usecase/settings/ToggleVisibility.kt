@@ -22,7 +22,7 @@ class ToggleVisibility(
                 // A missing stored profile makes this throw, and it is reported through onError.
                 val oldProfile = profileRepository.load()!!
                 val updatedProfile = oldProfile.copy(
-                    user = oldProfile.user.copy(activityVisible = visible)
+                    user = oldProfile.user.copy(visible = visible)
                 )
                 profileRepository.save(updatedProfile)
                 // Runs only after save returns; if either call fails, onSuccess is never called.

@@ -3,6 +3,7 @@ package com.zenrania.changers.domain.usecase.settings
 import com.zenrania.changers.domain.model.tracking.TrackingStatus
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.domain.usecase.ReadEntity
+import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.view.main.WhatsNewGarminCyclingPrompt
 
 class TrackingSourcesCallback(private val activity: HomeActivity) : ReadEntity.Callback<List<TrackingStatus>> {

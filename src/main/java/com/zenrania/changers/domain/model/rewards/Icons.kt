@@ -1,0 +1,8 @@
+package com.zenrania.changers.domain.model.rewards
+
+/**
+ * A business type's icon, as svg markup.
+ */
+data class Icons(
+    val svg: String?
+)

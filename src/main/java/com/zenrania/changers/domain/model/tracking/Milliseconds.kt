@@ -1,0 +1,6 @@
+package com.zenrania.changers.domain.model.tracking
+
+/**
+ * A length of time.
+ */
+typealias Milliseconds = Long
