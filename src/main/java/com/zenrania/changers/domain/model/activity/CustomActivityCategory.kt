@@ -1,13 +1,16 @@
 package com.zenrania.changers.domain.model.activity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.zenrania.changers.domain.model.IEntity
 
 /**
  * Every property defaults to null, so a no-argument constructor exists; equals and hashCode cover
  * all these mutable fields, so changing one breaks hash-set lookups.
  */
+@Entity(tableName = CustomActivityCategory.TABLE_NAME)
 data class CustomActivityCategory(
-    override var id: Long? = null,
+    @PrimaryKey(autoGenerate = true) override var id: Long? = null,
     var name: String? = null,
     var maxDailyQuantity: Int? = null,
     var duration: Long? = null,

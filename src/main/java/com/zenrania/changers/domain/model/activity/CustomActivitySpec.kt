@@ -1,5 +1,12 @@
 package com.zenrania.changers.domain.model.activity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.activity.typeConverters.CustomActivityCategoryTypeConverter
+import com.zenrania.changers.domain.model.activity.typeConverters.CustomActivityTimeframeConverter
+import com.zenrania.changers.domain.model.activity.typeConverters.StringListConverter
+import com.zenrania.changers.domain.model.activity.typeConverters.WeightConverter
 import com.zenrania.changers.domain.model.IEntity
 import com.zenrania.changers.domain.model.shared.Weight
 
@@ -7,8 +14,10 @@ import com.zenrania.changers.domain.model.shared.Weight
  * Equality and hashing go by id, so two specs with the same id count as equal even when their
  * other fields differ.
  */
+@Entity(tableName = CustomActivitySpec.TABLE_NAME)
+@TypeConverters(CustomActivityCategoryTypeConverter::class, CustomActivityTimeframeConverter::class, WeightConverter::class, StringListConverter::class)
 data class CustomActivitySpec(
-    override var id: Long?,
+    @PrimaryKey(autoGenerate = true) override var id: Long?,
     var name: String?,
     var categoryId: Long?,
     var categoryData: CustomActivityCategory?,
@@ -61,7 +70,7 @@ data class CustomActivitySpec(
         icon = null
     )
     companion object {
-        const val TABLE_NAME = "customActivitySpec"
+        const val TABLE_NAME = "custom_activity_spec"
     }
 
     /**

@@ -1,7 +1,13 @@
 package com.zenrania.changers.domain.model.badges
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.statistics.typeConverters.BadgeListConverter
 import com.zenrania.changers.domain.model.IEntity
 
+@Entity(tableName = BadgeCategory.TABLE_NAME)
+@TypeConverters(BadgeListConverter::class)
 data class BadgeCategory(
     val badges: List<Badge>,
     val description: String? = null,
@@ -10,11 +16,11 @@ data class BadgeCategory(
     val sequential: Boolean = false,
     val title: String? = null,
     val unit_type: String? = null,
-    override var id: Long? = null
+    @PrimaryKey(autoGenerate = true) override var id: Long? = null
 ):IEntity{
 
     companion object{
-        const val TABLE_NAME = "badge"
+        const val TABLE_NAME = "badges"
     }
     // The category id is always taken from its order.
     init {

@@ -1,10 +1,17 @@
 package com.zenrania.changers.domain.model.profile
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.profile.typeconverters.ProfileOrganisationConverter
+import com.zenrania.changers.domain.model.profile.typeconverters.ProfileUserConverter
 import com.zenrania.changers.domain.model.IEntity
 import com.zenrania.changers.domain.model.kudos.OrganisationEntity
 
+@Entity(tableName = "profiles")
+@TypeConverters(ProfileUserConverter::class, ProfileOrganisationConverter::class)
 data class Profile(
-    override var id: Long,
+    @PrimaryKey override var id: Long,
     val user: User,
     val organisation: Organisation
 ) : IEntity {

@@ -1,5 +1,8 @@
 package com.zenrania.changers.domain.model.profile
 
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.profile.typeconverters.ListNextRewardConverter
+import com.zenrania.changers.domain.model.profile.typeconverters.ListRewardConverter
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenrania.changers.domain.model.IEntity
@@ -9,6 +12,7 @@ import com.zenrania.changers.domain.model.IEntity
  * as the JSON ones in typeconverters.
  */
 @Entity(tableName = UserReferral.TABLE_NAME)
+@TypeConverters(ListNextRewardConverter::class, ListRewardConverter::class)
 data class UserReferral(
     @PrimaryKey override val id: Long = 1,
     val totalReferrals: Long?,
@@ -17,7 +21,7 @@ data class UserReferral(
 ): IEntity {
 
     companion object {
-        const val TABLE_NAME = "user_ref"
+        const val TABLE_NAME = "reference_table"
     }
 
     data class NextReward(

@@ -1,11 +1,16 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Property names double as the JSON keys, except id, which SerializedName maps to
  * climatePartnerId, so renaming any other property changes which key is read.
  */
+@Entity(tableName = "climate_partners")
 data class ClimatePartner(
     val address: String?,
     val business_type_id: Int,
@@ -16,7 +21,7 @@ data class ClimatePartner(
     val distance: Double?,
     val district_court: String?,
     val email: String?,
-    @SerializedName("id") val climatePartnerId: Int,
+    @SerializedName("id") @PrimaryKey @ColumnInfo(name = "id") val climatePartnerId: Int,
     val latitude: Double,
     val longitude: Double,
     val name: String?,
@@ -28,5 +33,5 @@ data class ClimatePartner(
     val updated_at: String?,
     val website: String?,
     val logo_file: ImageFile?,
-    val business_type: BusinessType?
+    @Embedded val business_type: BusinessType?
 )

@@ -1,9 +1,14 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * Every field is nullable and defaults to null, so a Lottery can be built with no arguments and
  * callers must handle any field being absent.
  */
+@Entity(tableName = "lotteries")
 data class Lottery(
     var activated_at: String? = null,
     var default: Boolean? = null,
@@ -12,11 +17,11 @@ data class Lottery(
     var enabled: Boolean? = null,
     var end_date: String? = null,
     var how_to: String? = null,
-    var id: Int? = null,
+    @PrimaryKey var id: Int? = null,
     var image: String? = null,
     var lots_purchased: Int? = null,
-    var lottery_result: List<LotteryResult>? = null,
-    var prizes: List<LotteryPrize>? = null,
+    @Ignore var lottery_result: List<LotteryResult>? = null,
+    @Ignore var prizes: List<LotteryPrize>? = null,
     var order: Int? = null,
     var recoins: Double? = null,
     var terms: String? = null,

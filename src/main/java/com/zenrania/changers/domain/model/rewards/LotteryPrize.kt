@@ -1,11 +1,15 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * All fields are non-null with no defaults, so each must be supplied.
  */
+@Entity
 data class LotteryPrize(
     val amount: Int,
-    val id: Int,
+    @PrimaryKey val id: Int,
     val lottery_id: Int,
     val organisation_id: Int,
     val prize_name: String

@@ -1,12 +1,13 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
-@Entity(tableName = "offer")
+@Entity(tableName = "offers")
 data class Offer(
     @Ignore
     val climate_partners: List<ClimatePartner>,
@@ -19,6 +20,7 @@ data class Offer(
     val expires_at: String?,
     val how_to: String?,
     @SerializedName("id")
+    @ColumnInfo(name = "id")
     val offerId: Int,
     @PrimaryKey(autoGenerate = true)
     val cachedId: Long,

@@ -5,7 +5,7 @@ import androidx.room.Entity
 /**
  * The composite key stores each offer–partner pair only once.
  */
-@Entity(primaryKeys = ["offerId", "climatePartnerId"])
+@Entity(tableName = "offer_climate_partner_cross_refs", primaryKeys = ["offerId", "climatePartnerId"])
 data class OfferClimatePartnerCrossRef(
     val offerId: Int,
     val climatePartnerId: Int

@@ -10,9 +10,13 @@ import androidx.room.Relation
 data class OfferWithClimatePartners(
     @Embedded val offer: Offer,
     @Relation(
-        parentColumn = "offerId",
+        parentColumn = "id",
         entityColumn = "id",
-        associateBy = Junction(OfferClimatePartnerCrossRef::class)
+        associateBy = Junction(
+            OfferClimatePartnerCrossRef::class,
+            parentColumn = "offerId",
+            entityColumn = "climatePartnerId"
+        )
     )
     val climatePartners: List<ClimatePartner>
 )

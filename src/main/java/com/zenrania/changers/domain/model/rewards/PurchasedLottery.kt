@@ -1,12 +1,17 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * lottery may be null; the four-argument constructor always leaves it null.
  */
+@Entity(tableName = "purchased_lotteries")
 data class PurchasedLottery(
     val code : String,
-    val id : Int,
-    val lottery : Lottery?,
+    @PrimaryKey val id : Int,
+    @Ignore val lottery : Lottery?,
     val lottery_id : Int,
     val purchased_at : String
 ) {

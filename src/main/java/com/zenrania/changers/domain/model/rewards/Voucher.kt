@@ -1,8 +1,13 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 /**
  * Timestamps are nullable strings kept as given; nothing here parses or orders them.
  */
+@Entity(tableName = "vouchers")
 data class Voucher(
 
     val code : String?,
@@ -11,9 +16,9 @@ data class Voucher(
     val expires_at : String?,
     val redeem_by : String?,
 
-    val id : Int,
+    @PrimaryKey val id : Int,
 
-    val offer: Offer?,
+    @Ignore val offer: Offer?,
     val offer_id : Int,
 
     val purchased_at: String?,

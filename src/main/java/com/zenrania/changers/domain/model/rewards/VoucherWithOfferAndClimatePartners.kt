@@ -1,9 +1,13 @@
 package com.zenrania.changers.domain.model.rewards
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 data class VoucherWithOfferAndClimatePartners(
 
-    val voucher: Voucher,
+    @Embedded val voucher: Voucher,
 
+    @Relation(entity = Offer::class, parentColumn = "offer_id", entityColumn = "id")
     val offerWithClimatePartners: OfferWithClimatePartners
 
 ) {

@@ -1,11 +1,20 @@
 package com.zenrania.changers.domain.model.statistics
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.statistics.typeConverters.ChallengeCustomCategoryConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.ChallengeInChallengeConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.ChallengeLeaderBoardConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.ChallengeSourceConverter
 import com.zenrania.changers.domain.model.IEntity
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.domain.model.tracking.isEmission
 
+@Entity(tableName = "challenges")
+@TypeConverters(ChallengeSourceConverter::class, ChallengeCustomCategoryConverter::class, ChallengeInChallengeConverter::class, ChallengeLeaderBoardConverter::class)
 data class Challenge(
-    override val id: Long? = null,
+    @PrimaryKey(autoGenerate = true) override val id: Long? = null,
     val organisationId: Long? = null,
     val stateId: Int? = null,
     val treePlantingId: Long? = null,
@@ -19,7 +28,8 @@ data class Challenge(
     val current: Boolean? = null,
     val organisation: InChallengeStatistics? = null,
     val user: InChallengeStatistics? = null,
-    val leaderboards: Leaderboards? = null
+    val leaderboards: Leaderboards? = null,
+    val createdAt: String? = null
 ) : IEntity {
     /**
      * Requires a non-null id, because hashing a challenge without one throws NullPointerException.

@@ -1,9 +1,16 @@
 package com.zenrania.changers.domain.model.statistics
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.statistics.typeConverters.DonationConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.TreePlantingConverter
 import com.zenrania.changers.domain.model.IEntity
 
+@Entity(tableName = Charity.TABLE_NAME)
+@TypeConverters(DonationConverter::class, TreePlantingConverter::class)
 data class Charity(
-    override val id: Long = 1,
+    @PrimaryKey override val id: Long = 1,
     val donation: Donation? = null,
     val treePlanting: TreePlanting? = null
 ) : IEntity {
@@ -19,6 +26,6 @@ data class Charity(
         get() = treePlanting?.project?.id != null
 
     companion object {
-        const val TABLE_NAME = "charity"
+        const val TABLE_NAME = "charities"
     }
 }

@@ -1,12 +1,19 @@
 package com.zenrania.changers.domain.model.statistics
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.statistics.typeConverters.SummaryListConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.YearStatsListConverter
 import com.zenrania.changers.domain.model.IEntity
 
 /**
  * The id defaults to null, so an instance built from defaults has no IEntity identity.
  */
+@Entity(tableName = OrganisationStatistics.TABLE_NAME)
+@TypeConverters(SummaryListConverter::class, YearStatsListConverter::class)
 data class OrganisationStatistics(
-    override val id: Long? = null,
+    @PrimaryKey(autoGenerate = true) override val id: Long? = null,
     val name: String? = null,
     val displayName: String? = null,
     val publicURL: String? = null,
@@ -25,6 +32,6 @@ data class OrganisationStatistics(
         /**
          * Changing this name points the entity at a different table.
          */
-        const val TABLE_NAME = "orga_stats"
+        const val TABLE_NAME = "OrganisationStatistics"
     }
 }

@@ -1,12 +1,20 @@
 package com.zenrania.changers.domain.model.statistics
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.statistics.typeConverters.PrivacySettingsConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.SummaryListConverter
+import com.zenrania.changers.domain.model.statistics.typeConverters.YearStatsListConverter
 import com.zenrania.changers.domain.model.IEntity
 
 /**
  * Overrides id from IEntity; like every field here it may be null.
  */
+@Entity(tableName = UserStatistics.TABLE_NAME)
+@TypeConverters(PrivacySettingsConverter::class, SummaryListConverter::class, YearStatsListConverter::class)
 data class UserStatistics(
-    override val id: Long? = null,
+    @PrimaryKey(autoGenerate = true) override val id: Long? = null,
     val organisationId: Long? = null,
     val firstname: String? = null,
     val lastname: String? = null,
@@ -27,6 +35,6 @@ data class UserStatistics(
         /**
          * A const val is a compile-time constant, so it can be used in annotation arguments.
          */
-        const val TABLE_NAME = "user_stats"
+        const val TABLE_NAME = "UserStatistics"
     }
 }

@@ -1,5 +1,13 @@
 package com.zenrania.changers.domain.model.tracking
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.activity.typeConverters.TransactionTypeConverter
+import com.zenrania.changers.domain.model.tracking.typeConverters.DistanceConverter
+import com.zenrania.changers.domain.model.tracking.typeConverters.LocationConverter
+import com.zenrania.changers.domain.model.tracking.typeConverters.LocationsConverter
+import com.zenrania.changers.domain.model.tracking.typeConverters.SpeedConverter
 import com.zenrania.changers.domain.model.IEntity
 import com.zenrania.changers.domain.model.shared.Distance
 import com.zenrania.changers.domain.model.shared.Location
@@ -10,8 +18,10 @@ import com.zenrania.changers.domain.model.shared.Speed
  * And a list of [locations] that mark the way taken.
  * An overall [avgSpeed] to go from a to b
  */
+@Entity(tableName = Journey.TABLE_NAME)
+@TypeConverters(TransactionTypeConverter::class, DistanceConverter::class, LocationConverter::class, LocationsConverter::class, SpeedConverter::class)
 data class Journey(
-    override val id: Long?,
+    @PrimaryKey(autoGenerate = true) override val id: Long?,
     val activity: TransactionType,
     val distance: Distance,
     val startTime: Epoch,
@@ -27,6 +37,6 @@ data class Journey(
          * Name of the storage table for journeys. Changing it points reads and writes at a
          * different table.
          */
-        const val TABLE_NAME = "journey"
+        const val TABLE_NAME = "tracking_journey"
     }
 }

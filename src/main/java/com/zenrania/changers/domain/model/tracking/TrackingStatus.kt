@@ -1,11 +1,15 @@
 package com.zenrania.changers.domain.model.tracking
 
+import androidx.room.TypeConverters
+import com.zenrania.changers.domain.model.activity.typeConverters.TransactionTypeConverter
+import com.zenrania.changers.domain.model.tracking.typeConverters.TrackingSourceConverter
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenrania.changers.domain.model.IEntity
 
 @Entity(tableName = TrackingStatus.TABLE_NAME)
+@TypeConverters(TrackingSourceConverter::class, TransactionTypeConverter::class)
 data class TrackingStatus(
     @PrimaryKey(autoGenerate = true) override val id: Long,
     val userId: Long? = null,
@@ -20,7 +24,7 @@ data class TrackingStatus(
         /**
          * Room table name; changing this string points the entity at a different table.
          */
-        const val TABLE_NAME = "tranckingStatus"
+        const val TABLE_NAME = "tracking_status"
     }
 
     override fun toString(): String =

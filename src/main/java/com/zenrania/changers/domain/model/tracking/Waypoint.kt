@@ -1,5 +1,6 @@
 package com.zenrania.changers.domain.model.tracking
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import com.zenrania.changers.domain.model.shared.Location
@@ -9,14 +10,14 @@ import com.zenrania.changers.domain.model.shared.Location
  * both equal conflicts.
  */
 @Entity(tableName = Waypoint.TABLE_NAME,
-        primaryKeys = ["activityId", "timestamp"],
+        primaryKeys = ["journey", "timestamp"],
         indices = [(Index(name = "index_waypoints",
-        value = ["activityId", "timestamp"],
-        unique = true)), (Index(name = "index_waypoints_activityId", value = ["activityId"], unique = false))])
-data class Waypoint(val activityId: Long, val timestamp: Long, val latitude: Double, val longitude: Double) {
+        value = ["journey", "timestamp"],
+        unique = true)), (Index(name = "index_waypoints_activityId", value = ["journey"], unique = false))])
+data class Waypoint(@ColumnInfo(name = "journey") val activityId: Long, val timestamp: Long, val latitude: Double, val longitude: Double) {
 
     companion object {
-        const val TABLE_NAME = "waypoints"
+        const val TABLE_NAME = "tracking_waypoint"
     }
 
         fun toLocation() = Location(latitude, longitude, timestamp)

@@ -1,17 +1,20 @@
 package com.zenrania.changers.domain.model.homeOffice.typeConverters
 
+import androidx.room.TypeConverter
 import com.zenrania.changers.domain.model.homeOffice.HomeOfficeUserStats
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 class HomeOfficeUserStatsConverter {
+    @TypeConverter
     fun activityToString(source: HomeOfficeUserStats?): String? {
         val gson = Gson()
         // A null source becomes the JSON text "null" rather than a null String.
         return gson.toJson(source)
     }
 
+    @TypeConverter
     fun stringToActivity(String: String?): HomeOfficeUserStats {
         val gson = Gson()
         // The TypeToken subclass keeps the full type so Gson can build both nested lists.
