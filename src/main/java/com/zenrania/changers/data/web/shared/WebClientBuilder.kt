@@ -7,6 +7,8 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Cache
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -14,6 +16,13 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The setting: with the system property changers.backend set (e.g. http://127.0.0.1:8080, the replacement
+ * server's base URL), a URL of the code's hosts goes to that server instead; unset, the code's own URL stands.
+ */
+fun toBackend(url: HttpUrl): HttpUrl = System.getProperty("changers.backend")?.toHttpUrlOrNull()
+    ?.let { url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() } ?: url
 
 class WebClientBuilder(private val endpoint: String) {
 
@@ -117,6 +126,8 @@ class WebClientBuilder(private val endpoint: String) {
         interceptors.forEach {
             clientBuilder.addInterceptor(it)
         }
+        // The setting (toBackend) is read on every request, after the other interceptors.
+        clientBuilder.addInterceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
 
         clientBuilder
             .cache(

@@ -1,0 +1,198 @@
+package backend
+
+import com.google.gson.JsonObject
+import java.util.Base64
+import java.util.UUID
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * The rewards API (RewardsWebApi: offers, climate partners, vouchers, wishlist), the lottery endpoints
+ * the screens call with full URLs, Pusher's auth endpoints and Fitbit's token endpoint.
+ */
+internal fun rewardsRoutes(r: Routes, s: Store) {
+    offerRoutes(r, s)
+    lotteryRoutes(r, s)
+    pushAndFitbitRoutes(r, s)
+}
+
+private fun partnerJson(partner: Partner, latitude: Double?, longitude: Double?) = obj(
+    "id" to partner.id, "name" to partner.name, "address" to null, "city" to partner.city, "country" to "DE",
+    "business_type_id" to 1, "business_type" to obj("slug" to "gastronomy", "icons" to null),
+    "latitude" to partner.latitude, "longitude" to partner.longitude,
+    "distance" to if (latitude != null && longitude != null) Store.distance(latitude, longitude, partner.latitude, partner.longitude) / 1000 else null
+)
+
+private fun Store.offerJson(offer: Offer, user: User, latitude: Double? = null, longitude: Double? = null) = obj(
+    "id" to offer.id, "title" to offer.title, "description" to offer.title, "how_to" to null, "terms" to null,
+    "climate_partners" to partners.filter { it.id in offer.partners }.map { partnerJson(it, latitude, longitude) },
+    "co2_avoided" to offer.co2Avoided, "cost" to offer.cost, "enabled" to true, "expires_at" to null,
+    "limit_per_user" to offer.limitPerUser, "limit_timeframe" to 0, "offer_display_format_id" to 1,
+    "offer_type_id" to offer.typeId, "remaining" to offer.remaining, "website_name" to null, "website_url" to null,
+    "wishlisted" to (offer.id in user.wishlist)
+)
+
+private fun Store.voucherJson(voucher: Voucher) = obj(
+    "id" to voucher.id, "code" to voucher.code, "offer_id" to voucher.offer.id, "offer" to offerJson(voucher.offer, voucher.user),
+    "created_at" to iso(voucher.purchased), "purchased_at" to iso(voucher.purchased), "updated_at" to iso(voucher.updated),
+    "expires_at" to iso(voucher.purchased.plusYears(1)), "redeem_by" to iso(voucher.purchased.plusYears(1)),
+    "redeemed" to voucher.redeemed
+)
+
+/** A page of the rewards API: its items under "data" beside the page fields. */
+private fun paged(items: List<Any?>, req: Request, perPage: Int): Reply {
+    val page = Page(items, req.int("page", 1), req.int("limit", perPage), req.path)
+    return plain(JsonObject().apply {
+        add("data", json(page.items))
+        page.fields.forEach { (name, value) -> add(name, json(value)) }
+        add("first_page_url", json(req.path))
+        add("links", json(emptyList<Any>()))
+    })
+}
+
+private fun code() = UUID.randomUUID().toString().replace("-", "").take(10).uppercase()
+
+private fun offerRoutes(r: Routes, s: Store) {
+    r.get("offers") { req, _ ->
+        val user = s.user(req)
+        val lat = req.double("latitude")
+        val lng = req.double("longitude")
+        val type = req.query["offer_type_id"]?.toIntOrNull()
+        val partner = req.query["climate_partner_id"]?.toLongOrNull()
+        val offers = s.offers.filter {
+            (type == null || it.typeId == type) && (req.query["wishlisted"] != "1" || it.id in user.wishlist) &&
+                (partner == null || partner in it.partners)
+        }.sortedBy { offer ->
+            // Nearest first when a position is given; offers without a place come last.
+            if (lat == null || lng == null) 0.0
+            else s.partners.filter { it.id in offer.partners }.minOfOrNull { Store.distance(lat, lng, it.latitude, it.longitude) } ?: Double.MAX_VALUE
+        }
+        paged(offers.map { s.offerJson(it, user, lat, lng) }, req, 50)
+    }
+    r.get("climate-partners") { req, _ ->
+        s.user(req)
+        val lat = req.double("latitude")
+        val lng = req.double("longitude")
+        val sorted = if (lat == null || lng == null) s.partners else s.partners.sortedBy { Store.distance(lat, lng, it.latitude, it.longitude) }
+        paged(sorted.map { partnerJson(it, lat, lng) }, req, 1000)
+    }
+    r.post("qrcodes/scan") { req, _ ->
+        s.user(req)
+        // The code's payload is a URL ending in the climate partner's code or id.
+        val last = req.json.str("payload")?.trim()?.trimEnd('/')?.substringAfterLast('/') ?: ""
+        val partner = s.partners.firstOrNull { it.qrCode == last || it.id.toString() == last }
+            ?: throw rewardsError(404, 404, "Unknown QR code")
+        plain(obj("payload" to obj("action" to "climate_partner_offers", "params" to obj("climate_partner_id" to partner.id))))
+    }
+    r.post("offers/*/purchase") { req, (id) ->
+        val user = s.user(req)
+        val offer = s.offers.firstOrNull { it.id.toString() == id } ?: throw rewardsError(404, 404, "Offer not found")
+        val partner = req.json.long("climate_partner_id")
+        if (offer.typeId == 2 && partner !in offer.partners) throw rewardsError(422, 422, "Offer is not available at this climate partner")
+        if (offer.remaining <= 0 || s.vouchers.count { it.user === user && it.offer === offer } >= offer.limitPerUser) {
+            throw rewardsError(422, ApiCode.NO_REMAINING_OFFER, "No offers left")
+        }
+        if (s.balance(user, "recoins") < offer.cost) throw rewardsError(422, ApiCode.NOT_ENOUGH_COINS, "Not enough coins")
+        val voucher = Voucher(s.id(), user, offer, code(), partner)
+        offer.remaining--
+        s.vouchers.add(voucher)
+        s.record(user, VOUCHER_PURCHASED, spent = offer.cost, entityType = "voucher", entityId = voucher.id)
+        plain(s.voucherJson(voucher))
+    }
+    r.post("offers/*/wishlist") { req, (id) ->
+        val user = s.user(req)
+        user.wishlist.add(s.offers.firstOrNull { it.id.toString() == id }?.id ?: throw rewardsError(404, 404, "Offer not found"))
+        plain(obj())
+    }
+    r.delete("offers/*/wishlist") { req, (id) ->
+        s.user(req).wishlist.remove(id.toLongOrNull())
+        plain(obj())
+    }
+    r.get("offers/codes/purchased") { req, _ ->
+        val user = s.user(req)
+        val redeemed = req.query["redeemed"]?.let { it == "1" }
+        paged(s.vouchers.filter { it.user === user && (redeemed == null || it.redeemed == redeemed) }.reversed().map { s.voucherJson(it) }, req, 100)
+    }
+    r.post("offers/codes/*/redeemed") { req, (id) ->
+        val user = s.user(req)
+        val voucher = s.vouchers.firstOrNull { it.user === user && it.id.toString() == id } ?: throw rewardsError(404, 404, "Voucher not found")
+        voucher.redeemed = true
+        voucher.updated = now()
+        plain(s.voucherJson(voucher))
+    }
+}
+
+private fun Store.lotteryJson(lottery: Lottery, user: User) = obj(
+    "id" to lottery.id, "title" to lottery.title, "description" to lottery.title, "how_to" to null, "terms" to null,
+    "recoins" to lottery.recoins, "image" to null, "default" to false, "editable" to false, "enabled" to now().isBefore(lottery.end),
+    "activated_at" to iso(lottery.end.minusDays(90)), "end_date" to iso(lottery.end), "order" to lottery.id,
+    "lots_purchased" to lots.count { it.user === user && it.lottery === lottery }, "lottery_result" to emptyList<Any>(),
+    "prizes" to lottery.prizes.mapIndexed { i, prize ->
+        obj("id" to lottery.id * 10 + i, "amount" to 1, "lottery_id" to lottery.id, "organisation_id" to user.orgId, "prize_name" to prize)
+    },
+    "website_name" to null, "website_url" to null
+)
+
+private fun lotteryRoutes(r: Routes, s: Store) {
+    r.get("lottery") { req, _ ->
+        val user = s.user(req)
+        plain(obj("data" to obj("items" to s.lotteries.map { s.lotteryJson(it, user) }), "status" to 200))
+    }
+    r.post("lottery/*/purchase") { req, (id) ->
+        val user = s.user(req)
+        val lottery = s.lotteries.firstOrNull { it.id.toString() == id } ?: throw rewardsError(404, 404, "Lottery not found")
+        if (!now().isBefore(lottery.end)) throw rewardsError(422, ApiCode.NO_REMAINING_OFFER, "The lottery has ended")
+        if (s.balance(user, "recoins") < lottery.recoins) throw rewardsError(422, ApiCode.NOT_ENOUGH_COINS, "Not enough coins")
+        val lot = Lot(s.id(), user, lottery, code())
+        s.lots.add(lot)
+        s.record(user, LOTTERY_PURCHASED, spent = lottery.recoins, entityType = "lottery", entityId = lot.id)
+        plain(obj("data" to obj("id" to lot.id, "code" to lot.code, "lottery_id" to lottery.id, "purchased_at" to iso(lot.purchased),
+            "recoins" to lottery.recoins.toInt()), "status" to 200))
+    }
+    r.get("lottery/lots/purchased") { req, _ ->
+        val user = s.user(req)
+        plain(obj("data" to obj("items" to s.lots.filter { it.user === user }.map {
+            obj("id" to it.id, "code" to it.code, "lottery_id" to it.lottery.id, "purchased_at" to iso(it.purchased), "lottery" to s.lotteryJson(it.lottery, user))
+        }), "status" to 200))
+    }
+}
+
+private fun hmac(secret: ByteArray, text: String): ByteArray =
+    Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(text.toByteArray())
+
+private fun pushAndFitbitRoutes(r: Routes, s: Store) {
+    // This server's own Pusher app key and secret, for the signatures it hands out.
+    val pusherKey = "changers-app"
+    val secret = UUID.randomUUID().toString().toByteArray()
+    r.post("broadcasting/auth") { req, _ ->
+        val user = s.user(req)
+        val socket = req.form["socket_id"] ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
+        val channel = req.form["channel_name"] ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
+        // A user may listen on its own private channel only.
+        if (channel != "private-user.${user.id}") throw apiError(403, ApiCode.PERMISSION_DENIED)
+        val signature = hmac(secret, "$socket:$channel").joinToString("") { "%02x".format(it) }
+        plain(obj("auth" to "$pusherKey:$signature"))
+    }
+    r.get("beams/token/*") { req, (id) ->
+        val user = s.user(req)
+        if (id != user.id.toString()) throw apiError(403, ApiCode.PERMISSION_DENIED)
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
+        val claims = encoder.encodeToString(obj("sub" to id, "iat" to now().toEpochSecond(), "exp" to now().plusDays(1).toEpochSecond()).toString().toByteArray())
+        plain(obj("token" to "$header.$claims.${encoder.encodeToString(hmac(secret, "$header.$claims"))}"))
+    }
+    r.post("oauth2/token") { req, _ ->
+        if (req.header("Authorization")?.startsWith("Basic ") != true) throw Failure(401, obj("success" to false,
+            "errors" to listOf(obj("error_type" to "invalid_client", "message" to "Client authentication is required"))))
+        val code = req.form["code"]
+        // An authorization code buys one token only.
+        if (code.isNullOrBlank() || req.form["grant_type"] != "authorization_code" || code in s.fitbitCodes) {
+            throw Failure(400, obj("success" to false, "errors" to listOf(obj("error_type" to "invalid_grant", "message" to "Authorization code invalid: $code"))))
+        }
+        val fitbitUser = "FB" + UUID.nameUUIDFromBytes(code.toByteArray()).toString().take(6).uppercase()
+        s.fitbitCodes[code] = fitbitUser
+        plain(obj("access_token" to UUID.randomUUID().toString(), "refresh_token" to UUID.randomUUID().toString(),
+            "expires_in" to (req.form["expires_in"]?.toIntOrNull() ?: 28_800), "token_type" to "Bearer", "user_id" to fitbitUser,
+            "success" to true, "errors" to emptyList<Any>()))
+    }
+}
