@@ -46,7 +46,7 @@ class BackendServer {
     /** Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. */
     fun start(): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        val pool = Executors.newCachedThreadPool()
+        val pool = Executors.newCachedThreadPool { task -> Thread(task, "backend-server").apply { isDaemon = true } }
         http.executor = pool
         http.createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
         http.start()
