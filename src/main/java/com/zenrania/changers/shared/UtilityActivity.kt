@@ -65,7 +65,7 @@ open class UtilityActivity : BaseActivityAuto() {
   }
 
   private fun initViews() {
-    setToolbar(findViewById<Toolbar>(com.zenrania.changers.psd.R.id.toolbar))
+    toolbar = findViewById<Toolbar>(com.zenrania.changers.psd.R.id.toolbar)
     setToolbarBackground(android.R.color.white)
     setLightStatusBar()
   }

@@ -38,7 +38,7 @@ class RegisterScreenPresenter(
      * Casts mView to IAuthView. This throws ClassCastException if the view does not also implement
      * IAuthView.
      */
-    override fun getView() = mView as IAuthView
+    override val view get() = mView as IAuthView
 
     fun onFirstNameChanged(firstName: String) {
         mFirstName = firstName

@@ -19,12 +19,12 @@ class EnableSolvaRenActivity : Hilt_EnableSolvaRenActivity() {
      * tag and intent without an instance.
      */
     companion object : IOnboardingScreen {
-        override fun getTag() = StockScreens.MOTION_TAG.tag
+        override val tag = StockScreens.MOTION_TAG.tag
         fun newIntent(context: Context) = Intent(context, EnableSolvaRenActivity::class.java)
 
     }
 
-    override fun getStatusBarClass() = ".prompt"
+    override val statusBarClass = ".prompt"
 
 
 

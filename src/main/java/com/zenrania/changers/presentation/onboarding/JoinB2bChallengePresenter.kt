@@ -17,13 +17,9 @@ import kotlinx.coroutines.Dispatchers
  * Presenter for the passphrase screen. It keeps the last trimmed input and routes the validation
  * result to registration or to an error.
  */
-class JoinB2bChallengePresenter(private val view: IJoinB2bChallengeScreenView, private val mAnalytics: IAnalyticsService) : Presenter<IJoinB2bChallengeScreenView> {
+class JoinB2bChallengePresenter(override val view: IJoinB2bChallengeScreenView, private val mAnalytics: IAnalyticsService) : Presenter<IJoinB2bChallengeScreenView> {
 
     private var mEmailOrPass = ""
-
-    override fun getView(): IJoinB2bChallengeScreenView {
-        return view
-    }
 
     override fun onScreenVisible() {
         mAnalytics.sendScreenName(screenName())

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class PassphraseActivity : AbstractOnboardingScreenActivity() {
-    override fun getStatusBarClass(): String = ".prompt"
+    override val statusBarClass: String = ".prompt"
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context lets Applanga supply the translated strings for this activity.
@@ -35,12 +35,8 @@ class PassphraseActivity : AbstractOnboardingScreenActivity() {
      * onboardingScreenTag, and its tag is "Passphrase".
      */
     companion object : IOnboardingScreen {
-        private const val tag = "Passphrase"
+        override val tag = "Passphrase"
         val PASSPHRASE_SCREEN = "Passphrase"
-
-        override fun getTag(): String {
-            return tag
-        }
 
         fun newIntent(context: Context): Intent {
             return Intent(context, PassphraseActivity::class.java)

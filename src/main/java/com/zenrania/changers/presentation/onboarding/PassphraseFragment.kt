@@ -47,11 +47,11 @@ class PassphraseFragment : AbstractPassphraseFragment(), IJoinB2bChallengeScreen
     override fun joinButton(): Button = continueButton
 
     override fun loadTranslations() {
-        title?.let{ Applanga.setText(it, getTranslation().tr(R.string.passphrase_welcome))}
-        Applanga.setText(message, getTranslation().tr(R.string.passphrase_message))
-        Applanga.setText(continueButton, getTranslation().tr(R.string.passphrase_continue_button))
-        hint?.let{ Applanga.setText(it, getTranslation().tr(R.string.passphrase_hint))}
-        footer?.let{ Applanga.setText(it, getTranslation().tr(R.string.passphrase_footer))}
+        title?.let{ Applanga.setText(it, translation.tr(R.string.passphrase_welcome))}
+        Applanga.setText(message, translation.tr(R.string.passphrase_message))
+        Applanga.setText(continueButton, translation.tr(R.string.passphrase_continue_button))
+        hint?.let{ Applanga.setText(it, translation.tr(R.string.passphrase_hint))}
+        footer?.let{ Applanga.setText(it, translation.tr(R.string.passphrase_footer))}
     }
 
     override fun throwError(throwable: Throwable) {

@@ -48,12 +48,10 @@ private const val ERROR_DIALOG_REQUEST_CODE = 1
 @AndroidEntryPoint
 class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.ProviderInstallListener {
 
-    private val statusBarClass: String = ".prompt"
+    override val statusBarClass: String = ".prompt"
 
     @Inject
     lateinit var flavorInitializer: FlavorSpecificInitializer
-
-    override fun getStatusBarClass(): String = statusBarClass
 
     private var retryProviderInstall: Boolean = false
 
@@ -72,7 +70,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
     }
 
     companion object : IOnboardingScreen {
-        override fun getTag(): String = StockScreens.SPLASH.getTag()
+        override val tag: String = StockScreens.SPLASH.getTag()
         private const val SPLASH_DURATION = 400 // ms
 
         fun newIntent(context: Context): Intent {
@@ -97,7 +95,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
     }
 
     private fun handleDeepLinks() {
-        val uriHandler = UriHandler(this, getTranslation())
+        val uriHandler = UriHandler(this, translation)
 
         uriHandler.handle(uriHandlerListener, intent)
     }
@@ -214,7 +212,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
                 },
                 readScope = CoroutineScope(Dispatchers.IO),
                 notifyScope = CoroutineScope(Dispatchers.Main),
-                profileRepository = getProfileRepository(),
+                profileRepository = profileRepository,
                 lastSynced = LastSynced,
                 lastFailed = LastFailure,
                 useFallbackStrategy = true

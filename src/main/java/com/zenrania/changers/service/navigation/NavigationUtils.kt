@@ -34,7 +34,7 @@ object NavigationUtils {
             .replace(mask, correctLanguage)
 
         // Nothing opens when activity is null.
-        activity?.launchChromeTab(fullUrl)
+        activity?.let { launchChromeTab(it, fullUrl) }
     }
 
     fun showPrivacyPolicy(activity: ComponentActivity?) {
@@ -45,7 +45,7 @@ object NavigationUtils {
         val fullUrl = "https://app.example/mobile/{LANG_ID}-privacy/"
             .replace(mask, correctLanguage)
 
-        activity?.launchChromeTab(fullUrl)
+        activity?.let { launchChromeTab(it, fullUrl) }
     }
 
     fun showFaq(activity: ComponentActivity?) {
@@ -56,6 +56,6 @@ object NavigationUtils {
         val fullUrl = ""
             .replace(mask, correctLanguage)
 
-        activity?.launchChromeTab(fullUrl)
+        activity?.let { launchChromeTab(it, fullUrl) }
     }
 }

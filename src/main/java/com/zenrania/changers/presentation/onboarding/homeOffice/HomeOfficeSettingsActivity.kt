@@ -46,17 +46,10 @@ class HomeOfficeSettingsActivity : BaseActivity() {
     }
 
     companion object : IOnboardingScreen {
-        /**
-         * Read once and returned by getTag().
-         */
-        private val tag = StockScreens.HOME_OFFICE_SETTINGS.tag
+        override val tag = StockScreens.HOME_OFFICE_SETTINGS.tag
 
         fun newIntent(context: Context): Intent {
             return Intent(context, HomeOfficeSettingsActivity::class.java)
-        }
-
-        override fun getTag(): String {
-            return tag
         }
     }
 }

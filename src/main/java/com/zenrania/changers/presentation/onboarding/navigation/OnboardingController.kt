@@ -24,8 +24,9 @@ object OnboardingController : IOnboardingController {
         onboarding = OnboardingFactory().makeOnboarding()
     }
 
-    override fun nextFrom(context: Context, screen: IOnboardingScreen, userInput: UserInput): Intent {
-        val currentScreen = screen
+    override fun nextFrom(parentActivity: Context, currentScreen: IOnboardingScreen, input: UserInput): Intent {
+        val context = parentActivity
+        val userInput = input
         val next: OnboardingScreen = when {
             // Without skipTo, the first satisfied rule wins and its intent is returned at once, so
             // it never reaches the HOME check below.
