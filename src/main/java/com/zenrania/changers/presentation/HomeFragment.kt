@@ -81,7 +81,7 @@ abstract class HomeFragment : Hilt_HomeFragment() {
     }
 
     protected fun challengeRepository(): ChallengeRepository {
-        return getChallengeRepository()
+        return challengeRepository
     }
 
     protected fun charityRepo(): CharityRepository {
@@ -93,7 +93,7 @@ abstract class HomeFragment : Hilt_HomeFragment() {
     }
 
     protected fun profileRepo(): Repository<Profile> {
-        return getProfileRepository()
+        return profileRepository
     }
 
     protected fun transactionsRepo(): TransactionRepository {

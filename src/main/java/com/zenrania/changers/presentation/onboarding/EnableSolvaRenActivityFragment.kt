@@ -12,6 +12,7 @@ import com.zenrania.changers.domain.model.tracking.TrackingSource
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.presentation.onboarding.navigation.OnboardingController
 import com.zenrania.changers.presentation.shared.BaseActivity
+import com.zenrania.changers.view.challenge.BasePromptFragment
 import com.zenrania.commonclient.presentation.navigation.OldIScreen
 import com.zenrania.commonclient.presentation.navigation.ScreenType
 import com.zenrania.commonclient.shared.Logger
@@ -21,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.solvaren.tracker.SolvaRen
 
 @AndroidEntryPoint
-class EnableSolvaRenActivityFragment : TemplatePromptFragment(),
+class EnableSolvaRenActivityFragment : BasePromptFragment(),
     EnableSolvaRenPresenter.View, OldIScreen {
 
     override val screenType: ScreenType

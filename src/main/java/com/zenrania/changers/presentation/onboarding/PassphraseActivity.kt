@@ -9,7 +9,7 @@ import com.zenrania.commonclient.presentation.onboarding.navigation.IOnboardingS
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PassphraseActivity : AbstractOnboardingScreenActivity() {
+class PassphraseActivity : Hilt_PassphraseActivity() {
     override val statusBarClass: String = ".prompt"
 
     override fun attachBaseContext(newBase: Context) {

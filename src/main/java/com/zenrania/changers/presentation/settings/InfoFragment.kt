@@ -78,8 +78,8 @@ class InfoFragment : Hilt_InfoFragment() {
             listener?.removeInfoFragment()
         }
 
-        title?.let { binding?.infofragmentTitle?.let { view -> Applanga.setText(view, getTranslation().tr(it)) } }
-        text?.let { binding?.infofragmentCopy?.let { view -> Applanga.setText(view, Utils.fromHtml(getTranslation().tr(it))) } }
+        title?.let { binding?.infofragmentTitle?.let { view -> Applanga.setText(view, translation.tr(it)) } }
+        text?.let { binding?.infofragmentCopy?.let { view -> Applanga.setText(view, Utils.fromHtml(translation.tr(it))) } }
         // This runs after the HTML copy is set, so links in the translated text become clickable.
         binding?.infofragmentCopy?.let { LinkifyCompat.addLinks(it, Linkify.ALL) }
 
@@ -99,7 +99,7 @@ class InfoFragment : Hilt_InfoFragment() {
         // Any non-null value shows the button, false included.
         if(null != showClose) {
             binding?.closeBtn?.visibility = View.VISIBLE
-            binding?.closeBtn?.let { view -> Applanga.setText(view, getTranslation().tr(R.string.prompt_close)) }
+            binding?.closeBtn?.let { view -> Applanga.setText(view, translation.tr(R.string.prompt_close)) }
 
             binding?.closeBtn?.setOnClickListener {
                 listener?.removeInfoFragment()

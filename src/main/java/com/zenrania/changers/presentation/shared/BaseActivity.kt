@@ -18,7 +18,9 @@ import com.zenrania.changers.domain.repository.Repository
 import com.zenrania.changers.view.shared.RepositoryFactory
 import com.zenrania.commonclient.service.analytics.AnalyticsService
 import com.zenrania.commonclient.service.translation.ITranslationService
+import com.zenrania.commonclient.view.messaging.SnackBarData
 import com.zenrania.commonclient.view.theming.Stylesheets
+import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -86,6 +88,22 @@ abstract class BaseActivity : Hilt_BaseActivity() {
     }
 
     fun setToolbarTitle(titleRes: Int) = setToolbarTitle(translation.tr(titleRes))
+
+    fun setStatusBarColor(color: Int) {
+        window.statusBarColor = color
+    }
+
+    fun setStatusBarColor(colour: Colour) = setStatusBarColor(colour.asInt)
+
+    /**
+     * Shows the message in a snack bar over the screen's content.
+     */
+    open fun showMessage(data: SnackBarData) {
+        val text = if (data.details.isBlank()) data.message else "${data.message}\n${data.details}"
+        val snackbar = Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG)
+        data.actionListener?.let { listener -> snackbar.setAction(data.action) { listener(it) } }
+        snackbar.show()
+    }
 
     fun setSystemBarsColor(colorRes: Int) {
         val color = ContextCompat.getColor(this, colorRes)
