@@ -88,6 +88,8 @@ rm -f "$CLASSES/module-info.class"
 app_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 assets=()
 if [ -d "$ASSETS" ]; then assets=(-A "$ASSETS"); fi
+# the app's code also reads the same resources through these two R classes
+extra_packages+=(com.zenrania.changers.psd com.zenrania.commonclient)
 extra=$(IFS=:; echo "${extra_packages[*]}")
 
 app_r_class=$CLASSES/${app_package//.//}/R.class
