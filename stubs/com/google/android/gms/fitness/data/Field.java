@@ -1,0 +1,39 @@
+/*
+ * Stand-in for Google Fit's data field (the Fit SDK is not served), written from its callers: a named
+ * value of a data point, whole number, decimal or text.
+ */
+package com.google.android.gms.fitness.data;
+
+public final class Field {
+  public static final int FORMAT_INT32 = 1;
+  public static final int FORMAT_FLOAT = 2;
+  public static final int FORMAT_STRING = 3;
+
+  public static final Field FIELD_STEPS = new Field("steps", FORMAT_INT32);
+  public static final Field FIELD_DISTANCE = new Field("distance", FORMAT_FLOAT);
+  /** Minutes. */
+  public static final Field FIELD_DURATION = new Field("duration", FORMAT_INT32);
+  /** The activity of an activity segment, such as "walking" or "biking.road". */
+  public static final Field FIELD_ACTIVITY = new Field("activity", FORMAT_STRING);
+
+  private final String name;
+  private final int format;
+
+  private Field(String name, int format) {
+    this.name = name;
+    this.format = format;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public int getFormat() {
+    return format;
+  }
+
+  @Override
+  public String toString() {
+    return name;
+  }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Fit's read response (the Fit SDK is not served), written from its callers: the
+ * buckets a read produced.
+ */
+package com.google.android.gms.fitness.result;
+
+import com.google.android.gms.fitness.data.Bucket;
+import java.util.Collections;
+import java.util.List;
+
+public final class DataReadResponse {
+  private final List<Bucket> buckets;
+
+  public DataReadResponse(List<Bucket> buckets) {
+    this.buckets = Collections.unmodifiableList(buckets);
+  }
+
+  public List<Bucket> getBuckets() {
+    return buckets;
+  }
+}
