@@ -27,7 +27,7 @@ import javax.inject.Inject
 class SelectTeamBottomSheet(
     val teamType: TeamType,
     val onTeamSelected: (Team) -> Unit
-) : BottomSheetDialogFragment() {
+) : Hilt_SelectTeamBottomSheet() {
 
     lateinit var bindings: FragmentSelectTeamBottomSheetBinding
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
-class OrganisationDetailsActivity : BaseActivity() {
+class OrganisationDetailsActivity : Hilt_OrganisationDetailsActivity() {
 
     private val EDIT_COMPANY_EMAIL: String = "ChangeCompanyEmail"
     private var isFromOnboarding: Boolean = true

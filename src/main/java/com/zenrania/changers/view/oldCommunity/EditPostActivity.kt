@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
 @AndroidEntryPoint
-class EditPostActivity : BaseActivity() {
+class EditPostActivity : Hilt_EditPostActivity() {
 
     private var post: Post? = null
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class NotificationsFragment : BaseNotificationsFragment() {
+class NotificationsFragment : BaseCommunityFragment() {
 
     companion object {
         const val BAR_DEFAULT = 0

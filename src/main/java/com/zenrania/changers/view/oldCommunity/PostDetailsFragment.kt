@@ -40,6 +40,7 @@ import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.communication.CommunicationApi
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 import com.zenrania.changers.shared.stockcallbacks.ReadEntityCallback
+import com.zenrania.changers.view.challenge.BaseFragment
 import com.zenrania.changers.view.customviews.StyleableButton
 import com.zenrania.changers.view.customviews.StyleableEditText
 import com.zenrania.changers.view.customviews.StyleableTextView
@@ -56,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.Callback {
+class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Callback {
 
     private val contentReportViewModel: ContentReportViewModel by viewModels()
 

@@ -16,13 +16,14 @@ import com.zenrania.changers.databinding.QrcodeFragmentBinding
 import com.zenrania.changers.domain.model.profile.Profile
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
 import com.zenrania.changers.shared.stockcallbacks.ReadEntityCallback
+import com.zenrania.changers.view.challenge.BaseFragment
 import com.zenrania.changers.view.shared.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
-class QrCodeFragment : DependencyFragment() {
+class QrCodeFragment : BaseFragment() {
 
     companion object {
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class GPSPermissionAlertDialog: DialogFragment() {
+class GPSPermissionAlertDialog: Hilt_GPSPermissionAlertDialog() {
 
     @Inject
     lateinit var translation : ITranslationService

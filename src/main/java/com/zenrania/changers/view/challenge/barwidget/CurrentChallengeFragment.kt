@@ -14,6 +14,7 @@ import com.zenrania.changers.domain.model.statistics.Challenge
 import com.zenrania.changers.domain.model.statistics.ChallengePhase
 import com.zenrania.changers.domain.usecase.customactivity.ReadCustomCategories
 import com.zenrania.changers.shared.stockcallbacks.ReadEntityCallback
+import com.zenrania.changers.view.challenge.widget.BaseChallengeFragment
 import com.zenrania.changers.view.customviews.StyleableCheckButton
 import com.zenrania.changers.view.customviews.StyleableTextView
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,7 +24,7 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
 @AndroidEntryPoint
-class CurrentChallengeFragment: BaseCurrentChallengeFragment() {
+class CurrentChallengeFragment: BaseChallengeFragment() {
 
     override val TAG: String = "CurrentChallengeFragment"
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UserInOrganisationFragment : BaseLeaderboardFragment() {
+class UserInOrganisationFragment : LeaderboardFragment() {
 
     /**
      * Loads the page holding the current user. A userPage() of 0 is requested as page 1, so the

@@ -11,11 +11,12 @@ import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.FragmentLotteriesBinding
 import com.zenrania.changers.shared.utils.ApiCallState
+import com.zenrania.changers.view.challenge.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class LotteriesFragment : TranslatableFragment() {
+class LotteriesFragment : BaseFragment() {
     private var _binding: FragmentLotteriesBinding? = null
     /**
      * This is valid only between onCreateView and onDestroyView; any other access throws.

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Opened only through newIntent, which takes no extras.
  */
 @AndroidEntryPoint
-class NearbyOffersActivity : BaseActivity() {
+class NearbyOffersActivity : Hilt_NearbyOffersActivity() {
 
     companion object {
 

@@ -21,6 +21,7 @@ import com.zenrania.changers.domain.model.rewards.ClimatePartner
 import com.zenrania.changers.domain.model.rewards.Offer
 import com.zenrania.changers.domain.model.theming.Colour
 import com.zenrania.changers.shared.utils.ApiCallState
+import com.zenrania.changers.view.challenge.widget.BaseBindingFragment
 import com.zenrania.changers.view.qrcode.BitmapUtils
 import com.zenrania.changers.view.rewards.DisplayClimatePartnerOnMapDialog
 import com.zenrania.changers.view.rewards.offerDetials.OfferDetailsActivity
@@ -41,7 +42,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class NearbyOffersFragment : BaseFragment<NearbyOffersFragmentBinding>(NearbyOffersFragmentBinding::inflate) {
+class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(NearbyOffersFragmentBinding::inflate) {
 
     internal val viewModel: OffersViewModel by viewModels()
 

@@ -9,7 +9,7 @@ import com.zenrania.changers.databinding.ActivityOfferDetailsBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OfferDetailsActivity : BaseActivity() {
+class OfferDetailsActivity : Hilt_OfferDetailsActivity() {
 
     private lateinit var binding: ActivityOfferDetailsBinding
 

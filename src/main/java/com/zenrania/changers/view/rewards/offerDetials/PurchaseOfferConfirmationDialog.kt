@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PurchaseOfferConfirmationDialog : DialogFragment() {
+class PurchaseOfferConfirmationDialog : Hilt_PurchaseOfferConfirmationDialog() {
     companion object {
         const val OFFER_TYPE = "offer_type"
     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 
 @AndroidEntryPoint
-class OfferPurchaseResultActivity : BaseActivity() {
+class OfferPurchaseResultActivity : Hilt_OfferPurchaseResultActivity() {
     private val viewModel: OfferPurchaseResultViewModel by viewModels()
     private lateinit var binding: ActivityOfferPurchaseResultBinding
 

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class SelectOfferActivity : BaseActivity() {
+class SelectOfferActivity : Hilt_SelectOfferActivity() {
 
     // Properties
     private lateinit var binding: ActivitySelectOfferBinding

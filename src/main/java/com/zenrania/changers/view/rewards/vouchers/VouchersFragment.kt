@@ -14,6 +14,8 @@ import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.FragmentVouchersBinding
 import com.zenrania.changers.shared.utils.ApiCallState
+import com.zenrania.changers.view.challenge.BaseFragment
+import com.zenrania.changers.view.challenge.adapter.SwipeToDeleteCallback
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
