@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.zenrania.changers.data.web.community.old.ICommunityApi
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 
-private class DeleteCommentClickListener(private val fragment : PostDetailsFragment,
+internal class DeleteCommentClickListener(private val fragment : PostDetailsFragment,
                                          private val comment  : ICommunityApi.Comment
 ) : DialogInterface.OnClickListener {
 

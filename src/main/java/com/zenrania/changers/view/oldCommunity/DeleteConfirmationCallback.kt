@@ -3,7 +3,7 @@ package com.zenrania.changers.view.oldCommunity
 import android.app.Activity
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 
-private class DeleteConfirmationCallback(private val fragment : PostDetailsFragment) : BaseCallback<Unit>() {
+internal class DeleteConfirmationCallback(private val fragment : PostDetailsFragment) : BaseCallback<Unit>() {
 
     override fun onSuccess(result: Unit?) {
         // The host activity gets RESULT_OK and finishes. A fragment with no activity does nothing.

@@ -15,8 +15,8 @@ class DeletePostClickListener(
     override fun onClick(di: DialogInterface, i: Int) {
         fragment.requireView().findViewById<FrameLayout>(R.id.fragment_postdetails_progressBar).visibility = View.VISIBLE
         // The progress overlay appears before the request starts, and the dialog closes at once
-        // without waiting for DeletePostCallback.
-        fragment.communicationApi.deletePost(post.id, DeletePostCallback(this))
+        // without waiting for DeleteConfirmationCallback.
+        fragment.communicationApi.deletePost(post.id, DeleteConfirmationCallback(fragment))
         di.dismiss()
     }
 }

@@ -126,7 +126,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
                         translation.tr(R.string.action_delete),
                         DeletePostClickListener(this, post)
                     )
-                    .setNegativeButton(translation.tr(R.string.dialog_cancel), CancelClickListener)
+                    .setNegativeButton(translation.tr(R.string.dialog_cancel), DismissDialogClickListener)
             }
             .show()
     }
@@ -141,7 +141,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
                         translation.tr(R.string.action_delete),
                         DeleteCommentClickListener(this, comment)
                     )
-                    .setNegativeButton(translation.tr(R.string.dialog_cancel), CancelClickListener)
+                    .setNegativeButton(translation.tr(R.string.dialog_cancel), DismissDialogClickListener)
             }
             .show()
     }
@@ -272,7 +272,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
                 post,
                 profile.user.id,
                 profile.user.isAdmin ?: false,
-                PostAdapterListener(this, profile)
+                PostInteractionListener(this, profile)
             )
 
 
@@ -385,7 +385,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
             })
 
         requireView().findViewById<StyleableButton>(R.id.fragment_postdetails_newCommentPost)
-            .setOnClickListener(SendCommentClickListener(this))
+            .setOnClickListener(CommentPostClickListener(this))
     }
 
     fun finishEditComment(closeKeyboardAndReload: Boolean) {
@@ -451,7 +451,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
             LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
         commentsAdapter = CommentsAdapter(translation)
         commentsAdapter.setHighlightedComment(commentId)
-        commentsAdapter.setListener(CommentsAdapterListener(this))
+        commentsAdapter.setListener(CommentsListener(this))
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView).adapter =
             commentsAdapter
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView)

@@ -32,7 +32,7 @@ class CurrentChallengeSeparator @JvmOverloads constructor(context: Context, attr
   private val value: StyleableTextView
 
   init {
-    LayoutInflater.from(context).inflate(R.layout.home_challenge_results_separator, null).run {
+    LayoutInflater.from(context).inflate(R.layout.home_challenge_results_separator, this).run {
       label = findViewById(R.id.view_challenge_separator_label)
       // The title style is set once here. The value's style class is set again by each setData
       // call.

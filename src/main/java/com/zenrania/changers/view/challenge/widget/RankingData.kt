@@ -9,14 +9,14 @@ import com.zenrania.changers.view.challenge.RankingType
  * A data class, so equality and hashing cover every field; challengeType is the only nullable one.
  */
 data class RankingData(
-    val name: String,
-    val rank: Int,
+    val meUsername: String,
+    val position: Int,
     val total: Int,
-    val distance: Distance,
+    val meters: Distance,
     val co2Balance: Weight,
     val challengeType: ChallengeType?,
     val type: RankingType,
     val rankId: Long,
-    val recoinsEarned: Float,
+    val recoins: Float,
     val steps: Int
 )
