@@ -40,6 +40,7 @@ import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.communication.CommunicationApi
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 import com.zenrania.changers.shared.stockcallbacks.ReadEntityCallback
+import com.zenrania.changers.view.challenge.BaseFragment
 import com.zenrania.changers.view.customviews.StyleableButton
 import com.zenrania.changers.view.customviews.StyleableEditText
 import com.zenrania.changers.view.customviews.StyleableTextView
@@ -56,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.Callback {
+class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Callback {
 
     private val contentReportViewModel: ContentReportViewModel by viewModels()
 
@@ -125,7 +126,7 @@ class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.
                         translation.tr(R.string.action_delete),
                         DeletePostClickListener(this, post)
                     )
-                    .setNegativeButton(translation.tr(R.string.dialog_cancel), CancelClickListener)
+                    .setNegativeButton(translation.tr(R.string.dialog_cancel), DismissDialogClickListener)
             }
             .show()
     }
@@ -140,7 +141,7 @@ class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.
                         translation.tr(R.string.action_delete),
                         DeleteCommentClickListener(this, comment)
                     )
-                    .setNegativeButton(translation.tr(R.string.dialog_cancel), CancelClickListener)
+                    .setNegativeButton(translation.tr(R.string.dialog_cancel), DismissDialogClickListener)
             }
             .show()
     }
@@ -271,7 +272,7 @@ class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.
                 post,
                 profile.user.id,
                 profile.user.isAdmin ?: false,
-                PostAdapterListener(this, profile)
+                PostInteractionListener(this, profile)
             )
 
 
@@ -384,7 +385,7 @@ class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.
             })
 
         requireView().findViewById<StyleableButton>(R.id.fragment_postdetails_newCommentPost)
-            .setOnClickListener(SendCommentClickListener(this))
+            .setOnClickListener(CommentPostClickListener(this))
     }
 
     fun finishEditComment(closeKeyboardAndReload: Boolean) {
@@ -450,7 +451,7 @@ class PostDetailsFragment : UserbackFragment(), EditOrDeleteBottomSheetFragment.
             LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
         commentsAdapter = CommentsAdapter(translation)
         commentsAdapter.setHighlightedComment(commentId)
-        commentsAdapter.setListener(CommentsAdapterListener(this))
+        commentsAdapter.setListener(CommentsListener(this))
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView).adapter =
             commentsAdapter
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView)
