@@ -12,12 +12,12 @@ class UnknownException : Exception {
     var httpError: Int? = null
     val call: Call<*>
 
-    constructor(apiError: ApiError, call: Call<*>) : super("Api error $apiError on ${call.request().url()}") {
+    constructor(apiError: ApiError, call: Call<*>) : super("Api error $apiError on ${call.request().url}") {
         this.apiError = apiError
         this.call = call
     }
 
-    constructor(errorCode: Int, call: Call<*>) : super("Http error $errorCode on ${call.request().url()}") {
+    constructor(errorCode: Int, call: Call<*>) : super("Http error $errorCode on ${call.request().url}") {
         this.httpError = errorCode
         this.call = call
     }
