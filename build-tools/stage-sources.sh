@@ -12,10 +12,11 @@ EXTRA_SRC=$OUT/extra-src
 LIST=${NOT_YET_BUILT_LIST:-$BASE/build-tools/not-yet-built.txt}
 SDK_COMPONENT='src/main/java/app/di/(AppComponent|DaggerAppComponent)\.java'
 
-# Stay out for good (README says why): Dagger regenerates every @Provides module factory, and the R8 leftover
-# j$/... wrapper refers to a desugaring library that nothing here has.
+# Stay out for good (README says why): Dagger regenerates every @Provides module factory, Room regenerates every DAO
+# implementation of a @Database, and the R8 leftover j$/... wrapper refers to a desugaring library that nothing here has.
 left_out() {
   grep -vE '/[^/]*Module_[^/]*Factory\.java$|/DatabaseFactory_[^/]*Factory\.java$|/RepositoryFactory_[^/]*Factory\.java$' |
+    grep -vE '^src/main/java/com/zenrania/changers/data/storage/room/.*Dao(_[A-Za-z]+Database)?_Impl\.java$' |
     grep -vE '^src/main/java/j/'
 }
 
