@@ -25,7 +25,7 @@ class ActivityInfoWebApi(sstClient: Retrofit) :
 
   override fun getService(): IActivityInfoApi = service
 
-  private val service = sstClient.create(IActivityInfoApi::class.java)
+  override val service = sstClient.create(IActivityInfoApi::class.java)
 
   /**
    * The authorization value goes into the header unchanged, without authHeaderFrom, so callers

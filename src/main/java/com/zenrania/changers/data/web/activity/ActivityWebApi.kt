@@ -35,7 +35,7 @@ class ActivityWebApi(retrofitClient: Retrofit) : WebApi<ITrackingApi>(retrofitCl
     DateTimeZone.UTC
   }
 
-  private val service: ITrackingApi = retrofitClient.create(ITrackingApi::class.java)
+  override val service: ITrackingApi = retrofitClient.create(ITrackingApi::class.java)
 
   companion object {
     // ZZ writes the zone offset with a colon, so a time reads like 14:05:09+01:00 and the server
@@ -57,11 +57,11 @@ class ActivityWebApi(retrofitClient: Retrofit) : WebApi<ITrackingApi>(retrofitCl
     val data = CreateActivityData(
       listOf(
         ActivityData(
-          trackingsource = TrackingSource.MANUAL.code,
-          customid = spec.id,
+          sourceId = TrackingSource.MANUAL.code,
+          activityId = spec.id,
           startTime = now.toString(DATETIME_FORMAT),
           endTime = now.toString(DATETIME_FORMAT),
-          quantity = 1,
+          amount = 1,
           seconds = seconds
         )
       ),
@@ -86,9 +86,9 @@ class ActivityWebApi(retrofitClient: Retrofit) : WebApi<ITrackingApi>(retrofitCl
     val data = CreateActivityData(
       listOf(
         ActivityData(
-          trackingsource = TrackingSource.MANUAL.code,
-          activitytype = token,
-          quantity = 1,
+          sourceId = TrackingSource.MANUAL.code,
+          activityToken = token,
+          amount = 1,
           startTime = now.toString(DATETIME_FORMAT),
           endTime = now.toString(DATETIME_FORMAT),
           seconds = seconds
@@ -111,12 +111,12 @@ class ActivityWebApi(retrofitClient: Retrofit) : WebApi<ITrackingApi>(retrofitCl
     val data = CreateActivityData(
       entries.map { entry ->
         ActivityData(
-          trackingsource = TrackingSource.MANUAL.code,
-          customid = entry.activityType.code,
+          sourceId = TrackingSource.MANUAL.code,
+          activityId = entry.activityType.code.toLong(),
           distance = entry.distance.meters.toInt(),
           startTime = entry.startTime,
           endTime = entry.endTime,
-          timestamp = entry.timestamp,
+          timeStamp = entry.timestamp,
           seconds = entry.seconds
         )
       },

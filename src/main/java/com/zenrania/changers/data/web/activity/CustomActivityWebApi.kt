@@ -18,7 +18,7 @@ class CustomActivityWebApi(retrofitClient: Retrofit) :
   WebApi<CustomActivityWebApi.ICustomActivityCategories>(retrofitClient) {
 
   override fun getService() = service
-  private val service: ICustomActivityCategories = retrofitClient.create(ICustomActivityCategories::class.java)
+  override val service: ICustomActivityCategories = retrofitClient.create(ICustomActivityCategories::class.java)
 
   interface ICustomActivityCategories {
     @Headers("Content-Type: application/json")

@@ -40,7 +40,7 @@ class TransactionApi(activityClient: Retrofit) : WebApi<TransactionApi.ITransact
   }
 
   override fun getService() = service
-  private val service: ITransactionApi = activityClient.create(ITransactionApi::class.java)
+  override val service: ITransactionApi = activityClient.create(ITransactionApi::class.java)
 
 
   fun transactions(

@@ -28,6 +28,10 @@ abstract class WebApi<T>(val retrofit: Retrofit) {
 
     protected abstract val service: T
 
+    open fun getService(): T = service
+
+    fun Response<*>.exceptionFrom(call: Call<*>): Throwable = exceptionFrom(this, call)
+
     /**
      * Never throws. A null body, a null status or any parsing failure all come back as
      * UNKNOWN_ERROR.
@@ -37,7 +41,7 @@ abstract class WebApi<T>(val retrofit: Retrofit) {
             (errorBody?.let {
                 // Error bodies are parsed with the client's own converter into ResponseData, so
                 // they must match that shape.
-                val converter: Converter<ResponseBody, ResponseData> = retrofit
+                val converter: Converter<ResponseBody, ResponseData<*>> = retrofit
                     .responseBodyConverter(ResponseData::class.java, arrayOfNulls<Annotation>(0))
                 converter.convert(it)?.status
             } ?: ApiError.UNKNOWN_ERROR)

@@ -21,7 +21,7 @@ class DailyGoalAPi(activityClient: Retrofit) : WebApi<DailyGoalAPi.IDailyGoalApi
      * Created once per instance; getService returns this same proxy rather than creating a new
      * one.
      */
-    private val service = activityClient.create(IDailyGoalApi::class.java)
+    override val service = activityClient.create(IDailyGoalApi::class.java)
 
     fun getDailyGoal(token: String) = service.getDailyGoal(authHeaderFrom(token))
 

@@ -50,7 +50,7 @@ class JoinTeamFromDeepLinkWebApi(sstClient: Retrofit, val authRepo: Repository<S
         val user = response.body()
         // A 2xx status alone is accepted; the body has no success flag of its own to check.
         if (response.isSuccessful()) {
-            return user
+            return user!!
         } else {
             throw exceptionFrom(response, call)
         }

@@ -57,7 +57,7 @@ class PassphraseWebApi(sstClient: Retrofit) : ValidatePassphrase.ValidatePassphr
             val errorCode = getStatusFromRegister(response)
             if (errorCode == ApiError.APP_DEPRECATED.code) throw AppDeprecatedException()
             if (errorCode == ApiError.UNSUPPORTED_APP_VERSION.code) throw AppVersionException()
-            throw UnknownException(error = ApiError.fromCode(response.code()), call = call)
+            throw UnknownException(apiError = ApiError.fromCode(response.code()), call = call)
         }
     }
     

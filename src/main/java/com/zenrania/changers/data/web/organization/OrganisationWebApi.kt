@@ -17,7 +17,7 @@ class OrganisationWebApi(
     /**
      * Built once at construction and returned by getService, so every call shares one proxy.
      */
-    private val service: IOrganisationApi = sstClient.create(IOrganisationApi::class.java)
+    override val service: IOrganisationApi = sstClient.create(IOrganisationApi::class.java)
 
     override fun getService(): IOrganisationApi = service
 

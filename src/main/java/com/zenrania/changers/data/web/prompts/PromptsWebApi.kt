@@ -23,7 +23,7 @@ class PromptsWebApi(
     val authRepo: Repository<String>
 ) : WebApi<PromptsWebApi.IPromptApi>(sstClient), MarkPromptAsRead.WebApi, SubmitContactUsInfo.WebApi {
 
-    private val service: IPromptApi = retrofit.create(IPromptApi::class.java)
+    override val service: IPromptApi = retrofit.create(IPromptApi::class.java)
 
     override fun getService(): IPromptApi {
         return service

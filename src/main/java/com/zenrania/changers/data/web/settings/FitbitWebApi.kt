@@ -23,12 +23,12 @@ class FitbitWebApi(retrofit: Retrofit): WebApi<ITrackingApi>(retrofit) {
                    fitbitTokenExpiresIn: Int,
                    fitbitUserId: String) =
       service.authenticateFitbit(
-          authHeader = authHeaderFrom(changersToken),
-          request = RequestData(
+          authorization = authHeaderFrom(changersToken),
+          authorizeData = RequestData(
               data = ITrackingApi.AuthenticateFitbitRequest(
-                  fitbitAccessToken = fitbitAccessToken,
-                  fitbitRefreshToken = fitbitRefreshToken,
-                  fitbitExpiresIn = fitbitTokenExpiresIn,
+                  accessToken = fitbitAccessToken,
+                  refreshToken = fitbitRefreshToken,
+                  expiresIn = fitbitTokenExpiresIn,
                   fitbitUserId = fitbitUserId
               )
           )

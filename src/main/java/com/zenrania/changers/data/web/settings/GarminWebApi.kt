@@ -22,12 +22,12 @@ class GarminWebApi(retrofit: Retrofit): WebApi<ITrackingApi>(retrofit) {
                    garminSecret: String,
                    activity: TransactionType) =
       service.authenticateGarmin(
-          authHeader = authHeaderFrom(changersToken),
-          request = RequestData(
+          authorization = authHeaderFrom(changersToken),
+          authorizeData = RequestData(
               data = ITrackingApi.AuthenticateGarminRequest(
-                  code = activity.code.toString(),
-                  garminToken = garminToken,
-                  garminSecret = garminSecret
+                  activityId = activity.code.toString(),
+                  accessToken = garminToken,
+                  accessTokenSecret = garminSecret
               )
           )
       )

@@ -32,7 +32,7 @@ class SourcesApiImpl(private val authStorageService: Repository<String>, trackin
         val call = service.activateSource(
             authStorageService.load()!!,
             TrackingStatus(
-                transactionType.code,
+                transactionType.code.toLong(),
                 sourceId = trackingSource,
                 activityId = transactionType
             )

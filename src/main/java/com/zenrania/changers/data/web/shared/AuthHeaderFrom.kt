@@ -11,3 +11,5 @@ fun authHeaderFrom(token: String) = String.format(
     "Bearer %s",
     token
 )
+
+fun String.authHeaderFrom() = authHeaderFrom(this)

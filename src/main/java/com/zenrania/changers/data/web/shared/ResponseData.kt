@@ -35,4 +35,7 @@ data class ResponseData<DataType>(
      */
     val isSuccessful: Boolean
         get() = success ?: false || status == ApiError.SUCCESS
+
+    @JvmName("isSuccessfulCall")
+    fun isSuccessful(): Boolean = isSuccessful
 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter
  * The type arrives as an integer code; null or a non-numeric token makes nextInt throw.
  */
 class ChallengeTypeAdapter : TypeAdapter<ChallengeType>() {
-    override fun read(reader: JsonReader): ChallengeType {
+    override fun read(reader: JsonReader): ChallengeType? {
         val phaseNumberAsInt = reader.nextInt()
         return ChallengeType.fromCode(phaseNumberAsInt)
     }

@@ -13,7 +13,7 @@ class CustomActivityTimeframeAdapter : TypeAdapter<CustomActivityTimeframe>() {
         out?.value(value?.code)
     }
 
-    override fun read(reader: JsonReader): CustomActivityTimeframe {
+    override fun read(reader: JsonReader): CustomActivityTimeframe? {
         val typeCodeAsInt = reader.nextInt()
         return CustomActivityTimeframe.fromCode(typeCodeAsInt)
     }

@@ -9,7 +9,7 @@ class NotificationCategoryAdapter : TypeAdapter<NotificationCategory?>() {
     /**
      * Categories arrive as string slugs looked up by fromSlug; a JSON null makes nextString throw.
      */
-    override fun read(reader: JsonReader): NotificationCategory {
+    override fun read(reader: JsonReader): NotificationCategory? {
         val phaseNumberAsInt = reader.nextString()
         return NotificationCategory.fromSlug(phaseNumberAsInt)
     }

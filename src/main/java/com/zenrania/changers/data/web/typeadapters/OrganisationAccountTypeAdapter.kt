@@ -12,7 +12,7 @@ internal class OrganisationAccountTypeAdapter : TypeAdapter<Profile.Organisation
      * Expects a numeric code, resolved by fromCode. A JSON null throws because this adapter does
      * not handle it.
      */
-    override fun read(reader: JsonReader): Profile.Organisation.AccountType =
+    override fun read(reader: JsonReader): Profile.Organisation.AccountType? =
         reader.nextLong().let(Profile.Organisation.AccountType.Companion::fromCode)
 
     override fun write(out: JsonWriter?, value: Profile.Organisation.AccountType?) {

@@ -11,7 +11,7 @@ internal class TransactionTypeAdapter : TypeAdapter<TransactionType>() {
     /**
      * Expects an integer code resolved by fromCode. A fractional number or a JSON null throws.
      */
-    override fun read(reader: JsonReader): TransactionType =
+    override fun read(reader: JsonReader): TransactionType? =
         reader.nextInt().let(TransactionType.Companion::fromCode)
 
     override fun write(out: JsonWriter?, value: TransactionType?) {

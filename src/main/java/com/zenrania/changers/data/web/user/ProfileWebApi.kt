@@ -26,8 +26,8 @@ class ProfileWebApi(retrofitClient: Retrofit) : WebApi<IUserApi>(retrofitClient)
         // Only these user fields go into the update. Organisation objects are reduced to their
         // ids, and a missing organisation passes a null id.
         val data = IUserApi.UpdateProfileRequestData(
-            firstname = profile.user.firstname,
-            lastname = profile.user.lastname,
+            firstName = profile.user.firstname,
+            lastName = profile.user.lastname,
             visible = profile.user.visible,
             publicProfileVisible = profile.user.publicProfileVisible,
             about = profile.user.about,
@@ -37,8 +37,8 @@ class ProfileWebApi(retrofitClient: Retrofit) : WebApi<IUserApi>(retrofitClient)
         )
         // The id taken from the profile selects which user record is updated.
         return service.updateProfile(
-            auth = authBearer,
-            id = profile.user.id,
+            authorization = authBearer,
+            userId = profile.user.id,
             data = data
         )
     }
@@ -57,8 +57,8 @@ class ProfileWebApi(retrofitClient: Retrofit) : WebApi<IUserApi>(retrofitClient)
             email = email
         )
         return service.resendEmailVerificationLink(
-            auth = authBearer,
-            request = request
+            authorization = authBearer,
+            req = request
         )
     }
 }

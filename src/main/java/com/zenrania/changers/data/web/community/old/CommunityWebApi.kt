@@ -11,7 +11,7 @@ class CommunityWebApi(sstClient: Retrofit) : WebApi<ICommunityApi>(sstClient) {
     /**
      * The Retrofit proxy is created once, at construction, and every call reuses it.
      */
-    private val service: ICommunityApi = sstClient.create(ICommunityApi::class.java)
+    override val service: ICommunityApi = sstClient.create(ICommunityApi::class.java)
 
     override fun getService(): ICommunityApi = service
 
