@@ -33,14 +33,14 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
     val error = MutableLiveData<Throwable>()
     val goalMet = MutableLiveData<Boolean>()
 
-    private val readDailyGoalCallback = object : ReadEntity.Callback<List<DailyGoal>?> {
-        override fun onSuccess(entity: List<DailyGoal>?) {
+    private val readDailyGoalCallback = object : ReadEntity.Callback<List<DailyGoal>> {
+        override fun onSuccess(entity: List<DailyGoal>) {
             // Remote data arrived; pad and group it before posting.
             sortTransactionData(entity)
         }
 
         override fun onCannotRefresh(throwable: Throwable,
-                                     cachedVersion: List<DailyGoal>?) {
+                                     cachedVersion: List<DailyGoal>) {
             // Refresh failed, so the cached list is shown instead and the screen still gets data.
             sortTransactionData(cachedVersion)
         }

@@ -30,14 +30,14 @@ class CustomActivitySpecRepositoryImpl(
             val habits = body?.data?.mapNotNull { it.habitBuilder } ?: listOf()
             val customActivities = body?.data?.map{
                 CustomActivitySpec(
-                    id = it.id, name = it.name, category = categoryId, categoryData = it.categoryData,
+                    id = it.id, name = it.name, categoryId = categoryId, categoryData = it.categoryData,
                     default = it.default,
                     restricted = it.restricted, enabled = it.enabled, featured = it.featured,
-                    duration = it.duration, maxQuantity = it.maxQuantity, timeFrame = it.timeframe,
+                    duration = it.duration, maxQuantity = it.maxQuantity, timeframe = it.timeframe,
                     recoins = it.recoins, editorial = it.editorial, co2Avoided = it.co2Avoided,
                     co2Emissions = it.co2Emissions, order = it.order, usesQrCode = it.usesQrCode,
                     qrCode = it.qrCode, editable = it.editable, tags = it.tags,
-                    hasCompleted = it.completed, allowDurationInput = it.allowDuration, icon = it.icon,
+                    completed = it.completed, allowDuration = it.allowDuration, icon = it.icon,
                 )
             } ?: listOf()
 

@@ -110,8 +110,8 @@ class TransactionRepository(
 
     override fun loadTransactions(fromDate: String, toDate: String): List<Transaction> {
         return transactionDao.getTransactions(
-            fromDate = fromDate,
-            toDate = toDate
+            from = fromDate,
+            to = toDate
         )
     }
 

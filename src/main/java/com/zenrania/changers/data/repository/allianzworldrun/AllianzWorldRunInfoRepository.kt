@@ -16,7 +16,7 @@ class AllianzWorldRunInfoRepository(
         throw NotImplementedError("This action is not supported")
     }
 
-    override fun load(): AllianzWorldRunInfo {
+    override fun load(): AllianzWorldRunInfo? {
         return fresh()
     }
 
@@ -24,7 +24,7 @@ class AllianzWorldRunInfoRepository(
      * Each call, including load, runs a blocking request on the calling thread, and nothing is
      * cached.
      */
-    override fun fresh(): AllianzWorldRunInfo {
+    override fun fresh(): AllianzWorldRunInfo? {
         // This throws NullPointerException before any request when no credentials are stored.
         val userToken = credentialsRepo.load()!!
         val call = webApi.readAllianzWorldRunInfo(userToken)

@@ -28,8 +28,8 @@ class SolvaRenAutoDefineRepository(
         try {
             authRepo.load()!!.let { cognitoRefreshToken ->
                 service.solvaRenSaveSettings(
-                    authHeader = authHeaderFrom(cognitoRefreshToken),
-                    body = RequestData(
+                    authorization = authHeaderFrom(cognitoRefreshToken),
+                    data = RequestData(
                         ITrackingApi.SolvaRenSettings(
                             entity
                         )
@@ -88,7 +88,7 @@ class SolvaRenAutoDefineRepository(
         try {
             authRepo.load()!!.let { cognitoRefreshToken ->
                 service.solvaRenListSettings(
-                    authHeader = authHeaderFrom(cognitoRefreshToken),
+                    authorization = authHeaderFrom(cognitoRefreshToken),
                 ).execute().let { response ->
                     response.body().let { settings ->
                         if (response.isSuccessful && settings != null && settings.isSuccessful) {

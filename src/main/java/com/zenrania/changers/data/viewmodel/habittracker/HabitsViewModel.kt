@@ -115,10 +115,10 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                     }
                 }
             },
-            viewModelScope = CoroutineScope(Dispatchers.IO),
-            uiScope = CoroutineScope(Dispatchers.Main),
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
+            backgroundContext = CoroutineScope(Dispatchers.IO),
+            mainContext = CoroutineScope(Dispatchers.Main),
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
             repository = repository
         ).perform()
     }
@@ -141,10 +141,10 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                     _error.value = throwable
                 }
             },
-            viewModelScope = CoroutineScope(Dispatchers.IO),
-            uiScope = CoroutineScope(Dispatchers.Main),
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
+            backgroundContext = CoroutineScope(Dispatchers.IO),
+            mainContext = CoroutineScope(Dispatchers.Main),
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
             repository = repository,
             habitBuilderId = habitBuilderId,
             reminderSettings = reminderSettings
@@ -168,12 +168,12 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                     _error.value = throwable
                 }
             },
-            viewModelScope = CoroutineScope(Dispatchers.IO),
-            uiScope = CoroutineScope(Dispatchers.Main),
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
+            backgroundContext = CoroutineScope(Dispatchers.IO),
+            mainContext = CoroutineScope(Dispatchers.Main),
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
             repository = repository,
-            habitBuilderId = habitBuilderId,
+            HabitBuilderId = habitBuilderId,
             reminderSettings = reminderSettings.copy(edit = true)
         ).perform()
     }
@@ -197,12 +197,12 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                     }
                 }
             },
-            viewModelScope = CoroutineScope(Dispatchers.IO),
-            uiScope = CoroutineScope(Dispatchers.Main),
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
+            backgroundContext = CoroutineScope(Dispatchers.IO),
+            mainContext = CoroutineScope(Dispatchers.Main),
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
             repository = repository,
-            reminderId = reminderId
+            reminderSettingsId = reminderId
         ).perform()
     }
 }

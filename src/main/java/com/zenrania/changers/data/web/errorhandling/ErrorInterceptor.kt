@@ -1,6 +1,7 @@
 package com.zenrania.changers.data.web.errorhandling
 
 import com.zenrania.changers.data.storage.sharedprefs.IPreferencesService
+import com.zenrania.changers.data.storage.sharedprefs.setAuthenticationTokenInvalid
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response

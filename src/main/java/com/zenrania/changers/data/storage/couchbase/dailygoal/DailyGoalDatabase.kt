@@ -28,7 +28,7 @@ class DailyGoalDatabase(db: Database) : CouchBaseDatabase<DailyGoal>(db) {
         const val DAILY_VALUE = "DAILY_VALUE"
     }
 
-    override val type: String = "DailyGoal"
+    override fun getType(): String = "DailyGoal"
 
     override fun Document.toEntity(): DailyGoal {
         return DailyGoal(

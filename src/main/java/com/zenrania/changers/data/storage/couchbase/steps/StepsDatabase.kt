@@ -30,8 +30,8 @@ class StepsDatabase(database: Database) :
             steps = getFloat(Field.STEPS()),
             sensorRead = getFloat(Field.SENSOR_READ()),
             isDirty = getBoolean(Field.IS_DIRTY()),
-            lastReadMilliseconds = optional(this, Field.LAST_READ_MS(), this::getLong) ?: 0,
-            activeMilliseconds = optional(this, Field.ACTIVE_TIME_MS(), this::getLong) ?: 0
+            lastReadMilliseconds = optional(Field.LAST_READ_MS(), this::getLong) ?: 0,
+            activeMilliseconds = optional(Field.ACTIVE_TIME_MS(), this::getLong) ?: 0
         )
     }
 
