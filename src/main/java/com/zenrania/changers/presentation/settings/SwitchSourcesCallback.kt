@@ -71,7 +71,7 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
         // Runs on the IO dispatcher in GlobalScope, so it is not cancelled when the presenter goes
         // away.
         GlobalScope.launch(Dispatchers.IO) {
-            presenter.garminAuthNeeded()
+            presenter.onGarminAuthNeeded()
         }
     }
 

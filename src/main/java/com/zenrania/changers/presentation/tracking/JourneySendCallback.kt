@@ -57,7 +57,7 @@ internal class JourneySendCallback(val journey: Journey,
                     ).perform()
                 }
 
-                override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+                override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     // On a non-200 status, the waypoints are kept locally under activityId instead
                     // of being lost.
                     if (httpStatusCode != 200) {
@@ -71,7 +71,7 @@ internal class JourneySendCallback(val journey: Journey,
         }
     }
 
-    override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+    override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
         return true
     }
 }

@@ -38,7 +38,7 @@ class StepCounterCallback(
 		successCallback()
 	}
 
-	override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+	override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
 		Logger.logIfDebug(StepCounterCallback::class.simpleName, error)
 		reportError()
 		return true

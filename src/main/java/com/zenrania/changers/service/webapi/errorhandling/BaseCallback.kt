@@ -37,7 +37,7 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
         var error: AppError? = null
 
         // Success needs both an HTTP 2xx code and the body's own success flag.
-        if (response.isSuccessful && responseData?.isSuccessful() == true) {
+        if (response.isSuccessful && responseData?.isSuccessful == true) {
             onSuccess(responseData.data)
         } else {
             // A Retrofit Call can be executed only once, so retries and the URL lookup use a fresh
@@ -133,12 +133,12 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
         ErrorReportService.report(ErrorFactory.connectionError())
     }
 
-    abstract fun onSuccess(result: T?)
+    abstract fun onSuccess(result: T)
     /**
      * Return true to suppress the default connection error report.
      */
     open fun onConnectionError(): Boolean { return false }
-    open fun onError(error: AppError, httpStatusCode: Int): Boolean { return false }
+    open fun onError(error: AppError?, httpStatusCode: Int): Boolean { return false }
 
     companion object {
         private val retrofitInstance: Retrofit by lazy {

@@ -47,7 +47,7 @@ class TrackingApi(val authTokenRepository: Repository<String>) : IWebApi {
             return true
         }
 
-        override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+        override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
             Logger.logIfDebug(TrackingApi::class.simpleName, "Can't request wearables data")
             return true
         }
