@@ -13,8 +13,8 @@ import app.worker.factory.BatteryCheckerScheduler
 import app.worker.factory.EventBatchTransmitterScheduler
 import app.worker.factory.LocationCheckerScheduler
 import app.worker.factory.TrackerCheckerScheduler
-import foreground.ForegroundServiceLauncher
-import clock.TimeController
+import app.service.ForegroundServiceLauncher
+import time.TimeController
 import tracker.events.EventUploader
 import javax.inject.Inject
 import javax.inject.Singleton

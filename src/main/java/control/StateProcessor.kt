@@ -4,20 +4,20 @@ import app.bus.AutoStartBusEvent
 import app.bus.AutoStopBusEvent
 import app.bus.EventBusHub
 import app.eventbus.EventBus2
-import tracking.Session
+import session.Session
 import app.tracking2.Debugger
 import app.worker.factory.OnDemandTransmitterScheduler
 import dagger.Lazy
 import de.solvaren.tracker.internal.core.events.batch.ToggleStandby
 import de.solvaren.tracker.internal.core.events.batch.ToggleTracking
 import event2.MachineStateEvent
-import clock.TimeController
+import time.TimeController
 import settings.SettingsManager
 import state.MachineState
 import state.Trigger
 import tracker.events.EventUploader
 import tracker.exitinfo.ProcessExitLogger
-import reasons.toTrackerReason
+import tracker.reasons.toReason as toTrackerReason
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -57,10 +57,10 @@ class StateProcessor @Inject constructor(
     var trackingReason: ToggleTracking.Reason? = null
 
     /**
-     * The reason for standby, represented by a [ToggleStandby.Reason].
+     * The reason for standby, represented by a [ToggleTracking.Reason].
      * This can be set to indicate why the standby state has changed.
      */
-    private var standbyReason: ToggleStandby.Reason? = null
+    private var standbyReason: ToggleTracking.Reason? = null
 
     /**
      * Emits a standby event with the specified enabled state if a standby reason is set.
@@ -166,7 +166,7 @@ class StateProcessor @Inject constructor(
         // Emit a standby event indicating that the system is entering standby mode
         emitStandbyEvent(enabled = true)
 
-        onDemandTransmitterWorkManager.buildInputData()
+        onDemandTransmitterWorkManager.enqueueOnDemandWork()
     }
 
     /**
@@ -230,7 +230,7 @@ class StateProcessor @Inject constructor(
      *
      * @param reason The reason for toggling standby.
      */
-    fun setStandbyReason(reason: ToggleStandby.Reason) {
+    fun setStandbyReason(reason: ToggleTracking.Reason) {
         // The reason is kept until it is replaced and is read only when a Standby or Reset trigger
         // is handled.
         this.standbyReason = reason

@@ -2,7 +2,7 @@ package control
 
 import app.events2.NetworkReader
 import app.events2.WakeUpModule
-import tracking.Session
+import session.Session
 import de.solvaren.tracker.internal.core.events.BaseEvent
 import de.solvaren.tracker.internal.core.events.batch.ToggleStandby
 import de.solvaren.tracker.internal.core.events.batch.ToggleTracking
@@ -12,7 +12,7 @@ import state.StateMachine
 import state.StateMachineFactory
 import state.Transition2
 import state.Trigger
-import status.TrackingController2
+import app.sensors.TrackingController as TrackingController2
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -48,8 +48,8 @@ class TrackingController @Inject constructor(
      */
     init {
         // Register this controller as listener of the wake-up and sleep modules
-        wakeUpModule.addListener(this)
-        sleepModule.addListener(this)
+        wakeUpModule.register(this)
+        sleepModule.register(this)
     }
 
     /**
@@ -153,7 +153,7 @@ class TrackingController @Inject constructor(
      * @param reason The reason for entering standby mode.
      */
     @Synchronized
-    fun enterStandby(reason: ToggleStandby.Reason) {
+    fun enterStandby(reason: ToggleTracking.Reason) {
         // Set the reason for standby and fire the Standby event
         stateProcessor.setStandbyReason(reason)
         // The standby reason is never cleared, so later Standby and Reset handlers reuse it until
@@ -167,7 +167,7 @@ class TrackingController @Inject constructor(
      * @param reason The reason for exiting standby mode.
      */
     @Synchronized
-    fun exitStandby(reason: ToggleStandby.Reason) {
+    fun exitStandby(reason: ToggleTracking.Reason) {
         // Set the reason for exiting standby and fire the ExitStandby event
         stateProcessor.setStandbyReason(reason)
         this.stateMachine?.fire(Transition2.ExitStandby)

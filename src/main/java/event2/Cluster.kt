@@ -23,10 +23,8 @@ data class Cluster(override val trackedAtMs: Long, private val point: TimedGeoPo
     override val values: Map<String, Any> = mapOf("lat" to this.latitude, "lon" to this.longitude,
         "dep" to getLastTrackedAtMs(), "arr" to getFirstTrackedAtMs(), "rad" to getMaxRadius())
 
-    override val longitude: Double
-        get() = centroid.longitude
-    override val latitude: Double
-        get() = centroid.latitude
+    override fun getLongitude(): Double = centroid.longitude
+    override fun getLatitude(): Double = centroid.latitude
 
     fun getFirstTrackedAtMs() = waypoints.first().timestampMs
     fun getLastTrackedAtMs() = waypoints.last().timestampMs

@@ -28,7 +28,7 @@ public final class TransmissionEvent2 implements BaseEvent {
         // The payload is built once, here. trackedAtMs must already be assigned, because
         // getTrackedAtMs() is read while building it.
         this.payload = MapsKt.mapOf(
-                TuplesKt.to("at", DateFormatter.formatUtcTimestamp(getTrackedAtMs(), null, 1, null)),
+                TuplesKt.to("at", DateFormatter.INSTANCE.formatUtcTimestamp(getTrackedAtMs())),
                 TuplesKt.to("success", Boolean.valueOf(successful))
         );
     }
@@ -39,7 +39,7 @@ public final class TransmissionEvent2 implements BaseEvent {
     }
 
     @Override
-    public Map<String, Object> getPayload() {
+    public Map<String, Object> getValues() {
         return this.payload;
     }
 

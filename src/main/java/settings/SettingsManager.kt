@@ -2,7 +2,7 @@ package settings
 
 import de.solvaren.tracker.Settings
 import de.solvaren.tracker.internal.core.events.batch.SDKSettings
-import clock.TimeController
+import time.TimeController
 import tracker.events.EventUploader
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -50,7 +50,7 @@ class SettingsManager @Inject constructor(
         val time = timeController.currentTime()
         val wifiOnly = getSettings().isWifiOnlyDataTransfer
         val sdkSettings = SDKSettings(time, wifiOnly)
-        eventProcessor.sendSettings(sdkSettings)
+        eventProcessor.sendEvent(sdkSettings)
     }
 
     /**

@@ -13,7 +13,7 @@ import app.events2.WakeUpModule;
 import app.time.TimerScheduler;
 import control.TrackingController;
 import session.Session;
-import timing.TimeController;
+import time.TimeController;
 import tracker.events.EventUploader;
 
 /**

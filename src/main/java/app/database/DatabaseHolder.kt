@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.dao.CleanupDao
 import app.dao.RawQueryDao
 import de.solvaren.tracker.internal.persistence.database.Database
-import app.security.DatabaseMigration
+import app.database.migration.DatabaseMigration
 import app.geo2.getTrackerDatabasePath
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -37,8 +37,8 @@ import de.solvaren.tracker.internal.work.TrackerCheckerWorker;
 
 import javax.inject.Provider;
 
-import app.support.DataSource2;
-import app.support.NotificationChannelHelper;
+import app.data.DataSource2;
+import app.data.NotificationChannelHelper;
 
 import control.ComponentOrganizer;
 import control.StateProcessor;
@@ -48,7 +48,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.sensors.ConnectivityChecker;
 import app.sensors.ConnectivityCheckerFactory;
-import app.sensors.EventTracker;
 import app.sensors.EventTrackerFactory;
 import app.sensors.LocationServiceManager;
 import app.sensors.LocationTrackerFactory;
@@ -119,7 +118,7 @@ import app.eventbus.EventBus2;
 import app.eventbus.EventBus2Factory;
 import tracker.events.EventUploader;
 import tracker.events.EventUploaderFactory;
-import app.timing.TimeController;
+import time.TimeController;
 import app.events2.NetworkReader;
 import app.events2.WakeUpModule;
 import app.time.TimerScheduler;
@@ -157,8 +156,8 @@ import tracker.exitinfo.ProcessExitLogger;
 import tracker.exitinfo.ProcessExitLoggerFactory;
 import app.dispatch.DispatcherProvider;
 import app.dispatch.TargetFactory;
-import app.session.Session;
-import state.StateMachine;
+import session.Session;
+import state.StateMachineFactory;
 import settings.SettingsManager;
 import settings.SettingsManagerFactory;
 import app.notification.NotificationServiceManager;
@@ -187,7 +186,7 @@ import app.wakelock.WakeLockFactory;
 import app.database.DatabaseHolder;
 import app.database.migration.DatabaseMigration;
 import app.database.migration.DatabaseMigrationFactory;
-import app.config.ConfigProvider;
+import config.ConfigProvider;
 import app.downsample.DownsampleListenerFactory;
 import app.foreground.ServiceLauncher;
 
@@ -240,7 +239,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SettingsManager> batchSenderProvider;
 
-  private Provider<EventTracker> tripCheckerProvider;
+  private Provider<app.sensors.TrackingController> tripCheckerProvider;
 
   private Provider<WakeUpModule> stateProvider;
 
@@ -338,7 +337,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppSettings> schedulerProvider;
 
-  private Provider<StateMachine> retryPolicyProvider;
+  private Provider<StateMachineFactory> retryPolicyProvider;
 
   /**
    * The constructor is private, so instances come only from Builder.build(). By then appModule has
@@ -582,8 +581,8 @@ public final class DaggerAppComponent implements AppComponent {
     EventBatchTransmitterWorkerInjector.injectSettings(instance, preferencesProvider.get());
     EventBatchTransmitterWorkerInjector.injectRepository(instance, uploadWorkerProvider.get());
     EventBatchTransmitterWorkerInjector.injectBatcher(instance, eventRepositoryProvider.get());
-    EventBatchTransmitterWorkerInjector.injectRepository(instance, clockProvider.get());
-    EventBatchTransmitterWorkerInjector.injectBatcher(instance, batchSenderProvider.get());
+    EventBatchTransmitterWorkerInjector.injectMessenger(instance, clockProvider.get());
+    EventBatchTransmitterWorkerInjector.injectSettingsManager(instance, batchSenderProvider.get());
     return instance;
   }
 
@@ -595,9 +594,9 @@ public final class DaggerAppComponent implements AppComponent {
     BatteryCheckerWorkerInjector.injectApplication(instance, applicationProvider.get());
     BatteryCheckerWorkerInjector.injectSettings(instance, preferencesProvider.get());
     BatteryCheckerWorkerInjector.injectRepository(instance, clockProvider.get());
-    BatteryCheckerWorkerInjector.injectRepository(instance, batteryWorkerProvider.get());
+    BatteryCheckerWorkerInjector.injectBatteryProvider(instance, batteryWorkerProvider.get());
     BatteryCheckerWorkerInjector.injectClock(instance, sessionProvider.get());
-    BatteryCheckerWorkerInjector.injectClock(instance, new DispatcherProvider());
+    BatteryCheckerWorkerInjector.injectBatteryStatusReceiver(instance, new DispatcherProvider());
     BatteryCheckerWorkerInjector.injectBatteryFilter(instance, intentFilterProvider.get());
     return instance;
   }
@@ -624,7 +623,7 @@ public final class DaggerAppComponent implements AppComponent {
     OnDemandTransmitterWorkerInjector.injectSettings(instance, preferencesProvider.get());
     OnDemandTransmitterWorkerInjector.injectRepository(instance, uploadWorkerProvider.get());
     OnDemandTransmitterWorkerInjector.injectEventStore(instance, batchSenderProvider.get());
-    OnDemandTransmitterWorkerInjector.injectRepository(instance, clockProvider.get());
+    OnDemandTransmitterWorkerInjector.injectMessenger(instance, clockProvider.get());
     return instance;
   }
 
@@ -638,7 +637,7 @@ public final class DaggerAppComponent implements AppComponent {
     LocationCheckerWorkerInjector.injectLocationStore(instance, serviceCallbackProvider.get());
     LocationCheckerWorkerInjector.injectPolicy(instance, tripCheckerProvider.get());
     LocationCheckerWorkerInjector.injectSettings(instance, preferencesProvider.get());
-    LocationCheckerWorkerInjector.injectLocationStore(instance, clockProvider.get());
+    LocationCheckerWorkerInjector.injectMessenger(instance, clockProvider.get());
     return instance;
   }
 

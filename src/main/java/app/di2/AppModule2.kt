@@ -5,16 +5,16 @@ import android.content.pm.PackageManager
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.work.WorkManager
-import app.config.ConfigProvider
+import config.ConfigProvider
 import app.data.DataSource2
 import app.data.DataSourceDefaults
 import app.data.NotificationChannelHelper
 import app.database.DatabaseHolder
 import app.dispatch.DispatcherProvider
 import app.geo2.getTrackerDatabasePath
-import app.migration.DatabaseMigration
+import app.database.migration.DatabaseMigration
 import app.serialization.EventJson
-import app.session.Session
+import session.Session
 import app.session.SessionImpl
 import app.tracker.DeviceInfoImpl
 import app.tracker.SessionIdGenerator
@@ -84,7 +84,7 @@ class AppModule2(private val application: Application) {
     @Provides
     @Singleton
     fun provideDatabaseBuilder(application: Application): RoomDatabase.Builder<Database> {
-        val dbPath = getTrackerDatabasePath(application)
+        val dbPath = application.getTrackerDatabasePath()
         return Room.databaseBuilder(application, Database::class.java, dbPath)
     }
 

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.events.LocationServiceReceiver
-import app.time.AndroidClock
-import app.time.TimeController
+import app.time.SystemTimeSource
+import time.TimeController
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -20,6 +20,6 @@ class CoreModule {
     @Provides
     @Singleton
     fun provideTimeController(): TimeController {
-        return TimeController(AndroidClock.getInstance());
+        return TimeController(SystemTimeSource.getInstance());
     }
 }

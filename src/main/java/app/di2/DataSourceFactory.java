@@ -1,6 +1,6 @@
 package app.di2;
 
-import data.DataSource2;
+import app.data.DataSource2;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

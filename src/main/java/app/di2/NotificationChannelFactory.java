@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import data.NotificationChannelHelper;
+import app.data.NotificationChannelHelper;
 
 /**
  * Supplies NotificationChannelHelper through the module's provideFileStore, given the Application.

@@ -7,8 +7,8 @@ import app.events2.NetworkReader
 import app.events2.WakeUpModule
 import app.sensor.AccelerationSensor
 import state.StateMachineFactory
-import app.tracking.TrackerDefaults
-import app.time.TimeController
+import app.tracking.TrackerConfig.TrackerDefaults
+import time.TimeController
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.FusedLocationProviderClient

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.room.RoomDatabase;
 
 import app.database.DatabaseHolder;
-import migration.DatabaseMigration;
+import app.database.migration.DatabaseMigration;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -13,7 +13,7 @@ public final class TargetFactory implements Factory<DispatcherProvider> {
     return newInstance();
   }
 
-  public static TargetFactory create() {
+  public static TargetFactory getInstance() {
     return SingletonHolder.INSTANCE;
   }
 
@@ -22,7 +22,7 @@ public final class TargetFactory implements Factory<DispatcherProvider> {
   }
 
   /**
-   * The holder class is initialized on first use of create(), so the shared instance is created
+   * The holder class is initialized on first use of getInstance(), so the shared instance is created
    * lazily and once, without locking.
    */
   private static final class SingletonHolder {

@@ -6,8 +6,8 @@ import app.di.DaggerAppComponent
 import app.di2.AppModule2
 import app.di2.CoreModule
 import app.di2.ServiceModule
+import app.di2.SensorModule
 import app.di2.StorageModule
-import app.di2.TrackingModule
 
 /**
  * Holds the single graph for the process. Calls to init after the first are ignored, so a later
@@ -24,10 +24,10 @@ object SdkInitializer {
             return
         }
         component = DaggerAppComponent.builder()
-            .appModule2(AppModule2(application))
-            .serviceModule(ServiceModule())
-            .coreModule(CoreModule())
-            .trackingModule(TrackingModule())
+            .appModule(AppModule2(application))
+            .networkModule(ServiceModule())
+            .dataModule(CoreModule())
+            .sensorModule(SensorModule())
             .storageModule(StorageModule())
             .build()
         initialized = true

@@ -21,7 +21,7 @@ class ForwardingSubscriber(private val listener: GeofenceEventListener) : Listen
         listener.onGeofenceEvent(
             MessageEvent(
                 type = event.type.name,
-                attributes = event.attributes
+                attributes = event.values
             )
         )
     }

@@ -1,8 +1,8 @@
 package app.events;
 
 /**
- * Callback that receives one GeofenceUpdate per call.
+ * Callback that receives one MessageEvent per call.
  */
 public interface GeofenceEventListener {
-    void onGeofenceEvent(GeofenceUpdate event);
+    void onGeofenceEvent(MessageEvent event);
 }

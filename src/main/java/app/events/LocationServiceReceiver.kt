@@ -27,7 +27,7 @@ class LocationServiceReceiver: BroadcastReceiver() {
             LocationManager.MODE_CHANGED_ACTION -> {
                 // Fields are injected per matching broadcast, so statusManager and debugger are
                 // set only after MODE_CHANGED_ACTION arrives.
-                SdkInitializer.component.inject(this)
+                SdkInitializer.getComponent().inject(this)
                 debugger.log(Debugger.Category.BROADCAST, action)
                 statusManager.tryStartTracking()
             }

@@ -10,10 +10,10 @@ import app.tracking2.Debugger;
 public final class WorkerMembersInjector {
   public static void injectPreferenceStore(LocationServiceReceiver instance,
       TrackingController statusManager) {
-    instance.preferenceStore = statusManager;
+    instance.statusManager = statusManager;
   }
 
   public static void injectLogger(LocationServiceReceiver instance, Debugger debugger) {
-    instance.logger = debugger;
+    instance.debugger = debugger;
   }
 }

@@ -3,7 +3,7 @@ package app.geo2
 import android.location.Location
 import app.tracking.TrackerConfig
 import de.solvaren.tracker.internal.core.events.batch.Waypoint
-import app.time.TimeController
+import time.TimeController
 
 fun Location.isValid() = CoordinateChecks.isValidLatitude(latitude)
   && CoordinateChecks.isValidLongitude(longitude)

@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import app.bus.EventBusHub;
 import app.events2.WakeUpModule;
 import app.location.LocationTracker;
-import app.time.TimeController;
+import time.TimeController;
 import app.tracking2.Debugger;
 import tracker.events.EventUploader;
 

@@ -5,7 +5,7 @@ import app.bus.EventBusHub
 import app.bus.GeofenceEvent
 import app.events2.WakeUpModule
 import app.location.LocationTracker
-import app.time.TimeController
+import time.TimeController
 import app.tracking.TrackerConfig
 import app.tracking2.Debugger
 import com.google.android.gms.location.Geofence
@@ -60,7 +60,7 @@ class GeofenceWakeUp @Inject constructor(
     // A new wake-up geofence is placed around each trigger's position
     for (geofenceTrigger in triggers) {
       // Each trigger is recorded and handed on before its replacement fence is requested.
-      eventProcessor.record(geofenceTrigger)
+      eventProcessor.sendEvent(geofenceTrigger)
       wakeUpModule.onGeofenceTrigger(geofenceTrigger)
       addGeofence2(geofenceTrigger)
     }
@@ -70,7 +70,7 @@ class GeofenceWakeUp @Inject constructor(
    * The first fence is placed around the tracker's current state.
    */
   private fun addCurrentGeofence() {
-    addGeofence2(locationTracker.state)
+    addGeofence2(locationTracker.currentGeoPoint())
   }
 
   /**
@@ -90,7 +90,7 @@ class GeofenceWakeUp @Inject constructor(
   }
 
   private fun recordGeofenceCreate(currentLocation: GeoPoint) {
-    eventProcessor.record(
+    eventProcessor.sendEvent(
       GeofenceCreate(
         timestamp = timeController.now(),
         identifier = GEOFENCE_ID_WAKEUP,

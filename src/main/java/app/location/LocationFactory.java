@@ -8,8 +8,8 @@ import javax.inject.Provider;
 
 import app.bus.EventBusHub;
 import app.events2.NetworkReader;
-import app.session.Session;
-import app.time.TimeController;
+import session.Session;
+import time.TimeController;
 import control.TrackingController;
 import tracker.events.EventUploader;
 

@@ -8,9 +8,9 @@ import app.events2.NetworkReader
 import app.geo2.isRecent
 import app.geo2.isValid
 import app.geo2.toWaypoint
-import app.session.Session
-import app.time.TimeController
-import app.tracking.TrackerDefaults
+import session.Session
+import time.TimeController
+import app.tracking.TrackerConfig.TrackerDefaults
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -63,12 +63,12 @@ class LocationTracker @Inject internal constructor(
         for (location in locationResult.locations) {
             // A fix failing either check is dropped entirely: no session update, upload, bus event
             // or waypoint record.
-            if (isValid(location) && isRecent(location, timeController)) {
+            if (location.isValid() && location.isRecent(timeController)) {
                 val batchLocationProvider = location.toWaypoint(timeController)
                 // The session is written first, so currentGeoPoint already returns this fix while
                 // the remaining steps run.
                 updateSession(batchLocationProvider)
-                eventProcessor.process(batchLocationProvider)
+                eventProcessor.sendEvent(batchLocationProvider)
                 sleepModule.recordWaypoint(batchLocationProvider)
                 eventBus.publish(LocationBusEvent(location))
             }

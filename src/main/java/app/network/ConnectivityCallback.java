@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import app.bus.EventBusHub;
 import app.entry.SdkInitializer;
 import app.sensors.ConnectivityChecker;
-import app.time.TimeController;
+import time.TimeController;
 
 public final class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
     @Inject

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.bus.EventBusHub;
 import app.sensors.ConnectivityChecker;
-import app.time.TimeController;
+import time.TimeController;
 
 public final class ConnectivityCallbackMembersInjector implements MembersInjector<ConnectivityCallback> {
   private final Provider<EventBusHub> publisherProvider;

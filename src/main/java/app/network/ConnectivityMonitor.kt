@@ -3,7 +3,7 @@ package app.network
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import app.bus.EventBusHub
-import app.session.Session
+import session.Session
 import de.solvaren.tracker.internal.core.events.batch.Connectivity
 import tracker.events.EventUploader
 import javax.inject.Inject
@@ -45,7 +45,7 @@ class ConnectivityMonitor @Inject constructor(
     // with the same type are dropped.
     if (!isNetworkChanged(connectivity)) return
     session.updateNetwork(connectivity.networkType)
-    eventProcessor.record(connectivity)
+    eventProcessor.sendEvent(connectivity)
   }
 
   private fun registerCallback() {

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.bus.EventBusHub;
-import app.session.Session;
+import session.Session;
 import tracker.events.EventUploader;
 
 /**

@@ -6,7 +6,7 @@ import event2.TransmissionEvent2
 import app.eventbus.EventBus2
 import app.serialization.EventJson
 import app.sensors.ConnectivityChecker
-import app.storage.ConfigProvider
+import config.ConfigProvider
 import app.tracker.SessionIdGenerator
 import app.tracker.UserAgentProvider
 import app.tracking2.Debugger
@@ -24,7 +24,7 @@ import okhttp3.RequestBody
 import retrofit2.Response
 
 @Singleton
-internal class EventTransmitter @Inject constructor(
+class EventTransmitter @Inject constructor(
     private val trackerApi: TrackerApi,
     private val eventsRepository: ConfigProvider,
     private val jsonConverter: EventJson,
@@ -79,7 +79,7 @@ internal class EventTransmitter @Inject constructor(
 
     /** Returns true when nothing more should be sent in this run */
     private suspend fun sendNextChunk(recordedBefore: Long, batchLimit: Int): Boolean {
-        val events = eventsRepository.getEvents(recordedBefore, batchLimit)
+        val events = eventsRepository.loadEvents(recordedBefore, batchLimit)
         // Events are read before the skip check, so a backed-off run still queries the repository
         // once.
         if (shouldSkipSend || events.isEmpty()) return true
@@ -107,7 +107,7 @@ internal class EventTransmitter @Inject constructor(
     }
 
     private suspend fun postBatch(body: EventBatch): Response<Unit>? {
-        val bearerToken = identifier.getAuthorizationHeader()
+        val bearerToken = identifier.authorizationHeader
         val userAgent = identifier.toJson()
         val requestBody: okhttp3.RequestBody = body.toRequestBody()
 
@@ -157,15 +157,15 @@ internal class EventTransmitter @Inject constructor(
         }
 
     private fun EventBatch.toRequestBody(): RequestBody {
-        val format = jsonConverter.format
+        val format = jsonConverter.json
         val batchJson = format.encodeToString(this)
-        return compressor.compressToBody(batchJson)
+        return compressor.toRequestBody(batchJson)
     }
 
     private fun buildBatch(events: List<EventEntity>, bufferEnd: Long) =
         EventBatch(
             idGenerator.getOrCreateId(),
-            idGenerator.getCounter(),
+            idGenerator.counter,
             bufferEnd,
             events.toJsonElements(),
         )

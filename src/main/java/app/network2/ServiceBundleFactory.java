@@ -18,7 +18,7 @@ import config.ConfigProvider;
  * creating this factory resolves none of them.
  */
 public final class ServiceBundleFactory implements Factory<EventTransmitter> {
-  private final Provider<PermissionManager2> clientProvider;
+  private final Provider<TrackerApi> clientProvider;
   private final Provider<ConfigProvider> configProvider;
   private final Provider<EventJson> cacheProvider;
   private final Provider<ConnectivityChecker> storeProvider;
@@ -30,7 +30,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
   private final Provider<Debugger> loggerProvider;
 
   public ServiceBundleFactory(
-      Provider<PermissionManager2> clientProvider,
+      Provider<TrackerApi> clientProvider,
       Provider<ConfigProvider> configProvider,
       Provider<EventJson> cacheProvider,
       Provider<ConnectivityChecker> storeProvider,
@@ -74,7 +74,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
    * positional.
    */
   public static ServiceBundleFactory create(
-      Provider<PermissionManager2> clientProvider,
+      Provider<TrackerApi> clientProvider,
       Provider<ConfigProvider> configProvider,
       Provider<EventJson> cacheProvider,
       Provider<ConnectivityChecker> storeProvider,
@@ -103,7 +103,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
    * together, or the wiring falls out of step.
    */
   public static EventTransmitter newInstance(
-      PermissionManager2 client,
+      TrackerApi client,
       ConfigProvider configProvider,
       EventJson cacheProvider,
       ConnectivityChecker storeProvider,

@@ -6,8 +6,8 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import app.downsample.EventDownsampling
 import app.geo.GeoMath
-import app.time.TimeController
-import app.tracking.TrackerDefaults
+import time.TimeController
+import app.tracking.TrackerConfig.TrackerDefaults
 import de.solvaren.tracker.internal.core.events.BaseEvent
 import de.solvaren.tracker.internal.core.events.batch.Acceleration
 import javax.inject.Inject

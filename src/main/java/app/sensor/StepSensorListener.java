@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import app.eventbus.EventBus2;
 import app.events2.WakeUpModule;
 import app.power.ChargingState;
-import event2.StepEvent;
+import event2.Step;
 import time.TimeController;
 import tracker.exitinfo.AppSettings;
 
@@ -83,7 +83,7 @@ public class StepSensorListener implements SensorEventListener {
     if (isStepEvent(event) && shouldRecord()) {
       // For a step counter, values[0] is the running total since the last reboot, not the steps in
       // this event.
-      var stepEvent = new StepEvent(toTimestamp(event), event.values[0], event.accuracy);
+      var stepEvent = new Step(toTimestamp(event), event.values[0], event.accuracy);
       // The recorder receives the event before the step sink does.
       sampleRecorder.publish(stepEvent);
       stepSink.onStepEvent(stepEvent);
@@ -91,7 +91,7 @@ public class StepSensorListener implements SensorEventListener {
   }
 
   private boolean shouldRecord() {
-    return chargingState.isCharging() || !screenState.isScreenOn();
+    return chargingState.isCharging() || !chargingState.isScreenOn();
   }
 
   // Sensor timestamps are in nanoseconds; convert to milliseconds before adjusting

@@ -13,7 +13,7 @@ import session.Session;
  * which differs from the field declaration order. The create and newInstance arguments must follow
  * the same order.
  */
-public final class EventTrackerFactory implements Factory<EventTracker> {
+public final class EventTrackerFactory implements Factory<TrackingController> {
     private final Provider<LocationServiceManager> locationTrackerProvider;
     private final Provider<PermissionChecker> permissionCheckerProvider;
     private final Provider<Session> notifierProvider;
@@ -27,7 +27,7 @@ public final class EventTrackerFactory implements Factory<EventTracker> {
     }
 
     @Override // javax.inject.Provider
-    public EventTracker get() {
+    public TrackingController get() {
         // Only the controller is wrapped with DoubleCheck.lazy. It is resolved on the first
         // Lazy.get() and cached after that, while the other three are fetched immediately.
         return newInstance(this.permissionCheckerProvider.get(), this.locationTrackerProvider.get(), DoubleCheck.lazy(this.configProvider), this.notifierProvider.get());
@@ -37,7 +37,7 @@ public final class EventTrackerFactory implements Factory<EventTracker> {
         return new EventTrackerFactory(permissionCheckerProvider, locationTrackerProvider, configProvider, notifierProvider);
     }
 
-    public static EventTracker newInstance(PermissionChecker permissionChecker, LocationServiceManager locationServiceManager, Lazy<control.TrackingController> lazy, Session session) {
-        return new EventTracker(permissionChecker, locationServiceManager, lazy, session);
+    public static TrackingController newInstance(PermissionChecker permissionChecker, LocationServiceManager locationServiceManager, Lazy<control.TrackingController> lazy, Session session) {
+        return new TrackingController(permissionChecker, locationServiceManager, lazy, session);
     }
 }

@@ -18,7 +18,7 @@ import javax.inject.Singleton
  * through the Play Services settings dialog.
  */
 @Singleton
-internal class LocationServiceManager @Inject constructor(
+class LocationServiceManager @Inject constructor(
     private val locationManager: LocationManager,
     private val settingsClientProvider: SettingsClientProvider
 ) {

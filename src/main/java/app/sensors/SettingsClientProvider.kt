@@ -7,7 +7,7 @@ import com.google.android.gms.location.SettingsClient
 /**
  * Keeps the static LocationServices lookup behind an injectable instance.
  */
-internal class SettingsClientProvider {
+class SettingsClientProvider {
     fun getSettingsClient(activity: Activity): SettingsClient =
         LocationServices.getSettingsClient(activity)
 }

@@ -11,7 +11,7 @@ import session.Session
  * Controller for tracking states
  */
 @Singleton
-internal class TrackingController @Inject constructor(
+class TrackingController @Inject constructor(
     private val permissionManager: PermissionChecker,
     private val locationServiceManager: LocationServiceManager,
     private val lazyStateController: Lazy<control.TrackingController>,
@@ -47,7 +47,7 @@ internal class TrackingController @Inject constructor(
     }
 
     fun getDeniedRequiredPermissions(): List<String> =
-        permissionManager.deniedRequiredPermissions
+        permissionManager.missingPermissions
 
     fun getRequiredPermissions(): List<String> = permissionManager.requiredPermissions
 

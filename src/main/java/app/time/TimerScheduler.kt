@@ -19,7 +19,7 @@ class TimerScheduler @Inject constructor(
     /**
      * SupervisorJob keeps a failed timer from cancelling the scope for later starts.
      */
-    private val scope = CoroutineScope(SupervisorJob() + contextProvider.getDefault())
+    private val scope = CoroutineScope(SupervisorJob() + contextProvider.default)
 
     private var job: Job? = null
 
@@ -48,11 +48,11 @@ class TimerScheduler @Inject constructor(
 
     private suspend fun notifyUpdate(
         waitTimeInMillis: Long
-    ) = withContext(contextProvider.getMain()) {
+    ) = withContext(contextProvider.main) {
         // Waits on the main dispatcher, then calls the listener on the default one; cancel()
         // during the wait stops it before the listener runs.
         delay(waitTimeInMillis)
-        withContext(contextProvider.getDefault()) {
+        withContext(contextProvider.default) {
             // The listener fires at most once, then is cleared.
             timerListener?.onTimeUpdate()
             // One time execution only. Fire, forget and cancel.

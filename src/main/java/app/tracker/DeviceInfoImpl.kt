@@ -4,14 +4,14 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.pm.PackageInfoCompat
-import app.session.Session
+import session.Session
 
 class DeviceInfoImpl(
   private val application: Application,
   private val packageManager: PackageManager,
   private val session: Session,
   private val idGenerator: SessionIdGenerator
-) : DeviceInfo {
+) : TrackerConfig {
 
   private val sdkVersionName = "6.1.1"
   private val sdkVersionCode = 210060101
@@ -29,13 +29,13 @@ class DeviceInfoImpl(
     }
 
   override val appVersion: String
-    get() = deviceModel
+    get() = versionName()
 
   override val sdkVersion: String
-    get() = appName()
+    get() = sdkVersionName
 
   override val token: String
-    get() = versionName()
+    get() = deviceModel
 
   override val endpoint: String
     get() = platform
@@ -50,7 +50,7 @@ class DeviceInfoImpl(
     get() = osVersion
 
   override val locale: String
-    get() = sdkVersionName
+    get() = appName()
 
   /**
    * Overwrites the stored device id with a fresh random one. The returned id is not needed here.

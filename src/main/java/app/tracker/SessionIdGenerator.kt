@@ -1,6 +1,6 @@
 package app.tracker
 
-import app.session.Session
+import session.Session
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton

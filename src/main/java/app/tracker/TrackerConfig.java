@@ -3,7 +3,7 @@ package app.tracker;
 /**
  * Read accessors for tracker settings; reset() is the only mutating operation declared.
  */
-public interface TrackerConfig {
+public interface TrackerConfig extends DeviceInfo {
 	void reset();
 
 	String getSdkVersion();

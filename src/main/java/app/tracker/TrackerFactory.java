@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.serialization.EventJson;
-import app.session.Session;
+import session.Session;
 
 /**
  * Builds a new UserAgentProvider per get(); EventJson, TrackerConfig and Session are fetched from

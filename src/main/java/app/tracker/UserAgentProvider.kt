@@ -1,7 +1,7 @@
 package app.tracker
 
 import app.serialization.EventJson
-import app.session.Session
+import session.Session
 import de.solvaren.tracker.internal.identity.UserAgent
 import javax.inject.Inject
 import javax.inject.Singleton

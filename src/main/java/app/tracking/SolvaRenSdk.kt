@@ -57,7 +57,7 @@ class SolvaRenSdk private constructor() : SolvaRen() {
   @Synchronized
   override fun getSettings(): Settings {
     checkInitialized()
-    return this.executor.settingsManager.settings
+    return this.executor.settingsManager.getSettings()
   }
 
   @Synchronized
@@ -133,7 +133,7 @@ class SolvaRenSdk private constructor() : SolvaRen() {
 
   private fun attachToApplication(application: Application) {
     SdkInitializer.init(application)
-    SdkInitializer.getComponent().attach(this)
+    SdkInitializer.getComponent().inject(this)
   }
 
   companion object {

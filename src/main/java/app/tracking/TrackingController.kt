@@ -14,9 +14,9 @@ import app.events.ForwardingSubscriber
 import app.events.GeofenceEventListener
 import app.events.LocationReceiverRegistrar
 import app.notification.NotificationServiceManager
-import app.session.Session
-import app.state.StateController
-import app.status.StatusManager
+import session.Session
+import control.TrackingController as StateController
+import app.sensors.TrackingController as StatusManager
 import app.tracker.UserAgentProvider
 import app.worker.factory.EventBatchTransmitterScheduler
 import app.worker.factory.OnDemandTransmitterScheduler
@@ -62,7 +62,7 @@ class TrackingController @Inject constructor(
    * SupervisorJob keeps a failed cleanup coroutine from cancelling the scope, so later clearData()
    * calls can still launch work.
    */
-  private val scope = CoroutineScope(SupervisorJob() + contextProvider.getDefault())
+  private val scope = CoroutineScope(SupervisorJob() + contextProvider.default)
 
   /**
    * Set by setUserToken() and cleared by the next start(), so at most one immediate transfer
@@ -71,10 +71,10 @@ class TrackingController @Inject constructor(
   private var tokenChanged = false
 
   val deniedPermissions: List<String>
-    get() = statusManager.deniedRequiredPermissions
+    get() = statusManager.getDeniedRequiredPermissions()
 
   val requiredPermissions: List<String>
-    get() = statusManager.requiredLocationPermissions
+    get() = statusManager.getRequiredPermissions()
 
   val userToken
     get() = identifier.sessionId
@@ -89,7 +89,7 @@ class TrackingController @Inject constructor(
     this.callback = callback
 
     if (eventListener != null) {
-      messenger.publish(ForwardingSubscriber(eventListener))
+      messenger.subscriber = ForwardingSubscriber(eventListener)
     }
 
     notificationService.updateNotification(settings.notification)
@@ -155,7 +155,7 @@ class TrackingController @Inject constructor(
       return
     }
 
-    identifier.setSessionId(token)
+    identifier.sessionId = token
 
     // Remember that we attached a new token to the SDK, as we will need
     // to start delivering data immediately once "start" is called.
@@ -185,12 +185,12 @@ class TrackingController @Inject constructor(
   }
 
   fun setWifiOnly(wifiOnly: Boolean) {
-    val settings = settingsManager.settings.copy(wifiOnly = wifiOnly)
+    val settings = settingsManager.getSettings().copy(isWifiOnlyDataTransfer = wifiOnly)
     settingsManager.updateSettings(settings)
   }
 
   fun setNotification(notification: Notification) {
-    val settings = settingsManager.settings.copy(notification = notification)
+    val settings = settingsManager.getSettings().copy(notification = notification)
     settingsManager.updateSettings(settings)
   }
 

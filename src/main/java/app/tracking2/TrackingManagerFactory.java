@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import timing.TimeController;
+import time.TimeController;
 import tracker.events.EventUploader;
 
 /**

@@ -10,8 +10,8 @@ import kotlinx.serialization.encodeToString
  */
 internal fun MotionEvent2.toEntity(jsonConverter: EventJson): EventEntity {
     return EventEntity(
-        name = type().name,
-        timestamp = timestamp(),
-        data = jsonConverter.json.encodeToString(this),
+        type = type.name,
+        trackedAtMs = trackedAtMs,
+        payload = jsonConverter.json.encodeToString(this),
     )
 }

@@ -4,7 +4,7 @@ import app.dispatch.DispatcherProvider
 import app.eventbus.EventBus2
 import app.serialization.EventJson
 import event.MotionEvent2
-import repository.ConfigProvider
+import config.ConfigProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import tracker.entities.toEntity
 
 @Singleton
-internal class EventUploader @Inject constructor(
+class EventUploader @Inject constructor(
     private val eventRepository: ConfigProvider,
     private val jsonConverter: EventJson,
     private val messenger: EventBus2,
@@ -24,7 +24,7 @@ internal class EventUploader @Inject constructor(
      * SupervisorJob keeps one failed insert from cancelling the scope, so later sends still
      * launch.
      */
-    private val scope = CoroutineScope(SupervisorJob() + contextProvider.getDefault())
+    private val scope = CoroutineScope(SupervisorJob() + contextProvider.default)
     /**
      * Starts disabled, so events are dropped until enable() is called.
      */
@@ -47,7 +47,7 @@ internal class EventUploader @Inject constructor(
         messenger.publish(event)
         val eventEntity = event.toEntity(jsonConverter)
         scope.launch {
-            eventRepository.insert(eventEntity)
+            eventRepository.insertEvent(eventEntity)
         }
     }
 
@@ -57,7 +57,7 @@ internal class EventUploader @Inject constructor(
         if (!enabled || events.isEmpty()) return
         val eventEntities = events.map { it.toEntity(jsonConverter) }
         scope.launch {
-            eventRepository.insertAll(eventEntities)
+            eventRepository.saveEvents(eventEntities)
         }
     }
 }

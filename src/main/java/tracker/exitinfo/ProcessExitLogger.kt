@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class ProcessExitLogger @Inject constructor(
+class ProcessExitLogger @Inject constructor(
     private val activityManager: ActivityManager,
     private val buildManager: AppSettings,
     private val debugger: Debugger

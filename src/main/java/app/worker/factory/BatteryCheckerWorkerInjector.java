@@ -8,7 +8,7 @@ import app.eventbus.EventBus2;
 import app.power.BatteryProvider;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.BatteryCheckerWorker;
-import timing.TimeController;
+import time.TimeController;
 import tracker.events.EventUploader;
 
 import javax.inject.Named;
@@ -17,8 +17,7 @@ import javax.inject.Named;
  * Static setters that write straight into BatteryCheckerWorker fields. Those fields live in
  * another package, so they must stay public for these assignments to compile.
  */
-public final class BatteryCheckerWorkerInjector
-    implements MembersInjector<BatteryCheckerWorker> {
+public final class BatteryCheckerWorkerInjector {
 
   /**
    * Nothing is checked: a null argument is stored as null, and a second call replaces the first
@@ -38,7 +37,7 @@ public final class BatteryCheckerWorkerInjector
 
   public static void injectBatteryProvider(
       BatteryCheckerWorker instance, BatteryProvider batteryProvider) {
-    instance.batteryProvider = batteryProvider;
+    instance.constructor = batteryProvider;
   }
 
   public static void injectClock(

@@ -8,13 +8,12 @@ import app.database.DatabaseHolder;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.EventBatchTransmitterWorker;
 import settings.SettingsManager;
-import timing.TimeController;
+import time.TimeController;
 
 /**
  * Injector bij de transmitterworker.
  */
-public final class EventBatchTransmitterWorkerInjector
-    implements MembersInjector<EventBatchTransmitterWorker> {
+public final class EventBatchTransmitterWorkerInjector {
 
   /**
    * Each setter overwrites its field without checks. A null argument is stored as null, and

@@ -6,15 +6,14 @@ import app.eventbus.EventBus2;
 import control.TrackingController;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.LocationCheckerWorker;
-import timing.TimeController;
+import time.TimeController;
 import tracker.events.EventUploader;
 
 /**
  * Static setters for LocationCheckerWorker fields. The fields sit in another package and must stay
  * public. Values are stored as given, null included.
  */
-public final class LocationCheckerWorkerInjector
-    implements MembersInjector<LocationCheckerWorker> {
+public final class LocationCheckerWorkerInjector {
 
   public static void injectLogger(LocationCheckerWorker instance, EventUploader eventProcessor) {
     instance.eventProcessor = eventProcessor;
@@ -22,7 +21,7 @@ public final class LocationCheckerWorkerInjector
 
   public static void injectLocationClient(
       LocationCheckerWorker instance, FusedLocationProviderClient locationClient) {
-    instance.locationClient = locationClient;
+    instance.client = locationClient;
   }
 
   public static void injectLocationStore(

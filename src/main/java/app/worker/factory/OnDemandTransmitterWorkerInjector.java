@@ -5,14 +5,13 @@ import app.network2.EventTransmitter;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.OnDemandTransmitterWorker;
 import settings.SettingsManager;
-import timing.TimeController;
+import time.TimeController;
 
 /**
  * Sets OnDemandTransmitterWorker fields directly. Each call overwrites the previous value, a null
  * argument is stored as null, and the fields must stay public.
  */
-public final class OnDemandTransmitterWorkerInjector
-    implements MembersInjector<OnDemandTransmitterWorker> {
+public final class OnDemandTransmitterWorkerInjector {
 
   public static void injectSettings(
       OnDemandTransmitterWorker instance, TimeController timeController) {

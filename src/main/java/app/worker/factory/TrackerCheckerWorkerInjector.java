@@ -4,13 +4,13 @@ import app.eventbus.EventBus2;
 import app.sensors.TrackingController;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.TrackerCheckerWorker;
-import timing.TimeController;
+import time.TimeController;
 
 /**
  * Setters overwrite TrackerCheckerWorker fields without checks, and a null argument is stored as
  * is.
  */
-public final class TrackerCheckerWorkerInjector implements MembersInjector<TrackerCheckerWorker> {
+public final class TrackerCheckerWorkerInjector {
 
   public static void injectSettings(TrackerCheckerWorker instance, TimeController timeController) {
     instance.timeController = timeController;

@@ -26,9 +26,9 @@ abstract class SolvaRen protected constructor() {
     abstract fun hasRequiredPermissions(): Boolean
     abstract fun getDeniedRequiredPermissions(): List<String>
     abstract fun getRequiredPermissions(): List<String>
-    abstract fun getUserToken(): String
+    abstract fun getUserToken(): String?
     abstract fun userToken(token: String)
-    abstract fun notification(notification: Notification?)
+    abstract fun notification(notification: Notification)
     abstract fun getSettings(): Settings
     abstract fun start()
     abstract fun stop()

@@ -40,7 +40,7 @@ class BatteryCheckerWorker(context: Context, workerParams: WorkerParameters) :
 
     init {
         // Injection runs at construction, so every lateinit field is set before doWork reads it.
-        SdkInitializer.injector.inject(this)
+        SdkInitializer.getComponent().inject(this)
     }
 
     private fun sendHeartbeat(currentTime: Long) {
@@ -57,8 +57,8 @@ class BatteryCheckerWorker(context: Context, workerParams: WorkerParameters) :
         // time.
         val batteryState = constructor.getBattery(currentTime, intent)
         val batterySave = constructor.getBatterySettings(currentTime)
-        eventProcessor.processBattery(batteryState)
-        eventProcessor.processSettings(batterySave)
+        eventProcessor.sendEvent(batteryState)
+        eventProcessor.sendEvent(batterySave)
     }
 
     override suspend fun doWork(): Result {

@@ -35,7 +35,7 @@ class EventBatchTransmitterWorker(context: Context, workerParams: WorkerParamete
     lateinit var settingsManager: SettingsManager
 
     init {
-        SdkInitializer.injector.inject(this)
+        SdkInitializer.getComponent().inject(this)
     }
 
     private fun sendHeartbeat(currentTime: Long) {

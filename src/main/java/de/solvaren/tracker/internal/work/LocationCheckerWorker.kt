@@ -11,11 +11,11 @@ import de.solvaren.tracker.internal.core.events.batch.ToggleTracking
 import app.entry.SdkInitializer
 import event2.WorkEvent
 import app.eventbus.EventBus2
-import geo.isValid
-import geo.toWaypoint
+import app.geo2.isValid
+import app.geo2.toWaypoint
 import kotlinx.coroutines.tasks.await
 import tracker.events.EventUploader
-import status.StatusManager
+import app.sensors.TrackingController as StatusManager
 import time.TimeController
 import javax.inject.Inject
 
@@ -46,7 +46,7 @@ class LocationCheckerWorker(context: Context, workerParams: WorkerParameters) :
     private val cancellationTokenSource = CancellationTokenSource()
 
     init {
-        SdkInitializer.injector.inject(this)
+        SdkInitializer.getComponent().inject(this)
     }
 
     override suspend fun doWork(): Result {
@@ -73,7 +73,7 @@ class LocationCheckerWorker(context: Context, workerParams: WorkerParameters) :
             // results are dropped without an event.
             if (result != null && result.isValid()) {
                 val waypoint = result.toWaypoint(timeController)
-                eventProcessor.processWaypoint(waypoint)
+                eventProcessor.sendEvent(waypoint)
             } else {
                 return
             }

@@ -44,7 +44,7 @@ class OnDemandTransmitterWorker(appContext: Context, params: WorkerParameters) :
     companion object {}
 
     init {
-        SdkInitializer.injector.inject(this)
+        SdkInitializer.getComponent().inject(this)
     }
 
     private fun sendHeartbeat(currentTime: Long) {

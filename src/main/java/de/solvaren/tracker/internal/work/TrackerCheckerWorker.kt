@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.entry.SdkInitializer
 import event2.WorkEvent
 import app.eventbus.EventBus2
-import status.StatusManager
+import app.sensors.TrackingController as StatusManager
 import time.TimeController
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class TrackerCheckerWorker(context: Context, workerParams: WorkerParameters) :
     lateinit var statusManager: StatusManager
 
     init {
-        SdkInitializer.injector.inject(this)
+        SdkInitializer.getComponent().inject(this)
     }
 
     private fun sendHeartbeat() {

@@ -8,7 +8,7 @@ import android.os.IBinder
 import app.entry.SdkInitializer
 import foreground.ForegroundController
 import foreground.ServiceBinder
-import notification.NotificationServiceManager
+import app.notification.NotificationServiceManager
 import time.TimeController
 import javax.inject.Inject
 
@@ -52,7 +52,7 @@ class StateForegroundService : Service(), ForegroundController {
     override fun onCreate() {
         super.onCreate()
         // Fields are injected here, so the lateinit properties must not be read before onCreate.
-        SdkInitializer.injector.inject(this)
+        SdkInitializer.getComponent().inject(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -1,0 +1,5 @@
+package app.bus
+
+import com.google.android.gms.location.ActivityTransitionResult
+
+class ActivityTransitionEvent(val result: ActivityTransitionResult)

@@ -1,0 +1,5 @@
+package app.bus
+
+import android.location.Location
+
+class LocationBusEvent(val location: Location)

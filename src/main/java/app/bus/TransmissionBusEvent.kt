@@ -1,0 +1,5 @@
+package app.bus
+
+import de.solvaren.tracker.TransmissionEvent
+
+class TransmissionBusEvent(val event: TransmissionEvent)

@@ -1,0 +1,8 @@
+package app.tracking;
+
+public final class SolvaRenSdkMembersInjector {
+  public static void injectTrackingController(SolvaRenSdk instance,
+      TrackingController trackingController) {
+    instance.executor = trackingController;
+  }
+}

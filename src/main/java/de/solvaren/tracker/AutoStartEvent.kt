@@ -1,0 +1,5 @@
+package de.solvaren.tracker
+
+data class AutoStartEvent(val reason: Reason) : Event() {
+    override val type = EventType.AUTO_START
+}

@@ -1,0 +1,3 @@
+package geo
+
+fun GeoPoint.distanceTo(other: GeoPoint): Double = GeoDistance.distance(this, other)

@@ -1,0 +1,50 @@
+package tracker.events;
+
+import app.dispatch.DispatcherProvider;
+import app.eventbus.EventBus2;
+import app.serialization.EventJson;
+import config.ConfigProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class EventUploaderFactory implements Factory<EventUploader> {
+  private final Provider<ConfigProvider> eventRepositoryProvider;
+
+  private final Provider<EventJson> jsonConverterProvider;
+
+  private final Provider<EventBus2> messengerProvider;
+
+  private final Provider<DispatcherProvider> contextProviderProvider;
+
+  public EventUploaderFactory(
+      Provider<ConfigProvider> eventRepositoryProvider,
+      Provider<EventJson> jsonConverterProvider,
+      Provider<EventBus2> messengerProvider,
+      Provider<DispatcherProvider> contextProviderProvider) {
+    this.eventRepositoryProvider = eventRepositoryProvider;
+    this.jsonConverterProvider = jsonConverterProvider;
+    this.messengerProvider = messengerProvider;
+    this.contextProviderProvider = contextProviderProvider;
+  }
+
+  @Override
+  public EventUploader get() {
+    return newInstance(eventRepositoryProvider.get(), jsonConverterProvider.get(), messengerProvider.get(), contextProviderProvider.get());
+  }
+
+  public static EventUploaderFactory create(
+      Provider<ConfigProvider> eventRepositoryProvider,
+      Provider<EventJson> jsonConverterProvider,
+      Provider<EventBus2> messengerProvider,
+      Provider<DispatcherProvider> contextProviderProvider) {
+    return new EventUploaderFactory(eventRepositoryProvider, jsonConverterProvider, messengerProvider, contextProviderProvider);
+  }
+
+  public static EventUploader newInstance(
+      ConfigProvider eventRepository,
+      EventJson jsonConverter,
+      EventBus2 messenger,
+      DispatcherProvider contextProvider) {
+    return new EventUploader(eventRepository, jsonConverter, messenger, contextProvider);
+  }
+}
