@@ -30,6 +30,7 @@ public final class CropImage {
   }
 
   /** The crop's result, or null when data holds none. */
+  @SuppressWarnings("deprecation")
   public static ActivityResult getActivityResult(Intent data) {
     Uri uri = data != null ? data.getParcelableExtra(EXTRA_RESULT_URI) : null;
     return uri != null ? new ActivityResult(uri) : null;
@@ -88,6 +89,7 @@ public final class CropImage {
       return new Intent(intent).setClass(context, CropImageActivity.class);
     }
 
+    @SuppressWarnings("deprecation")
     public void start(Context context, Fragment fragment) {
       fragment.startActivityForResult(getIntent(context), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }

@@ -20,6 +20,7 @@ public final class Autocomplete {
   private Autocomplete() {}
 
   /** The place picked in the search whose result is intent. */
+  @SuppressWarnings("deprecation")
   public static Place getPlaceFromIntent(Intent intent) {
     return intent.getParcelableExtra(EXTRA_PLACE);
   }
