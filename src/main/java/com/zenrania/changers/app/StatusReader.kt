@@ -57,13 +57,13 @@ object StatusReader : ISystemStatusReader {
         // on the IO dispatcher finishes.
         return runBlocking(Dispatchers.IO) {
             val me = App.room.profileDao().getProfile()
-            val hasPersonalAccountEnabled = true == me.user.organisationEntity?.settings?.kudosEnabled
+            val hasPersonalAccountEnabled = true == me?.user?.organisationEntity?.settings?.kudosEnabled
             // With kudos enabled only the company email verification counts
             if (hasPersonalAccountEnabled) {
-                me.user.companyEmailVerified == true
+                me?.user?.companyEmailVerified == true
             } else {
                 // Without kudos, both the organisation area and the organisation must have an id.
-                me.user.organisationArea?.id != null && me.user.organisationEntity?.id != null
+                me?.user?.organisationArea?.id != null && me.user.organisationEntity?.id != null
             }
         }
     }
@@ -158,6 +158,6 @@ object StatusReader : ISystemStatusReader {
     override fun getKudosEnabled(): Boolean {
         val user = RepositoryFactory.createProfileRepository().load()
         // No loaded profile gives false.
-        return (user != null && BuildUtils.kudosEnabled(user))
+        return (user != null && with(BuildUtils) { user.kudosEnabled() })
     }
 }

@@ -115,7 +115,7 @@ class UriHandler(activity: AppCompatActivity, val translation: ITranslationServi
           // before onInviteFinished runs.
           if (deepLink.toString().contains("team_invite")) {
             runBlocking {
-              App.prefs().setDeepLink(deepLink.toString())
+              App.prefs().deepLink = deepLink.toString()
             }
             listener.onInviteFinished()
             return
@@ -173,7 +173,7 @@ class UriHandler(activity: AppCompatActivity, val translation: ITranslationServi
       GlobalScope.launch(Dispatchers.IO) {
         val prefs = App.prefs()
         Log.e(tag, "REFEREE ID = $refereeId")
-        prefs.setRefereeId(refereeId)
+        prefs.refereeId = refereeId
         listener.onInviteFinished()
       }
     } catch(err: Throwable) {

@@ -248,10 +248,10 @@ abstract class AuthenticationScreenPresenter(val challengeCredentialsDatabase: I
             // unchanged.
             if (carSettings != null) {
                 if (carSettings.poolingEnabled == true) {
-                    App.prefs().carpoolingSet = true
+                    App.prefs().isCarpoolingSet = true
                 }
                 if (carSettings.fuelType != null) {
-                    App.prefs().fuelTypeSet = true
+                    App.prefs().isFuelTypeSet = true
                 }
             }
             compareAndProceed(successes.incrementAndGet())

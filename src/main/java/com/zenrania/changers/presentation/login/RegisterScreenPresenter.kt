@@ -117,7 +117,7 @@ class RegisterScreenPresenter(
             override fun onSuccess(userProfile: IUserApi.CreateUserResponseData) {
                 // The order matters here. The token is saved before performLogin, and any referral
                 // action is shown before the login starts.
-                App.prefs().onboardingFinished = false
+                App.prefs().isOnboardingFinished = false
                 Utils().saveToken(userProfile.token)
                 userProfile.referral_action?.let { refData ->
                     onReferralAction(refData)

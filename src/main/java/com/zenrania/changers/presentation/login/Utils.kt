@@ -11,7 +11,7 @@ class Utils {
      */
     fun saveToken(token: String) {
         AuthStorageService.save(token)
-        App.prefs().authenticationTokenInvalid = false
+        App.prefs().isAuthenticationTokenInvalid = false
         App.prefs().authenticationToken = token
         Logger.logIfDebug("Token", "TOKEN BEFORE: ${token.length} chars")
         Logger.logIfDebug("Token", "TOKEN AFTER MATCHES: ${AuthStorageService.load() == token}")

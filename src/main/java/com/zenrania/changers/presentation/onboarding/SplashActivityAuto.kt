@@ -129,7 +129,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
 
 
     fun startApp() {
-        val hasAccessToken = !PreferencesService(this).isAuthenticationTokenInvalid()
+        val hasAccessToken = !PreferencesService(this).isAuthenticationTokenInvalid
         if (hasAccessToken && Authenticator.hasAccounts()) {
             Logger.logIfDebug(Logger.tag(this), "has accounts.")
             val applangaCallback = object : ApplangaCallback {
@@ -176,7 +176,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
     private fun nextScreen() {
         Log.e(Logger.tag(this), "nextScreen")
         // When onboarding is finished the profile is not read at all.
-        if (App.prefs().isOnboardingFinished()) {
+        if (App.prefs().isOnboardingFinished) {
             moveOn()
         } else {
             ReadProfile(
@@ -205,7 +205,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
                         Log.e("Gotcha","Got here ${p.user.accountVerified}")
                         // A null accountVerified counts as unverified; the flag is written before
                         // the onboarding is refreshed and the next screen chosen.
-                        App.prefs().setUserNeedsToVerifyPersonalEmail(p.user.accountVerified != true)
+                        App.prefs().userNeedsToVerifyPersonalEmail = p.user.accountVerified != true
                         OnboardingController.refreshOnboarding()
                         moveOn()
                     }
@@ -236,13 +236,13 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
         try {
             val editorials = orgaEditorials.load()
             // A null result stores empty strings rather than leaving older values in place.
-            App.prefs().setDescription(editorials?.description ?: "")
-            App.prefs().setPrivacyPolicy(editorials?.privacy_policy ?: "")
-            App.prefs().setTermsOfService(editorials?.terms_of_service ?: "")
-            App.prefs().setFaq(editorials?.faq ?: "")
+            App.prefs().description = editorials?.description ?: ""
+            App.prefs().privacyPolicy = editorials?.privacy_policy ?: ""
+            App.prefs().termsOfService = editorials?.terms_of_service ?: ""
+            App.prefs().faq = editorials?.faq ?: ""
             // Reset to true on each successful load; handleProfile may later set it from the
             // profile.
-            App.prefs().setUserNeedsToVerifyPersonalEmail(true)
+            App.prefs().userNeedsToVerifyPersonalEmail = true
         } catch (e: Exception) {
             // The dialog is shown on the main thread.
             withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ internal fun TrackingScreenPresenter.discardJourneyAction() {
     // Only a running service is stopped, and only then is the manual tracking flag cleared.
     if (service?.status == TrackingServiceStatus.TRACKING) {
         service?.stop()
-        prefs.setManualTracking(false)
+        prefs.isManualTracking = false
     }
     stopUpdatingMap()
     service?.reset()

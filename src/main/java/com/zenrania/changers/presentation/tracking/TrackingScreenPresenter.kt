@@ -215,8 +215,8 @@ class TrackingScreenPresenter(
         Logger.logIfDebug(TrackingScreenPresenter::class.java.simpleName, "REFRESH PREFS!!")
         // The persisted tracking flag mirrors the live service status, so any status other than
         // TRACKING stores false.
-        prefs.setManualTracking(service?.status == TrackingServiceStatus.TRACKING)
-        prefs.setManualTrackingActivity(activityType.code)
+        prefs.isManualTracking = service?.status == TrackingServiceStatus.TRACKING
+        prefs.manualTrackingActivity = activityType.code
         Logger.logIfDebug(TrackingScreenPresenter::class.java.simpleName, "isManualTracking? "+prefs.isManualTracking+", activity? "+prefs.manualTrackingActivity)
     }
 
@@ -247,9 +247,9 @@ class TrackingScreenPresenter(
             startUpdatingMap()
             updateButton()
             refreshVisibility()
-            prefs.setManualTracking(true)
-            prefs.setManualTrackingActivity(activityType.code)
-            prefs.setWeakGpsPromptShown(false)
+            prefs.isManualTracking = true
+            prefs.manualTrackingActivity = activityType.code
+            prefs.weakGpsPromptShown = false
         }
     }
 

@@ -74,7 +74,7 @@ object ErrorReportService {
                 report(ErrorFactory.connectionError())
             }
             is AppVersionException -> {
-                App.prefs().setVersionNeedingUpgrade(6918)
+                App.prefs().versionNeedingUpgrade = 6918
                 report(ErrorFactory.appVersionError())
             }
             is AppDeprecatedException -> {
@@ -83,7 +83,7 @@ object ErrorReportService {
             is AuthTokenExpiredException -> {
                 // Marks the token invalid and, below, empties the cached token so later loads
                 // query the account again instead of reusing it.
-                App.prefs().setAuthenticationTokenInvalid(true)
+                App.prefs().isAuthenticationTokenInvalid = true
                 // A failure while removing accounts is ignored so the cache clear and the report
                 // still happen.
                 try {
@@ -164,7 +164,7 @@ object ErrorReportService {
 
     fun showAppDeprecated(isRegister: Boolean = false) {
         // The deprecated flag is stored even when there is no context to show the dialog.
-        App.prefs().setAppDeprecated(true)
+        App.prefs().appDeprecated = true
         context?.get()?.let { reportingContext ->
 
             if (isRegister) {

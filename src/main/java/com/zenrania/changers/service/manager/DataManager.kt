@@ -247,12 +247,12 @@ class DataManager private constructor() {
             // Set after clear(), otherwise the wipe would reset these flags.
             if (BuildUtils.isChangers()) {
                 // avoid to show the onboarding again when log out
-                App.prefs().onboardingFinished = true
+                App.prefs().isOnboardingFinished = true
                 App.prefs().switchTrackingSourceShown = true
                 App.prefs().challengeSettingsShown = true
             }
             App.prefs().refereeId = ""
-            App.prefs().authenticationTokenInvalid = true
+            App.prefs().isAuthenticationTokenInvalid = true
             App.prefs().solvaRenUserId = ""
             App.prefs().solvaRenToken = ""
             App.prefs().hasShownHomeOfficeFeature = hasShownHomeOfficeFeature
@@ -310,10 +310,10 @@ class DataManager private constructor() {
             }
 
             // to not restart onboarding
-            App.prefs().onboardingFinished = true
+            App.prefs().isOnboardingFinished = true
             // Set again after the earlier wipes so the prompt screen starts in the logged-out
             // state.
-            App.prefs().authenticationTokenInvalid = true
+            App.prefs().isAuthenticationTokenInvalid = true
 
             // NEW_TASK lets a non-Activity context start the screen; CLEAR_TASK removes the
             // existing back stack so the user cannot go back to logged-in screens.

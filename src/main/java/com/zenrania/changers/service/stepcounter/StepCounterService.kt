@@ -291,7 +291,7 @@ class StepCounterService : Service(), SensorEventListener {
         )
         val content = translation.tr(
             R.string.pedometer_notification_message,
-            Formatter.getFormattedNoDecimal(App.prefs().getStepsGoal()),
+            Formatter.getFormattedNoDecimal(App.prefs().stepsGoal),
         )
         val pendingIntent = PendingIntent.getActivity(
             this,

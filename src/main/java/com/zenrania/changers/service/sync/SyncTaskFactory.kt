@@ -97,7 +97,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                         if (oldTotal != null) {
                             if (oldTotal == 0 && total > 0) {
                                 Logger.logIfDebug(tag(), "First tree planted.")
-                                App.prefs().setFirstTreePlanted(true)
+                                App.prefs().firstTreePlanted = true
                             } else if (total > oldTotal) {
                                 // Increases accumulate, so going from 3 to 5 trees adds 2 to the
                                 // pending count.
@@ -116,7 +116,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                         // with a stored cash charity.
                         val first = oldPoints + 1 <= FIRST_CASHDONATION_MILESTONE && points >= FIRST_CASHDONATION_MILESTONE
 
-                        App.prefs().setFirstCashMilestoneReached(first)
+                        App.prefs().firstCashMilestoneReached = first
                     }
 
                     val oldMoney = oldCharity?.donation?.project?.organisation?.amount
@@ -130,14 +130,14 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                             // With a goal of 100, an amount of 60 marks half reached and clears
                             // max reached.
                             newMoney >= goal / 2 -> {
-                                App.prefs().setHalfDonationReached(true)
-                                App.prefs().setMaxDonationReached(false)
+                                App.prefs().halfDonationReached = true
+                                App.prefs().maxDonationReached = false
                             }
                             else -> {
                                 // Below half, the notified flags are reset so that later
                                 // milestones can notify again.
-                                App.prefs().setHalfDonationNotified(false)
-                                App.prefs().setMaxDonationNotified(false)
+                                App.prefs().halfDonationNotified = false
+                                App.prefs().maxDonationNotified = false
             }}}}},
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),

@@ -73,7 +73,7 @@ object AuthenticationApi : IAuthenticationApi {
                                 }
                                 statusCode == ApiError.INVALID_REQUEST_PARAMETERS -> callback.onInvalidCredentials()
                                 statusCode == ApiError.APP_DEPRECATED -> {
-                                    App.prefs().isAppDeprecated = true
+                                    App.prefs().appDeprecated = true
                                     callback.onDeprecatedApp(email)
                                 }
                                 // A SUCCESS status on this unsuccessful path is treated as needing
@@ -153,7 +153,7 @@ object AuthenticationApi : IAuthenticationApi {
                                 callback.onOutdatedApp()
                             }
                             ApiError.APP_DEPRECATED.code -> {
-                                App.prefs().isAppDeprecated = true
+                                App.prefs().appDeprecated = true
                                 callback.onDeprecatedApp(email)
                             }
                             else -> callback.onError(statusCode.toString())

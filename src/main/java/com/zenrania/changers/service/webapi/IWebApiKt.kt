@@ -11,7 +11,7 @@ import java.util.Locale
  * Both parts are logged in debug builds.
  */
 internal fun tokenIsValid(token: String?): Boolean {
-    val tokenIsNotInvalid = !App.prefs().isAuthenticationTokenInvalid()
+    val tokenIsNotInvalid = !App.prefs().isAuthenticationTokenInvalid
     val tokenIsNotBlank = !token.isNullOrBlank()
     Logger.logIfDebug(IWebApi::class.simpleName,"tokenIsValid? ${tokenIsNotInvalid}, tokenIsNotBlank? ${tokenIsNotBlank}")
     return tokenIsNotInvalid && tokenIsNotBlank

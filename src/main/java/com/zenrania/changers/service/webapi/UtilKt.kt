@@ -20,11 +20,11 @@ fun <T> handleFatals(response: Response<ResponseData<T>>?, trackingApi: Tracking
         val rawErrorMessage = converter.convert(response!!.errorBody()!!)!!
 
         if (rawErrorMessage.status == ApiError.UNSUPPORTED_APP_VERSION) {
-            App.prefs().setVersionNeedingUpgrade(6918)
+            App.prefs().versionNeedingUpgrade = 6918
         } else if (rawErrorMessage.status == ApiError.INVALID_USER_TOKEN) {
             // The flag persists, so tokenIsValid rejects every later withAuth call until it is
             // cleared.
-            App.prefs().setAuthenticationTokenInvalid(true)
+            App.prefs().isAuthenticationTokenInvalid = true
             Authenticator.invalidateToken()
         }
     } catch (ignored: Exception) {

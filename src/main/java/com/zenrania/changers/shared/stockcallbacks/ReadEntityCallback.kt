@@ -37,7 +37,7 @@ class ReadEntityCallback<T>(val callback: ((T) -> Unit)?) : ReadEntity.Callback<
      */
     override fun onError(throwable: Throwable) {
         if (throwable is AuthTokenExpiredException) {
-            App.prefs().authenticationTokenInvalid = true
+            App.prefs().isAuthenticationTokenInvalid = true
             App.prefs().authenticationToken = ""
             Authenticator.invalidateToken()
         }

@@ -69,7 +69,7 @@ class HomeOfficeSettingsCO2FootprintFragment : BaseFragment() {
         // onboarding is unfinished, and its slide transition must follow startActivity to apply.
         activity?.let {
             it.finish()
-            if (!prefs.isOnboardingFinished()) {
+            if (!prefs.isOnboardingFinished) {
                 it.startActivity(
                     OnboardingController.nextFrom(
                         it,

@@ -156,7 +156,7 @@ class HomeOfficeSettingsCommuteFragment : BaseFragment() {
             a.finish()
             // While onboarding is unfinished, the next onboarding step is opened after this
             // activity finishes. Otherwise the activity just closes.
-            if (!prefs.isOnboardingFinished()) {
+            if (!prefs.isOnboardingFinished) {
                 a.startActivity(
                     OnboardingController.nextFrom(
                         a,

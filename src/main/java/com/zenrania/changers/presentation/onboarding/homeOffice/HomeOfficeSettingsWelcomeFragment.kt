@@ -24,11 +24,11 @@ class HomeOfficeSettingsWelcomeFragment : BaseFragment() {
 
         // Marked as shown as soon as the screen appears, so leaving by Back also counts; the
         // listeners below set the same flag again.
-        prefs.setHasShownHomeOfficeFeature(true)
+        prefs.hasShownHomeOfficeFeature = true
 
         binding?.run {
             fragmentHomeOfficeSettingsStartButton.setOnClickListener {
-                prefs.setHasShownHomeOfficeFeature(true)
+                prefs.hasShownHomeOfficeFeature = true
                 // Commits even after the activity state is saved, so this swap can be lost if the
                 // activity is later restored.
                 requireActivity().supportFragmentManager.beginTransaction().replace(
@@ -41,9 +41,9 @@ class HomeOfficeSettingsWelcomeFragment : BaseFragment() {
                     // finish() does not end this block: the next onboarding screen is still
                     // started from the finishing activity.
                     finish()
-                    prefs.setHasShownHomeOfficeFeature(true)
+                    prefs.hasShownHomeOfficeFeature = true
                     // Continue the onboarding flow if it has not been completed yet
-                    if (!prefs.isOnboardingFinished()) {
+                    if (!prefs.isOnboardingFinished) {
                         startActivity(OnboardingController.nextFrom(this, HomeOfficeSettingsActivity))
                         // The slide animation is applied only when a next screen was started.
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

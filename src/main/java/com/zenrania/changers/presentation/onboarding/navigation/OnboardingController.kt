@@ -58,7 +58,7 @@ object OnboardingController : IOnboardingController {
         // Reaching HOME, in sequence or through skipTo, marks onboarding finished. Rule-driven
         // exits never set this.
         if (next.tag == StockScreens.HOME.tag) {
-            App.prefs().setOnboardingFinished(true)
+            App.prefs().isOnboardingFinished = true
         }
         return next.makeIntent(context)
     }
