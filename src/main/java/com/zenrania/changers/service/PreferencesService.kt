@@ -812,9 +812,8 @@ class PreferencesService(context: Context) : IPreferencesService {
     /**
      * This is false until setStepsLoaded has run.
      */
-    override fun getStepsLoaded(): Boolean {
-        return sharedPreferences.getBoolean(STEPS_LOADED, false)
-    }
+    override val stepsLoaded: Boolean
+        get() = sharedPreferences.getBoolean(STEPS_LOADED, false)
 
     override var weakGpsPromptShown: Boolean by weakGpsPromptShownPref
 

@@ -56,7 +56,7 @@ object Utils {
     /**
      * Integer division truncates, so 1999 ms past a second gives that same second.
      */
-    fun DateTime.unixTimestamp(): Long = this.millis / TimeUnit.SECONDS.toMillis(1)
+    fun unixTimestamp(dateTime: DateTime): Long = dateTime.millis / TimeUnit.SECONDS.toMillis(1)
 
     /**
      * The month and minute plural forms are picked from the period passed in, so the formatter is

@@ -63,14 +63,14 @@ class ChallengeSettingsWithTeamsPresenter(private val view: View) {
         view.showProgressBar()
         // Input is not disabled here, unlike when leaving the challenge. onSuccess runs only after
         // the progress bar is hidden.
-        organisationApi.leaveTeam(team.id, object : BaseCallback<Any?>() {
-            override fun onSuccess(result: Any?) {
+        organisationApi.leaveTeam(team.id, object : BaseCallback<Any>() {
+            override fun onSuccess(result: Any) {
                 view.hideProgressBar()
                 onSuccess()
             }
 
             override fun onError(
-                error: AppError, httpStatusCode: Int
+                error: AppError?, httpStatusCode: Int
             ): Boolean {
                 reportUnknownError(error)
                 return false

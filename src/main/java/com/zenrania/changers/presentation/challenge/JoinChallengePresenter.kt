@@ -94,8 +94,8 @@ class JoinChallengePresenter(private val view: View) {
 
         // matchesEmail picks the end of the flow: a passphrase join goes to settings, an email
         // join shows the confirmation dialog.
-        inner class JoinCallback(val matchesEmail: Boolean) : BaseCallback<Any?>() {
-            override fun onSuccess(result: Any?) {
+        inner class JoinCallback(val matchesEmail: Boolean) : BaseCallback<Any>() {
+            override fun onSuccess(result: Any) {
                 // Cached challenge, profile and sync-state data are cleared on IO without waiting.
                 // ReadProfile below starts right after, not after the clear finishes.
                 GlobalScope.launch(Dispatchers.IO) {
@@ -162,7 +162,7 @@ class JoinChallengePresenter(private val view: View) {
         fun hideProgressBar()
         fun goToSettings()
         fun clearErrors()
-        fun showConfirmationPendingDialog(email: String, img: String)
+        fun showConfirmationPendingDialog(email: String, img: String?)
         fun finish()
     }
 

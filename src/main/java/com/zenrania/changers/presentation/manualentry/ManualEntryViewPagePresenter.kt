@@ -351,22 +351,22 @@ class ManualEntryViewPagePresenter(
         val manualEntries = mutableListOf(
                 ManualEntry(
                         distance = _distance,
-                        timeCreated = createTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
-                        timeIgestion = createTime.plusSeconds(1).toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
-                        transactionType = this.transactionType,
-                        unixTimestamp = Utils.unixTimestamp(createTime),
-                        manualCalculation = null
+                        startTime = createTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
+                        endTime = createTime.plusSeconds(1).toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
+                        activityType = this.transactionType,
+                        timestamp = Utils.unixTimestamp(createTime),
+                        seconds = null
                 )
         )
         if (returnCreateTime != null) {
             manualEntries.add(
                     ManualEntry(
                             distance = _distance,
-                            timeCreated = returnCreateTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
-                            timeIgestion = returnCreateTime.plusSeconds(1).toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
-                            transactionType = this.transactionType,
-                            unixTimestamp = Utils.unixTimestamp(returnCreateTime),
-                            manualCalculation = null
+                            startTime = returnCreateTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
+                            endTime = returnCreateTime.plusSeconds(1).toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
+                            activityType = this.transactionType,
+                            timestamp = Utils.unixTimestamp(returnCreateTime),
+                            seconds = null
                     )
             )
         }

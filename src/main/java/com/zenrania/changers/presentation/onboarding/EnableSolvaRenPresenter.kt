@@ -77,14 +77,14 @@ class EnableSolvaRenPresenter(viewImpl: View, translation: ITranslationService) 
 
         EnableSolvaRen(
             callback = enableSolvaRenCallback,
-            ioScope = CoroutineScope(Dispatchers.IO),
-            uiScope = CoroutineScope(Dispatchers.Main),
-            solvaRenAuthTokenRepo = solvaRenAuthenticator,
-            trackingStatusesRepo = trackingStatusesRepository,
-            cyclingWithoutMotor = types.contains(TransactionType.ACTIVITY_CYCLING),
-            sourceApi = SourcesApiImpl(
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = CoroutineScope(Dispatchers.Main),
+            solvaRenAuthenticator = solvaRenAuthenticator,
+            sourcesRepository = trackingStatusesRepository,
+            includeCycling = types.contains(TransactionType.ACTIVITY_CYCLING),
+            sourcesApi = SourcesApiImpl(
                 AuthStorageService,
-                WebClient.getForActivity()
+                WebClient.forActivity
             )
         ).perform()
 

@@ -210,12 +210,12 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
                         moveOn()
                     }
                 },
-                readScope = CoroutineScope(Dispatchers.IO),
-                notifyScope = CoroutineScope(Dispatchers.Main),
-                profileRepository = profileRepository,
-                lastSynced = LastSynced,
-                lastFailed = LastFailure,
-                useFallbackStrategy = true
+                backgroundScope = CoroutineScope(Dispatchers.IO),
+                mainScope = CoroutineScope(Dispatchers.Main),
+                repository = profileRepository,
+                lastUpdateTable = LastSynced,
+                lastFailureTable = LastFailure,
+                forceRefresh = true
             ).perform()
         }
     }

@@ -53,7 +53,7 @@ internal class JourneySendCallback(val journey: Journey,
                     ReadTransactions(DummyReadEntityCallback(), CoroutineScope(Dispatchers.IO), CoroutineScope(Dispatchers.IO),
                             RepositoryFactory.createTransactionsRepository(), LastSynced, LastFailure,
                             startDateString, endDateString, TransactionType.mobility().map { it.code },
-                            ResourceResolver.allCustom(), forceUpdate = true
+                            ResourceResolver.allCustom(), forceRefresh = true
                     ).perform()
                 }
 

@@ -107,8 +107,8 @@ object ErrorReportService {
             is UnknownException -> {
                 // Prefers the parsed API error, then the raw HTTP error, then a generic error
                 // built from the throwable.
-                val appError = throwable.getApiError()?.let { ErrorFactory.fromApiError(it, throwable.getCall())  }
-                        ?: throwable.getHttpError()?.let { ErrorFactory.unknownError(it, throwable.getCall())  }
+                val appError = throwable.apiError?.let { ErrorFactory.fromApiError(it, throwable.call)  }
+                        ?: throwable.httpError?.let { ErrorFactory.unknownError(it, throwable.call)  }
                 report(appError ?: ErrorFactory.unknownError(throwable))
             }
             else -> {
@@ -142,16 +142,16 @@ object ErrorReportService {
         GlobalScope.launch(Dispatchers.Main) {
             context?.get()?.let { reportingContext ->
 
-                val buttonText = if (error.getAction().isNotBlank()) error.getAction() else TranslationService(reportingContext, "psd").tr(R.string.okay)
+                val buttonText = if (error.action.isNotBlank()) error.action else TranslationService(reportingContext, "psd").tr(R.string.okay)
 
                 try {
                     // The button label is the error's action text, or the translated "okay" when
                     // that text is blank.
                     AlertDialog.Builder(ContextThemeWrapper(reportingContext, R.style.AppTheme_AlertDialogStyle))
-                            .setMessage(error.getDetails())
-                            .setTitle(error.getMessage())
+                            .setMessage(error.details)
+                            .setTitle(error.message)
                             .setPositiveButton(buttonText) { di, _ ->
-                                error.getActionListener()?.invoke()
+                                error.actionListener?.invoke()
                                 di.dismiss()
                             }
                             .show()
@@ -187,9 +187,9 @@ object ErrorReportService {
                         },
                         backgroundScope = CoroutineScope(Dispatchers.IO),
                         mainScope = CoroutineScope(Dispatchers.Main),
-                        profileRepository = RepositoryFactory.createProfileRepository(),
-                        lastSyncedTable = LastSynced,
-                        lastSyncFailedTable = LastFailure
+                        repository = RepositoryFactory.createProfileRepository(),
+                        lastUpdateTable = LastSynced,
+                        lastFailureTable = LastFailure
                 ).perform()
             }
         }

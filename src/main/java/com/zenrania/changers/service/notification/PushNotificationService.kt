@@ -263,8 +263,8 @@ class PushNotificationService : MessagingService() {
     private fun startAppIntent(
         extras: NotificationExtras,
         category: String?
-    ): PendingIntent {
-        val intent: Intent?
+    ): PendingIntent? {
+        val intent: Intent
 
         val context = App.context()
 
@@ -303,7 +303,7 @@ class PushNotificationService : MessagingService() {
 
                 intent = HomeActivity.newIntent(
                     context = this,
-                    isSwitchFocused = true
+                    showTreeInfo = true
                 )
             }
             NotificationCategory.ACTIVITY.slug -> {

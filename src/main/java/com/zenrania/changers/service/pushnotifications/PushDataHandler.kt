@@ -128,15 +128,15 @@ object PushDataHandler {
         // Results go to a dummy callback and are not used here.
         ReadTransactions(
             callback = DummyReadEntityCallback(),
-            actionCallScope = CoroutineScope(Dispatchers.IO),
-            callbackScope = CoroutineScope(Dispatchers.Main),
-            repository = RepositoryFactory.createTransactionsRepository(),
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = CoroutineScope(Dispatchers.Main),
+            repo = RepositoryFactory.createTransactionsRepository(),
             LastSynced,
             LastFailure,
-            nextDateFrom = DateTime(dateIso).minusDays(1).toLocalDate().toString("yyyy-MM-dd"),
-            nextDateTo = LocalDate.now().toString("yyyy-MM-dd"),
-            transactionTypeCodes = TransactionType.mobility().map { it.code },
-            customActivityTypeCodes = ResourceResolver.allCustom(),
+            fromDate = DateTime(dateIso).minusDays(1).toLocalDate().toString("yyyy-MM-dd"),
+            toDate = LocalDate.now().toString("yyyy-MM-dd"),
+            mobilityFilter = TransactionType.mobility().map { it.code },
+            customCategoryFilter = ResourceResolver.allCustom(),
             forceRefresh = true
         ).perform()
     }
@@ -150,7 +150,7 @@ object PushDataHandler {
             LastSynced,
             LastFailure,
             forceRefresh = true,
-            useCache = false
+            preLoad = false
         ).perform()
     }
 
@@ -163,7 +163,7 @@ object PushDataHandler {
             LastSynced,
             LastFailure,
             forceRefresh = true,
-            useCache = false
+            preLoad = false
         ).perform()
     }
 

@@ -337,10 +337,10 @@ class StepCounterService : Service(), SensorEventListener {
             ITrackingApi.ActivityData(
                 TrackingSource.STEP_COUNTER.code,
                 TransactionType.ACTIVITY_WALKING.code.toLong(),
-                steps = it.steps,
-                distance = Distance.fromSteps(it.steps).meters.roundToInt(),
-                startTime = Utils.unixTimestamp(time),
-                activeDuration = TimeUnit.MILLISECONDS.toSeconds(it.activeMilliseconds),
+                amount = it.steps,
+                distance = Distance.fromSteps(it.steps.toDouble()).meters.roundToInt(),
+                timeStamp = Utils.unixTimestamp(time),
+                seconds = TimeUnit.MILLISECONDS.toSeconds(it.activeMilliseconds),
             )
         }
         val response = try {
@@ -368,9 +368,9 @@ class StepCounterService : Service(), SensorEventListener {
                 LastFailure,
                 from,
                 to,
-                types = TransactionType.mobility().map { it.code },
-                processors = ResourceResolver.allCustom(),
-                isAutoRequest = true,
+                mobilityFilter = TransactionType.mobility().map { it.code },
+                customCategoryFilter = ResourceResolver.allCustom(),
+                forceRefresh = true,
             )
 
             updateTotals.perform()

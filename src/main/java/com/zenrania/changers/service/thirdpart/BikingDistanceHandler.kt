@@ -28,13 +28,13 @@ internal class BikingDistanceHandler(private val reader: GoogleFitReader, privat
             // One activity per day, starting and ending at local noon; meters are rounded, e.g.
             // 1234.6 becomes 1235, and 45 minutes become 2700 seconds.
             ITrackingApi.ActivityData(
-                trackingSource = TrackingSource.GOOGLE_FIT.code,
-                type = TransactionType.ACTIVITY_CYCLING.code.toLong(),
-                value = it.value.first.meters.roundToInt(),
+                sourceId = TrackingSource.GOOGLE_FIT.code,
+                activityId = TransactionType.ACTIVITY_CYCLING.code.toLong(),
+                amount = it.value.first.meters.roundToInt(),
                 distance = it.value.first.meters.roundToInt(),
-                iniTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
+                startTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
                 endTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
-                duration = TimeUnit.MINUTES.toSeconds(it.value.second)
+                seconds = TimeUnit.MINUTES.toSeconds(it.value.second)
             )
         }
         if (data.isNotEmpty()) {

@@ -61,7 +61,7 @@ class BikingSubmitCallback (
                 fromDate, toDate,
                 TransactionType.mobility().map{it.code},
                 ResourceResolver.allCustom(),
-                force = true
+                forceRefresh = true
             ).perform()
         }
 

@@ -132,7 +132,7 @@ object SolvaRenConnector : SolvaRen.Callback {
         }, CoroutineScope(Dispatchers.IO), CoroutineScope(Dispatchers.Main),
             RepositoryFactory.createSolvaRenAuthTokenRepo(),
             RepositoryFactory.createTrackingStatusesRepository(),
-            all, false, SourcesApiImpl(AuthStorageService, WebClient.getForActivity()))
+            all, false, SourcesApiImpl(AuthStorageService, WebClient.forActivity))
 
         act.perform()
     }

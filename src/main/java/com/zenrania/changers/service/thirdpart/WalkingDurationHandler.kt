@@ -53,11 +53,11 @@ class WalkingDurationHandler (
             ITrackingApi.ActivityData(
                     TrackingSource.GOOGLE_FIT.code,
                     TransactionType.ACTIVITY_WALKING.code.toLong(),
-                    distance = Distance.fromSteps(it.value[0]).meters.roundToInt(),
+                    distance = Distance.fromSteps(it.value[0].toDouble()).meters.roundToInt(),
                     amount = it.value[0],
                     startTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
                     endTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
-                    duration = TimeUnit.MINUTES.toSeconds(it.value[1].toLong())
+                    seconds = TimeUnit.MINUTES.toSeconds(it.value[1].toLong())
             )
         }
 
@@ -99,7 +99,7 @@ class WalkingDurationHandler (
                             fromDate, toDate,
                             TransactionType.mobility().map{it.code},
                             ResourceResolver.allCustom(),
-                            force = true
+                            forceRefresh = true
                         ).perform()
 
                         // End Sync

@@ -102,7 +102,7 @@ object AuthenticationApi : IAuthenticationApi {
 
 
     override fun registerUser(
-        uuid: String,
+        uuid: String?,
         firstName: String,
         lastName: String,
         email: String,

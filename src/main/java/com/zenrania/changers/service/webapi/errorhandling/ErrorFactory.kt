@@ -43,10 +43,10 @@ object ErrorFactory {
             | 
             | -----
             | Error PATH:
-            |${call.request().method()} ${call.request().url().encodedPath()}
+            |${call.request().method} ${call.request().url.encodedPath}
         """.trimMargin()
 
-        return AppError(message, description, apiError = apiError, errorCode = apiError.code)
+        return AppError(message, description, apiError = apiError, code = apiError.code)
     }
 
 
@@ -62,10 +62,10 @@ object ErrorFactory {
             | 
             | -----
             | Error PATH:
-            |${call.request().method()} ${call.request().url().encodedPath()}
+            |${call.request().method} ${call.request().url.encodedPath}
         """.trimMargin()
 
-        return AppError(message, description, errorCode = errorCode)
+        return AppError(message, description, code = errorCode)
     }
 
     /**
@@ -98,7 +98,7 @@ object ErrorFactory {
 
 
             },
-            errorCode = 401
+            code = 401
         )
     }
 
@@ -166,20 +166,20 @@ object ErrorFactory {
                 val title = translation.tr(R.string.entryCategoryNonExistentTitle)
                 val message = translation.tr(R.string.entryCategoryNonExistentDescription)
 
-                AppError(title, message, apiError = apiError, errorCode = code)
+                AppError(title, message, apiError = apiError, code = code)
             }
             ENTRY_NOT_ENABLED -> {
                 val title = translation.tr(R.string.misc_entry_not_enabled_title)
                 val message = translation.tr(R.string.misc_entry_not_enabled_title)
 
-                AppError(title, message, apiError = apiError, errorCode = code)
+                AppError(title, message, apiError = apiError, code = code)
             }
             ENTRY_TIMEFRAME_DAILY -> {
                 AppError(
                     translation.tr(R.string.entryTimeFrameDailyTitle),
                     translation.tr(R.string.entryTimeFrameDailyDescription),
                     apiError = apiError,
-                    errorCode = code
+                    code = code
                 )
             }
             ENTRY_TIMEFRAME_WEEKLY -> {
@@ -187,7 +187,7 @@ object ErrorFactory {
                     translation.tr(R.string.entryTimeFrameWeeklyTitle),
                     translation.tr(R.string.entryTimeFrameWeeklyDescription),
                     apiError = apiError,
-                    errorCode = code
+                    code = code
                 )
             }
             ENTRY_TIMEFRAME_MONTHLY -> {
@@ -195,7 +195,7 @@ object ErrorFactory {
                     translation.tr(R.string.entryTimeFrameMonthlyTitle),
                     translation.tr(R.string.entryTimeFrameMonthlyDescription),
                     apiError = apiError,
-                    errorCode = code
+                    code = code
                 )
             }
             ENTRY_TIMEFRAME_YEARLY -> {
@@ -203,7 +203,7 @@ object ErrorFactory {
                     translation.tr(R.string.entryTimeFrameYearlyTitle),
                     translation.tr(R.string.entryTimeFrameYearlyDescription),
                     apiError = apiError,
-                    errorCode = code
+                    code = code
                 )
             }
             ENTRY_CATEGORY_DAILY_MAXIMUM -> {
@@ -211,7 +211,7 @@ object ErrorFactory {
                     translation.tr(R.string.entryTimeFrameDailyMaximumTitle),
                     translation.tr(R.string.entryTimeFrameDailyMaximumDescription),
                     apiError = apiError,
-                    errorCode = code
+                    code = code
                 )
             }
 
@@ -220,40 +220,40 @@ object ErrorFactory {
                     translation.tr(R.string.youCantAddActivitiesYet),
                     translation.tr(R.string.yourChallengeHaventStarted),
                     apiError = apiError,
-                    errorCode = code
+                    code = code
                 )
             }
             VOUCHER_CODES_EXCEEDED -> {
                 // Errors from here to the else branch carry only a title; the description is an
                 // empty string.
-                AppError(translation.tr(R.string.voucher_no_codes_available), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.voucher_no_codes_available), "", apiError = apiError, code = code)
             }
             VOUCHER_TIMEFRAME_EXCEEDED -> {
-                AppError(translation.tr(R.string.voucher_too_many_requests), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.voucher_too_many_requests), "", apiError = apiError, code = code)
             }
             TEAM_USER_CANNOT_CREATE -> {
-                AppError(translation.tr(R.string.error_user_can_not_create_team), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_user_can_not_create_team), "", apiError = apiError, code = code)
             }
             TEAM_PASSPHRASE_INVALID -> {
-                AppError(translation.tr(R.string.error_passphrase_invalid), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_passphrase_invalid), "", apiError = apiError, code = code)
             }
             TEAM_MAX_LIMIT_REACHED -> {
-                AppError(translation.tr(R.string.error_team_max_reached), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_team_max_reached), "", apiError = apiError, code = code)
             }
             CANNOT_DELETE_TEAM -> {
-                AppError(translation.tr(R.string.error_user_can_not_delete_team), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_user_can_not_delete_team), "", apiError = apiError, code = code)
             }
             CANNOT_JOIN_TEAM -> {
-                AppError(translation.tr(R.string.error_user_can_not_join_team), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_user_can_not_join_team), "", apiError = apiError, code = code)
             }
             CAN_NOT_LEAVE_ORGANISATION -> {
-                AppError(translation.tr(R.string.error_user_can_not_leave_organisation), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_user_can_not_leave_organisation), "", apiError = apiError, code = code)
             }
             CANNOT_CREATE_MORE_TEAMS -> {
-                AppError(translation.tr(R.string.error_user_can_not_create_more_team), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_user_can_not_create_more_team), "", apiError = apiError, code = code)
             }
             CANNOT_LEAVE_TEAM -> {
-                AppError(translation.tr(R.string.error_user_can_not_leave_team), "", apiError = apiError, errorCode = code)
+                AppError(translation.tr(R.string.error_user_can_not_leave_team), "", apiError = apiError, code = code)
             }
             else -> {
                 // Fallback for unmapped errors: the title is derived from the enum name the same
@@ -261,7 +261,7 @@ object ErrorFactory {
                 // challenges", and is not translated.
                 val title =
                     apiError.name.replace("_", " ").lowercase(Locale.getDefault()).capitalize(Locale.getDefault())
-                AppError(title, "", apiError = apiError, errorCode = code)
+                AppError(title, "", apiError = apiError, code = code)
             }
         }
     }
@@ -275,7 +275,7 @@ object ErrorFactory {
             translation.tr(R.string.error_cant_enable_s, service ?: ""),
             translation.tr(R.string.error_account_s_in_use, service ?: "", translation.tr(R.string.app_name)),
             action = if (retryCallback != null) translation.tr(R.string.action_retry) else "",
-            retryCallback = retryCallback,
+            actionListener = retryCallback,
             apiError = apiError
         )
     }
@@ -297,7 +297,7 @@ object ErrorFactory {
                 translation.tr(R.string.home_dialog_error_conecting),
                 translation.tr(R.string.may_be_a_connection_problem),
                 action = translation.tr(R.string.action_retry),
-                retryCallback = retryCallback
+                actionListener = retryCallback
             )
         }
     }

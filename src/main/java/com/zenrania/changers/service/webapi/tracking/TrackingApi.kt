@@ -105,13 +105,12 @@ class TrackingApi(val authTokenRepository: Repository<String>) : IWebApi {
         // still sends a request with an empty list.
         val activityData = journeys.map {
             ActivityData(
-                    trackingSourceCode = TrackingSource.MANUAL.code,
-                    transactionType = it.activity.code,
-                    meters = it.distance.meters.toInt(),
+                    sourceId = TrackingSource.MANUAL.code,
+                    activityId = it.activity.code.toLong(),
+                    distance = it.distance.meters.toInt(),
                     startTime = DateTime(it.startTime).withZone(ServerConfig.serverTimezone).toString(ISODateTimeFormat.dateTimeNoMillis()),
                     endTime = DateTime(it.endTime).withZone(ServerConfig.serverTimezone).toString(ISODateTimeFormat.dateTimeNoMillis()),
-                    activeSeconds = it.duration,
-                    vehicleId = null)
+                    seconds = it.duration)
         }
         withAuth(callback, RequestData(CreateActivityData(activityData, false)), service::createMobilityActivity)
     }
@@ -119,7 +118,7 @@ class TrackingApi(val authTokenRepository: Repository<String>) : IWebApi {
     fun sendWaypoints(waypoints: List<Location>, activityId: Long, callback: BaseCallback<CreateMobilityActivityResponse>) {
         val waypointData = waypoints.map {
             Waypoint(
-                    time = it.timeStamp,
+                    timestamp = it.timeStamp,
                     latitude = it.latitude,
                     longitude = it.longitude)
         }
@@ -138,7 +137,7 @@ class TrackingApi(val authTokenRepository: Repository<String>) : IWebApi {
 
     fun disconnectSolvaRen(activities: List<TransactionType>, callback: BaseCallback<DisconnectThirdPartResponse>) {
         DisconnectSolvaRenRequest(
-                transactionTypes = activities.map { it.code }
+                activities = activities.map { it.code }
         ).run {
             withAuth(callback, RequestData(this), service::disconectSolvaRen)
         }

@@ -4,12 +4,9 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * A step of the onboarding with the intent that opens it.
+ * A step of the onboarding with the function that makes the intent opening it.
  */
 class OnboardingScreen(
     override val tag: String,
-    private val intentFactory: (Context) -> Intent
-) : IOnboardingScreen {
-
-    fun makeIntent(context: Context): Intent = intentFactory(context)
-}
+    val makeIntent: (Context) -> Intent
+) : IOnboardingScreen
