@@ -14,7 +14,7 @@ object LastAdded : StringVersusTimestampTable {
     val database by lazy { CustomActivityTimetable(App.couchbase) }
 
 
-    override fun get(entityName: String) = database.load(entityName)
+    override operator fun get(entityName: String) = database.load(entityName)
 
-    override fun set(entityName: String, instant: Long) = database.save(entityName, instant)
+    override operator fun set(entityName: String, instant: Long) = database.save(entityName, instant)
 }

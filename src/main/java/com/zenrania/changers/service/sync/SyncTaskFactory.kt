@@ -82,7 +82,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
     private fun updateCharity(): Boolean {
         // This snapshot is taken before the read, so the callback compares the new data against
         // what was stored when the call started.
-        val oldCharity = App.room.charityDao().allCharity.firstOrNull()
+        val oldCharity = App.room.charityDao().getAllCharity().firstOrNull()
         ReadCharity(
             ReadEntityCallback { obj ->
                 if (obj != null) {
@@ -126,7 +126,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                     // and goal are all known.
                     if (oldMoney != null && newMoney != null && goal != null && newMoney > oldMoney) {
                         when {
-                            newMoney >= goal -> App.prefs().setMaxDonationReached(true)
+                            newMoney >= goal -> App.prefs().maxDonationReached = true
                             // With a goal of 100, an amount of 60 marks half reached and clears
                             // max reached.
                             newMoney >= goal / 2 -> {
@@ -143,7 +143,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
             CoroutineScope(Dispatchers.Main),
             RepositoryFactory.createCharityRepository(),
             LastSynced, LastFailure,
-            doncareVersionTooOld = false
+            forceRefresh = false
         ).perform()
         return false
     }

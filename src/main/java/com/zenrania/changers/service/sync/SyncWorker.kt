@@ -167,7 +167,7 @@ class SyncWorker(appContext: Context, params: WorkerParameters) : ListenableWork
                     return
                 }
 
-                val taskFactory = SyncTaskFactory(AuthStorageService as Repository, null)
+                val taskFactory = SyncTaskFactory(AuthStorageService as Repository<String>, null)
 
                 StepCounterService.setupService(context)
 
@@ -194,7 +194,7 @@ class SyncWorker(appContext: Context, params: WorkerParameters) : ListenableWork
                     // LastSynced is updated only when a task succeeds, so a task that fails all
                     // its retries keeps its previous timestamp.
                     if (executeWithRetries(it::execute)) {
-                        LastSynced[it.name] = DateTime.now().millis
+                        LastSynced.set(it.name, DateTime.now().millis)
                     }
                 }
 
@@ -214,7 +214,7 @@ class SyncWorker(appContext: Context, params: WorkerParameters) : ListenableWork
     }
 
     private fun check(context: Context, account: Account?): Boolean {
-        if (!context.isConnected()) {
+        if (!isConnected(context)) {
             Logger.logIfDebug(TAG, "Not connected")
             return true
         } else if (!tokenIsValid(account)) {
