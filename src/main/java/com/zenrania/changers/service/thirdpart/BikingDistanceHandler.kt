@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 /**
  * Turns per-day cycling totals (distance, minutes) into activities and sends them in one request.
  */
-internal class BikingDistanceHandler(private val reader: GoogleFitReader, private val logTv: TextView?) :
+internal class BikingDistanceHandler(private val reader: GoogleFitReader, val logTv: TextView?) :
     (Map<LocalDate, Pair<Distance, Long>>) -> Unit {
 
     override fun invoke(
@@ -45,15 +45,15 @@ internal class BikingDistanceHandler(private val reader: GoogleFitReader, privat
                     "Biking -> date: ${(item.timeStamp ?: 0L) * 1000L}, Distance: ${item.distance}m"
                 )
             }
-            logTv?.post(LogViewRunnable(logTv))
+            logTv?.post(BikingSubmitHeaderRunnable(logTv))
             // The callback gets the same list that was sent.
             reader.trackingApi.sendActivities(
                 data,
-                ActivitiesSendCallback(this, data),
+                BikingSubmitCallback(this, data),
                 AuthStorageService.load()
             )
         } else {
-            logTv?.post(NoDistanceLogRunnable(logTv))
+            logTv?.post(NoBikingRunnable(logTv))
             Logger.logIfDebug(GoogleFitReader::class.simpleName, "Google Fit provided no distance for biking. ")
         }
     }

@@ -25,8 +25,8 @@ import org.joda.time.DateTime
  * Handles a successful biking submission by logging what was sent and re-syncing mobility
  * transactions.
  */
-class BikingSubmitCallback (
-    private val handler: BikingDurationHandler,
+internal class BikingSubmitCallback (
+    private val handler: BikingDistanceHandler,
     private val list: List<ITrackingApi.ActivityData>
 ) : BaseCallback<	ArrayList<CreateMobilityActivityResponse>>() {
 

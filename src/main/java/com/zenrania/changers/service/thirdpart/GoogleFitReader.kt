@@ -51,7 +51,7 @@ import org.joda.time.format.DateTimeFormat
  */
 class GoogleFitReader(authTokenRepo: Repository<String>) {
 
-    private val trackingApi = TrackingApi(authTokenRepo)
+    internal val trackingApi = TrackingApi(authTokenRepo)
 
     /**
      * The data types we read from Google Fit.
@@ -121,8 +121,8 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                 for (dtToSub in subsToCreate) {
                     Fitness.getRecordingClient(context, acct)
                         .subscribe(dtToSub)
-                        .addOnSuccessListener(subscribeSuccessListener(dtToSub))
-                        .addOnFailureListener(subscribeFailureListener(dtToSub))
+                        .addOnSuccessListener(SubscribeSuccessListener(dtToSub))
+                        .addOnFailureListener(SubscribeFailureListener(dtToSub))
                 }
             }
     }
@@ -162,7 +162,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                         it,
                         TrackingSource.GOOGLE_FIT
                     ),
-                    activateSourceCallback()
+                    ThirdPartyStatusCallback()
                 )
             }
         }
@@ -183,7 +183,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
         Logger.logIfDebug(TAG, "#retrieveAndSendGoogleFitData.")
         // Blocks the calling thread until the sources are fetched, because the date ranges below
         // depend on them.
-        val sources = runBlocking(Dispatchers.IO) { fetchSources() }
+        val sources = runBlocking(Dispatchers.IO) { loadTrackingStatuses() }
 
         val daysCount = 7L
         val firstDayWeAccept = LocalDate.now().minusDays(daysCount)
@@ -207,7 +207,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
             // Steps are only read when walking is tracked through Google Fit; other walking
             // sources are only logged.
             if (transaction?.sourceId == TrackingSource.GOOGLE_FIT) {
-                readStepsByDay(context, startDay, endDay, stepsCallback(logTv, context))
+                readStepsByDay(context, startDay, endDay, WalkingDurationHandler(this, logTv, context))
             }
 
             // Cycling is only read when a walking status also exists, because this check sits
@@ -234,7 +234,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                 // Cycling distance is read only for biking activity types and only when cycling
                 // uses Google Fit.
                 if (cyclingSourceUpdate.sourceId == TrackingSource.GOOGLE_FIT) {
-                    readDistanceByDay(context, cyclingStartDay, endDay, bikingActivities, cyclingCallback(logTv))
+                    readDistanceByDay(context, cyclingStartDay, endDay, bikingActivities, BikingDistanceHandler(this, logTv))
                 }
 
                 // This runs whenever a cycling status exists, even if it is not Google Fit. It
@@ -276,10 +276,10 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
 
             // readData returns a task, and the response is handled off the calling thread.
             GlobalScope.launch(Dispatchers.IO) {
-                readStepsByDayBody(
+                StepsByDayReader(
                     response,
                     function
-                )
+                ).read()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -318,14 +318,14 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
         result: MutableMap<LocalDate, Pair<Distance, Long>>
     ) {
         GlobalScope.launch(Dispatchers.IO) {
-            readDistanceBody(
-                currDay,
-                lastDay,
-                callback,
-                result,
+            readDistanceForDay(
                 context,
                 acc,
-                filter
+                currDay,
+                lastDay,
+                filter,
+                callback,
+                result
             )
         }
     }
@@ -342,14 +342,15 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
         if(current.isAfter(last)) return
 
         GlobalScope.launch(Dispatchers.IO) {
-            readDistanceNoFiltersBody(
+            DistanceDayReader(
+                this@GoogleFitReader,
                 current,
                 logTv,
                 context,
                 account,
                 translation,
                 last
-            )
+            ).read()
         }
     }
 
@@ -397,7 +398,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                 Applanga.setPositiveButton(
                     it,
                     R.string.action_install_google_fit,
-                    askUserToInstallClickListener(activityContext)
+                    InstallGoogleFitClickListener(activityContext)
                 )
             }
             .let {
@@ -409,7 +410,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                     if (gfitSources.isNotEmpty()) {
                         // Cancel deactivates every source that currently uses Google Fit, and only
                         // then runs the dismiss callback.
-                        deactivateSources(gfitSources, askUserAndThenCallback(dialogInterface))
+                        deactivateSources(gfitSources, DismissDialogAction(dialogInterface))
                     } else {
                         // With no Google Fit sources there is nothing to deactivate, so the dialog
                         // just closes.

@@ -9,6 +9,7 @@ import com.google.android.gms.fitness.data.Bucket
 
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
+import com.zenrania.commonclient.service.translation.ITranslationService
 
 internal fun GoogleFitReader.appendFetchingHeader(logTv: TextView, current: LocalDate) {
     // shortDate follows the device's default locale.
@@ -18,7 +19,7 @@ internal fun GoogleFitReader.appendFetchingHeader(logTv: TextView, current: Loca
 /**
  * d is in meters and is shown in the unit from App.distanceUnit.
  */
-internal fun GoogleFitReader.appendBucketDistance(logTv: TextView, translation: String, d: Double, bucket: Bucket) {
+internal fun GoogleFitReader.appendBucketDistance(logTv: TextView, translation: ITranslationService, d: Double, bucket: Bucket) {
     logTv.append("Activity: ${bucket.activity.format(7)}  Distance: ${
         Utils.formattedDistance(translation, Distance.fromMeters(d), App.distanceUnit)
     }\n")

@@ -23,7 +23,7 @@ import org.joda.time.LocalDate
  */
 class StepsByDayReader(
     private val task: Task<*>,
-    private val onResult: (Map<LocalDate, List<Int?>>) -> Unit
+    private val onResult: (Map<LocalDate, List<Int>>) -> Unit
 ) {
 
     fun read() {
@@ -31,7 +31,7 @@ class StepsByDayReader(
         try {
             // Blocks the calling thread, so read() must run off the main thread.
             val response = Tasks.await(task) as DataReadResponse
-            val results = mutableMapOf<LocalDate, List<Int?>>()
+            val results = mutableMapOf<LocalDate, List<Int>>()
 
             response.buckets.forEach { bucket ->
                 val startTime = DateTime(bucket.getStartTime(TimeUnit.MILLISECONDS)).toLocalDate()

@@ -68,8 +68,8 @@ class WalkingDurationHandler (
             // The header is posted before the list, so the view shows them in that order on its
             // own thread.
             logTv?.run {
-                post(WalkingHeaderRunnable(this))
-                post(WalkingStepsLogRunnable(this, activityList))
+                post(SubmittingHeaderAppender(this))
+                post(ActivityListAppender(this, activityList))
             }
 
             reader.trackingApi.sendActivities(activityList, object : BaseCallback<ArrayList<CreateMobilityActivityResponse>>() {
@@ -104,14 +104,14 @@ class WalkingDurationHandler (
 
                         // End Sync
 
-                        logTv?.post(WalkingAcceptedLogRunnable(logTv, result))
+                        logTv?.post(AcceptedActivitiesAppender(logTv, result))
 
                         // Refreshes only when the given context is a TopLevelActivity. The call
                         // goes to Main because it touches the UI.
                         if(context is TopLevelActivity){
                             Logger.logIfDebug(GoogleFitReader::class.simpleName, "Calling Refresh")
                             GlobalScope.launch(Dispatchers.Main){
-                                context.refreshAfterSubmit(result)
+                                RefreshAfterSubmit(context).refresh()
                             }
                         }
                     }
