@@ -89,6 +89,13 @@ abstract class BaseActivity : Hilt_BaseActivity() {
 
     fun setToolbarTitle(titleRes: Int) = setToolbarTitle(translation.tr(titleRes))
 
+    /**
+     * Runs the action only while the activity can still show something.
+     */
+    fun presentSafely(action: () -> Unit) {
+        if (!isFinishing && !isDestroyed) action()
+    }
+
     fun setStatusBarColor(color: Int) {
         window.statusBarColor = color
     }

@@ -65,7 +65,7 @@ object PusherBeamsClient {
             )
         }
 
-        override fun onSuccess(vararg values: Void?) {
+        override fun onSuccess(vararg values: Void) {
             Logger.logIfDebug(HomeActivity::class.simpleName, "User authenticated to pusher")
             App.analytics().sendBasicEvent(
                 "push_notification",

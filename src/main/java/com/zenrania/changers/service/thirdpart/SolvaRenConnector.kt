@@ -114,7 +114,7 @@ object SolvaRenConnector : SolvaRen.Callback {
         val act = EnableSolvaRen(object : EnableSolvaRen.Callback {
             override fun onSuccess(newSources: List<TrackingStatus>) {
                 // whatever it did activate previously stop it
-                if (SolvaRen.getInstance().isTrackingActive) {
+                if (SolvaRen.getInstance().isTrackingActive()) {
                     SolvaRen.getInstance().stop()
                 }
 
@@ -169,7 +169,7 @@ object SolvaRenConnector : SolvaRen.Callback {
             val solvaRenIsEnabled = allTrackingStatus.filter { it.sourceId == TrackingSource.MOTION_TAG }.isNotEmpty()
 
             // Nothing happens when tracking is already running or no SolvaRen status is stored.
-            if (solvaRenIsEnabled && !SolvaRen.getInstance().isTrackingActive) {
+            if (solvaRenIsEnabled && !SolvaRen.getInstance().isTrackingActive()) {
                 val token = App.prefs().solvaRenToken
                 withContext(Dispatchers.Main) {
                     // Without a token, the full flow runs, which fetches a new token through the
@@ -208,7 +208,7 @@ object SolvaRenConnector : SolvaRen.Callback {
             val solvaRenIsEnabled = allTrackingStatus.filter { it.sourceId == TrackingSource.MOTION_TAG }.isNotEmpty()
 
             if (solvaRenIsEnabled) {
-                if (!SolvaRen.getInstance().isTrackingActive) {
+                if (!SolvaRen.getInstance().isTrackingActive()) {
                     val token = App.prefs().solvaRenToken
                     if (!TextUtils.isEmpty(token)) {
                         Logger.logIfDebug(ServiceStarter::class.java.simpleName, "Starting motion tag.")

@@ -61,7 +61,7 @@ class StepCounterCallback(
 					// Blocks the calling thread while the Room read runs on the IO dispatcher, so
 					// the list exists before it is logged.
 					ITrackingApi.ActivateListDataBuilder
-						.from(App.room.trackingStatusDao().allTrackingStatus)
+						.from(App.room.trackingStatusDao().getAllTrackingStatus())
 						.with(TransactionType.ACTIVITY_WALKING, TrackingSource.STEP_COUNTER)
 						.build()
 				}

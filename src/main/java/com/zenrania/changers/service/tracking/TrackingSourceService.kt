@@ -41,7 +41,7 @@ object TrackingSourceService {
 
 	fun checkUnsupportedTrackingSources() {
 		GlobalScope.launch(Dispatchers.IO) {
-			val allTrackingStatus = App.room.trackingStatusDao().allTrackingStatus
+			val allTrackingStatus = App.room.trackingStatusDao().getAllTrackingStatus()
 			// An empty local table falls back to the server list. A failed call or an unsuccessful
 			// body leaves everything unchanged.
 			if (allTrackingStatus.isEmpty()) {

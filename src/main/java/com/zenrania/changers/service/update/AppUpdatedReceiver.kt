@@ -198,7 +198,7 @@ class AppUpdatedReceiver : BroadcastReceiver() {
                 val profile = App.room.profileDao().getProfile()
 
                 //if there is email on profile...
-                profile.user.email?.let {
+                profile?.user?.email?.let {
                     //create new account and add to AccountManager
                     val account = Account(it, "com.zenrania.changers.psd")
                     val am = AccountManager.get(App.context())

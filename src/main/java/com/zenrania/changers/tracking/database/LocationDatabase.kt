@@ -9,7 +9,7 @@ import android.os.Build
 import com.zenrania.changers.domain.model.IEntity
 import com.zenrania.changers.domain.repository.IDatabase
 
-class LocationDatabase(private val sqliteHelper: SQLiteOpenHelper) : IDatabase {
+class LocationDatabase(private val sqliteHelper: SQLiteOpenHelper) : IDatabase<IEntity> {
 
     override fun save(entity: IEntity): Long {
         // Any IEntity other than LocationAdapter throws ClassCastException here.

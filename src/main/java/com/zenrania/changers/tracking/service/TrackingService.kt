@@ -89,14 +89,14 @@ class TrackingService : Service() {
     var notificationText = "Click to open"
 
     private val locationCallback = object: LocationCallback() {
-        override fun onLocationResult(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             // Runs on the IO dispatcher because database.save is called from this block.
             GlobalScope.launch(Dispatchers.IO) {
                 result?.let {
                     if (it.locations.isNotEmpty()) {
                         // Only the newest fix of a batch is considered. Earlier fixes in the same
                         // result are neither filtered nor saved.
-                        val location = it.lastLocation
+                        val location = it.lastLocation!!
                         Log.d(
                             TrackingService::class.simpleName,
                             "New location: (${location.latitude},${location.longitude}), \n\t\t" +
