@@ -15,7 +15,7 @@ internal fun TrackingScreenPresenter.saveJourneyAction(stats: JourneyStatsCalcul
     if (isJourneyTooShort(stats)) {
         GlobalScope.launch(Dispatchers.Main) {
             if (inForeground) {
-                view?.showJourneyTooShortPrompt(stats.activityInfo?.minimumDistance ?: Distance(0.0), true)
+                view?.showJourneyTooShortPrompt(stats.getActivityInfo()?.minimumDistance ?: Distance(0.0), true)
             }
         }
         return
@@ -34,7 +34,7 @@ internal fun TrackingScreenPresenter.saveJourneyAction(stats: JourneyStatsCalcul
                 // end keep the raw time.
                 val journey = Journey(
                     System.currentTimeMillis(),
-                    getActivityType(),
+                    activityType,
                     stats.distance,
                     stats.startTime,
                     stats.endTime,

@@ -34,6 +34,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.zenrania.changers.presentation.tracking.saveJourneyAction as saveJourneyCoroutine
+import com.zenrania.changers.presentation.tracking.saveJourneyToServer as saveJourneyToServerCoroutine
+import com.zenrania.changers.presentation.tracking.updateStats as updateStatsCoroutine
+import com.zenrania.changers.presentation.tracking.discardJourneyAction as discardJourneyCoroutine
 
 class TrackingScreenPresenter(
     view: TrackingScreenView,
@@ -89,8 +93,8 @@ class TrackingScreenPresenter(
     private var activityInfo: Map<TransactionType, ActivityInfo>? = null
     private val isRefreshing = AtomicBoolean(false)
 
-    private var service: TrackingService? = null
-    private var inForeground = false
+    internal var service: TrackingService? = null
+    internal var inForeground = false
     private var bound = false
     private var isMapVisible = false
 
@@ -397,7 +401,7 @@ class TrackingScreenPresenter(
     private fun saveJourney(stats: JourneyStatsCalculator) {
         activityInfo?.let {
             GlobalScope.launch(Dispatchers.IO) {
-                saveJourneyCoroutine(this@TrackingScreenPresenter, stats, it)
+                saveJourneyCoroutine(stats, it)
             }
         }
     }
@@ -458,7 +462,7 @@ class TrackingScreenPresenter(
      * strict, a distance equal to the minimum is accepted.
      */
     fun isJourneyTooShort(stats: JourneyStatsCalculator): Boolean {
-        val allowedMin = stats.activityInfo?.minimumDistance?.meters ?: 0.0
+        val allowedMin = stats.getActivityInfo()?.minimumDistance?.meters ?: 0.0
         val actual = stats.distance.meters
         return allowedMin > actual
     }
@@ -468,7 +472,7 @@ class TrackingScreenPresenter(
      * negative speed always counts as exceeded. For example, 12 km/h against an upper threshold of
      * 25 is not exceeded.
      */
-    private fun speedThresholdExceeded(stats: JourneyStatsCalculator, ai: ActivityInfo? = stats.activityInfo): Boolean {
+    internal fun speedThresholdExceeded(stats: JourneyStatsCalculator, ai: ActivityInfo? = stats.getActivityInfo()): Boolean {
         val allowedMax = ai?.speedUpperThreshold ?: 0.0
         val actual = stats.speed.kmPerHour
         val result = !(actual >= 0 && actual <= allowedMax)
@@ -481,7 +485,7 @@ class TrackingScreenPresenter(
      * Missing bounds default to 0.0, so without a maximum any distance above zero counts as
      * exceeded. For example, 800 m with a minimum of 500 and a maximum of 20000 passes.
      */
-    private fun distanceThresholdExceeded(stats: JourneyStatsCalculator, ai: ActivityInfo? = stats.activityInfo): Boolean {
+    internal fun distanceThresholdExceeded(stats: JourneyStatsCalculator, ai: ActivityInfo? = stats.getActivityInfo()): Boolean {
         val actual = stats.distance.meters
         val allowedMin = ai?.minimumDistance?.meters ?: 0.0
         val allowedMax = ai?.maximumDistance?.meters ?: 0.0
@@ -537,13 +541,13 @@ class TrackingScreenPresenter(
         val params = TrackingParameters.for_(activityType)
         service?.minDistance = params.minDistance
         service?.maxAccuracy = params.maxAccuracy
-        service?.setLocationUpdateInterval(params.updateInterval)
-        service?.setLocationUpdateMinInterval(params.minUpdateInterval)
+        service?.locationUpdateInterval = params.updateInterval
+        service?.locationUpdateMinInterval = params.minUpdateInterval
     }
 
     private fun updateStats() {
         GlobalScope.launch(Dispatchers.IO) {
-            updateStatsCoroutine(this@TrackingScreenPresenter)
+            updateStatsCoroutine()
         }
     }
 
@@ -572,7 +576,7 @@ class TrackingScreenPresenter(
 
     fun discardJourney() {
         GlobalScope.launch(Dispatchers.IO) {
-            discardJourneyCoroutine(this@TrackingScreenPresenter)
+            discardJourneyCoroutine()
         }
     }
 

@@ -11,7 +11,7 @@ internal fun TrackingScreenPresenter.updateStats() {
     stats.calculate()
 
     GlobalScope.launch(Dispatchers.Main) {
-        publishStats(stats)
+        updateStatsView(stats)
     }
 
     // We need to check if location tracking is weak and give user a hint.
@@ -22,7 +22,7 @@ internal fun TrackingScreenPresenter.updateStats() {
         prefs.weakGpsPromptShown = true
 
         GlobalScope.launch(Dispatchers.Main) {
-            showWeakGpsPrompt(context = this@updateStats)
+            showWeakGpsPrompt()
         }
     }
 }
