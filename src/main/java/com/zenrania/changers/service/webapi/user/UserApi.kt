@@ -33,7 +33,7 @@ class UserApi(private val authTokenRepository: Repository<String>) : IWebApi {
     var service: IUserApi = newRetrofitClient().create(IUserApi::class.java)
 
     fun logUserOut(callback: BaseCallback<Any>) {
-        service.logUserOut(authToken().authHeaderFrom())
+        service.logUserOut(authHeaderFrom(authToken()))
             .enqueue(callback)
     }
 
@@ -42,7 +42,7 @@ class UserApi(private val authTokenRepository: Repository<String>) : IWebApi {
      * when the call runs.
      */
     fun getProfile(): Call<ResponseData<Profile>> {
-        return service.readProfile(authToken().authHeaderFrom())
+        return service.readProfile(authHeaderFrom(authToken()))
     }
 
     fun saveProfile(callback: BaseCallback<Profile.User>, userId: Long, data: IUserApi.UpdateProfileRequestData) {
@@ -70,7 +70,7 @@ class UserApi(private val authTokenRepository: Repository<String>) : IWebApi {
     }
 
     fun markOnboardingCompleted(callback: BaseCallback<Any>) {
-        service.onboardingCompleted(authToken().authHeaderFrom()).enqueue(callback)
+        service.onboardingCompleted(authHeaderFrom(authToken())).enqueue(callback)
     }
 
     fun uploadBackgroundImage(userId: Long, body: MultipartBody.Part, callback: BaseCallback<Profile.User>) {
