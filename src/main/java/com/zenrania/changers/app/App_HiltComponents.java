@@ -293,6 +293,7 @@ public final class App_HiltComponents {
    * whose interface is missing fails at runtime rather than at build.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ServiceScoped
   public abstract static class ServiceC implements StepCounterService_GeneratedInjector,
       ServiceComponent,
       GeneratedComponent {
@@ -352,6 +353,7 @@ public final class App_HiltComponents {
           VouchersViewModel_HiltModules.BindsModule.class
       }
   )
+  @dagger.hilt.android.scopes.ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint,
       GeneratedComponent {
@@ -391,6 +393,7 @@ public final class App_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityScoped
   public abstract static class ActivityC implements EnableSolvaRenActivity_GeneratedInjector,
       PassphraseActivity_GeneratedInjector,
       SplashActivityAuto_GeneratedInjector,
@@ -508,6 +511,7 @@ public final class App_HiltComponents {
           VouchersViewModel_HiltModules.KeyModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
@@ -557,6 +561,7 @@ public final class App_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @dagger.hilt.android.scopes.FragmentScoped
   public abstract static class FragmentC implements ExpandableFragment_GeneratedInjector,
       HomeFragment_GeneratedInjector,
       EnableSolvaRenActivityFragment_GeneratedInjector,
@@ -681,6 +686,7 @@ public final class App_HiltComponents {
    * listed view types can be injected here.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
   public abstract static class ViewC implements CurrentChallengeSeparator_GeneratedInjector,
       ChallengeResultView_GeneratedInjector,
       RankingsOverview_GeneratedInjector,
@@ -713,6 +719,7 @@ public final class App_HiltComponents {
    * component yet, though the manager can still build it through the entry point on FragmentC.
    */
   @Subcomponent
+  @dagger.hilt.android.scopes.ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     /**

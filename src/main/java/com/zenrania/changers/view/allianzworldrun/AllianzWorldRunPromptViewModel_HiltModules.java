@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class AllianzWorldRunPromptViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey in BindsModule, because both name the same view
       // model.
@@ -37,6 +39,7 @@ public final class AllianzWorldRunPromptViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zenrania.changers.view.allianzworldrun.AllianzWorldRunPromptViewModel")
     public abstract ViewModel binds(AllianzWorldRunPromptViewModel vm);
   }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -22,6 +23,7 @@ public final class TreeplantingViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.zenrania.changers.view.tree.TreeplantingViewModel")
     public abstract ViewModel binds(TreeplantingViewModel vm);
   }
@@ -33,6 +35,7 @@ public final class TreeplantingViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // The same fully qualified class name used as the map key above.
       return "com.zenrania.changers.view.tree.TreeplantingViewModel";
