@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 /**
  * Turns per-day cycling totals (distance, minutes) into activities and sends them in one request.
  */
-internal class BikingDistanceHandler(private val reader: GoogleFitReader, private val logTv: TextView?) :
+internal class BikingDistanceHandler(private val reader: GoogleFitReader, val logTv: TextView?) :
     (Map<LocalDate, Pair<Distance, Long>>) -> Unit {
 
     override fun invoke(
@@ -28,13 +28,13 @@ internal class BikingDistanceHandler(private val reader: GoogleFitReader, privat
             // One activity per day, starting and ending at local noon; meters are rounded, e.g.
             // 1234.6 becomes 1235, and 45 minutes become 2700 seconds.
             ITrackingApi.ActivityData(
-                trackingSource = TrackingSource.GOOGLE_FIT.code,
-                type = TransactionType.ACTIVITY_CYCLING.code.toLong(),
-                value = it.value.first.meters.roundToInt(),
+                sourceId = TrackingSource.GOOGLE_FIT.code,
+                activityId = TransactionType.ACTIVITY_CYCLING.code.toLong(),
+                amount = it.value.first.meters.roundToInt(),
                 distance = it.value.first.meters.roundToInt(),
-                iniTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
+                startTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
                 endTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
-                duration = TimeUnit.MINUTES.toSeconds(it.value.second)
+                seconds = TimeUnit.MINUTES.toSeconds(it.value.second)
             )
         }
         if (data.isNotEmpty()) {
@@ -45,15 +45,15 @@ internal class BikingDistanceHandler(private val reader: GoogleFitReader, privat
                     "Biking -> date: ${(item.timeStamp ?: 0L) * 1000L}, Distance: ${item.distance}m"
                 )
             }
-            logTv?.post(LogViewRunnable(logTv))
+            logTv?.post(BikingSubmitHeaderRunnable(logTv))
             // The callback gets the same list that was sent.
             reader.trackingApi.sendActivities(
                 data,
-                ActivitiesSendCallback(this, data),
+                BikingSubmitCallback(this, data),
                 AuthStorageService.load()
             )
         } else {
-            logTv?.post(NoDistanceLogRunnable(logTv))
+            logTv?.post(NoBikingRunnable(logTv))
             Logger.logIfDebug(GoogleFitReader::class.simpleName, "Google Fit provided no distance for biking. ")
         }
     }

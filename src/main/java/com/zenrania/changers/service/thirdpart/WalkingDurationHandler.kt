@@ -53,11 +53,11 @@ class WalkingDurationHandler (
             ITrackingApi.ActivityData(
                     TrackingSource.GOOGLE_FIT.code,
                     TransactionType.ACTIVITY_WALKING.code.toLong(),
-                    distance = Distance.fromSteps(it.value[0]).meters.roundToInt(),
+                    distance = Distance.fromSteps(it.value[0].toDouble()).meters.roundToInt(),
                     amount = it.value[0],
                     startTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
                     endTime = it.key.toDateTimeAtStartOfDay(DateTimeZone.getDefault()).plusHours(12).toString(),
-                    duration = TimeUnit.MINUTES.toSeconds(it.value[1].toLong())
+                    seconds = TimeUnit.MINUTES.toSeconds(it.value[1].toLong())
             )
         }
 
@@ -68,8 +68,8 @@ class WalkingDurationHandler (
             // The header is posted before the list, so the view shows them in that order on its
             // own thread.
             logTv?.run {
-                post(WalkingHeaderRunnable(this))
-                post(WalkingStepsLogRunnable(this, activityList))
+                post(SubmittingHeaderAppender(this))
+                post(ActivityListAppender(this, activityList))
             }
 
             reader.trackingApi.sendActivities(activityList, object : BaseCallback<ArrayList<CreateMobilityActivityResponse>>() {
@@ -99,19 +99,19 @@ class WalkingDurationHandler (
                             fromDate, toDate,
                             TransactionType.mobility().map{it.code},
                             ResourceResolver.allCustom(),
-                            force = true
+                            forceRefresh = true
                         ).perform()
 
                         // End Sync
 
-                        logTv?.post(WalkingAcceptedLogRunnable(logTv, result))
+                        logTv?.post(AcceptedActivitiesAppender(logTv, result))
 
                         // Refreshes only when the given context is a TopLevelActivity. The call
                         // goes to Main because it touches the UI.
                         if(context is TopLevelActivity){
                             Logger.logIfDebug(GoogleFitReader::class.simpleName, "Calling Refresh")
                             GlobalScope.launch(Dispatchers.Main){
-                                context.refreshAfterSubmit(result)
+                                RefreshAfterSubmit(context).refresh()
                             }
                         }
                     }
