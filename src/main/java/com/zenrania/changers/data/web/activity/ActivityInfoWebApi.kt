@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 
 /**
  * Retrofit service wrapper for the activity info endpoint. The generated service is kept so
- * callers can reach it through getService.
+ * callers can reach it through service.
  */
 class ActivityInfoWebApi(sstClient: Retrofit) :
   WebApi<ActivityInfoWebApi.IActivityInfoApi>(sstClient) {
@@ -22,8 +22,6 @@ class ActivityInfoWebApi(sstClient: Retrofit) :
       @Header("Authorization") authorization: String
     ): Call<ResponseData<List<ActivityInfo>>>
   }
-
-  override fun getService(): IActivityInfoApi = service
 
   override val service = sstClient.create(IActivityInfoApi::class.java)
 

@@ -20,8 +20,6 @@ import retrofit2.Retrofit
 
 class ActivityWebApi(retrofitClient: Retrofit) : WebApi<ITrackingApi>(retrofitClient) {
 
-  override fun getService() = service
-
   /**
    * Creation times are expressed in this zone's offset, whatever the device zone is.
    */

@@ -17,7 +17,6 @@ import retrofit2.http.Path
 class CustomActivityWebApi(retrofitClient: Retrofit) :
   WebApi<CustomActivityWebApi.ICustomActivityCategories>(retrofitClient) {
 
-  override fun getService() = service
   override val service: ICustomActivityCategories = retrofitClient.create(ICustomActivityCategories::class.java)
 
   interface ICustomActivityCategories {

@@ -39,7 +39,6 @@ class TransactionApi(activityClient: Retrofit) : WebApi<TransactionApi.ITransact
     ): Call<ResponseData<List<TransactionSummary>>>
   }
 
-  override fun getService() = service
   override val service: ITransactionApi = activityClient.create(ITransactionApi::class.java)
 
 

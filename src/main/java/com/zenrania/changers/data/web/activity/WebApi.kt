@@ -28,8 +28,7 @@ abstract class WebApi<T>(val retrofit: Retrofit) {
 
     protected abstract val service: T
 
-    open fun getService(): T = service
-
+    @JvmName("exceptionFromResponse")
     fun Response<*>.exceptionFrom(call: Call<*>): Throwable = exceptionFrom(this, call)
 
     /**

@@ -18,16 +18,12 @@ import retrofit2.http.POST
 class DailyGoalAPi(activityClient: Retrofit) : WebApi<DailyGoalAPi.IDailyGoalApi>(activityClient) {
 
     /**
-     * Created once per instance; getService returns this same proxy rather than creating a new
+     * Created once per instance; every call uses this same proxy rather than creating a new
      * one.
      */
     override val service = activityClient.create(IDailyGoalApi::class.java)
 
     fun getDailyGoal(token: String) = service.getDailyGoal(authHeaderFrom(token))
-
-    override fun getService(): IDailyGoalApi {
-        return service
-    }
 
     /**
      * Sends the whole list in one POST body and receives a list of goals in return.

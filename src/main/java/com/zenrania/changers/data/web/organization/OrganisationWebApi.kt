@@ -15,11 +15,9 @@ class OrganisationWebApi(
 ) : WebApi<IOrganisationApi>(sstClient) {
 
     /**
-     * Built once at construction and returned by getService, so every call shares one proxy.
+     * Built once at construction, so every call shares one proxy.
      */
     override val service: IOrganisationApi = sstClient.create(IOrganisationApi::class.java)
-
-    override fun getService(): IOrganisationApi = service
 
     /**
      * Returns an unexecuted Call; the caller decides whether to execute it synchronously or

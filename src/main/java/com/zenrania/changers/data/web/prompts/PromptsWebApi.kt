@@ -25,10 +25,6 @@ class PromptsWebApi(
 
     override val service: IPromptApi = retrofit.create(IPromptApi::class.java)
 
-    override fun getService(): IPromptApi {
-        return service
-    }
-
     fun readUserPrompts(authToken: String): Call<ResponseData<List<UserPrompts>>> {
         return service.getPrompts(authHeaderFrom(authToken))
     }

@@ -12,4 +12,5 @@ fun authHeaderFrom(token: String) = String.format(
     token
 )
 
+@JvmName("authHeaderFromToken")
 fun String.authHeaderFrom() = authHeaderFrom(this)

@@ -13,19 +13,17 @@ class CommunityWebApi(sstClient: Retrofit) : WebApi<ICommunityApi>(sstClient) {
      */
     override val service: ICommunityApi = sstClient.create(ICommunityApi::class.java)
 
-    override fun getService(): ICommunityApi = service
-
     /**
      * The Call is returned without running it, so the caller must execute or enqueue it. The raw
      * token goes through authHeaderFrom first.
      */
     fun listPosts(authToken: String, limit: Int, offset: Int)
-            = getService().listPosts(
+            = service.listPosts(
         authHeaderFrom(authToken), limit, offset
     )
 
     fun listOwnPosts(authToken: String, limit: Int, offset: Int)
-            = getService().listOwnPosts(
+            = service.listOwnPosts(
         authHeaderFrom(authToken), limit, offset
     )
 
@@ -34,7 +32,7 @@ class CommunityWebApi(sstClient: Retrofit) : WebApi<ICommunityApi>(sstClient) {
             userId: Long,
             type: String,
             contentId: Long
-    ) = getService().reportContent(
+    ) = service.reportContent(
             authHeaderFrom(authToken),
             ICommunityApi.ContentReportRequest(
                     userId = userId,
