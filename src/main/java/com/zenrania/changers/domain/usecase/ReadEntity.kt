@@ -146,7 +146,7 @@ abstract class ReadEntity<T> : UseCase {
         return TimeUnit.MINUTES.toMillis(1)
     }
 
-    interface Callback<T> {
+    interface Callback<in T> {
         fun onCachedResultReady(cachedVersion: T) {}
         fun onCannotRefresh(throwable: Throwable, cachedVersion: T)
         fun onError(throwable: Throwable)

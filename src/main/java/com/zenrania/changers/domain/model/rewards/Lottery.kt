@@ -17,7 +17,7 @@ data class Lottery(
     var enabled: Boolean? = null,
     var end_date: String? = null,
     var how_to: String? = null,
-    @PrimaryKey var id: Int? = null,
+    @PrimaryKey(autoGenerate = true) var id: Int? = null,
     var image: String? = null,
     var lots_purchased: Int? = null,
     @Ignore var lottery_result: List<LotteryResult>? = null,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * All fields are non-null with no defaults, so each must be supplied.
  */
-@Entity
+@Entity(tableName = "lottery_prizes")
 data class LotteryPrize(
     val amount: Int,
     @PrimaryKey val id: Int,

@@ -11,7 +11,7 @@ import java.io.IOException
  * Reads transaction summaries for a date range, with each category switched on or off by the flags
  * below.
  */
-class ReadSummary(callback: ReadEntity.Callback<List<TransactionSummary>?>,
+class ReadSummary(callback: ReadEntity.Callback<List<TransactionSummary>>,
                   executor: CoroutineScope,
                   mainThread: CoroutineScope,
                   private val repo: Repository,
@@ -27,7 +27,7 @@ class ReadSummary(callback: ReadEntity.Callback<List<TransactionSummary>?>,
                   private val kudos: Boolean = true,
                   private val referral: Boolean = true,
                   override val forceRefresh: Boolean = false)
-    : ReadEntity<List<TransactionSummary>?>(callback, executor, mainThread) {
+    : ReadEntity<List<TransactionSummary>>(callback, executor, mainThread) {
 
     // The key depends only on the date range; the filters don't change it.
     override val entityName: String = "Transactions+fromDate=$fromDate+toDate=$toDate"

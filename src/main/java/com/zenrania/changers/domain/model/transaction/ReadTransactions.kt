@@ -16,7 +16,7 @@ import java.io.IOException
 /**
  * customCategoryFilter has no default here; an empty list drops every custom activity.
  */
-class ReadTransactions(callback: ReadEntity.Callback<List<Transaction>?>,
+class ReadTransactions(callback: ReadEntity.Callback<List<Transaction>>,
                        executor: CoroutineScope,
                        mainThread: CoroutineScope,
                        private val repo: Repository,
@@ -33,7 +33,7 @@ class ReadTransactions(callback: ReadEntity.Callback<List<Transaction>?>,
                        private val kudos: Boolean = true,
                        private val referral: Boolean = true,
                        override val forceRefresh: Boolean = false)
-    : ReadEntity<List<Transaction>?>(callback, executor, mainThread) {
+    : ReadEntity<List<Transaction>>(callback, executor, mainThread) {
 
     override val entityName: String = "Transactions+fromDate=$fromDate+toDate=$toDate"
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Looks up one badge by type across every category in the badge repository.
  */
 class ReadBadgeDetails(
-    callback: ReadEntity.Callback<Badge?>,
+    callback: ReadEntity.Callback<Badge>,
     executor: CoroutineScope,
     mainThread: CoroutineScope,
     private val repository: Repository<List<BadgeCategory>>,
@@ -20,7 +20,7 @@ class ReadBadgeDetails(
     override val forceRefresh: Boolean,
     override val preLoad: Boolean,
     private val badgeType: String
-): ReadEntity<Badge?>(callback, executor, mainThread) {
+): ReadEntity<Badge>(callback, executor, mainThread) {
 
     override val entityName = "BadgeDatabase"
 

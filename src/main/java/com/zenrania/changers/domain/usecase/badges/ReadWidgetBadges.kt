@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class ReadWidgetBadges(
-    callback: ReadEntity.Callback<List<Badge>?>,
+    callback: ReadEntity.Callback<List<Badge>>,
     executor: CoroutineScope,
     mainThread: CoroutineScope,
     private val repository: Repository<List<BadgeCategory>>,
@@ -18,7 +18,7 @@ class ReadWidgetBadges(
     override val lastFailureTable: StringVersusTimestampTable,
     override val forceRefresh: Boolean,
     override val preLoad: Boolean
-): ReadEntity<List<Badge>?>(callback, executor, mainThread) {
+): ReadEntity<List<Badge>>(callback, executor, mainThread) {
 
     override val entityName = "BadgeDatabase"
 

@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
  * Use case ({@link UseCase}) to read the complete list of {@link CustomActivityCategory}s
  * interface to read a complete list of Custom Categories.
  */
-class ReadCustomCategories(callback: ReadEntity.Callback<List<CustomActivityCategory?>?>,
+class ReadCustomCategories(callback: ReadEntity.Callback<List<CustomActivityCategory>>,
                            executor: CoroutineScope,
                            mainThread: CoroutineScope,
-                           private val repo: Repository<List<CustomActivityCategory?>?>,
+                           private val repo: Repository<List<CustomActivityCategory>>,
                            override val lastUpdateTable: StringVersusTimestampTable,
                            override val lastFailureTable: StringVersusTimestampTable,
                            override val preLoad: Boolean = false
-) : ReadEntity<List<CustomActivityCategory?>?>(callback, executor, mainThread) {
+) : ReadEntity<List<CustomActivityCategory>>(callback, executor, mainThread) {
 
     /**
      * @see ReadEntity.entityName
@@ -30,7 +30,7 @@ class ReadCustomCategories(callback: ReadEntity.Callback<List<CustomActivityCate
      * @see ReadEntity.refreshFunction
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): List<CustomActivityCategory?>? {
+    override fun refreshFunction(): List<CustomActivityCategory>? {
         // Refreshing goes through repo.fresh, while loading below uses repo.load.
         return repo.fresh()
     }
@@ -38,7 +38,7 @@ class ReadCustomCategories(callback: ReadEntity.Callback<List<CustomActivityCate
     /**
      * @see ReadEntity.loadFunction
      */
-    override fun loadFunction(): List<CustomActivityCategory?>? {
+    override fun loadFunction(): List<CustomActivityCategory>? {
         // Loading reads through repo.load, which is kept apart from the fresh read that
         // refreshFunction uses.
         return repo.load()
