@@ -21,6 +21,7 @@ private suspend fun HomeActivity.permissionDeniedOnce() {
             TrackingSource.FITBIT,
             TrackingSource.GARMIN,
             TrackingSource.RUNTASTIC -> return   // 3rd party (tracking source) has been selected
+            else -> {}
         }
     }
     // Only the dialog call switches to the main dispatcher; the status query above stays on the

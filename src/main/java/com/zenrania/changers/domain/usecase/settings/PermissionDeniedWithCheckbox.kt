@@ -25,6 +25,7 @@ private suspend fun HomeActivity.permissionDeniedWithCheckbox() {
             TrackingSource.FITBIT,
             TrackingSource.GARMIN,
             TrackingSource.RUNTASTIC -> return   // 3rd party (tracking source) has been selected
+            else -> {}
         }
     }
 
