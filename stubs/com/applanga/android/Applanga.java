@@ -19,16 +19,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 public final class Applanga {
-  private static Context context;
-
   private Applanga() {}
 
-  /** Every activity base hands its base context through here; the app's context is kept for lookups. */
+  /** Every activity base hands its base context through here. */
   public static Context wrap(Context base) {
-    if (base != null && context == null) {
-      Context app = base.getApplicationContext();
-      context = app != null ? app : base;
-    }
     return base;
   }
 
@@ -168,9 +162,9 @@ public final class Applanga {
     return resources.getQuantityString(id, quantity);
   }
 
+  /** The running application, whose resources hold the texts. */
   private static Context context() {
-    if (context == null) context = ActivityThread.currentApplication();
-    return context;
+    return ActivityThread.currentApplication();
   }
 
   private static Resources resources() {

@@ -8,11 +8,15 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class ConfigClient {
-  ConfigClient() {}
+  private final Fitness.Store store;
+
+  ConfigClient(Fitness.Store store) {
+    this.store = store;
+  }
 
   public Task<Void> disableFit() {
-    synchronized (Fitness.subscriptions) {
-      Fitness.subscriptions.clear();
+    synchronized (store.subscriptions) {
+      store.subscriptions.clear();
     }
     return Tasks.forResult(null);
   }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Google Fit service (the Fit SDK is not served), written from its callers. The service
- * lives in this process: HistoryClient.insertData records data points into it and readData answers from
- * what was recorded; RecordingClient keeps the app's subscriptions; ConfigClient.disableFit drops them.
- * Every call answers with a served gms Task that is already complete.
+ * lives in this process, one store for each running application: HistoryClient.insertData records data
+ * points into it and readData answers from what was recorded; RecordingClient keeps the app's
+ * subscriptions; ConfigClient.disableFit drops them. Every call answers with a served gms Task that is
+ * already complete.
  */
 package com.google.android.gms.fitness;
 
@@ -13,23 +14,40 @@ import com.google.android.gms.fitness.data.DataType;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public final class Fitness {
-  static final List<DataPoint> recorded = new ArrayList<>();
-  static final Set<DataType> subscriptions = new LinkedHashSet<>();
+  /** What the service holds for one application. */
+  static final class Store {
+    final List<DataPoint> recorded = new ArrayList<>();
+    final Set<DataType> subscriptions = new LinkedHashSet<>();
+  }
+
+  private static final Map<Context, Store> stores = new WeakHashMap<>();
 
   private Fitness() {}
 
+  private static synchronized Store storeOf(Context context) {
+    Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    Store store = stores.get(application);
+    if (store == null) {
+      store = new Store();
+      stores.put(application, store);
+    }
+    return store;
+  }
+
   public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-    return new HistoryClient();
+    return new HistoryClient(storeOf(context));
   }
 
   public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
-    return new RecordingClient();
+    return new RecordingClient(storeOf(context));
   }
 
   public static ConfigClient getConfigClient(Context context, GoogleSignInAccount account) {
-    return new ConfigClient();
+    return new ConfigClient(storeOf(context));
   }
 }

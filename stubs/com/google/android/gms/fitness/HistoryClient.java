@@ -27,19 +27,23 @@ import java.util.concurrent.TimeUnit;
 public final class HistoryClient {
   private static final String UNKNOWN = "unknown";
 
-  HistoryClient() {}
+  private final Fitness.Store store;
+
+  HistoryClient(Fitness.Store store) {
+    this.store = store;
+  }
 
   public Task<Void> insertData(DataSet dataSet) {
-    synchronized (Fitness.recorded) {
-      Fitness.recorded.addAll(dataSet.getDataPoints());
+    synchronized (store.recorded) {
+      store.recorded.addAll(dataSet.getDataPoints());
     }
     return Tasks.forResult(null);
   }
 
   public Task<DataReadResponse> readData(DataReadRequest request) {
     List<DataPoint> all;
-    synchronized (Fitness.recorded) {
-      all = new ArrayList<>(Fitness.recorded);
+    synchronized (store.recorded) {
+      all = new ArrayList<>(store.recorded);
     }
     long start = request.getStartTime(TimeUnit.MILLISECONDS);
     long end = request.getEndTime(TimeUnit.MILLISECONDS);

@@ -12,19 +12,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class RecordingClient {
-  RecordingClient() {}
+  private final Fitness.Store store;
+
+  RecordingClient(Fitness.Store store) {
+    this.store = store;
+  }
 
   public Task<Void> subscribe(DataType dataType) {
-    synchronized (Fitness.subscriptions) {
-      Fitness.subscriptions.add(dataType);
+    synchronized (store.subscriptions) {
+      store.subscriptions.add(dataType);
     }
     return Tasks.forResult(null);
   }
 
   public Task<List<Subscription>> listSubscriptions() {
     List<Subscription> result = new ArrayList<>();
-    synchronized (Fitness.subscriptions) {
-      for (DataType dataType : Fitness.subscriptions) result.add(new Subscription(dataType));
+    synchronized (store.subscriptions) {
+      for (DataType dataType : store.subscriptions) result.add(new Subscription(dataType));
     }
     return Tasks.forResult(result);
   }
