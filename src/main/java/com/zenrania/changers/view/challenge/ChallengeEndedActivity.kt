@@ -63,7 +63,7 @@ class ChallengeEndedActivity : Hilt_ChallengeEndedActivity() {
     }
 
     private fun initializePrefs() {
-        setPrefs(PreferencesService(this))
+        prefs = PreferencesService(this)
     }
 
     private fun setupActionBar() {
@@ -113,8 +113,8 @@ class ChallengeEndedActivity : Hilt_ChallengeEndedActivity() {
                         challengeRepository,
                         LastSynced,
                         LastFailure,
-                        store = 1,
-                        retainedLeaderboardsCount = 3
+                        fromPage = 1,
+                        limit = 3
                     ).perform()
                 },
                 CoroutineScope(Dispatchers.IO),

@@ -17,18 +17,23 @@ import com.zenrania.changers.domain.model.challenge.CityCompany
 import com.zenrania.changers.domain.model.challenge.TeamType
 import com.zenrania.changers.domain.model.challenge.UserTeam
 import com.zenrania.changers.domain.model.profile.Profile
+import com.zenrania.changers.domain.repository.Repository
 import com.zenrania.changers.domain.usecase.ReadEntity
 import com.zenrania.changers.domain.usecase.ReadTeamTypes
 import com.zenrania.changers.domain.usecase.ReadUserTeams
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
 import com.zenrania.changers.presentation.onboarding.navigation.OnboardingController
 import com.zenrania.changers.service.PreferencesService
+import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.error.ErrorReportService
+import com.zenrania.changers.service.sync.SyncTaskFactory
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 import com.zenrania.changers.service.webapi.errorhandling.ErrorFactory
+import com.zenrania.changers.service.webapi.organization.OrganisationApi
 import com.zenrania.changers.shared.BuildUtils
 import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
 import com.zenrania.changers.view.manualtracking.prompts.getLeaveChallengePrompt
+import com.zenrania.changers.view.shared.RepositoryFactory
 import com.zenrania.commonclient.presentation.navigation.OldIScreen
 import com.zenrania.commonclient.presentation.navigation.ScreenType
 import com.zenrania.commonclient.presentation.onboarding.navigation.IOnboardingScreen
@@ -54,6 +59,10 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
 
     private var profile: Profile? = null
     private var showEmailNotVerifiedToast = false
+    private val organisationApi = OrganisationApi(AuthStorageService)
+    private val syncTaskFactory = SyncTaskFactory(AuthStorageService, null)
+    private val teamRepository: ReadUserTeams.TeamRepository by lazy { RepositoryFactory.createTeamRepository() }
+    private val teamTypeRepository: Repository<List<TeamType>> by lazy { RepositoryFactory.createTeamTypeRepository() }
 
     override val screenType: ScreenType = ScreenType.TEAM_SETTINGS
 
@@ -113,7 +122,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
 
     private fun setSharedPreference() {
         PreferencesService(this).apply {
-            setChallengeSettingsShown(true)
+            challengeSettingsShown = true
         }
     }
 

@@ -291,7 +291,7 @@ class ChallengeSettingsWithTeamsFragment : Hilt_ChallengeSettingsWithTeamsFragme
 
     private fun checkAndShowReferalError() {
         val tmpStr = prefs.referralErrorMsg
-        if (tmpStr.isNotEmpty()) {
+        if (!tmpStr.isNullOrEmpty()) {
             with(Utils) {
                 Snackbar.make(binding.root, tmpStr, Constants.SNACKBAR_DURATION).withColor(
                     ContextCompat.getColor(requireContext(), R.color.red_plane)
@@ -322,7 +322,7 @@ class ChallengeSettingsWithTeamsFragment : Hilt_ChallengeSettingsWithTeamsFragme
      * Passes the fragment's userId from arguments, and the list refreshes the rows when it reports
      * back.
      */
-    internal fun viewTeamList(teamType: TeamType?, team: Team?) {
+    internal fun viewTeamList(teamType: TeamType, team: Team) {
         TeamMemberList(teamType, team, userId) {
             refreshteams()
         }.show(childFragmentManager.beginTransaction(), "TeamMemberList")

@@ -42,7 +42,7 @@ class CreateTeamBottomSheet(
     @Inject
     lateinit var translation: ITranslationService
 
-    private val organisationApi = OrganisationApi(AuthStorageService as Repository)
+    private val organisationApi = OrganisationApi(AuthStorageService as Repository<String>)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,9 +76,9 @@ class CreateTeamBottomSheet(
                 bindings.createTeamProgress.visibility = View.VISIBLE
                 createTeam(
                     CreateTeamRequest(
-                        teamName = bindings.teamNameTxt.text.toString(),
-                        teamType = teamType.id,
-                        pCompanyId = userId
+                        name = bindings.teamNameTxt.text.toString(),
+                        team_type_id = teamType.id,
+                        created_user_id = userId
                     )
                 )
             }

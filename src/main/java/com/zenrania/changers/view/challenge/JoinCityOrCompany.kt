@@ -129,7 +129,7 @@ class JoinCityOrCompany : Hilt_JoinCityOrCompany() {
                         // while the listener takes over.
                         bindings.fragmentJoinChallengeProgressBar.root.visibility = View.VISIBLE
                         OrganisationApi(AuthStorageService).joinChallenge(
-                            JoinChallengeRequestData(null, null, cc.id, 3, null),
+                            JoinChallengeRequestData(null, null, cc.id),
                             object :
                                 BaseCallback<Any>() {
                                 override fun onSuccess(result: Any?) {

@@ -37,7 +37,8 @@ class JoinCompanyChallengHomeWidget : FragmentHelper<Any>() {
      * Set in onCreateView; calling rootView before that throws.
      */
     private lateinit var _bindings : LayoutJoinCompanyHomeBinding
-    var listener : Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     override fun rootView(): View {
         return _bindings.root

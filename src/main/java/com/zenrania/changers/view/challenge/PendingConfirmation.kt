@@ -72,7 +72,7 @@ class PendingConfirmation : BaseFragment() {
                 tr(R.string.pending_confirmation_title))
             Applanga.setText(bindings.fragmentPendingConfirmationCancelButton,
                 Utils.fromHtml(
-                    if (!App.prefs().isOnboardingFinished()) {
+                    if (!App.prefs().isOnboardingFinished) {
                         tr(R.string.pending_confirmation_cancel)
                     } else {
                         tr(R.string.register_detected_leave_challenge_btn)
@@ -136,7 +136,7 @@ class PendingConfirmation : BaseFragment() {
                     }
                 }, CoroutineScope(Dispatchers.IO),
                     CoroutineScope(Dispatchers.Main),
-                    RepositoryFactory.getHomeOfficeSettingsRepository(),
+                    RepositoryFactory.homeOfficeSettingsRepository,
                     LastSynced, LastFailure, false, false)
             
             readHomeOfficeSettingsUseCase.perform()
@@ -144,7 +144,7 @@ class PendingConfirmation : BaseFragment() {
         bindings.fragmentPendingConfirmationCancelButton.setOnClickListener {
             // Once onboarding is finished, cancelling leaves the challenge on the server, after a
             // yes/no confirmation; before that it just notifies the host.
-            if (App.prefs().isOnboardingFinished()) {
+            if (App.prefs().isOnboardingFinished) {
                 with(AlertDialog.Builder(
                     ContextThemeWrapper(
                         requireContext(),

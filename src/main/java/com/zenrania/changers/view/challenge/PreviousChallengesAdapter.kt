@@ -34,7 +34,7 @@ import com.zenrania.changers.view.shared.ResourceResolver
 import com.zenrania.changers.view.shared.ViewUtils.endDate
 import com.zenrania.changers.view.shared.ViewUtils.startDate
 import com.zenrania.commonclient.service.translation.ITranslationService
-import com.zenrania.commonclient.shared.Formatter.formattedNoDecimal
+import com.zenrania.commonclient.shared.Formatter
 import com.zenrania.commonclient.shared.Logger
 import com.zenrania.commonclient.shared.Utils
 import com.zenrania.commonclient.shared.removeSelf
@@ -76,9 +76,9 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
                 when (challengeType) {
                     ChallengeType.CO2 -> {
                         return if ((balance?.kg ?: 0.0) < 0.0) {
-                            ResourceResolver.getEmissionsColor()
+                            ResourceResolver.emissionsColor
                         } else {
-                            ResourceResolver.getSavingsColor()
+                            ResourceResolver.savingsColor
                         }
                     }
                     else -> {}
@@ -420,7 +420,7 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
             // A medal from the translation service takes the place of the number for positions
             // that have one. Otherwise the plain position is shown, and a missing position shows
             // as 0.
-            val formattedMyRank = translation.medalFor(item?.position) ?: ((item?.position ?: 0).formattedNoDecimal)
+            val formattedMyRank = translation.medalFor(item?.position) ?: Formatter.getFormattedNoDecimal(item?.position ?: 0)
 
             Applanga.setText(centerColumn, formattedMyRank)
 
@@ -600,7 +600,7 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
             Applanga.setText(startColumn, firstname)
             // Same rank rule as for users: a medal if the translation service has one, else the
             // number, with a missing position shown as 0.
-            val formattedMyRank = translation.medalFor(topTeam?.position) ?: (topTeam?.position ?: 0).formattedNoDecimal
+            val formattedMyRank = translation.medalFor(topTeam?.position) ?: Formatter.getFormattedNoDecimal(topTeam?.position ?: 0)
             Applanga.setText(centerColumn, formattedMyRank)
             if (topTeam?.position == 1 || topTeam?.position == 2 || topTeam?.position == 3) {
                 StyleableTextView.applyStylesTo(centerColumn, previousStyle)

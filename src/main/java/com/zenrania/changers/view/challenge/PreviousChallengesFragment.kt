@@ -87,13 +87,13 @@ class PreviousChallengesFragment : BaseFragment() {
                 // here.
                 profile?.let { bindData(it) }
             },
-            background = CoroutineScope(Dispatchers.IO),
-            foreground = lifecycleScope,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
             repository = challengeRepository,
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
-            dontTriggerSyncAfterRead = true,
-            page = page,
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = true,
+            fromPage = page,
             limit = LIMIT
         ).perform()
     }
@@ -103,7 +103,7 @@ class PreviousChallengesFragment : BaseFragment() {
 
         previousChallengesAdapter = PreviousChallengesAdapter(
             translation
-        ).apply { setListener(adapterListener) }
+        ).apply { listener = adapterListener }
 
         fragment_previousChallenges_recyclerView.layoutManager = LinearLayoutManager(
             context,
@@ -127,12 +127,12 @@ class PreviousChallengesFragment : BaseFragment() {
 
                 loadNextPage()
             },
-            background = CoroutineScope(Dispatchers.IO),
-            foreground = lifecycleScope,
-            profileRepository = profileRepository,
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
-            dontTriggerSyncAfterRead = false
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = lifecycleScope,
+            repository = profileRepository,
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = false
         ).perform()
     }
 

@@ -39,7 +39,8 @@ class CompanyEmailFragment : Hilt_CompanyEmailFragment() {
      * Assigned by the host. While it is null, the skip, close, back and success callbacks are
      * dropped.
      */
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     companion object {
         const val ONBOARDING = "onboarding"
@@ -135,8 +136,8 @@ class CompanyEmailFragment : Hilt_CompanyEmailFragment() {
                 requireView().findViewById<View>(R.id.kudos_email_progressBar).visibility = View.GONE
                 ErrorReportService.report(
                     error = AppError(
-                        title = translation.tr(R.string.companyemail_invalid_title),
-                        message = translation.tr(R.string.companyemail_invalid_message)
+                        message = translation.tr(R.string.companyemail_invalid_title),
+                        details = translation.tr(R.string.companyemail_invalid_message)
                     )
                 )
             }

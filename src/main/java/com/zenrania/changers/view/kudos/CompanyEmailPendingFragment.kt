@@ -61,7 +61,8 @@ class CompanyEmailPendingFragment : Hilt_CompanyEmailPendingFragment() {
      * The host has to set this. While it is null, the back, close, done and success actions do
      * nothing.
      */
-    public var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     /**
      * Null until the first profile read in onStart delivers a value.
@@ -131,13 +132,13 @@ class CompanyEmailPendingFragment : Hilt_CompanyEmailPendingFragment() {
                         ErrorReportService.report(throwable)
                     }
                 },
-                userWatchingScope = CoroutineScope(Dispatchers.IO),
-                notUserWatchingScope = lifecycleScope,
-                confirmEmailWebApi = ConfirmEmailWebApi(
-                    webApi = WebClient.forSst,
-                    authStorageService = AuthStorageService
+                backgroundContext = CoroutineScope(Dispatchers.IO),
+                mainContext = lifecycleScope,
+                webApi = ConfirmEmailWebApi(
+                    sstClient = WebClient.forSst,
+                    authRepo = AuthStorageService
                 ),
-                email = email
+                companyEmail = email
             ).let {
                 it.perform()
             }
@@ -188,14 +189,14 @@ class CompanyEmailPendingFragment : Hilt_CompanyEmailPendingFragment() {
             }
         }
         ReadProfile(
-            readEntityCallback = readLocalSetupCallback,
-            userWatchingScope = CoroutineScope(Dispatchers.IO),
-            notUserWatchingScope = lifecycleScope,
+            callback = readLocalSetupCallback,
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = lifecycleScope,
             repository = RepositoryFactory.createProfileRepository(),
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
-            checkRefreshSchedule = true,
-            waitOnCacheMiss = true
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = true,
+            preLoad = true
         ).perform()
     }
 }

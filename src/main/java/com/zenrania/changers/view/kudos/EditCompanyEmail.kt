@@ -25,8 +25,8 @@ class EditCompanyEmail : Hilt_EditCompanyEmail() {
     lateinit var binding: EditemailActivityBinding
 
     val pattern: Pattern = Pattern.compile(".+@.+\\..+")
-
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     // --------------------------------------------- lifecycle -------------------------------------
 

@@ -152,10 +152,10 @@ class KudosPickThemeFragment : Hilt_KudosPickThemeFragment() {
             }
         }
         requireView().findViewById<SendKudosPreview>(R.id.kudos_picktheme_preview).let {
-            it.setRecipientName(userName)
+            it.recipientName = userName
         }
         requireView().findViewById<SendKudosPreview>(R.id.kudos_picktheme_preview).let {
-            it.setRecipientPicture(userPicture)
+            it.recipientPicture = userPicture
         }
         requireView().findViewById<RecyclerView>(R.id.kudos_picktheme_recyclerView).let {
             it.adapter = adapter
@@ -167,10 +167,10 @@ class KudosPickThemeFragment : Hilt_KudosPickThemeFragment() {
         requireView().findViewById<SendKudosPreview>(R.id.kudos_picktheme_preview).let {
             // A null background becomes an empty string. The message falls back from title to slug
             // to empty, as in the adapter rows.
-            it.setBackgroundImage(item.background ?: "")
+            it.backgroundImage = item.background ?: ""
         }
         requireView().findViewById<SendKudosPreview>(R.id.kudos_picktheme_preview).let {
-            it.setMessage(item.title ?: item.slug ?: "")
+            it.message = item.title ?: item.slug ?: ""
         }
     }
 

@@ -48,8 +48,8 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
         fun onOrganisationDetailsSet(kudosEnabled: Boolean, isCompanyEmailVerified: Boolean)
         fun onSkipOrganisationDetails()
     }
-
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     companion object {
 
@@ -135,9 +135,9 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
                 lifecycleScope,
                 RepositoryFactory.createProfileRepository(),
                 RepositoryFactory.createUserStatisticsRepository(),
-                entityId = entity.id,
+                organisationEntityId = entity.id,
                 // Long.MIN_VALUE stands for "no area"
-                areaId = area?.id ?: Long.MIN_VALUE
+                organisationAreaId = area?.id ?: Long.MIN_VALUE
             ).perform()
         }
     }
@@ -166,21 +166,21 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
                         bindListeners(entities)
                         hideProgress()
                     },
-                    taskExecutor = CoroutineScope(Dispatchers.IO),
-                    lifeCycleScope = lifecycleScope,
-                    lastSyncedDatabase = LastSynced,
-                    lastFailureDatabase = LastFailure,
+                    backgroundContext = CoroutineScope(Dispatchers.IO),
+                    mainContext = lifecycleScope,
+                    lastUpdateTable = LastSynced,
+                    lastFailureTable = LastFailure,
                     repository = organisationEntitiesRepository,
                     organisationId = profile.organisation.id
                 ).perform()
             },
-            taskExecutor = CoroutineScope(Dispatchers.IO),
-            resultExecutor = CoroutineScope(Dispatchers.Main),
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = CoroutineScope(Dispatchers.Main),
             repository = RepositoryFactory.createProfileRepository(),
-            lastSyncedDatabase = LastSynced,
-            lastFailureDatabase = LastFailure,
-            requireFresh = false,
-            force = false
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = false,
+            preLoad = false
         ).perform()
     }
 

@@ -39,7 +39,8 @@ class OrganisationSetupFragment : Hilt_OrganisationSetupFragment() {
     /**
      * Clicks are ignored while no listener is set.
      */
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

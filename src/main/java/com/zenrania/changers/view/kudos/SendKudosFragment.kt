@@ -156,20 +156,20 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                         bindPrivacyListeners(organisationEntities)
                         markRequestDone()
                     },
-                    ioScope = CoroutineScope(Dispatchers.IO),
-                    uiScope = lifecycleScope,
-                    lastSync = LastSynced,
-                    lastFailure = LastFailure,
+                    backgroundContext = CoroutineScope(Dispatchers.IO),
+                    mainContext = lifecycleScope,
+                    lastUpdateTable = LastSynced,
+                    lastFailureTable = LastFailure,
                     repository = getOrganisationEntitiesRepository(),
                     organisationId = p.organisation.id
                 ).perform()
             },
-            ioScope = CoroutineScope(Dispatchers.IO),
-            uiScope = CoroutineScope(Dispatchers.Main),
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = CoroutineScope(Dispatchers.Main),
             repository = RepositoryFactory.createProfileRepository(),
-            lastSync = LastSynced,
-            lastFailure = LastFailure,
-            requiresMyTeams = false
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = false
         ).perform()
 
         ReadKudosThemes(
@@ -183,10 +183,10 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                 }
                 markRequestDone()
             },
-            ioScope = CoroutineScope(Dispatchers.IO),
-            uiScope = lifecycleScope,
-            lastSync = LastSynced,
-            lastFailure = LastFailure,
+            backgroundContext = CoroutineScope(Dispatchers.IO),
+            mainContext = lifecycleScope,
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
             repository = getKudosThemesRepository()
         ).perform()
         // The menu may not exist yet, in which case this does nothing. onCreateOptionsMenu and
@@ -547,9 +547,9 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
         Applanga.setText(requireView().findViewById<StyleableTextView>(R.id.sendkudos_themeHint), translation.tr(R.string.sendkudos_themeHint))
         Applanga.setHint(requireView().findViewById<StyleableEditText>(R.id.sendkudos_coinsInput), translation.tr(R.string.sendkudos_coinsExample))
         requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview)
-            .setRecipientPicture(kudosParticipant?.image ?: "")
+            .recipientPicture = kudosParticipant?.image ?: ""
         requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview)
-            .setRecipientName(name)
+            .recipientName = name
 
         val chip = LayoutInflater.from(context).inflate(R.layout.view_chip,
             requireView().findViewById<ChipGroup>(R.id.fragment_newpost_teamsLayout),
@@ -592,7 +592,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
         }
         val bitmap: Bitmap
         try {
-            val bmp = requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview).bitmapFromView
+            val bmp = requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview).getBitmapFromView()
             // A null preview bitmap throws here. It is reported, and nothing is written or sent.
             bitmap = bmp!!
         } catch (e: Throwable) {
@@ -689,21 +689,21 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                     override fun onCannotRefresh(throwable: Throwable, cachedVersion: Any?) {
                     }
                 },
-                receiverEmail = email,
+                companyEmail = email,
                 wallet = type,
-                image = file,
-                receiverId = kudosParticipant?.id,
-                slug = theme!!.slug!!,
-                amount = recoinsFromInput(),
-                reason = requireView().findViewById<StyleableEditText>(R.id.sendkudos_messageInput).text.toString(),
-                publicFeedItem = privacyType == 0,
+                imageFile = file,
+                receiverUserId = kudosParticipant?.id,
+                theme = theme!!.slug!!,
+                recoins = recoinsFromInput(),
+                message = requireView().findViewById<StyleableEditText>(R.id.sendkudos_messageInput).text.toString(),
+                private = privacyType == 0,
                 organisationEntityId = entity?.id,
                 organisationAreaId = area?.takeIf { it.organisationId != -1L }?.id,
-                ioScope = CoroutineScope(Dispatchers.IO),
-                uiScope = lifecycleScope,
-                api = SendKudosWebApi(
-                    restService = WebClient.forSst,
-                    auth = AuthStorageService
+                backgroundContext = CoroutineScope(Dispatchers.IO),
+                mainContext = lifecycleScope,
+                webApi = SendKudosWebApi(
+                    sstClient = WebClient.forSst,
+                    authRepo = AuthStorageService
                 )
             ).perform()
         } catch (e: Throwable) {
@@ -758,8 +758,8 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                     .build()
             )
         }
-        requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview).setBackgroundImage(theme.background ?: "")
-        requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview).setMessage(theme.title ?: "")
+        requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview).backgroundImage = theme.background ?: ""
+        requireView().findViewById<SendKudosPreview>(R.id.sendkudos_preview).message = theme.title ?: ""
     }
 
     companion object {

@@ -47,8 +47,8 @@ class CommentsAdapter(
                                  currentUserIsAdmin: Boolean
         )
     }
-
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     /**
      * Assigning a new list redraws all rows. There is no diffing.

@@ -100,7 +100,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
 
     var picture: File? = null
     var gif: File? = null
-    private var post: Post? = null
+    internal var post: Post? = null
 
     private var currentChallengeStats: Challenge? = null
     private var shouldRemoveImage: Boolean = false
@@ -108,10 +108,10 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
     private var shareText: String? = null
     private var sharePic: Any? = null
 
-    private lateinit var allChip: Chip
+    internal lateinit var allChip: Chip
     private lateinit var chips: List<Chip>
 
-    private lateinit var gifLoader: ImageLoader
+    internal lateinit var gifLoader: ImageLoader
     /**
      * Only the first challenge with current == true is used. If none matches, no chips are bound.
      */

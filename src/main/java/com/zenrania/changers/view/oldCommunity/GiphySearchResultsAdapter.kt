@@ -25,7 +25,8 @@ import com.giphy.sdk.core.models.Media
  * has loaded.
  */
 class GiphySearchResultsAdapter : RecyclerView.Adapter<GiphySearchResultsAdapter.ViewHolder>() {
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
     private var _list = listOf<Media>()
     /**
      * The setter only swaps the reference. Refreshing the rows is left to whoever assigns it.

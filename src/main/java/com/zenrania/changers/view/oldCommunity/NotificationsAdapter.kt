@@ -35,7 +35,8 @@ class NotificationsAdapter(private val translation: ITranslationService) :
     }
 
     var list: List<Notification> = emptyList()
-    var listener: Listener? = null
+    private var listener: Listener? = null
+    fun setListener(listener: Listener?) { this.listener = listener }
 
     override fun getItemCount(): Int {
         return list.size

@@ -114,7 +114,7 @@ class NotificationsFragment : BaseCommunityFragment() {
                 // stored in notifications before then.
                 lifecycleScope.launchWhenResumed {
                     self.adapter().apply {
-                        setList(self.notifications)
+                        list = self.notifications
                         notifyDataSetChanged()
                     }
                     self.requireView().findViewById<SwipeRefreshLayout?>(R.id.community_fragment_swipeRerefreshLayout)
@@ -148,7 +148,7 @@ class NotificationsFragment : BaseCommunityFragment() {
             },
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
-            NotificationWebApi(WebClient.getForSst(), AuthStorageService)
+            NotificationWebApi(WebClient.forSst, AuthStorageService)
         ).perform()
     }
 
@@ -169,7 +169,7 @@ class NotificationsFragment : BaseCommunityFragment() {
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
             notifications,
-            NotificationWebApi(WebClient.getForSst(), AuthStorageService)
+            NotificationWebApi(WebClient.forSst, AuthStorageService)
         ).perform()
     }
 
@@ -199,7 +199,7 @@ class NotificationsFragment : BaseCommunityFragment() {
             RepositoryFactory.createCharityRepository(),
             LastSynced,
             LastFailure,
-            shallAutoRetryRefresh = true
+            forceRefresh = true
         ).perform()
 
         ReadNotifications(
@@ -263,7 +263,7 @@ class NotificationsFragment : BaseCommunityFragment() {
                     CoroutineScope(Dispatchers.IO),
                     lifecycleScope,
                     listOf(notification),
-                    NotificationWebApi(WebClient.getForSst(), AuthStorageService)
+                    NotificationWebApi(WebClient.forSst, AuthStorageService)
                 ).perform()
                 when (val data = notification.data) {
                     is NotificationData.Referral -> {

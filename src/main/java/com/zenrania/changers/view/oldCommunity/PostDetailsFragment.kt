@@ -59,16 +59,16 @@ import kotlinx.coroutines.withContext
 @AndroidEntryPoint
 class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Callback {
 
-    private val contentReportViewModel: ContentReportViewModel by viewModels()
+    internal val contentReportViewModel: ContentReportViewModel by viewModels()
 
     private lateinit var profile: Profile
-    private lateinit var commentsAdapter: CommentsAdapter
-    private lateinit var post: Post
+    internal lateinit var commentsAdapter: CommentsAdapter
+    internal lateinit var post: Post
     private lateinit var viewHolder: PostAdapter.PostViewHolder
-    private var postId: Long? = null
+    internal var postId: Long? = null
     private var openKeyboard: Boolean = false
     private var commentId: Long? = null
-    private val communicationApi = CommunicationApi(AuthStorageService)
+    internal val communicationApi = CommunicationApi(AuthStorageService)
     private val postEditedEventReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             loadPost(profile)
@@ -169,19 +169,19 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
     }
 
     override fun onUserReport(userId: Long) {
-        showReportDialog(this, R.string.community_alert_report_user_copy) {
+        showReportDialog(R.string.community_alert_report_user_copy) {
             contentReportViewModel.reportUser(userId)
         }
     }
 
     override fun onPostReport(postId: Long) {
-        showReportDialog(this, R.string.community_alert_report_post_copy) {
+        showReportDialog(R.string.community_alert_report_post_copy) {
             contentReportViewModel.reportPost(postId)
         }
     }
 
     override fun onCommentReport(commentId: Long) {
-        showReportDialog(this, R.string.community_alert_report_comment_copy) {
+        showReportDialog(R.string.community_alert_report_comment_copy) {
             contentReportViewModel.reportPost(commentId)
         }
     }
@@ -221,8 +221,8 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
                     bindPostData(post, loadedProfile)
                 }
 
-                commentsAdapter.setUserId(loadedProfile.user.id)
-                commentsAdapter.setUserIsAdmin(loadedProfile.user.isAdmin == true)
+                commentsAdapter.userId = loadedProfile.user.id
+                commentsAdapter.userIsAdmin = loadedProfile.user.isAdmin == true
 
                 // Only a post id of -1 skips this block. profile is assigned nowhere else, so it
                 // stays uninitialized in that case, and the edited-post receiver reads it.
@@ -240,8 +240,8 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         ).perform()
     }
 
-    private fun bindComments(comments: List<ICommunityApi.Comment>) {
-        commentsAdapter.setCommentList(comments.toMutableList())
+    internal fun bindComments(comments: List<ICommunityApi.Comment>) {
+        commentsAdapter.commentList = comments.toMutableList()
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView)?.removeAllViews()
     }
 
@@ -434,7 +434,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
             )
     }
 
-    private fun sendFocusToCommentBox() {
+    internal fun sendFocusToCommentBox() {
         requireView().findViewById<StyleableEditText>(R.id.fragment_postdetails_newCommentEditText)
             .requestFocus()
         requireView().findViewById<StyleableEditText>(R.id.fragment_postdetails_newCommentEditText)
@@ -450,7 +450,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView).layoutManager =
             LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
         commentsAdapter = CommentsAdapter(translation)
-        commentsAdapter.setHighlightedComment(commentId)
+        commentsAdapter.highlightedComment = commentId
         commentsAdapter.setListener(CommentsListener(this))
         requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView).adapter =
             commentsAdapter
@@ -489,7 +489,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
                 val navigationState: Parcelable? =
                     requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView).layoutManager?.onSaveInstanceState();
 
-                commentsAdapter.setCommentList(comments)
+                commentsAdapter.commentList = comments
                 requireView().findViewById<ProgressBar>(R.id.fragment_postdetails_commentsLoading).visibility =
                     View.GONE
 
@@ -526,7 +526,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         }
     }
 
-    private fun scrollToHighligtedComment(comments: MutableList<ICommunityApi.Comment>) {
+    internal fun scrollToHighligtedComment(comments: MutableList<ICommunityApi.Comment>) {
         if (commentId == null) return
         val highlightedCommentIndex =
             comments.indexOfFirst { it.id == commentId }
@@ -548,7 +548,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
     }
 
     // Loads comments page by page into the given list; returns -1 after four failed attempts.
-    private fun loadComments(
+    internal fun loadComments(
         offset: Int,
         comments: MutableList<ICommunityApi.Comment>
     ): Int {
@@ -578,7 +578,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         return -1
     }
 
-    private fun loadPost(profile: Profile) {
+    internal fun loadPost(profile: Profile) {
         communicationApi.getPost(postId!!, object : BaseCallback<Post>() {
             override fun onSuccess(result: Post) {
                 // post is stored even when the fragment is no longer added, so a later profile
@@ -595,7 +595,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
-    private fun showPostOptionsFragment(
+    internal fun showPostOptionsFragment(
         post: Post,
         comment: ICommunityApi.Comment,
         currentUserId: Long,

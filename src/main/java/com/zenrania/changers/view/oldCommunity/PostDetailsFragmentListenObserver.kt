@@ -1,26 +1,27 @@
 package com.zenrania.changers.view.oldCommunity
 
 import com.zenrania.changers.R
+import com.zenrania.changers.data.viewmodel.report.ContentReportViewModel
 import com.zenrania.changers.data.viewmodel.report.UiState
 import com.zenrania.changers.view.shared.showReportFeedbackDialog
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun PostDetailsFragment.listenObserver() {
+internal suspend fun ContentReportViewModel.observeListenObserver(fragment: PostDetailsFragment) = with(fragment) {
     // collectLatest hands over each state as it arrives. A reported user or post shows its
     // feedback text and then leaves the screen. A reported comment recreates the activity instead.
     contentReportViewModel.uiState.collectLatest { uiState ->
         if (uiState is UiState.UserReported) {
-            showReportFeedbackDialog(this@listenObserver, R.string.community_alert_report_feedback_user_copy) {
+            showReportFeedbackDialog(R.string.community_alert_report_feedback_user_copy) {
                 activity?.onBackPressed()
             }
         }
         if (uiState is UiState.PostReported) {
-            showReportFeedbackDialog(this@listenObserver, R.string.community_alert_report_feedback_post_copy) {
+            showReportFeedbackDialog(R.string.community_alert_report_feedback_post_copy) {
                 activity?.onBackPressed()
             }
         }
         if (uiState is UiState.CommentReported) {
-            showReportFeedbackDialog(this@listenObserver, R.string.community_alert_report_feedback_comment_copy) {
+            showReportFeedbackDialog(R.string.community_alert_report_feedback_comment_copy) {
                 activity?.recreate()
             }
         }

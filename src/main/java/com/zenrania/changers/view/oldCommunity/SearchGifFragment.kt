@@ -149,7 +149,7 @@ class SearchGifFragment : BaseBottomSheetDialogFragment(), GiphySearchResultsAda
                             requireView().findViewById<RecyclerView>(R.id.dialog_searchgif_results).visibility = View.VISIBLE
                             requireView().findViewById<AppCompatTextView>(R.id.empty_gif_text).visibility = View.GONE
                             closeSoftKeyboard()
-                            adapter.setList(list)
+                            adapter.list = list
                             adapter.notifyDataSetChanged()
                             requireView().findViewById<ProgressBar>(R.id.dialog_searchgif_progress).visibility = View.GONE
                             requireView().findViewById<AppCompatImageView>(R.id.dialog_searchgif_clear).visibility = View.VISIBLE

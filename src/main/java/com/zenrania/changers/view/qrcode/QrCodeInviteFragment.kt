@@ -79,12 +79,12 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
         // Results come back on lifecycleScope.
         ReadProfile(
             callback = profileCallback,
-            upDispatcher = CoroutineScope(Dispatchers.IO),
-            downDispatcher = lifecycleScope,
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = lifecycleScope,
             repository = profileRepository,
-            succeeded = LastSynced,
-            failed = LastFailure,
-            useCachedOnly = false
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            preLoad = false
         ).perform()
     }
 
@@ -149,12 +149,12 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
                     ))
                     binding.qrcodeinviteProgressbar.progress = progress
                 },
-                upDispatcher = CoroutineScope(Dispatchers.IO),
-                downDispatcher = lifecycleScope,
+                executor = CoroutineScope(Dispatchers.IO),
+                mainThread = lifecycleScope,
                 repository = userReferralRepository,
-                succeeded = LastSynced,
-                failed = LastFailure,
-                useCachedOnly = true
+                lastUpdateTable = LastSynced,
+                lastFailureTable = LastFailure,
+                preLoad = true
             ).perform()
         }
         else {
@@ -207,7 +207,7 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE && value != PackageManager.PERMISSION_GRANTED) {
                 ErrorReportService.report(
                     AppError(
-                        title = translation.tr(R.string.required_permissions_not_granted)
+                        message = translation.tr(R.string.required_permissions_not_granted)
                     )
                 )
                 return
@@ -292,8 +292,8 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             catch (e: Throwable) {
                 ErrorReportService.report(
                     AppError(
-                        title = translation.tr(R.string.unable_to_share_voucher_qrcode),
-                        description = translation.tr(R.string.cannot_write_share_image)
+                        message = translation.tr(R.string.unable_to_share_voucher_qrcode),
+                        details = translation.tr(R.string.cannot_write_share_image)
                     )
                 )
             }
@@ -346,7 +346,7 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             } else {
                 ErrorReportService.report(
                     AppError(
-                        title = "File cannot be saved: ${externalFile.absolutePath}"
+                        message = "File cannot be saved: ${externalFile.absolutePath}"
                     )
                 )
                 Logger.logIfDebug(TAG, "FAILURE")

@@ -65,23 +65,23 @@ class Co2BalanceChallengeStrategy(translation: ITranslationService) : CurrentCha
         )
 
         CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_your_co2_balance
+            setLabel(R.string.challenge_widget_your_co2_balance)
             // Missing user statistics show as a zero balance rather than hiding the header.
-            data = challenge.user?.co2Balance() ?: Weight(0.0)
+            setData(challenge.user?.co2Balance() ?: Weight(0.0))
             // addView rejects a view that already has a parent, so the view is detached first.
             removeSelf()
             userContainer.addView(this, headerLp(context))
         }
         createBars(allActivities, challenge.user, userContainer, animators)
         CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_we_all_together
-            data = challenge.organisation?.co2Balance() ?: Weight(0.0)
+            setLabel(R.string.challenge_widget_we_all_together)
+            setData(challenge.organisation?.co2Balance() ?: Weight(0.0))
             removeSelf()
             companyContainer.addView(this, headerLp(context))
         }
         createBars(allActivities, challenge.organisation, companyContainer, animators)
 
-        setAnimators(animators)
+        this.animators = animators
     }
 
     /**

@@ -57,8 +57,8 @@ class Co2SavingsChallengeStrategy(val translation: ITranslationService) : Curren
 
         // The header is detached before addView, which rejects a view that already has a parent.
         CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_your_co2_savings
-            data = challenge.user?.co2Balance() ?: Weight(0.0)
+            setLabel(R.string.challenge_widget_your_co2_savings)
+            setData(challenge.user?.co2Balance() ?: Weight(0.0))
             removeSelf()
             userContainer.addView(this, headerLp(context))
         }
@@ -66,14 +66,14 @@ class Co2SavingsChallengeStrategy(val translation: ITranslationService) : Curren
         // header-then-bars order.
         createBars(allActivities, challenge.user, userContainer, animators)
         CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_we_all_together
-            data = challenge.organisation?.co2Balance() ?: Weight(0.0)
+            setLabel(R.string.challenge_widget_we_all_together)
+            setData(challenge.organisation?.co2Balance() ?: Weight(0.0))
             removeSelf()
             companyContainer.addView(this, headerLp(context))
         }
         createBars(allActivities, challenge.organisation, companyContainer, animators)
 
-        setAnimators(animators)
+        this.animators = animators
     }
 
     /**

@@ -42,8 +42,8 @@ class CoinChallengeStrategy(val translation: ITranslationService) : CurrentChall
         val o = challenge.organisation
 
         val header1 = CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_recoins_earned
-            data = challenge.user?.recoinsEarned?.toFloat() ?: 0f
+            setLabel(R.string.challenge_widget_recoins_earned)
+            setData(challenge.user?.recoinsEarned?.toFloat() ?: 0f)
             removeSelf()
         }
         userContainer.addView(header1, headerLp(context))
@@ -51,15 +51,15 @@ class CoinChallengeStrategy(val translation: ITranslationService) : CurrentChall
         createBars(challenge, u, customCategories, userContainer, animators)
 
         val header2 = CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_we_all_together
-            data = challenge.organisation?.recoinsEarned?.toFloat() ?: 0f
+            setLabel(R.string.challenge_widget_we_all_together)
+            setData(challenge.organisation?.recoinsEarned?.toFloat() ?: 0f)
             removeSelf()
         }
         orgContainer.addView(header2, headerLp(context))
 
         createBars(challenge, o, customCategories, orgContainer, animators)
 
-        setAnimators(animators)
+        this.animators = animators
     }
 
     private fun totalOf(activities: List<TransactionType>, inChallengeStats: InChallengeStatistics?) : Double {

@@ -55,7 +55,7 @@ class CurrentChallengeFragment: BaseChallengeFragment() {
             profile?.let { profile ->
                 lifecycleScope.launchWhenResumed {
 
-                    requireView().findViewById<CurrentChallengeFragmentHeader>(R.id.view_challenge_resultsHeader).setChallenge(challenge)
+                    requireView().findViewById<CurrentChallengeFragmentHeader>(R.id.view_challenge_resultsHeader).challenge = challenge
 
                     // First match wins, so a distance, coin or step challenge gets its own
                     // strategy even if countEmissions() is also true. Savings is the fallback.
@@ -84,8 +84,8 @@ class CurrentChallengeFragment: BaseChallengeFragment() {
                     }
 
                     // Both panels get a footer, each starting collapsed.
-                    addFooterTo(requireView().findViewById(R.id.view_challenge_myResults), expanded = false)
-                    addFooterTo(requireView().findViewById(R.id.view_challenge_companyResults), expanded = false)
+                    addFooterTo(requireView().findViewById(R.id.view_challenge_myResults), showIcon = false)
+                    addFooterTo(requireView().findViewById(R.id.view_challenge_companyResults), showIcon = false)
 
                     if (!collapsed) strategy.onReloaded(true)
 

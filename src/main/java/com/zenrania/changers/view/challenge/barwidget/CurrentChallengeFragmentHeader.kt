@@ -13,7 +13,8 @@ import com.zenrania.changers.domain.model.statistics.ChallengePhase
 import com.zenrania.changers.view.challenge.widget.ChallengeInfoDialog
 import com.zenrania.changers.view.customviews.StyleableImageButton
 import com.zenrania.changers.view.customviews.StyleableTextView
-import com.zenrania.changers.view.shared.ViewUtils
+import com.zenrania.changers.view.shared.ViewUtils.endDate
+import com.zenrania.changers.view.shared.ViewUtils.startDate
 import com.zenrania.commonclient.service.translation.ITranslationService
 import com.zenrania.commonclient.service.translation.TranslationService
 import com.zenrania.commonclient.shared.Formatter
@@ -48,8 +49,8 @@ class CurrentChallengeFragmentHeader @JvmOverloads constructor(context: Context,
   private fun updateViews() {
     val dtf = DateTimeFormat.forPattern("dd MMM")
 
-    val startDate: DateTime? = challenge?.let { ViewUtils.startDate(it) }
-    val endDate: DateTime? = challenge?.let { ViewUtils.endDate(it) }
+    val startDate: DateTime? = challenge?.startDate()
+    val endDate: DateTime? = challenge?.endDate()
     val participants = challenge?.leaderboards?.users?.me?.total
     val placeholder = translation.tr(R.string.value_not_available_symbol)
     // Falls back to the placeholder when the user has no entry on the users leaderboard.

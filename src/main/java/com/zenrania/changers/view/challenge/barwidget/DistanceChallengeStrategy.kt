@@ -71,8 +71,8 @@ class DistanceChallengeStrategy(
         val animators = mutableListOf<ValueAnimator>()
 
         CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_your_total_distance
-            data = challenge.user?.meters ?: Distance(0.0)
+            setLabel(R.string.challenge_widget_your_total_distance)
+            setData(challenge.user?.meters ?: Distance(0.0))
             val v = this
             // addView rejects a view that already has a parent, so the view is detached from any
             // parent first.
@@ -137,8 +137,8 @@ class DistanceChallengeStrategy(
         companyContainer.removeAllViews()
 
         CurrentChallengeSeparator(context).apply {
-            label = R.string.challenge_widget_we_all_together
-            data = challenge.organisation?.meters ?: Distance(0.0)
+            setLabel(R.string.challenge_widget_we_all_together)
+            setData(challenge.organisation?.meters ?: Distance(0.0))
             val v = this
             v.removeSelf()
             companyContainer.addView(v, headerLp(context))

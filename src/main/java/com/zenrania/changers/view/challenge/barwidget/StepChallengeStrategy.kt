@@ -49,8 +49,8 @@ class StepChallengeStrategy(translation: ITranslationService) : CurrentChallenge
             .addView(
                 CurrentChallengeSeparator(ctx)
                     .apply {
-                        label = R.string.steps
-                        data = challenge.user?.steps ?: 0
+                        setLabel(R.string.steps)
+                        setData(challenge.user?.steps ?: 0)
                         removeSelf()
                     },
                 headerLp(ctx)
@@ -62,15 +62,15 @@ class StepChallengeStrategy(translation: ITranslationService) : CurrentChallenge
             .addView(
                 CurrentChallengeSeparator(ctx)
                     .apply {
-                        label = R.string.challenge_widget_we_all_together
-                        data = challenge.organisation?.steps ?: 0
+                        setLabel(R.string.challenge_widget_we_all_together)
+                        setData(challenge.organisation?.steps ?: 0)
                         removeSelf()
                     },
                 headerLp(ctx)
             )
         createBars(allActivities, challenge.organisation, companyContainer, animators)
 
-        setAnimators(animators)
+        this.animators = animators
     }
 
     private fun createBars(

@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min
 
@@ -203,13 +204,13 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
 
         ReadChallenges(
             callback = readPreviousChallengesCallback,
-            readScope = CoroutineScope(Dispatchers.IO),
-            doOnNext = lifecycleScope,
-            challengeRepository = getChallengeRepository(),
-            lastSyncedTimestampRepository = LastSynced,
-            lastFailureRepository = LastFailure,
-            asCachedResources = true,
-            page = 1,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
+            repository = getChallengeRepository(),
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            preLoad = true,
+            fromPage = 1,
             limit = challengesToLoad,
         ).perform()
 
@@ -231,8 +232,8 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
 
     protected fun testProgressBar() {
         context?.let {
-            ResourceResolver.getSavingsColor()
-            ResourceResolver.getEmissionsColor()
+            ResourceResolver.savingsColor
+            ResourceResolver.emissionsColor
             // Runs from -99 to 99 and starts only once the fragment is resumed.
             val animator = ValueAnimator.ofFloat(
                 -99F,
@@ -284,7 +285,7 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
 
     private fun openSettings() {
         context?.let {
-            it.startActivity(ChallengeSettingsActivity.newIntent(context = it, fromHome = true))
+            it.startActivity(ChallengeSettingsActivity.newIntent(context = it, startWithTeamsFragment = true))
         }
     }
 
@@ -428,6 +429,33 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
         }
     }
 
+    /**
+     * Builds the rankings on the calling thread, then shows them with the challenge's name and the
+     * user's picture and name on the main thread, as long as the fragment still has its view.
+     */
+    private suspend fun presentDataCoroutine(coroutineCallContext: BaseChallengeFragment, profile: Profile, challenge: Challenge) {
+        val rankings = rankingStatsFrom(profile, challenge)
+        withContext(Dispatchers.Main) {
+            if (coroutineCallContext.view == null) return@withContext
+            presentTitle(challenge.name.orEmpty())
+            loadProfile(profile.user.image.orEmpty(), profile.user.firstname.orEmpty())
+            ChallengeType.fromCode(challenge.type)?.let { setupRankingView(rankings, it) }
+            hasData = true
+        }
+    }
+
+    private fun testProgressBarListener() = ValueAnimator.AnimatorUpdateListener {
+        Logger.logIfDebug(TAG, "test progress ${it.animatedValue}")
+    }
+
+    private fun testProgressBarAnimation(animator: ValueAnimator) = animator.start()
+
+    /**
+     * Newest start date first; challenges without a start date go last.
+     */
+    protected open fun previousChallengesComparator(): Comparator<Challenge> =
+        compareBy(nullsLast(reverseOrder())) { it.startDate }
+
     private fun openProfile() {
         val profile = profile ?: return
         listener?.onOpenUserProfile(profile)
@@ -435,8 +463,8 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
 
     protected abstract fun loadData(
         profile: Profile,
-        challenge: Challenge?,
-        previous: List<Challenge>?,
+        challenge: Challenge,
+        previous: List<Challenge>,
     )
 
 

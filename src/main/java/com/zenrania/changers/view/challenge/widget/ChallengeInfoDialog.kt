@@ -69,14 +69,14 @@ class ChallengeInfoDialog : BaseBottomSheetDialogFragment() {
         // page 1 with page size 1.
         val operation = ReadChallenges(
             callback = readCurrentChallengeCallback,
-            coroutineScope = CoroutineScope(Dispatchers.IO),
-            parentScope = lifecycleScope,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
             repository = repo,
-            lastSyncedTimeStorage = LastSynced,
-            lastFailureTimeStorage = LastFailure,
-            onlyCurrentChallenge = false,
-            page = 1,
-            pageSize = 1)
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = false,
+            fromPage = 1,
+            limit = 1)
         operation.perform()
     }
 

@@ -64,8 +64,8 @@ class Co2ResultView @JvmOverloads constructor(
         val min = result?.minCo2?.kg?.toFloat() ?: 0f
         val max = result?.maxCo2?.kg?.toFloat() ?: 0f
 
-        progressBar.setMin(min)
-        progressBar.setMax(max)
+        progressBar.min = min
+        progressBar.max = max
 
         // set balance
         val balanceValue = result?.co2Balance?.kg?.toFloat() ?: 0f
@@ -77,7 +77,7 @@ class Co2ResultView @JvmOverloads constructor(
             duration = 1000L
             addUpdateListener {
                 Applanga.setText(balance, Utils.formattedWeight(translation, Weight((it.animatedValue as Float).toDouble()), App.weightUnit))
-                progressBar.setProgress(it.animatedValue as Float)
+                progressBar.progress = it.animatedValue as Float
                 progressBar.requestLayout()
             }
             start()
@@ -88,14 +88,14 @@ class Co2ResultView @JvmOverloads constructor(
 
         // progress bar marker is placed on the left if the balance is negative
         // otherwise the progress bar marker is placed to the right
-        progressBar.setMarkerDrawable(if (balanceValue < 0) redIcon else greenIcon)
+        progressBar.markerDrawable = if (balanceValue < 0) redIcon else greenIcon
 
         val leftAlignment = CustomMarkerProgressBar.DrawableAlignment.LEFT
         val rightAlignment = CustomMarkerProgressBar.DrawableAlignment.RIGHT
 
         // Uses the same sign test as the marker, so a zero balance counts as savings: green,
         // right-aligned.
-        progressBar.setDrawableAlignment(if (balanceValue < 0) leftAlignment else rightAlignment)
+        progressBar.drawableAlignment = if (balanceValue < 0) leftAlignment else rightAlignment
 
         // set balance color to emissions or savings color
         balance.setTextColor(if (balanceValue < 0) ResourceResolver.emissionsColor else ResourceResolver.savingsColor)
