@@ -1,5 +1,6 @@
 package com.zenrania.changers.presentation.tracking
 
+import com.zenrania.changers.domain.model.activity.ActivityInfo
 import com.zenrania.changers.domain.model.shared.Distance
 import com.zenrania.changers.domain.model.shared.Location
 import com.zenrania.changers.domain.model.tracking.Journey
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-internal fun TrackingScreenPresenter.saveJourneyAction(stats: JourneyStatsCalculator, activityInfo: Map<*, *>) {
+internal fun TrackingScreenPresenter.saveJourneyAction(stats: JourneyStatsCalculator, activityInfo: Map<*, ActivityInfo>) {
     // Too-short journeys are never saved; the prompt shows only in the foreground, with a minimum
     // distance of 0 when unknown.
     if (isJourneyTooShort(stats)) {

@@ -359,7 +359,7 @@ class TrackingScreenPresenter(
 
                     saveDebugFile(it)
                     saveJourney(it)
-                    this@TrackingScreenPresenter.prefs.setManualTracking(false)
+                    this@TrackingScreenPresenter.prefs.isManualTracking = false
                 }
             }
         }
