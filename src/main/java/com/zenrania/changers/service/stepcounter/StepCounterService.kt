@@ -375,7 +375,7 @@ class StepCounterService : Service(), SensorEventListener {
 
             updateTotals.perform()
 
-            val synced = stepsData.map { it.copy(synced = true) }
+            val synced = stepsData.map { it.copy(isSynced = true) }
 
             stepsDatabase
                 .stepsDataDao()
