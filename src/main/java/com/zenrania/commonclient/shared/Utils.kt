@@ -56,7 +56,7 @@ object Utils {
     /**
      * Integer division truncates, so 1999 ms past a second gives that same second.
      */
-    fun DateTime.unixTimestamp(): Long = this.millis / TimeUnit.SECONDS.toMillis(1)
+    fun unixTimestamp(dateTime: DateTime): Long = dateTime.millis / TimeUnit.SECONDS.toMillis(1)
 
     /**
      * The month and minute plural forms are picked from the period passed in, so the formatter is
@@ -105,7 +105,7 @@ object Utils {
     }
 
     fun formattedSteps(translation: ITranslationService, steps: Int): String {
-        return translation.plural(R.plurals.steps, count = steps, Formatter.getFormattedNoDecimal(steps))
+        return translation.plural(R.plurals.steps, steps, Formatter.getFormattedNoDecimal(steps))
     }
 
     fun formattedStepsAndUnit(translation: ITranslationService, steps: Int): Pair<String, String> {
@@ -412,12 +412,12 @@ object Utils {
         // simply be added.
         val dailyStepCounterActivities = stepCounterActivities.filter {
             val date = DateTime(it.startTime).toDateTime(DateTimeZone.UTC)?.toLocalDate()
-            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily
+            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily()
             isDaily && day == date
         }
 
         val singleStepCounterActivities = stepCounterActivities.filter {
-            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily
+            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily()
             val date = it.startTime?.let { startTime -> DateTime(startTime).toLocalDate() }
             !isDaily && day == date
         }
@@ -442,12 +442,12 @@ object Utils {
             // Daily entries are dated in the server timezone, unlike stepCounterStepsAt, which
             // uses UTC.
             val date = it.startTime?.let { startTime -> DateTime(startTime, ServerConfig.serverTimezone).toLocalDate() }
-            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily
+            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily()
             isDaily && day == date
         }
 
         val singleStepCounterActivities = allWalkingActivities.filter {
-            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily
+            val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily()
             val date = it.startTime?.let { startTime -> DateTime(startTime).toLocalDate() }
             !isDaily && day == date
         }

@@ -12,24 +12,17 @@ interface IAuthenticationApi {
         fun onNetworkError()
         fun onAccountBlocked(seconds: Long, retryTimestamp: Long)
         fun onOutdatedApp()
-        /**
-         * Here email may be null, while IAuthView.showAppDeprecated requires a non-null one, so
-         * implementers must handle the null case.
-         */
-        fun onDeprecatedApp(email: String?)
+        fun onDeprecatedApp(email: String)
         fun onVerifyEmail(token: String, email: String)
-        fun onVerifyCompanyEmail(organisationEmail: String)
+        fun onVerifyCompanyEmail(organisationEmail: String?)
 
     }
 
-    /**
-     * Unlike registerUser, passphrase and organisationEmail are required non-null strings here.
-     */
     fun performLogin(
         email: String,
         password: String,
-        passphrase: String,
-        organisationEmail: String,
+        passphrase: String?,
+        organisationEmail: String?,
         callback: LoginCallback
     )
 
@@ -38,8 +31,8 @@ interface IAuthenticationApi {
         fun onError(message: String)
         fun onNetworkError()
         fun onOutdatedApp()
-        fun onDeprecatedApp(email: String?)
-        fun onReferralAction(data: ReferralData?)
+        fun onDeprecatedApp(email: String)
+        fun onReferralAction(data: ReferralData)
         fun onEmailInUse()
     }
 
@@ -47,7 +40,7 @@ interface IAuthenticationApi {
      * Passphrase and organisationEmail default to null; every other argument must be given.
      */
     fun registerUser(
-        uuid: String,
+        uuid: String?,
         firstName: String,
         lastName: String,
         email: String,

@@ -1,8 +1,5 @@
 package com.zenrania.commonclient.presentation.login
 
 interface IDeviceIdProvider {
-    /**
-     * Non-null, so implementations must always provide some identifier.
-     */
-    val deviceIdentifier: String
+    fun getDeviceIdentifier(): String?
 }

@@ -20,7 +20,7 @@ abstract class AnalyticsService : IAnalyticsService {
 
     protected abstract fun sendBasicEventImpl(screenName: String, action: String)
 
-    protected abstract fun sendEventWithLabelImpl(category: String?, action: String, value: String?)
+    protected abstract fun sendEventWithLabelImpl(category: String, action: String, value: String)
 
     protected abstract fun sendFullEventImpl(categoryId: String, customParameters: Bundle)
 

@@ -15,20 +15,20 @@ import com.zenrania.commonclient.view.shared.FontCreator
 
 interface IStyleable {
     fun applyStyles()
-    fun getStyleInfo(): StyleInfo
+    val styleInfo: StyleInfo
     /**
      * An existing background is tinted with MULTIPLY, which keeps its shape. Without a background
      * or a colour, a BackgroundDrawable is built from the corner radius, shadow size and colour.
      */
     fun handleBackground(view: View) {
-        getStyleInfo().resultingStyle.also { style ->
+        styleInfo.resultingStyle.also { style ->
             val currentBackground = view.background
 
             val colorHexString = style[BACKGROUND_COLOR]
             val colorInt = colorHexString?.let { Colour.fromHex(it).asInt }
             if (currentBackground != null && colorInt != null) {
                 currentBackground.colorFilter = PorterDuffColorFilter(colorInt, PorterDuff.Mode.MULTIPLY)
-                Logger.logIfDebug(view.toString(), "$view BACKGROUND IS A DRAWABLE. Color with $colorHexString (from ${getStyleInfo().styleClasses}, ${getStyleInfo().styleId}). Color is ${Integer.toHexString(colorInt)}")
+                Logger.logIfDebug(view.toString(), "$view BACKGROUND IS A DRAWABLE. Color with $colorHexString (from ${styleInfo.styleClasses}, ${styleInfo.styleId}). Color is ${Integer.toHexString(colorInt)}")
             } else {
                 val cornerRadiusString = style[CORNER_RADIUS]
                 // toFloat throws on a non-numeric value; a missing value counts as 0.
@@ -55,7 +55,7 @@ interface IStyleable {
                             setBackgroundColor(colorInt)
                             Logger.logIfDebug(
                                 IStyleable::class.simpleName,
-                                "$view BACKGROUND DRAWABLE IS NULL. Color with $colorHexString (from ${getStyleInfo().styleClasses}, ${getStyleInfo().styleId}).  Color is ${Integer.toHexString(colorInt)}"
+                                "$view BACKGROUND DRAWABLE IS NULL. Color with $colorHexString (from ${styleInfo.styleClasses}, ${styleInfo.styleId}).  Color is ${Integer.toHexString(colorInt)}"
                             )
                         }
                     }
@@ -72,7 +72,7 @@ interface IStyleable {
     private fun dpToPx(c: Context, dp: Float) = dp * c.resources.displayMetrics.density
 
     /**
-     * Reads the id and class attributes into getStyleInfo() and returns the TypedArray without
+     * Reads the id and class attributes into styleInfo and returns the TypedArray without
      * recycling it. It returns null when attrs is null, and the id and classes are then set to
      * empty.
      */
@@ -132,7 +132,7 @@ interface IStyleable {
             }
         }
         val printedClassesString = theClasses.joinToString(separator = "', '", prefix = "'", postfix = "'") + " + '" + theId + "'"
-        val styleInfo = getStyleInfo().apply {
+        val styleInfo = styleInfo.apply {
             styleId = theId
             styleClasses = theClasses
         }

@@ -1,0 +1,18 @@
+package com.zenrania.commonclient.presentation.navigation
+
+enum class ScreenType {
+    ALL_MOBILITY,
+    ALL_SET_UP,
+    ANALYTICS_CONSENT,
+    CHOOSE_ORGANISATION,
+    DIFFERENT_MOBILITY,
+    GOOGLE_FIT_PROMPT,
+    JOIN_B2B,
+    LOGIN,
+    MOTION_TAG_PROMPT,
+    NOTIFICATION_PERMISSION,
+    REGISTER,
+    STEP_COUNTER_PROMPT,
+    TEAM_SETTINGS,
+    VERIFY_EMAIL
+}

@@ -1,0 +1,17 @@
+package com.zenrania.commonclient.view.shared
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+
+/**
+ * The activity this context is, or wraps; null when there is none.
+ */
+fun Context?.getActivityFrom(): Activity? {
+    var context = this
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
+}
