@@ -39,8 +39,7 @@ class TransactionApi(activityClient: Retrofit) : WebApi<TransactionApi.ITransact
     ): Call<ResponseData<List<TransactionSummary>>>
   }
 
-  override fun getService() = service
-  private val service: ITransactionApi = activityClient.create(ITransactionApi::class.java)
+  override val service: ITransactionApi = activityClient.create(ITransactionApi::class.java)
 
 
   fun transactions(
