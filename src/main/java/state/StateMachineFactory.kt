@@ -19,9 +19,10 @@ class StateMachineFactory {
 
     private companion object {
         /**
-         * Finish is the host's start and Suspend its stop; Standby and ExitStandby come from the
-         * tracking checks and from the sleep and wake-up modules; Start, Resume and Restart start
-         * or restart tracking on their own, Sleep puts it into standby.
+         * Finish is the host's start and Suspend its stop. Standby and ExitStandby come from the
+         * tracking checks and from the sleep and wake-up modules: failing checks keep Suspended
+         * waiting, while tracking they lead to Idle. Start, Resume and Restart start or restart
+         * tracking on their own, Sleep puts it into standby.
          */
         private val tracking = mapOf(
             Transition2.Suspend to (MachineState.Started to Trigger.Pause),
@@ -39,7 +40,7 @@ class StateMachineFactory {
             ),
             MachineState.Suspended to mapOf(
                 Transition2.ExitStandby to (MachineState.Starting to Trigger.Reset),
-                Transition2.Standby to (MachineState.Idle to Trigger.Standby),
+                Transition2.Standby to (MachineState.Suspended to Trigger.Standby),
                 Transition2.Suspend to (MachineState.Started to Trigger.Pause),
                 Transition2.Start to (MachineState.Starting to Trigger.Start),
                 Transition2.Resume to (MachineState.Starting to Trigger.Resume),

@@ -95,8 +95,9 @@ class AppModule2(private val application: Application) {
         builder: RoomDatabase.Builder<Database>,
         secretsManager: DatabaseMigration
     ): DatabaseHolder {
-        // DatabaseHolder receives the unbuilt builder along with the migration helper.
-        return DatabaseHolder(application, builder, secretsManager, true)
+        // DatabaseHolder receives the unbuilt builder along with the migration helper. The store
+        // is plain: SQLCipher's native library does not load on the JVM host this runs on.
+        return DatabaseHolder(application, builder, secretsManager, false)
     }
 
     @Provides
