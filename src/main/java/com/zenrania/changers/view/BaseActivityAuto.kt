@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.applanga.android.Applanga
 import com.zenrania.changers.psd.R
@@ -59,7 +60,11 @@ abstract class BaseActivityAuto : Hilt_BaseActivityAuto() {
         }
     }
 
-    override fun attachBaseContext(context: Context?) {
+    fun setNavigationBarColor(colorRes: Int) {
+        window.navigationBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    override fun attachBaseContext(context: Context) {
         // Applanga wraps the context here, before any resources are read, so its strings replace
         // the bundled ones.
         super.attachBaseContext(Applanga.wrap(context))

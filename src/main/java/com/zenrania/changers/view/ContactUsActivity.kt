@@ -78,7 +78,7 @@ class ContactUsActivity : BaseActivityAuto() {
             val powerOptimizationEnabled: Boolean = getBatteryOptimizationStatus()
             val deviceModel: String =
                 "${android.os.Build.MANUFACTURER.uppercase(Locale.ROOT)} ${android.os.Build.MODEL}"
-            val isTracking: Boolean = SolvaRen.getInstance().isTrackingActive
+            val isTracking: Boolean = SolvaRen.getInstance().isTrackingActive()
             val gpsPermission: String = getGpsPermissionStatus()
             val autoTracking: Boolean = getAutoTrackingStatus()
             val clientVersion: String = "9.3.1"
@@ -163,7 +163,7 @@ class ContactUsActivity : BaseActivityAuto() {
         // runBlocking makes the click handler wait for this database read before building the
         // debug info. It is true if any stored tracking status has the MOTION_TAG source.
         return runBlocking(Dispatchers.IO) {
-            App.room.trackingStatusDao().allTrackingStatus.any { tracking ->
+            App.room.trackingStatusDao().getAllTrackingStatus().any { tracking ->
                 tracking.sourceId == TrackingSource.MOTION_TAG
             }
         }

@@ -16,41 +16,41 @@ class BindDataIfLoadedRunnable(
             val widgetsToDisplay =
                 if (BuildUtils.isIkkClassic()) {
                     listOf(
-                        ::widget1,
-                        ::widget2,
-                        ::widget3,
-                        ::widget4,
+                        InactiveSubscriptionBannerWidget(activity),
+                        activity::addChallengeWidget,
+                        activity::addJoinChallengeWidget,
+                        activity::addDonationWidget,
                         activity::addStepGoalWidget,
                         activity::handleCustomCategories,
                         activity::addHabitBuilderWidget,
                         activity::addAchievedBadgesWidget,
                         activity::addManualTrackingWidget,
-                        ::widget10,
-                        ::widget11,
-                        ::widget12,
-                        ::widget13,
-                        ::widget14,
-                        ::widget15,
-                        ::widget16,
+                        WorldRunWidget(activity),
+                        activity::addManualEntry,
+                        HomeOfficeWidget(activity),
+                        InviteFriendsWidget(activity),
+                        activity::addExternalLinkWidget,
+                        activity::addAboutUsWidget,
+                        activity::addBottomSpacer,
                     )
                 } else {
                     listOf(
-                        ::widget17,
-                        ::widget18,
-                        ::widget19,
-                        ::widget20,
-                        ::widget21,
-                        ::widget22,
-                        ::widget23,
-                        ::widget24,
-                        ::widget25,
-                        ::widget26,
-                        ::widget27,
-                        ::widget28,
-                        ::widget29,
-                        ::widget30,
-                        ::widget31,
-                        ::widget32,
+                        InactiveSubscriptionBannerWidget(activity),
+                        activity::addChallengeWidget,
+                        activity::addJoinChallengeWidget,
+                        activity::addDonationWidget,
+                        WorldRunWidget(activity),
+                        activity::addManualEntry,
+                        activity::addManualTrackingWidget,
+                        activity::handleCustomCategories,
+                        activity::addStepGoalWidget,
+                        activity::addHabitBuilderWidget,
+                        HomeOfficeWidget(activity),
+                        activity::addAchievedBadgesWidget,
+                        InviteFriendsWidget(activity),
+                        activity::addExternalLinkWidget,
+                        activity::addAboutUsWidget,
+                        activity::addBottomSpacer,
                     )
                 }
             // All widgets go into one transaction, so they appear together in a single commit.
@@ -59,7 +59,7 @@ class BindDataIfLoadedRunnable(
             // Runs only after the transaction commits, so the callback sees every widget fragment
             // added.
             runOnCommit {
-                activity.onWidgetsRebinded()
+                BindDataCompletion(activity).run()
             }
 
             // Does not throw if state is already saved, though those changes may be lost on

@@ -50,8 +50,8 @@ abstract class DonationWidget : HomeFragment() {
     private var charity: Charity? = null
     private val isRefreshing = AtomicBoolean(false)
 
-    private val readCharityCallback = object : ReadEntity.Callback<Charity> {
-        override fun onSuccess(entity: Charity) = bindData(entity)
+    private val readCharityCallback = object : ReadEntity.Callback<Charity?> {
+        override fun onSuccess(entity: Charity?) = bindData(entity)
         // Falls back to the cached charity; a null cache makes bindData stop early without hiding
         // the loading view.
         override fun onCannotRefresh(throwable: Throwable, cachedVersion: Charity?) {
@@ -89,12 +89,12 @@ abstract class DonationWidget : HomeFragment() {
         profileViewModel.profile.observe(viewLifecycleOwner) {
             ReadCharity(
                 callback = readCharityCallback,
-                localCoroutine = CoroutineScope(Dispatchers.IO),
-                remoteCoroutine = lifecycleScope,
-                db = charityRepo(),
-                lastSync = LastSynced,
-                lastFailure = LastFailure,
-                online = true
+                executor = CoroutineScope(Dispatchers.IO),
+                mainThread = lifecycleScope,
+                repo = charityRepo(),
+                lastUpdateTable = LastSynced,
+                lastFailureTable = LastFailure,
+                forceRefresh = true
             ).perform()
         }
     }

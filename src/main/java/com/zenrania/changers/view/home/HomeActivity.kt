@@ -61,6 +61,8 @@ import com.zenrania.changers.domain.model.statistics.ChallengePhase
 import com.zenrania.changers.domain.model.statistics.Charity
 import com.zenrania.changers.domain.model.statistics.Competitor
 import com.zenrania.changers.domain.model.statistics.Donation
+import com.zenrania.changers.domain.model.statistics.OrganisationStatistics
+import com.zenrania.changers.domain.model.statistics.UserStatistics
 import com.zenrania.changers.domain.model.statistics.PrivacySettings
 import com.zenrania.changers.domain.model.statistics.TreePlanting
 import com.zenrania.changers.domain.model.theming.Colour
@@ -77,6 +79,8 @@ import com.zenrania.changers.domain.usecase.notification.ReadNewPrompts
 import com.zenrania.changers.domain.usecase.onboarding.JoinTeamFromDeepLink
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
 import com.zenrania.changers.domain.usecase.settings.ReadTrackingSources
+import com.zenrania.changers.domain.usecase.settings.permissionDeniedOnceRoutine
+import com.zenrania.changers.domain.usecase.settings.permissionDeniedWithCheckboxRoutine
 import com.zenrania.changers.domain.usecase.statistics.ReadChallenges
 import com.zenrania.changers.domain.usecase.statistics.ReadCharity
 import com.zenrania.changers.domain.usecase.statistics.ReadCurrentUserStatistics
@@ -227,11 +231,9 @@ class HomeActivity : Hilt_HomeActivity(),
             }
     }
 
-    private val statusBarClass: String = ".android-status-bar-home"
-    override fun getStatusBarClass(): String = statusBarClass
+    override val statusBarClass: String = ".android-status-bar-home"
 
-    private val toolbarClass: String = ""
-    override fun getToolbarClass(): String = toolbarClass
+    override val toolbarClass: String = ""
 
     lateinit var binding: HomeActivityBinding
 
@@ -274,7 +276,7 @@ class HomeActivity : Hilt_HomeActivity(),
      * rationale should be shown, no request is made.
      */
     private fun requestNotificationPermission() {
-        if (prefs.getDeclinedNotification() ||
+        if (prefs.declinedNotification ||
             ContextCompat.checkSelfPermission(
                 this, android.Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
@@ -292,7 +294,7 @@ class HomeActivity : Hilt_HomeActivity(),
      */
     private fun getShouldManualEntryBeDisabled(): Boolean =
         BuildConfig.ENABLE_MANUAL_TRACKING.not() ||
-                trackingStatuses?.any { it.sourceId == TrackingSource.MOTION_TAG } ?: return false
+                trackingStatuses?.any { it.sourceId == TrackingSource.MOTION_TAG } ?: false
 
     /**
      * Runs only when fetchTrackingSources was asked to reconcile. Clearing the flag first keeps
@@ -416,8 +418,8 @@ class HomeActivity : Hilt_HomeActivity(),
         handleTrackingSourceChange()
     }
 
-    private val viewModel by viewModels<HomeViewModel>()
-    private val habitViewModel by viewModels<HabitsViewModel>()
+    internal val viewModel by viewModels<HomeViewModel>()
+    internal val habitViewModel by viewModels<HabitsViewModel>()
     private val dailyGoalVm by viewModels<DailyStepGoalViewModel>()
 
     /**
@@ -443,8 +445,8 @@ class HomeActivity : Hilt_HomeActivity(),
             // A binder of any other type leaves trackingService null, and the interruption check
             // is skipped.
             trackingService = (binder as? TrackingService.TrackingServiceBinder)?.service
-            if (prefs.isManualTracking() && (trackingService?.status == TrackingServiceStatus.INTERRUPTED)) {
-                val type = TransactionType.fromCode(prefs.getManualTrackingActivity())!!
+            if (prefs.isManualTracking && (trackingService?.status == TrackingServiceStatus.INTERRUPTED)) {
+                val type = TransactionType.fromCode(prefs.manualTrackingActivity)!!
                 checkPermissionAndGoToTrackingActivity(type)
             }
             serviceBound = true
@@ -456,7 +458,7 @@ class HomeActivity : Hilt_HomeActivity(),
      * UninitializedPropertyAccessException if they are called before that widget is added.
      */
     private lateinit var manualEntryView: ManualEntryFragment
-    private lateinit var swipeRefresh: SwipeRefreshLayout
+    internal lateinit var swipeRefresh: SwipeRefreshLayout
     private var container: View? = null
     private lateinit var headerImage: ImageView
     private lateinit var containerBackground: ImageView
@@ -465,12 +467,26 @@ class HomeActivity : Hilt_HomeActivity(),
     private lateinit var headerLayout: View
     private lateinit var appBarLayout: View
     private lateinit var coordinatorLayout: CoordinatorLayout
-    private lateinit var widgetContainer: LinearLayoutCompat
+    internal lateinit var widgetContainer: LinearLayoutCompat
     private lateinit var scrollView: NestedScrollView
     private var isTheWheelAdded = false
     private lateinit var localBroadcastManager: LocalBroadcastManager
 
     private val undefinedCountRepo = RepositoryFactory.createUndefinedJourneyCountRepository()
+
+    val trackingStatusRepository = RepositoryFactory.createTrackingStatusesRepository()
+
+    /**
+     * The forced statistics reads of refreshUserAndOrgStats store the new values; the widgets
+     * show them on their next bind.
+     */
+    private val refreshUserStatsCallback: (UserStatistics) -> Unit = {
+        Logger.logIfDebug(TAG, "User statistics refreshed. $it")
+    }
+
+    private val refreshOrgStatsCallback: (OrganisationStatistics) -> Unit = {
+        Logger.logIfDebug(TAG, "Organisation statistics refreshed. $it")
+    }
 
     private val unitChangeReciever = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -496,7 +512,7 @@ class HomeActivity : Hilt_HomeActivity(),
     }
 
     private val homeOfficeListener = HomeOfficeListener(this)
-    private val addActivityCallback = AddActivityCallback(this)
+    private val addActivityCallback = ActivityCreatedCallback(this)
 
     val refreshing = AtomicBoolean(false)
     val alreadyBindingData = AtomicBoolean(false)
@@ -510,7 +526,7 @@ class HomeActivity : Hilt_HomeActivity(),
         // fragment is also dropped from homeFragments so the next bind does not try to remove it
         // again.
         override fun onJoinChallegeDismissed() {
-            prefs.setJoinCompanyView(System.currentTimeMillis())
+            prefs.joinCompanyView = System.currentTimeMillis()
             try {
                 supportFragmentManager.findFragmentByTag("joinChallenge")?.let {
                     supportFragmentManager.beginTransaction()
@@ -543,7 +559,7 @@ class HomeActivity : Hilt_HomeActivity(),
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launchWhenCreated { onCreateRoutine(this@HomeActivity) }
+        lifecycleScope.launchWhenCreated { collectLastLotteryResults() }
         loadArgs()
         findViews()
         resetPickersState()
@@ -644,7 +660,7 @@ class HomeActivity : Hilt_HomeActivity(),
      * from skipping service binding and invite handling.
      */
     private fun resetPickersState() {
-        prefs.setPickingLocation(false)
+        prefs.isPickingLocation = false
     }
 
     private fun setupListeners() {
@@ -682,9 +698,9 @@ class HomeActivity : Hilt_HomeActivity(),
      */
     private fun canCelebrate(): Boolean {
         return if (
-            getDateFromLong(prefs.getCelebratedLast()) != getDateFromLong(System.currentTimeMillis())
+            getDateFromLong(prefs.celebratedLast) != getDateFromLong(System.currentTimeMillis())
         ) {
-            prefs.setCelebratedLast(System.currentTimeMillis())
+            prefs.celebratedLast = System.currentTimeMillis()
             true
         } else {
             false
@@ -744,15 +760,15 @@ class HomeActivity : Hilt_HomeActivity(),
             unitChangeReciever,
             IntentFilter("UnitSettingsChanged")
         )
-        if (prefs.isPickingLocation()) return
+        if (prefs.isPickingLocation) return
         analyticsService.sendScreenName("home")
         bindTrackingService()
         // The deep link carries team_id and referral_action as query parameters and the referee as
         // its last path segment. last() throws on a link with no path segments, which the catch
         // absorbs.
-        if (prefs.getDeepLink().isNotEmpty()) {
+        if (!prefs.deepLink.isNullOrEmpty()) {
             try {
-                val deepLink = Uri.parse(prefs.getDeepLink())
+                val deepLink = Uri.parse(prefs.deepLink)
                 val teamId = deepLink.getQueryParameter("team_id")
                 val action = deepLink.getQueryParameter("referral_action")
                 val referee = deepLink.pathSegments.last()
@@ -763,9 +779,9 @@ class HomeActivity : Hilt_HomeActivity(),
         }
         // A stored referee id is handled separately from the deep link, so both invites can run in
         // the same onStart.
-        if (prefs.getRefereeId().isNotEmpty()) {
+        if (!prefs.refereeId.isNullOrEmpty()) {
             try {
-                handleTeamInvite(null, null, prefs.getRefereeId())
+                handleTeamInvite(null, null, prefs.refereeId)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -780,31 +796,31 @@ class HomeActivity : Hilt_HomeActivity(),
      */
     private fun handleTeamInvite(teamId: String?, action: String?, referee: String?) {
         val callback = object : JoinTeamFromDeepLink.Callback {
-            override fun onSuccess(res: ReferralResponse?) {
+            override fun onSuccess(res: ReferralResponse) {
                 if (
                     res?.referral_action?.failed_status == ApiError.TEAM_LIMIT_REACHED.code
                 ) {
                     ErrorReportService.report(
                         AppError(
-                            getTranslation().tr(R.string.referral_team_limit_exceeded)
+                            translation.tr(R.string.referral_team_limit_exceeded)
                         )
                     )
                 } else if (res?.referral_action?.failed_status == ApiError.TEAM_NOT_FOUND.code) {
                     ErrorReportService.report(
                         AppError(
-                            getTranslation().tr(R.string.referral_team_not_found)
+                            translation.tr(R.string.referral_team_not_found)
                         )
                     )
                 }
                 val callback = UpToDateProfileCallback(
-                    teamInviteSuccessCallback
+                    TeamInviteOnSuccessAction
                 )
                 LeaveChallengeCallback(
                     callback
                 )
 
-                prefs.setDeepLink("")
-                prefs.setRefereeId("")
+                prefs.deepLink = ""
+                prefs.refereeId = ""
                 val teamName = res?.referral_action?.team?.name.orEmpty()
                 val orgaName = res?.referral_action?.organisation?.organisationName.orEmpty()
                 showTeamJoinedPrompt(teamName, orgaName)
@@ -815,13 +831,13 @@ class HomeActivity : Hilt_HomeActivity(),
             // in the next onStart.
             override fun onError(throwable: Throwable) {
                 val callback = UpToDateProfileCallback(
-                    teamInviteErrorCallback
+                    TeamInviteOnErrorAction
                 )
                 val leaveChallengeCallback = LeaveChallengeCallback(
                     callback
                 )
                 leaveChallengeCallback.onSuccess(teamId)
-                prefs.setDeepLink("")
+                prefs.deepLink = ""
                 refreshData(true)
             }
         }
@@ -872,7 +888,7 @@ class HomeActivity : Hilt_HomeActivity(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (CameraRequest.isRequested()) return
+        if (CameraRequest.requested) return
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode in 529..532) {
                 startManualTrackActivity(TransactionType.ACTIVITY_CYCLING)
@@ -948,7 +964,7 @@ class HomeActivity : Hilt_HomeActivity(),
             )
             return
         }
-        lifecycleScope.launch(Dispatchers.IO) { submitJourneysRoutine(this@HomeActivity) }
+        lifecycleScope.launch(Dispatchers.IO) { submitJourneysRoutine() }
     }
 
     // region wheel
@@ -974,8 +990,8 @@ class HomeActivity : Hilt_HomeActivity(),
         override fun showNoActiveChallengeError() {
             ErrorReportService.report(
                 AppError(
-                    getTranslation().tr(R.string.youCantAddActivitiesYet),
-                    getTranslation().tr(R.string.yourChallengeHaventStarted)
+                    translation.tr(R.string.youCantAddActivitiesYet),
+                    translation.tr(R.string.yourChallengeHaventStarted)
                 )
             )
         }
@@ -998,7 +1014,7 @@ class HomeActivity : Hilt_HomeActivity(),
         override fun goToStepCounterPrompt() {
             val intent = Intent(this@HomeActivity, StepCounterPromptActivity::class.java)
             startActivityForResult(intent, 5992)
-            prefs.setSwitchTrackingSourceShown(true)
+            prefs.switchTrackingSourceShown = true
         }
 
         override fun goToGoogleFitPrompt() {
@@ -1007,14 +1023,14 @@ class HomeActivity : Hilt_HomeActivity(),
                 intent,
                 5993
             )
-            prefs.setSwitchTrackingSourceShown(true)
+            prefs.switchTrackingSourceShown = true
         }
 
         override fun showCategoryNotAvailableMessage() {
             showMessage(
                 SnackBarData(
-                    getTranslation().tr(R.string.category_not_available_title),
-                    getTranslation().tr(R.string.category_not_available_content)
+                    translation.tr(R.string.category_not_available_title),
+                    translation.tr(R.string.category_not_available_content)
                 )
             )
         }
@@ -1047,7 +1063,7 @@ class HomeActivity : Hilt_HomeActivity(),
         val challenge = currentChallenge ?: return false
         if (challenge.stateId == ChallengePhase.PAUSE.code) return false
         val challengeFragment = CurrentChallengeFragment()
-        challengeFragment.setExpandListener(expandListener)
+        challengeFragment.expandListener = expandListener
         transaction.add(R.id.homeActivity_widgetContainer, challengeFragment, "ChallengeView")
         homeFragments.add(challengeFragment)
         return true
@@ -1062,7 +1078,7 @@ class HomeActivity : Hilt_HomeActivity(),
 
     fun addHomeOfficeWidget(transaction: FragmentTransaction): Boolean {
         val homeOffice = HomeOfficeWidget()
-        homeOffice.setExpandListener(expandListener)
+        homeOffice.expandListener = expandListener
         homeOffice.setListener(homeOfficeListener)
         transaction.add(R.id.homeActivity_widgetContainer, homeOffice, "HomeOffice")
         homeFragments.add(homeOffice)
@@ -1127,8 +1143,8 @@ class HomeActivity : Hilt_HomeActivity(),
             val pickerDialog =
                 DurationPickerDialog.newInstance(
                     spec.name ?: "",
-                    getTranslation().tr(R.string.activity_picker_how_long),
-                    getTranslation().tr(R.string.manual_entry_add_button),
+                    translation.tr(R.string.activity_picker_how_long),
+                    translation.tr(R.string.manual_entry_add_button),
                     1,
                     100 * 60
                 )
@@ -1173,7 +1189,7 @@ class HomeActivity : Hilt_HomeActivity(),
             ),
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
-            getUserStatisticsRepository(),
+            userStatisticsRepository,
             LastSynced, LastFailure, true
         ).perform()
         ReadOrganisationStatistics(
@@ -1182,7 +1198,7 @@ class HomeActivity : Hilt_HomeActivity(),
             ),
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
-            getOrganisationStatisticsRepository(),
+            organisationStatisticsRepository,
             LastSynced, LastFailure, true
         ).perform()
     }
@@ -1274,7 +1290,7 @@ class HomeActivity : Hilt_HomeActivity(),
             )
             val treeWidget = TreeplantingWidget()
             transaction.add(R.id.homeActivity_widgetContainer, treeWidget, "treePlantingWidget")
-            transaction.runOnCommit { showTreeWidget(treeWidget) }
+            transaction.runOnCommit(TreeplantingWidgetListener(treeWidget, this, transaction))
             homeFragments.add(treeWidget)
             return true
         } else if (charity.isCash) {
@@ -1289,7 +1305,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 donationWidget,
                 "DonationWidget"
             )
-            transaction.runOnCommit { showDonationWidget(donationWidget) }
+            transaction.runOnCommit(CashDonationWidgetListener(donationWidget, this, transaction))
             homeFragments.add(donationWidget)
             infoIcon.setOnClickListener { onDonationInfoClicked(charity) }
 
@@ -1363,7 +1379,7 @@ class HomeActivity : Hilt_HomeActivity(),
             Applanga.setText(
                 organisationTextView,
                 Utils.fromHtml(
-                    getTranslation().tr(
+                    translation.tr(
                         R.string.widget_tree_my_trees,
                         Formatter.getFormattedNoDecimal(trees.toInt())
                     )
@@ -1432,7 +1448,7 @@ class HomeActivity : Hilt_HomeActivity(),
         companyDonation: Float,
         maxDonation: Float,
         donationCurrency: String?
-    ) = Utils.fromHtml(getTranslation().tr(
+    ) = Utils.fromHtml(translation.tr(
         R.string.widget_cashdonation_s_out_of_s_s_donated,
         Formatter.getFormattedDecimal(companyDonation),
         Formatter.getFormattedDecimal(maxDonation),
@@ -1512,7 +1528,7 @@ class HomeActivity : Hilt_HomeActivity(),
     fun addManualEntry(transaction: FragmentTransaction): Boolean {
         if (getShouldManualEntryBeDisabled()) return false
         val manualEntry = ManualEntryFragment()
-        manualEntry.setExpandListener(expandListener)
+        manualEntry.expandListener = expandListener
         manualEntry.setListener(manualEntryListener())
         transaction.add(R.id.homeActivity_widgetContainer, manualEntry, "ManualEntryView")
         homeFragments.add(manualEntry)
@@ -1523,7 +1539,7 @@ class HomeActivity : Hilt_HomeActivity(),
     fun addStepGoalWidget(transaction: FragmentTransaction): Boolean {
         if (!BuildConfig.ENABLE_STEPS_GOAL_WIDGET) return false
         val stepGoalWidget = DailyStepGoalFragment()
-        stepGoalWidget.setExpandListener(expandListener)
+        stepGoalWidget.expandListener = expandListener
         transaction.add(R.id.homeActivity_widgetContainer, stepGoalWidget, "DailyStepGoal")
         homeFragments.add(stepGoalWidget)
         return true
@@ -1537,7 +1553,7 @@ class HomeActivity : Hilt_HomeActivity(),
     fun addJoinChallengeWidget(transaction: FragmentTransaction): Boolean {
         if (!BuildConfig.JOIN_CHALLENGE_ENABLED) return false
         if (profile?.organisation?.parentId != null) return false
-        if (System.currentTimeMillis() - prefs.getJoinCompanyView() < TimeUnit.DAYS.toMillis(1)) {
+        if (System.currentTimeMillis() - prefs.joinCompanyView < TimeUnit.DAYS.toMillis(1)) {
             return false
         }
         if (profile?.organisation?.hasChildOrganisations != true) return false
@@ -1628,7 +1644,7 @@ class HomeActivity : Hilt_HomeActivity(),
         homeFragments.forEach {
             transaction.remove(it)
         }
-        transaction.runOnCommit(BindDataCommit(this))
+        transaction.runOnCommit(BindDataIfLoadedRunnable(this))
         transaction.commitAllowingStateLoss()
         // The notification permission is requested only once a bind has started, not on first
         // launch.
@@ -1663,7 +1679,7 @@ class HomeActivity : Hilt_HomeActivity(),
     private fun shouldShowInviteFriends(): Boolean {
         val profile = this.profile ?: return false
         return BuildUtils.referralEnabled(profile)
-                && System.currentTimeMillis() - prefs.getInviteDismissed() > TimeUnit.DAYS.toMillis(1)
+                && System.currentTimeMillis() - prefs.inviteDismissed > TimeUnit.DAYS.toMillis(1)
     }
 
     /**
@@ -1673,7 +1689,7 @@ class HomeActivity : Hilt_HomeActivity(),
     private fun bindTrackingService() {
         try {
             serviceBound = false
-            if (prefs.isManualTracking()) {
+            if (prefs.isManualTracking) {
                 bindService(TrackingService.intent(this), serviceConnection, Context.BIND_AUTO_CREATE)
             }
         } catch (e: Exception) {
@@ -1726,9 +1742,9 @@ class HomeActivity : Hilt_HomeActivity(),
         }
         val currentAmount = donation.project?.user?.amount ?: 0.0
 
-        if (!prefs.getHasShownCharityUserGoal() && currentAmount >= 10.0) {
+        if (!prefs.hasShownCharityUserGoal && currentAmount >= 10.0) {
             getDonationPrompt(
-                getTranslation(),
+                translation,
                 ActivityPrompt.Companion.PromptActivityType.DONATION_USER,
                 10.0,
                 TextUtils.currencySymbolFrom(charity)
@@ -1736,19 +1752,19 @@ class HomeActivity : Hilt_HomeActivity(),
                 setupPromptLink(R.string.link_more_info, listener)
                 show(supportFragmentManager, ActivityPrompt.TAG)
             }
-            prefs.setHasShownCharityUserGoal(true)
+            prefs.hasShownCharityUserGoal = true
         } else {
             // A missing goal becomes Double.MAX_VALUE, so neither the half-goal nor the
             // goal-reached prompt can trigger.
             val goal = charity.donation?.project?.goal ?: Double.MAX_VALUE
             val organisationAmount = charity.donation?.project?.organisation?.amount ?: 0.0
-            if (!prefs.getHasShownCharityHalfGoal()) {
+            if (!prefs.hasShownCharityHalfGoal) {
                 // The window runs from 50% to 65% of the goal (1.3 × half). With a goal of 1000 it
                 // is 500..650, and the prompt passes 1000 − 550 = 450 as the remaining amount. An
                 // organisation that jumps past 650 between checks never sees this prompt.
                 if (organisationAmount >= goal / 2 && organisationAmount <= 1.3 * (goal / 2)) {
                     getDonationPrompt(
-                        getTranslation(),
+                        translation,
                         ActivityPrompt.Companion.PromptActivityType.DONATION_HALF,
                         goal - organisationAmount,
                         TextUtils.currencySymbolFrom(charity)
@@ -1756,14 +1772,14 @@ class HomeActivity : Hilt_HomeActivity(),
                         setupPromptLink(R.string.link_more_info, listener)
                         show(supportFragmentManager, ActivityPrompt.TAG)
                     }
-                    prefs.setHasShownCharityHalfGoal(true)
+                    prefs.hasShownCharityHalfGoal = true
                     return // only show one prompt at a time
                 }
             }
-            if (!prefs.getHasShownCharityGoalCompleted()) {
+            if (!prefs.hasShownCharityGoalCompleted) {
                 if (organisationAmount >= goal) {
                     getDonationPrompt(
-                        getTranslation(),
+                        translation,
                         ActivityPrompt.Companion.PromptActivityType.DONATION_COMPLETE,
                         goal,
                         TextUtils.currencySymbolFrom(charity)
@@ -1771,7 +1787,7 @@ class HomeActivity : Hilt_HomeActivity(),
                         setupPromptLink(R.string.link_more_info, listener)
                         show(supportFragmentManager, ActivityPrompt.TAG)
                     }
-                    prefs.setHasShownCharityGoalCompleted(true)
+                    prefs.hasShownCharityGoalCompleted = true
                 }
             }
         }
@@ -1829,15 +1845,15 @@ class HomeActivity : Hilt_HomeActivity(),
             )
         }
 
-        val savedTrees = prefs.getChallengeTrees()
+        val savedTrees = prefs.challengeTrees
         val currentTrees = charity.treePlanting?.project?.user?.trees?.toInt() ?: 0
 
-        prefs.setChallengeTrees(currentTrees)
+        prefs.challengeTrees = currentTrees
 
         // if their tree count increased, show this prompt:
         if (savedTrees > 0 && savedTrees < currentTrees) {
             getTreePlantingPrompt(
-                getTranslation(),
+                translation,
                 ActivityPrompt.Companion.PromptActivityType.TREE_CHANGED,
                 1,
                 currentTrees
@@ -1852,16 +1868,16 @@ class HomeActivity : Hilt_HomeActivity(),
         // The out-of-time prompt is tied to the tree count at that moment. It is not repeated
         // until the count changes.
         if (days != null && days == 0) {
-            if (prefs.getChallengeFailedForTrees() == currentTrees) return
+            if (prefs.challengeFailedForTrees == currentTrees) return
             getFailedTreePlantingPrompt(
-                getTranslation(),
+                translation,
                 charity.treePlanting?.project?.timer?.toString() ?: "",
-                TreeplantingWidget.toNextUnitText(charity, getTranslation())
+                TreeplantingWidget.toNextUnitText(charity, translation)
             ).apply {
                 setupPromptLink(R.string.link_more_info, listener)
                 show(supportFragmentManager, ActivityPrompt.TAG)
             }
-            prefs.setChallengeFailedForTrees(currentTrees)
+            prefs.challengeFailedForTrees = currentTrees
             return
         }
     }
@@ -1925,7 +1941,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 private fun handleProfile(userProfile: Profile) {
                     profile = userProfile
                     // Stores the first letter of the first name, or a space when there is none.
-                    prefs.setUserInitial((userProfile.user.firstname?.firstOrNull() ?: ' ').toString())
+                    prefs.userInitial = (userProfile.user.firstname?.firstOrNull() ?: ' ').toString()
                     updateLogo(userProfile)
                     PusherBeamsClient.performUserAuthentication(userProfile)
                     DataStoreUtil.coinsNumber = userProfile.user.recoins ?: 0.0
@@ -1938,7 +1954,7 @@ class HomeActivity : Hilt_HomeActivity(),
             },
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
-            getProfileRepository(),
+            profileRepository,
             LastSynced,
             LastFailure,
             force
@@ -1955,7 +1971,7 @@ class HomeActivity : Hilt_HomeActivity(),
             readTrackingStatusCallback,
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
-            getTrackingStatusRepository(),
+            trackingStatusRepository,
             LastSynced,
             LastFailure,
             force
@@ -1977,7 +1993,7 @@ class HomeActivity : Hilt_HomeActivity(),
             readCurrentChallengeCallback,
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
-            getChallengeRepository(),
+            challengeRepository,
             LastSynced,
             LastFailure,
             true,
@@ -1992,7 +2008,7 @@ class HomeActivity : Hilt_HomeActivity(),
             readCharityCallback,
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
-            getCharityRepo(),
+            RepositoryFactory.createCharityRepository(),
             LastSynced, LastFailure, true, !isConnected(this)
         ).perform()
     }
@@ -2097,7 +2113,7 @@ class HomeActivity : Hilt_HomeActivity(),
     }
 
     override fun onInviteFriendsDismissed() {
-        prefs.setInviteDismissed(System.currentTimeMillis())
+        prefs.inviteDismissed = System.currentTimeMillis()
         try {
             supportFragmentManager.findFragmentByTag("InviteFriendsFragment")?.let {
                 supportFragmentManager.beginTransaction()
@@ -2149,7 +2165,7 @@ class HomeActivity : Hilt_HomeActivity(),
     }
 
     override fun onAboutUsClicked() {
-        val title = getTranslation().tr(R.string.settings_co2_balance)
+        val title = translation.tr(R.string.settings_co2_balance)
         val html =
             ViewUtils.completeHtmlFrom(profile?.organisation?.description)
         startActivity(TitleAndWebActivity.forRawContent(this, title, html))
@@ -2162,7 +2178,7 @@ class HomeActivity : Hilt_HomeActivity(),
     /**
      * Wraps the base context so Applanga can serve translated strings.
      */
-    override fun attachBaseContext(context: Context?) {
+    override fun attachBaseContext(context: Context) {
         super.attachBaseContext(Applanga.wrap(context))
     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
-internal suspend fun HomeActivity.submitJourneys() {
+internal suspend fun HomeActivity.submitJourneysRoutine() {
         SyncTaskFactory(AuthStorageService, this).forDataSubmission().execute()
         val roomDatabase = App.room
         val journeys = roomDatabase.journeyDao().getAllJourney()

@@ -40,12 +40,12 @@ class AccountDeletedPromptActivity : Hilt_AccountDeletedPromptActivity() {
     // endregion
 
     private fun setupButtons() {
-        val isWhitelabel = !BuildUtils.isChangers
+        val isWhitelabel = !BuildUtils.isChangers()
 
         // Whitelabel builds clear the onboarding flag so the flow from SplashActivityAuto runs
         // again from its start.
         if (isWhitelabel) {
-            prefs.setOnboardingFinished(false)
+            prefs.isOnboardingFinished = false
         }
 
         val btnRegister = findViewById<StyleableButton>(R.id.prompt_accountdeleted_btn_register)

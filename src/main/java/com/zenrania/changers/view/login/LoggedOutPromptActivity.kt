@@ -43,12 +43,12 @@ class LoggedOutPromptActivity : Hilt_LoggedOutPromptActivity() {
     // endregion
 
     private fun setupButtons() {
-        val isWhitelabel = !BuildUtils.isChangers
+        val isWhitelabel = !BuildUtils.isChangers()
 
         // Whitelabel builds reset onboarding, hide register and relabel sign-in, which then leads
         // through onboarding instead of login.
         if (isWhitelabel) {
-            prefs.setOnboardingFinished(false)
+            prefs.isOnboardingFinished = false
 
             val btnRegister = findViewById<StyleableButton>(R.id.prompt_loggedout_btn_register)
             btnRegister.visibility = View.GONE

@@ -166,7 +166,7 @@ class LoginFragment : AuthFragment() {
         } else {
             permissionGranted
         }
-        App.prefs().setOnboardingFinished(permissionGranted)
+        App.prefs().isOnboardingFinished = permissionGranted
     }
 
     /**

@@ -115,7 +115,7 @@ class RegisterFragment: Hilt_RegisterFragment() {
         binding.registrationPrivacyTermsCheckbox.setOnClickListener {
             presenter().onTermsCheckChanged(binding.registrationPrivacyTermsCheckbox.isChecked)
         }
-        binding.registerPrivacyFooter.setListener(object : PrivacyFooterView.Listener {
+        binding.registerPrivacyFooter.listener = object : PrivacyFooterView.Listener {
             override fun onTermsClicked() {
                 openTermsAndConditions()
             }
@@ -123,7 +123,7 @@ class RegisterFragment: Hilt_RegisterFragment() {
             override fun onPrivacyPolicyClicked() {
                 openPrivacyPolicy()
             }
-        })
+        }
     }
 
     private fun loadArguments() {
@@ -199,7 +199,7 @@ class RegisterFragment: Hilt_RegisterFragment() {
      * arrive after the fragment has been detached.
      */
     private inner class ViewImpl : AuthView(), IRegisterScreenView {
-        override fun getScreenType(): ScreenType = ScreenType.REGISTER
+        override val screenType: ScreenType = ScreenType.REGISTER
 
         override fun activity(): FragmentActivity? = this@RegisterFragment.activity
 
@@ -299,10 +299,10 @@ class RegisterFragment: Hilt_RegisterFragment() {
             activity.finish()
         }
 
-        override fun onDeprecatedApp(email: String) {
+        override fun onDeprecatedApp(email: String?) {
             Log.e("Status", "Starting deprecation")
 
-            AppDeprecatedError(requireContext(), email, translation(), true).showDialog()
+            AppDeprecatedError(requireContext(), email.orEmpty(), translation(), true).showDialog()
         }
     }
 

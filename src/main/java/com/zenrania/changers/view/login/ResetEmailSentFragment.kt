@@ -8,11 +8,12 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
+import com.zenrania.changers.view.challenge.BasePromptFragment
 import com.zenrania.commonclient.shared.Utils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ResetEmailSentFragment : BaseTemplateScreenFragment() {
+class ResetEmailSentFragment : BasePromptFragment() {
 
   companion object {
     /**

@@ -12,12 +12,14 @@ import com.zenrania.changers.R
 import com.zenrania.changers.data.web.errorhandling.ApiError
 import com.zenrania.changers.data.web.errorhandling.AppError
 import com.zenrania.changers.data.web.user.IUserApi
+import com.zenrania.changers.presentation.shared.BaseActivity
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.error.ErrorReportService
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 import com.zenrania.changers.service.webapi.errorhandling.ErrorFactory
 import com.zenrania.changers.service.webapi.user.LoginApi
 import com.zenrania.changers.service.webapi.user.UserApi
+import com.zenrania.changers.view.versionfiveupgrade.ForceUpgradeActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -49,7 +51,7 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
     }
 
 
-    private val statusBarClass: String = ".prompt"
+    override val statusBarClass: String = ".prompt"
     private val contentsTag: String = "contents"
     private var isChangePassword: Boolean = false
 
@@ -68,10 +70,6 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
     }
 
     // endregion
-
-    override fun getStatusBarClass(): String {
-        return statusBarClass
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,6 +134,11 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
             .beginTransaction()
             .replace( R.id.activity_resetPassword_container, ResetEmailSentFragment.newInstance(type))
             .commitAllowingStateLoss()
+    }
+
+    private fun showForceUpgradeActivity() {
+        startActivity(ForceUpgradeActivity.newIntent(this))
+        finish()
     }
 
     // region Api

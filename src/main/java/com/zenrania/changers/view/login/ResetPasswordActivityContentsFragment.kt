@@ -1,9 +1,10 @@
 package com.zenrania.changers.view.login
 
+import com.zenrania.changers.view.challenge.BasePromptFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-abstract class ResetPasswordActivityContentsFragment : BaseFragment() {
+abstract class ResetPasswordActivityContentsFragment : BasePromptFragment() {
 
     /**
      * The activity calls these around each reset request.

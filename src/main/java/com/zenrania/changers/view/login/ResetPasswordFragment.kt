@@ -120,7 +120,7 @@ class ResetPasswordFragment : ResetPasswordActivityContentsFragment(){
         binding.tvFieldLayout.error = null
         val email = binding.etField.text.toString()
         // Check for a valid email address.
-        if (TextUtils.isEmpty(email) || !email.isEmailValid()) {
+        if (TextUtils.isEmpty(email) || !isEmailValid(email)) {
             binding.tvFieldLayout.error = Applanga.getStringNoDefaultValue(this, R.string.register_email_invalid)
             binding.etField.requestFocus()
         } else {
@@ -157,7 +157,7 @@ class ResetPasswordFragment : ResetPasswordActivityContentsFragment(){
 
 
     interface Listener {
-        fun resetPassword(email: String?)
+        fun resetPassword(email: String)
         fun cancel()
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.fitness.FitnessOptions
 internal class FetchGoogleFitDataLambda(private val activity: TopLevelActivity) {
     operator fun invoke() {
         Logger.logIfDebug(Logger.tag(activity), "fetchGoogleFitData")
-        val statuses = App.room.trackingStatusDao().allTrackingStatus
+        val statuses = App.room.trackingStatusDao().getAllTrackingStatus()
         // If two statuses share an activityId, toMap keeps the last one's sourceId.
         val trackingStatuses = statuses.map { it.activityId to it.sourceId }.toMap()
         val anyGoogleFit = trackingStatuses.isNotEmpty() && trackingStatuses.values.any { it == TrackingSource.GOOGLE_FIT }

@@ -6,5 +6,5 @@ import android.net.Network
  * Refreshes whatever network became available; the network argument is not read.
  */
 internal fun TopLevelActivity.refreshAfterNetworkAvailable(network: Network) {
-        refresh()
+        reload()
     }

@@ -28,6 +28,13 @@ import androidx.lifecycle.lifecycleScope
 import com.applanga.android.Applanga
 import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
+import com.zenrania.changers.app.App
+import com.zenrania.changers.data.permissions.PermissionManager
+import com.zenrania.changers.domain.model.tracking.TrackingStatus
+import com.zenrania.changers.service.thirdpart.GoogleFitReader
+import com.zenrania.changers.service.webapi.tracking.TrackingApi
+import com.zenrania.changers.view.tracking.TrackingActivity
+import kotlinx.coroutines.runBlocking
 import com.zenrania.changers.data.storage.couchbase.LastFailure
 import com.zenrania.changers.data.storage.couchbase.LastSynced
 import com.zenrania.changers.data.web.errorhandling.AppError
@@ -101,6 +108,53 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
     var backPressed: Boolean = false
 
+    val trackingApi = TrackingApi(AuthStorageService)
+
+    val googleFitReader = GoogleFitReader(AuthStorageService)
+
+    /**
+     * The error view last handed to ErrorReportService by errorView().
+     */
+    var mErrorView: ErrorReportService.ErrorView? = null
+
+    /**
+     * Runs f only while the activity is neither finishing nor destroyed.
+     */
+    fun presentSafely(f: () -> Unit) {
+        if (!isFinishing && !isDestroyed) f()
+    }
+
+    /**
+     * The stored status of the source that tracks walking, or null when none does. Room is read
+     * off the main thread.
+     */
+    fun walkingTrackingSource(): TrackingStatus? = trackingStatusFor(ACTIVITY_WALKING)
+
+    fun cyclingTrackingSource(): TrackingStatus? = trackingStatusFor(ACTIVITY_CYCLING)
+
+    private fun trackingStatusFor(type: TransactionType): TrackingStatus? =
+        runBlocking(Dispatchers.IO) { App.room.trackingStatusDao().getAllTrackingStatus() }
+            .find { it.activityId == type }
+
+    /**
+     * Opens manual tracking for the type once the permissions it needs are granted; otherwise asks
+     * for them, and onRequestPermissionsResult opens it on a grant.
+     */
+    fun checkPermissionAndGoToTrackingActivity(type: TransactionType) {
+        if (PermissionManager.allPermissionsGranted(this, TrackingSource.MANUAL)) {
+            startManualTrackActivity(type)
+        } else {
+            PermissionManager.requestPermissionsFor(this, TrackingSource.MANUAL, listOf(type))
+        }
+    }
+
+    /**
+     * The tracking screen returns the reward under request code 190.
+     */
+    fun startManualTrackActivity(type: TransactionType) {
+        startActivityForResult(TrackingActivity.newIntent(this, type), 190)
+    }
+
     /**
      * True when logRefresh ran less than 15 000 ms ago. With lastRefreshed at 0, the first onStart
      * always passes.
@@ -120,7 +174,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
     private fun initStepsIfNeeded() {
         val context: Context = this
-        if (!context.isConnected()) {
+        if (!isConnected(context)) {
             return
         }
 
@@ -133,18 +187,16 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
             val to = today.plusDays(1).toDateTimeAtStartOfDay(ServerConfig.serverTimezone).toString("yyyy-MM-dd")
             ReadTransactions(
                     callback = readStepsGoalActivitiesCallback,
-                    cachingScope = CoroutineScope(Dispatchers.IO),
-                    suspendingScope = CoroutineScope(Dispatchers.Main),
-                    repository = RepositoryFactory.createTransactionsRepository(),
-                    succeedingList = LastSynced,
-                    failingList = LastFailure,
-                    from = from,
-                    to = to,
-                    types = listOf(ACTIVITY_WALKING.code),
-                    sources = emptyList(),
-                    paging = false,
-                    outgoing = false,
-                    forceNetworkRefresh = true)
+                    executor = CoroutineScope(Dispatchers.IO),
+                    mainThread = CoroutineScope(Dispatchers.Main),
+                    repo = RepositoryFactory.createTransactionsRepository(),
+                    lastUpdateTable = LastSynced,
+                    lastFailureTable = LastFailure,
+                    fromDate = from,
+                    toDate = to,
+                    mobilityFilter = listOf(ACTIVITY_WALKING.code),
+                    customCategoryFilter = emptyList(),
+                    forceRefresh = true)
                     .perform()
         }
     }
@@ -230,7 +282,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
         if (!this@TopLevelActivity.isFinishing && !this@TopLevelActivity.isDestroyed) {
             val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinatorLayout)
-            coordinatorLayout?.showSnackBar(data)
+            coordinatorLayout?.let { showSnackBar(it, data) }
         }
 
     }
@@ -242,7 +294,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
         super.onCreate(savedInstanceState)
 
-        prefs.onboardingFinished = true
+        prefs.isOnboardingFinished = true
 
         setContentView()
 
@@ -278,13 +330,12 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                 val marketplaceSettings = profile.organisation.settings?.marketplace
                 setupBottomView(marketplaceSettings)
             },
-            cachingScope = CoroutineScope(Dispatchers.IO),
-            suspendingScope = lifecycleScope,
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = lifecycleScope,
             repository = profileRepository,
-            succeedingList = LastSynced,
-            failingList = LastFailure,
-            forceNetworkRefresh = false,
-            showMessage = true
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = false
         ).perform()
 
         // event for new notifications
@@ -311,7 +362,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
         // While offline, or within 15 s of the last full run, every check below is skipped,
         // including the network callback. onStop therefore tolerates a callback that was never
         // registered.
-        if (!context.isConnected()) return
+        if (!isConnected(context)) return
 
         if (justRefreshed()) {
             return
@@ -330,7 +381,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
         checkSolvaRenToken()
 
         GlobalScope.launch(Dispatchers.IO) {
-            this@TopLevelActivity.startPendingTask()
+            OnStartDelayLambda(this@TopLevelActivity)()
         }
 
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -362,14 +413,14 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
         GlobalScope.launch(Dispatchers.IO) {
             // Authenticates again only when either the stored SolvaRen user id or the token is
             // blank.
-            if (prefs.solvaRenUserId.isBlank() ||
-                    prefs.solvaRenToken.isBlank()) {
+            if (prefs.solvaRenUserId.isNullOrBlank() ||
+                    prefs.solvaRenToken.isNullOrBlank()) {
                 AuthenticateSolvaRen(
-                    callback = TopLevelActivitySolvaRenCallback(),
-                    cachingScope = CoroutineScope(Dispatchers.IO),
-                    suspendingScope = CoroutineScope(Dispatchers.Main),
-                    repository = RepositoryFactory.createSolvaRenAuthTokenRepo(),
-                    trackingStatusesRepo = RepositoryFactory.createTrackingStatusesRepository()
+                    callback = SolvaRenTokenCallback(),
+                    backgroundScope = CoroutineScope(Dispatchers.IO),
+                    foregroundScope = CoroutineScope(Dispatchers.Main),
+                    authTokenRepo = RepositoryFactory.createSolvaRenAuthTokenRepo(),
+                    sourcesRepository = RepositoryFactory.createTrackingStatusesRepository()
                 ).perform()
             }
         }
@@ -430,7 +481,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     fun checkBatteryOptimizations(showEvenIfAskedBefore: Boolean = false) {
         if (BuildConfig.ASK_TO_DISABLE_BATTERY_OPTIMIZATIONS) {
             GlobalScope.launch(Dispatchers.IO) {
-                showBatteryOptimizationsPrompt(showEvenIfAskedBefore = showEvenIfAskedBefore)
+                checkBatteryOptimizationsNow(showEvenIfAskedBefore = showEvenIfAskedBefore)
             }
         }
     }
@@ -445,7 +496,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
             super.onAvailable(network)
             Logger.logIfDebug(Logger.tag(this), "NETWORK AVAILABLE")
             lifecycleScope.launchWhenResumed {
-                onNetworkAvailableTask(this@NetworkCallback)
+                hideDisconnectedIconAfterNetworkAvailable()
             }
             val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             connectivityManager?.getNetworkCapabilities(network)?.let {
@@ -453,7 +504,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                 if (it.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)) {
                     Logger.logIfDebug(Logger.tag(this), "NETWORK IS WIFI")
                     lifecycleScope.launchWhenResumed {
-                        onWifiAvailableTask(this@NetworkCallback, network)
+                        refreshAfterNetworkAvailable(network)
                     }
                 }
             }
@@ -463,7 +514,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
             super.onLost(network)
             Logger.logIfDebug(Logger.tag(this), "NETWORK LOST")
             lifecycleScope.launchWhenResumed {
-                onNetworkLostTask(this@NetworkCallback)
+                showDisconnectedIconAfterNetworkLost()
             }
         }
 
@@ -471,7 +522,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
             super.onUnavailable()
             Logger.logIfDebug(Logger.tag(this), "NETWORK NOT AVAILABLE")
             lifecycleScope.launchWhenResumed {
-                onNetworkUnavailableTask(this@NetworkCallback)
+                showDisconnectedIconAfterNetworkUnavailable()
             }
 
         }
@@ -512,7 +563,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     fun errorView(): ErrorReportService.ErrorView = object : ErrorReportService.ErrorView {
 
         override fun showError(error: AppError) {
-            this@TopLevelActivity.showMessage(SnackBarData(error))
+            this@TopLevelActivity.showMessage(SnackBarData(error.message, error.details))
         }
 
     }.also { mErrorView = it }
@@ -520,11 +571,11 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     override val statusBarClass: String = ".topnav"
 
     fun fetchGoogleFitData() {
-        if (!this.isConnected()) {
+        if (!isConnected(this)) {
             return
         }
         GlobalScope.launch(Dispatchers.IO) {
-            this@TopLevelActivity.fetchGoogleFitTask()
+            FetchGoogleFitDataLambda(this@TopLevelActivity)()
         }
     }
 
@@ -663,7 +714,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                     GlobalScope.launch(Dispatchers.IO) {
                         tracking.forEach { activityType ->
                             trackingApi.deactivateSource(ActivitySource(activityType),
-                                    TopLevelActivityDeactivateCallback())
+                                    OnActivityResultCallback())
                         }
                     }
                 }
@@ -750,7 +801,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
     private fun checkStepCounterPermission() {
         GlobalScope.launch(Dispatchers.IO) {
-            checkStepCounterPermissionTask()
+            checkStepCounterPermissionNow()
         }
     }
 
@@ -764,7 +815,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                         translation.tr(R.string.pedometer_power_save_description),
                         Utils.fromHtml(translation.tr(R.string.go_to_settings)),
                         {
-                            val intent = Intent(Settings.ACTION_POWER_USAGE_SUMMARY)
+                            val intent = Intent(Intent.ACTION_POWER_USAGE_SUMMARY)
                             startActivity(intent)
                         }))
             }
@@ -773,12 +824,12 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
     private fun disconnectWalkingSource() {
         DisconnectSource(
-            callback = TopLevelActivityDisconnectCallback(),
-            sourceId = ACTIVITY_WALKING,
-            cachingScope = CoroutineScope(Dispatchers.IO),
-            suspendingScope = lifecycleScope,
-            api = SourcesApiImpl(AuthStorageService, WebClient.forActivity),
-            trackingStatusesRepo = RepositoryFactory.createTrackingStatusesRepository()
+            callback = DisconnectWalkingSourceCallback(),
+            transactionType = ACTIVITY_WALKING,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
+            sourcesApi = SourcesApiImpl(AuthStorageService, WebClient.forActivity),
+            sourcesRepository = RepositoryFactory.createTrackingStatusesRepository()
         ).perform()
     }
 
@@ -853,7 +904,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
     fun showKudosNotReadyMessage() {
         lifecycleScope.launchWhenResumed {
-            showKudosNotReadyTask()
+            ShowKudosNotReadyMessageLambda(this@TopLevelActivity)()
         }
     }
 
@@ -861,12 +912,12 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
         ReadNotificationStats(
                 callback = ReadEntityCallback { viewModel ->
-                    this@TopLevelActivity.refreshNotificationTask(viewModel)
+                    RefreshNotificationCountLambda(this@TopLevelActivity)(viewModel)
                 },
-                cachingScope = CoroutineScope(Dispatchers.IO),
-                failingList = LastFailure,
-                succeedingList = LastSynced,
-                suspendingScope = lifecycleScope,
+                executor = CoroutineScope(Dispatchers.IO),
+                lastFailureTable = LastFailure,
+                lastUpdateTable = LastSynced,
+                mainThread = lifecycleScope,
                 repository = RepositoryFactory.createNotificationStatsRepository()
         ).perform()
 

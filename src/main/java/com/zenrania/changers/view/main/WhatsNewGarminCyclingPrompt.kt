@@ -70,7 +70,7 @@ class WhatsNewGarminCyclingPrompt: Hilt_WhatsNewGarminCyclingPrompt() {
 
     fun loadTexts()
     {
-        val tr = getTranslation()
+        val tr = translation
 
         Applanga.setText(findViewById<StyleableButton>(R.id.use_stepcounter_btn), tr.tr(R.string.go_to_settings))
         Applanga.setText(findViewById<StyleableTextView>(R.id.use_stepcounter_not_now_btn), Utils.fromHtml(tr.tr(R.string.thanks_not_now)))

@@ -24,7 +24,7 @@ class NotificationPreferencesCallback(
     // Runs in the fragment's lifecycleScope, so pending binding is cancelled if the fragment is
     // destroyed first.
     fragment.lifecycleScope.launch(Dispatchers.IO) {
-      bindNotificationPrefs(this@NotificationPreferencesCallback, entity)
+      fragment.bindNotificationPrefs(entity)
     }
   }
 

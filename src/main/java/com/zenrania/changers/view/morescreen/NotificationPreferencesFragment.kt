@@ -47,17 +47,17 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
      * Created on first use, so the factory is not reached until a preference read or update runs.
      */
     private val notificationPreferenceRepository: Repository<NotificationPrefsResponse> by lazy {
-        RepositoryFactory.getNotificationPreferenceRepository()
+        RepositoryFactory.createNotificationPreferenceRepository()
     }
     private val charityRepo: Repository<Charity> by lazy {
-        RepositoryFactory.getCharityRepository()
+        RepositoryFactory.createCharityRepository()
     }
 
     var pushes = emptyList<PushNotification>()
     var profile: Profile? = null
     var charity: Charity? = null
     var areThereAnyBadges = false
-    private val readNotificationPrefsCallback = ReadNotificationPrefsCallback(this)
+    private val readNotificationPrefsCallback = NotificationPreferencesCallback(this)
 
     private val readProfileCallback = object : ReadEntity.Callback<Profile> {
         override fun onSuccess(entity: Profile) {
@@ -168,31 +168,31 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
     private fun setupAppPrefs(){
         // Checked flags are copied as they are. For the report rows without a visibility flag,
         // only the checkbox state is kept.
-        getPrefs().setPersonalDailyNotificationChecked(binding.checkboxPersonalDaily.isChecked)
-        getPrefs().setPersonalWeeklyNotificationChecked(binding.checkboxPersonalWeekly.isChecked)
-        getPrefs().setPersonalMonthlyNotificationChecked(binding.checkboxPersonalMonthly.isChecked)
+        prefs.isPersonalDailyNotificationChecked = binding.checkboxPersonalDaily.isChecked
+        prefs.isPersonalWeeklyNotificationChecked = binding.checkboxPersonalWeekly.isChecked
+        prefs.isPersonalMonthlyNotificationChecked = binding.checkboxPersonalMonthly.isChecked
 
-        getPrefs().setDailyNotificationChecked(binding.checkboxDaily.isChecked)
-        getPrefs().setWeeklyNotificationChecked(binding.checkboxWeekly.isChecked)
-        getPrefs().setMonthlyNotificationChecked(binding.checkboxMonthly.isChecked)
+        prefs.isDailyNotificationChecked = binding.checkboxDaily.isChecked
+        prefs.isWeeklyNotificationChecked = binding.checkboxWeekly.isChecked
+        prefs.isMonthlyNotificationChecked = binding.checkboxMonthly.isChecked
 
-        getPrefs().setTreeNotificationChecked(binding.checkboxTree.isChecked)
-        getPrefs().setDonationNotificationChecked(binding.checkboxDonation.isChecked)
-        getPrefs().setChallengeNotificationChecked(binding.checkboxChallenge.isChecked)
-        getPrefs().setCommunityNotificationChecked(binding.checkboxCommunity.isChecked)
-        getPrefs().setMarketplaceNotificationChecked(binding.checkboxMarketplace.isChecked)
-        getPrefs().setUserReferralNotificationChecked(binding.checkboxReferral.isChecked)
-        getPrefs().setRecognitionNotificationChecked(binding.checkboxRecognition.isChecked)
+        prefs.isTreeNotificationChecked = binding.checkboxTree.isChecked
+        prefs.isDonationNotificationChecked = binding.checkboxDonation.isChecked
+        prefs.isChallengeNotificationChecked = binding.checkboxChallenge.isChecked
+        prefs.isCommunityNotificationChecked = binding.checkboxCommunity.isChecked
+        prefs.isMarketplaceNotificationChecked = binding.checkboxMarketplace.isChecked
+        prefs.isUserReferralNotificationChecked = binding.checkboxReferral.isChecked
+        prefs.isRecognitionNotificationChecked = binding.checkboxRecognition.isChecked
 
         // A row counts as enabled only when it is VISIBLE. GONE and INVISIBLE are both stored as
         // false.
-        getPrefs().setTreeNotificationEnabled(binding.treeReportLayout.visibility == View.VISIBLE)
-        getPrefs().setDonationNotificationEnabled(binding.donationReportLayout.visibility == View.VISIBLE)
-        getPrefs().setChallengeNotificationEnabled(binding.challengeReportLayout.visibility == View.VISIBLE)
-        getPrefs().setCommunityNotificationEnabled(binding.communityReportLayout.visibility == View.VISIBLE)
-        getPrefs().setMarketplaceNotificationEnabled(binding.marketplaceReportLayout.visibility == View.VISIBLE)
-        getPrefs().setReferralNotificationEnabled(binding.referralReportLayout.visibility == View.VISIBLE)
-        getPrefs().setRecognitionNotificationEnabled(binding.recognitionReportLayout.visibility == View.VISIBLE)
+        prefs.isTreeNotificationEnabled = binding.treeReportLayout.visibility == View.VISIBLE
+        prefs.isDonationNotificationEnabled = binding.donationReportLayout.visibility == View.VISIBLE
+        prefs.isChallengeNotificationEnabled = binding.challengeReportLayout.visibility == View.VISIBLE
+        prefs.isCommunityNotificationEnabled = binding.communityReportLayout.visibility == View.VISIBLE
+        prefs.isMarketplaceNotificationEnabled = binding.marketplaceReportLayout.visibility == View.VISIBLE
+        prefs.isReferralNotificationEnabled = binding.referralReportLayout.visibility == View.VISIBLE
+        prefs.isRecognitionNotificationEnabled = binding.recognitionReportLayout.visibility == View.VISIBLE
     }
 
     /**
@@ -201,59 +201,59 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
      */
     private fun loadAppPrefs(){
 
-        binding.checkboxPersonalDaily.isChecked = getPrefs().isPersonalDailyNotificationChecked()
-        binding.checkboxPersonalWeekly.isChecked = getPrefs().isPersonalWeeklyNotificationChecked()
-        binding.checkboxPersonalMonthly.isChecked = getPrefs().isPersonalMonthlyNotificationChecked()
+        binding.checkboxPersonalDaily.isChecked = prefs.isPersonalDailyNotificationChecked
+        binding.checkboxPersonalWeekly.isChecked = prefs.isPersonalWeeklyNotificationChecked
+        binding.checkboxPersonalMonthly.isChecked = prefs.isPersonalMonthlyNotificationChecked
 
-        binding.checkboxDaily.isChecked = getPrefs().isDailyNotificationChecked()
-        binding.checkboxWeekly.isChecked = getPrefs().isWeeklyNotificationChecked()
-        binding.checkboxMonthly.isChecked = getPrefs().isMonthlyNotificationChecked()
+        binding.checkboxDaily.isChecked = prefs.isDailyNotificationChecked
+        binding.checkboxWeekly.isChecked = prefs.isWeeklyNotificationChecked
+        binding.checkboxMonthly.isChecked = prefs.isMonthlyNotificationChecked
 
-        binding.checkboxTree.isChecked = getPrefs().isTreeNotificationChecked()
-        binding.checkboxDonation.isChecked = getPrefs().isDonationNotificationChecked()
-        binding.checkboxChallenge.isChecked = getPrefs().isChallengeNotificationChecked()
-        binding.checkboxCommunity.isChecked = getPrefs().isCommunityNotificationChecked()
-        binding.checkboxMarketplace.isChecked = getPrefs().isMarketplaceNotificationChecked()
-        binding.checkboxReferral.isChecked = getPrefs().isUserReferralNotificationChecked()
-        binding.checkboxRecognition.isChecked = getPrefs().isRecognitionNotificationChecked()
+        binding.checkboxTree.isChecked = prefs.isTreeNotificationChecked
+        binding.checkboxDonation.isChecked = prefs.isDonationNotificationChecked
+        binding.checkboxChallenge.isChecked = prefs.isChallengeNotificationChecked
+        binding.checkboxCommunity.isChecked = prefs.isCommunityNotificationChecked
+        binding.checkboxMarketplace.isChecked = prefs.isMarketplaceNotificationChecked
+        binding.checkboxReferral.isChecked = prefs.isUserReferralNotificationChecked
+        binding.checkboxRecognition.isChecked = prefs.isRecognitionNotificationChecked
 
-        if (getPrefs().isTreeNotificationEnabled()){
+        if (prefs.isTreeNotificationEnabled){
             binding.treeReportLayout.visibility = View.VISIBLE
         }else{
             binding.treeReportLayout.visibility = View.GONE
         }
 
-        if (getPrefs().isDonationNotificationEnabled()){
+        if (prefs.isDonationNotificationEnabled){
             binding.donationReportLayout.visibility = View.VISIBLE
         }else{
             binding.donationReportLayout.visibility = View.GONE
         }
 
-        if (getPrefs().isChallengeNotificationEnabled()){
+        if (prefs.isChallengeNotificationEnabled){
             binding.challengeReportLayout.visibility = View.VISIBLE
         }else{
             binding.challengeReportLayout.visibility = View.GONE
         }
 
-        if (getPrefs().isCommunityNotificationEnabled()){
+        if (prefs.isCommunityNotificationEnabled){
             binding.communityReportLayout.visibility = View.VISIBLE
         }else{
             binding.communityReportLayout.visibility = View.GONE
         }
 
-        if (getPrefs().isMarketplaceNotificationEnabled()){
+        if (prefs.isMarketplaceNotificationEnabled){
             binding.marketplaceReportLayout.visibility = View.VISIBLE
         }else{
             binding.marketplaceReportLayout.visibility = View.GONE
         }
 
-        if (getPrefs().isReferralNotificationEnabled()){
+        if (prefs.isReferralNotificationEnabled){
             binding.referralReportLayout.visibility = View.VISIBLE
         }else{
             binding.referralReportLayout.visibility = View.GONE
         }
 
-        if (getPrefs().isRecognitionNotificationEnabled()){
+        if (prefs.isRecognitionNotificationEnabled){
             binding.recognitionReportLayout.visibility = View.VISIBLE
         }else{
             binding.recognitionReportLayout.visibility = View.GONE
@@ -288,7 +288,7 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
             // An empty category list leaves areThereAnyBadges false. Any category at all sets it
             // true.
             areThereAnyBadges = it.isNotEmpty()
-        }, CoroutineScope(Dispatchers.IO), lifecycleScope, RepositoryFactory.getBadgesRepository(), LastSynced, LastFailure, false, true
+        }, CoroutineScope(Dispatchers.IO), lifecycleScope, RepositoryFactory.badgesRepository, LastSynced, LastFailure, false, true
         ).perform()
 
         // The charity read is started from inside the profile result, so it begins only after a
@@ -304,7 +304,7 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
                         LastSynced,
                         LastFailure, false, true)
                         .perform()
-        }, CoroutineScope(Dispatchers.IO), lifecycleScope, getProfileRepository(), LastSynced, LastFailure, false, true).perform()
+        }, CoroutineScope(Dispatchers.IO), lifecycleScope, profileRepository, LastSynced, LastFailure, false, true).perform()
 
 
 
@@ -315,41 +315,41 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
     }
 
     /**
-     * Every label is set through Applanga.setText using the text from getTranslation().tr. Labels
+     * Every label is set through Applanga.setText using the text from translation.tr. Labels
      * therefore follow the translation source rather than only the bundled string resources.
      */
     private fun loadStrings(){
-        Applanga.setText(binding.notificationSettingsInfo, getTranslation().tr(R.string.notification_preferences_message))
-        Applanga.setText(binding.personalDailyReportNotificationTitle, getTranslation().tr(R.string.personalDailyReport_notification_title))
-        Applanga.setText(binding.personalDailyReportNotificationDetail, getTranslation().tr(R.string.personalDailyReport_notification_detail))
-        Applanga.setText(binding.personalWeeklyReportNotificationTitle, getTranslation().tr(R.string.personalWeeklyReport_notification_title))
-        Applanga.setText(binding.personalWeeklyReportNotificationDetail, getTranslation().tr(R.string.personalWeeklyReport_notification_detail))
-        Applanga.setText(binding.personalMonthlyReportNotificationTitle, getTranslation().tr(R.string.personalMonthlyReport_notification_title))
-        Applanga.setText(binding.personalMonthlyReportNotificationDetail, getTranslation().tr(R.string.personalMonthlyReport_notification_detail))
-        Applanga.setText(binding.dailyReportNotificationTitle, getTranslation().tr(R.string.dailyReport_notification_title))
-        Applanga.setText(binding.dailyReportNotificationDetail, getTranslation().tr(R.string.dailyReport_notification_detail))
-        Applanga.setText(binding.weeklyReportNotificationTitle, getTranslation().tr(R.string.weeklyReport_notification_title))
-        Applanga.setText(binding.weeklyReportNotificationDetail, getTranslation().tr(R.string.weeklyReport_notification_detail))
-        Applanga.setText(binding.monthlyReportNotificationTitle, getTranslation().tr(R.string.monthlyReport_notification_title))
-        Applanga.setText(binding.monthlyReportNotificationDetail, getTranslation().tr(R.string.monthlyReport_notification_detail))
-        Applanga.setText(binding.treeReportNotificationTitle, getTranslation().tr(R.string.treeReport_notification_title))
-        Applanga.setText(binding.treeReportNotificationDetail, getTranslation().tr(R.string.treeReport_notification_detail))
-        Applanga.setText(binding.donationReportNotificationTitle, getTranslation().tr(R.string.donationReport_notification_title))
-        Applanga.setText(binding.donationReportNotificationDetail, getTranslation().tr(R.string.donationReport_notification_detail))
-        Applanga.setText(binding.communityReportNotificationTitle, getTranslation().tr(R.string.communityReport_notification_title))
-        Applanga.setText(binding.communityReportNotificationDetail, getTranslation().tr(R.string.communityReport_notification_detail))
-        Applanga.setText(binding.marketplaceReportNotificationTitle, getTranslation().tr(R.string.marketplaceReport_notification_title))
-        Applanga.setText(binding.marketplaceReportNotificationDetail, getTranslation().tr(R.string.marketplaceReport_notification_detail))
-        Applanga.setText(binding.challengeReportNotificationTitle, getTranslation().tr(R.string.challengeReport_notification_title))
-        Applanga.setText(binding.challengeReportNotificationDetail, getTranslation().tr(R.string.challengeReport_notification_detail))
-        Applanga.setText(binding.adminReportNotificationTitle, getTranslation().tr(R.string.adminReport_notification_title))
-        Applanga.setText(binding.adminReportNotificationDetail, getTranslation().tr(R.string.adminReport_notification_detail))
-        Applanga.setText(binding.recognitionReportNotificationTitle, getTranslation().tr(R.string.recognitionReport_notification_title))
-        Applanga.setText(binding.recognitionReportNotificationDetail, getTranslation().tr(R.string.recognitionReport_notification_detail))
-        Applanga.setText(binding.referralReportNotificationTitle, getTranslation().tr(R.string.referralReport_notification_title))
-        Applanga.setText(binding.referralReportNotificationDetail, getTranslation().tr(R.string.referralReport_notification_detail))
-        Applanga.setText(binding.achievedBadgesNotificationTitle, getTranslation().tr(R.string.achieved_badge_preference_title))
-        Applanga.setText(binding.achievedBadgesNotificationDetail, getTranslation().tr(R.string.achieved_badge_preference_subtitle))
+        Applanga.setText(binding.notificationSettingsInfo, translation.tr(R.string.notification_preferences_message))
+        Applanga.setText(binding.personalDailyReportNotificationTitle, translation.tr(R.string.personalDailyReport_notification_title))
+        Applanga.setText(binding.personalDailyReportNotificationDetail, translation.tr(R.string.personalDailyReport_notification_detail))
+        Applanga.setText(binding.personalWeeklyReportNotificationTitle, translation.tr(R.string.personalWeeklyReport_notification_title))
+        Applanga.setText(binding.personalWeeklyReportNotificationDetail, translation.tr(R.string.personalWeeklyReport_notification_detail))
+        Applanga.setText(binding.personalMonthlyReportNotificationTitle, translation.tr(R.string.personalMonthlyReport_notification_title))
+        Applanga.setText(binding.personalMonthlyReportNotificationDetail, translation.tr(R.string.personalMonthlyReport_notification_detail))
+        Applanga.setText(binding.dailyReportNotificationTitle, translation.tr(R.string.dailyReport_notification_title))
+        Applanga.setText(binding.dailyReportNotificationDetail, translation.tr(R.string.dailyReport_notification_detail))
+        Applanga.setText(binding.weeklyReportNotificationTitle, translation.tr(R.string.weeklyReport_notification_title))
+        Applanga.setText(binding.weeklyReportNotificationDetail, translation.tr(R.string.weeklyReport_notification_detail))
+        Applanga.setText(binding.monthlyReportNotificationTitle, translation.tr(R.string.monthlyReport_notification_title))
+        Applanga.setText(binding.monthlyReportNotificationDetail, translation.tr(R.string.monthlyReport_notification_detail))
+        Applanga.setText(binding.treeReportNotificationTitle, translation.tr(R.string.treeReport_notification_title))
+        Applanga.setText(binding.treeReportNotificationDetail, translation.tr(R.string.treeReport_notification_detail))
+        Applanga.setText(binding.donationReportNotificationTitle, translation.tr(R.string.donationReport_notification_title))
+        Applanga.setText(binding.donationReportNotificationDetail, translation.tr(R.string.donationReport_notification_detail))
+        Applanga.setText(binding.communityReportNotificationTitle, translation.tr(R.string.communityReport_notification_title))
+        Applanga.setText(binding.communityReportNotificationDetail, translation.tr(R.string.communityReport_notification_detail))
+        Applanga.setText(binding.marketplaceReportNotificationTitle, translation.tr(R.string.marketplaceReport_notification_title))
+        Applanga.setText(binding.marketplaceReportNotificationDetail, translation.tr(R.string.marketplaceReport_notification_detail))
+        Applanga.setText(binding.challengeReportNotificationTitle, translation.tr(R.string.challengeReport_notification_title))
+        Applanga.setText(binding.challengeReportNotificationDetail, translation.tr(R.string.challengeReport_notification_detail))
+        Applanga.setText(binding.adminReportNotificationTitle, translation.tr(R.string.adminReport_notification_title))
+        Applanga.setText(binding.adminReportNotificationDetail, translation.tr(R.string.adminReport_notification_detail))
+        Applanga.setText(binding.recognitionReportNotificationTitle, translation.tr(R.string.recognitionReport_notification_title))
+        Applanga.setText(binding.recognitionReportNotificationDetail, translation.tr(R.string.recognitionReport_notification_detail))
+        Applanga.setText(binding.referralReportNotificationTitle, translation.tr(R.string.referralReport_notification_title))
+        Applanga.setText(binding.referralReportNotificationDetail, translation.tr(R.string.referralReport_notification_detail))
+        Applanga.setText(binding.achievedBadgesNotificationTitle, translation.tr(R.string.achieved_badge_preference_title))
+        Applanga.setText(binding.achievedBadgesNotificationDetail, translation.tr(R.string.achieved_badge_preference_subtitle))
     }
 
     /**

@@ -6,7 +6,7 @@ import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.domain.model.notification.NotificationPrefsResponse
 import com.zenrania.changers.domain.model.notification.PushType
 
-private fun NotificationPreferencesFragment.bindNotificationPrefs(entity: NotificationPrefsResponse) {
+internal fun NotificationPreferencesFragment.bindNotificationPrefs(entity: NotificationPrefsResponse) {
     // Stored at once, so pushes holds the new list even if the fragment never reaches the resumed
     // state.
     pushes = entity.preferences.push

@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.FragmentOpenSourceLicensesBinding
+import com.zenrania.changers.view.challenge.BaseFragment
 
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OpenSourceLicensesFragment : HiltBaseFragment() {
+class OpenSourceLicensesFragment : BaseFragment() {
 
   private lateinit var binding: FragmentOpenSourceLicensesBinding
 

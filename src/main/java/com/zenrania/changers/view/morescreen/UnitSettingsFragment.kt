@@ -114,15 +114,15 @@ class UnitSettingsFragment : RightNowFragment<FragmentUnitSettingsBinding>(Fragm
 
     private fun chooseDistanceUnit(distanceUnit: DistanceUnit) {
         ChooseDistanceUnit(
-            callback = chooseDistanceUnitCallback, bgContext = CoroutineScope(Dispatchers.IO), uiContext = lifecycleScope,
-            distanceUnitRepository = distanceUnitRepository, distanceUnit = distanceUnit
+            callback = chooseDistanceUnitCallback, executor = CoroutineScope(Dispatchers.IO), mainThread = lifecycleScope,
+            repository = distanceUnitRepository, newUnit = distanceUnit
         ).perform()
     }
 
     private fun chooseWeightUnit(distanceUnit: WeightUnit) {
         ChooseWeightUnit(
-            callback = chooseWeightUnitCallback, bgContext = CoroutineScope(Dispatchers.IO), uiContext = lifecycleScope,
-            weightUnitRepository = weightUnitRepository, weightUnit = distanceUnit
+            callback = chooseWeightUnitCallback, executor = CoroutineScope(Dispatchers.IO), mainThread = lifecycleScope,
+            repository = weightUnitRepository, newUnit = distanceUnit
         ).perform()
     }
 

@@ -52,7 +52,7 @@ class AllSetUpFragment : Hilt_AllSetUpFragment(), OldIScreen {
             visibility = View.VISIBLE
             // Radkultur builds use the all-setup strings; all other builds use the make-life
             // strings.
-            val allSetupTitle = if (BuildUtils.isRadkultur) {
+            val allSetupTitle = if (BuildUtils.isRadkultur()) {
                 R.string.onboard_all_setup_title
             } else R.string.onboard_make_life_title
             Applanga.setText(
@@ -64,8 +64,8 @@ class AllSetUpFragment : Hilt_AllSetUpFragment(), OldIScreen {
         binding.tvDescription.apply {
             // Bielefeld builds hide the description and show the video from createPlayer instead
             // of the illustration.
-            visibility = if (BuildUtils.isBielefeld) View.GONE else View.VISIBLE
-            val allSetupCopy = if (BuildUtils.isRadkultur) {
+            visibility = if (BuildUtils.isBielefeld()) View.GONE else View.VISIBLE
+            val allSetupCopy = if (BuildUtils.isRadkultur()) {
                 R.string.onboard_all_setup_copy
             } else R.string.onboard_make_life_subtitle
             Applanga.setText(
@@ -74,7 +74,7 @@ class AllSetUpFragment : Hilt_AllSetUpFragment(), OldIScreen {
             )
         }
 
-        if (BuildUtils.isBielefeld) {
+        if (BuildUtils.isBielefeld()) {
             createPlayer()
         } else {
             binding.imgIllustration.apply {

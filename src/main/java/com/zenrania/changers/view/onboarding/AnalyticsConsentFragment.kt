@@ -95,7 +95,7 @@ class AnalyticsConsentFragment : Hilt_AnalyticsConsentFragment(), OldIScreen {
             setOnClickListener {
                 // The tab needs an attached activity; a click after detaching does nothing.
                 if (activity != null) {
-                    requireActivity().launchChromeTab("https://admin.example/privacy-policy?language=de")
+                    launchChromeTab(requireActivity(), "https://admin.example/privacy-policy?language=de")
                 }
             }
         }

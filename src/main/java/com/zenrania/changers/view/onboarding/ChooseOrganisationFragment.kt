@@ -77,8 +77,8 @@ class ChooseOrganisationFragment : BaseFragment(), OldIScreen {
 
                     if (orga != null) {
                         Log.e("Orga", "Hey " + Gson().toJson(orga))
-                        prefs.userChosenOrganisation = orga.id
-                        getOrganisationEditorials(orga.id)
+                        prefs.userChosenOrganisation = orga.id.toLong()
+                        getOrganisationEditorials(orga.id.toLong())
                     } else {
                         // The click coroutine runs on IO, so the toast must be shown on Main.
                         withContext(Dispatchers.Main) {

@@ -55,14 +55,14 @@ class JoinB2bChallengeFragment : AbstractPassphraseFragment(), OldIScreen {
         when (throwable) {
             is AppVersionException -> {
                 // Records the version that needs the upgrade before the upgrade screen opens.
-                prefs.setVersionNeedingUpgrade(6918)
+                prefs.versionNeedingUpgrade = 6918
                 startActivity(ForceUpgradeActivity.newIntent(requireContext()))
                 // Don't allow user to navigate backwards from upgrade prompt
                 requireActivity().finish()
             }
             is AppDeprecatedException -> {
                 // Saves the deprecated flag before the dialog shows.
-                prefs.setAppDeprecated(true)
+                prefs.appDeprecated = true
                 AppDeprecatedError(requireContext(), "", translation, true).showDialog()
             }
         }

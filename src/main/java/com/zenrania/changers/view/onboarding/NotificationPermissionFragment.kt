@@ -151,7 +151,7 @@ class NotificationPermissionFragment : Hilt_NotificationPermissionFragment(), Ol
                     activity?.apply {
                         // The decline is saved before leaving, so the choice persists even though
                         // no permission dialog was shown.
-                        prefs.setDeclinedNotification(true)
+                        prefs.declinedNotification = true
                         // This always advances from the permission step and finishes without the
                         // slide transition that nextScreen uses.
                         this@NotificationPermissionFragment.startActivity(

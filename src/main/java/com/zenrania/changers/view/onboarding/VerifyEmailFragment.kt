@@ -52,9 +52,9 @@ class VerifyEmailFragment : BaseFragment(), OldIScreen {
                     // The link is resent to the address stored in prefs, the same one shown in the
                     // description.
                     UserApi(AuthStorageService).resendEmailVerificationLink(
-                        App.prefs().userEmail,
-                        object : BaseCallback<Any?>() {
-                            override fun onSuccess(response: Any?) {
+                        App.prefs().userEmail.orEmpty(),
+                        object : BaseCallback<Any>() {
+                            override fun onSuccess(response: Any) {
                                 binding.progressBar.visibility = View.GONE
                                 Toast.makeText(
                                     requireContext(),
@@ -88,7 +88,7 @@ class VerifyEmailFragment : BaseFragment(), OldIScreen {
         binding.tvDescription.apply {
             visibility = View.VISIBLE
             // The copy is formatted with the stored user email as its argument.
-            Applanga.setText(this, Utils.fromHtml(translation.tr(R.string.verify_email_copy, App.prefs().userEmail)))
+            Applanga.setText(this, Utils.fromHtml(translation.tr(R.string.verify_email_copy, App.prefs().userEmail.orEmpty())))
         }
         binding.imgIllustration.apply {
             visibility = View.VISIBLE

@@ -16,15 +16,15 @@ class AboutUserClickListener(private val holder: ProfileFragmentBindListeners) :
             Competitor(
                 id = profile.user.id,
                 firstname = profile.user.firstname,
-                avatar = holder.fragment.croppedProfilePicture.toString(),
-                allowForward = holder.fragment.profile?.user?.visible ?: true,
-                prefs = PrivacySettings(
+                image = holder.fragment.croppedProfilePicture.toString(),
+                visible = holder.fragment.profile?.user?.visible ?: true,
+                settings = PrivacySettings(
                     holder.fragment.profile?.user?.publicProfileVisible ?: false,
                     holder.fragment.profile?.user?.visible ?: true
                 )
             ),
             preview = AboutUserFragment.Companion.Preview(
-                backgroundPicture = holder.fragment.backgroundPicture,
+                backgroundImage = holder.fragment.backgroundPicture,
                 about = holder.fragment.about ?: "",
             )
         )

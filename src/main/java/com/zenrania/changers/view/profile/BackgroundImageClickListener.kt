@@ -15,7 +15,7 @@ class BackgroundImageClickListener(private val holder: ProfileFragmentBindListen
             CameraOrGalleryDialogFragment()
                 .apply {
                     // The remove option appears only when a background image already exists.
-                    this.setShowRemove(holder.fragment.profile?.user?.background_image != null)
+                    this.showRemove = holder.fragment.profile?.user?.background_image != null
                     // request code for picking the background picture
                     this.setTargetFragment(holder.fragment, 123)
                 }

@@ -16,7 +16,9 @@ import com.zenrania.changers.data.web.user.IUserApi
 import com.zenrania.changers.databinding.TemplatePromptScreenBinding
 import com.zenrania.changers.domain.model.profile.Profile
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
+import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
+import com.zenrania.changers.service.webapi.user.UserApi
 import com.zenrania.changers.shared.stockcallbacks.ReadEntityCallback
 import com.zenrania.changers.view.login.ResetEmailSentFragment
 import com.zenrania.commonclient.shared.Utils
@@ -31,6 +33,7 @@ class EditEmailActivity: Hilt_EditEmailActivity() {
     override val statusBarClass = ".prompt"
     private lateinit var binding: TemplatePromptScreenBinding
     internal lateinit var profile: Profile
+    private val userApi = UserApi(AuthStorageService)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,14 +60,14 @@ class EditEmailActivity: Hilt_EditEmailActivity() {
                     .tvFieldLayout
                     .setError(translation.tr(R.string.profile_empty_field))
         } else if (::profile.isInitialized) {
-            userApi.saveProfile(object : BaseCallback<Profile.User> {
+            userApi.saveProfile(object : BaseCallback<Profile.User>() {
                 override fun onSuccess(result: Profile.User) {
                     transitionToEmailSentActivity()
                 }
 
                 // Every failure, whatever the HTTP status, is shown to the user as an invalid
                 // email.
-                override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+                override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     binding
                             .tvFieldLayout
                             .setError(translation.tr(R.string.register_email_invalid))

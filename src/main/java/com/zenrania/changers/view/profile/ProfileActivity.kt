@@ -28,7 +28,9 @@ import com.zenrania.changers.domain.usecase.settings.EditProfile
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
 import com.zenrania.changers.domain.usecase.statistics.ReadAnotherUserStatistics
 import com.zenrania.changers.service.error.ErrorReportService
+import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
+import com.zenrania.changers.service.webapi.user.UserApi
 import com.zenrania.changers.shared.stockcallbacks.DummyReadEntityCallback
 import com.zenrania.changers.view.shared.ViewUtils
 import com.zenrania.commonclient.shared.Logger
@@ -58,6 +60,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
 	/**
 	 * Statistics results are only logged, because nothing on this screen shows them.
 	 */
+	private val userApi = UserApi(AuthStorageService)
+
 	private val dummyCallback = object : ReadEntity.Callback<UserStatistics> {
 		override fun onSuccess(entity: UserStatistics) {
 			Logger.logIfDebug(ProfileActivity::class.simpleName, "About read. $entity")

@@ -56,13 +56,13 @@ import kotlinx.coroutines.Dispatchers
 class ProfileFragment : Hilt_ProfileFragment(),
     CameraOrGalleryDialogFragment.Callback,
     ProfileScreenPresenter.View {
-    private lateinit var presenter: ProfileScreenPresenter
+    internal lateinit var presenter: ProfileScreenPresenter
 
     /**
      * The last profile passed to bindProfile. It is null before that, and hasChanges compares
      * against it.
      */
-    private var profile: Profile? = null
+    internal var profile: Profile? = null
 
     fun getProfile(): Profile? {
         return profile
@@ -74,10 +74,10 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     val userApi = UserApi(AuthStorageService)
 
-    private var _firstName: String = ""
-    private lateinit var binding: ProfileFragmentBinding
-    private var _lastName: String = ""
-    private var _about: String? = null
+    internal var _firstName: String = ""
+    internal lateinit var binding: ProfileFragmentBinding
+    internal var _lastName: String = ""
+    internal var _about: String? = null
 
     val about: String?
         get() = _about
@@ -94,8 +94,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
     private var _backgroundPicture: Uri? = null
     val backgroundPicture get() = _backgroundPicture
 
-    val readProfileCallback = ReadProfileCallback(this)
-    val readAboutCallback = ReadAboutCallback()
+    val readProfileCallback = ProfileFragmentReadProfileCallback(this)
+    val readAboutCallback = ProfileFragmentReadAboutCallback()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +144,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
             readProfileCallback,
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
-            getProfileRepository(),
+            profileRepository,
             LastSynced,
             LastFailure
         )
@@ -356,7 +356,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         binding.dobPicker.maxDate = System.currentTimeMillis()
         binding.dobPicker.setOnDateChangedListener { _, year, month, day ->
             binding.profileFragmentDobCopy.setText("${day}/${month + 1}/${year}")
-            prefs.setDob("${day}/${month + 1}/${year}")
+            prefs.dob = "${day}/${month + 1}/${year}"
         }
     }
 
@@ -401,7 +401,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         binding.genderPicker.wrapSelectorWheel = false
         binding.genderPicker.setOnValueChangedListener { _, _, newVal ->
             binding.profileFragmentGenderCopy.setText(genders[newVal - 1])
-            prefs.setGender(genders[newVal - 1])
+            prefs.gender = genders[newVal - 1]
         }
     }
 
@@ -459,7 +459,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     private fun updateHeight(value:String, unit:String) {
         binding.profileFragmentHeightCopy.setText("$value $unit")
-        prefs.setHeight("$value $unit")
+        prefs.height = "$value $unit"
     }
 
     internal fun setupWeightPicker() {
@@ -499,8 +499,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
      */
     private fun updateWeight(value:String, unit:String) {
         binding.profileFragmentWeightCopy.setText("$value $unit")
-        prefs.setWeight(value)
-        prefs.setWeightUnit(unit)
+        prefs.weight = value
+        prefs.weightUnit = unit
     }
 
     internal fun showGenderPicker() {
@@ -645,7 +645,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     override fun removePhoto() {
         ViewUtils.presentSafelyWithContext(
             this,
-            ProfileFragmentRemovePhoto(this)
+            RemovePhotoAction(this)
         )
     }
 
@@ -704,7 +704,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     private fun resizeImageAndLoadPreview(picturePath: Uri, view: View) {
         ViewUtils.presentSafelyWithContext(
             this,
-            ProfileFragmentResizeImage(this, picturePath, view)
+            ResizeImageAction(this, picturePath, view)
         )
     }
 
@@ -865,7 +865,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
             binding.profileFragmentLastName.setText(lastName)
             binding.profileFragmentAboutMeText.setText(about ?: "")
             binding.profileFragmentAboutMeLayout.isHintEnabled = false
-            binding.profileFragmentEmail.text = profile.user.email
+            binding.profileFragmentEmail.setText(profile.user.email)
             val backPhoto = backgroundPicture
                 ?: profile.user.background_image?.let { Uri.parse(it) }
             if (BuildUtils.isVienna()) {
@@ -930,10 +930,10 @@ class ProfileFragment : Hilt_ProfileFragment(),
             binding.profileFragmentWeightTitle.text =
                 translation.tr(R.string.profile_weight)
             // Values are shown as stored, and weight is rebuilt from its two prefs.
-            binding.profileFragmentWeightCopy.text = "${prefs.getWeight()} ${prefs.getWeightUnit()}"
-            binding.profileFragmentHeightCopy.text = prefs.getHeight()
-            binding.profileFragmentGenderCopy.text = prefs.getGender()
-            binding.profileFragmentDobCopy.text = prefs.getDob()
+            binding.profileFragmentWeightCopy.text = "${prefs.weight} ${prefs.weightUnit}"
+            binding.profileFragmentHeightCopy.text = prefs.height
+            binding.profileFragmentGenderCopy.text = prefs.gender
+            binding.profileFragmentDobCopy.text = prefs.dob
 
         }
     }
@@ -954,7 +954,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     internal fun showAreYouSureDialog(contentRes: Int, isLogout: Boolean) {
         ViewUtils.presentSafelyWithContext(
             this,
-            ProfileFragmentAreYouSure(this, contentRes, isLogout)
+            ShowAreYouSureDialogAction(this, contentRes, isLogout)
         )
     }
 
@@ -979,7 +979,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     /**
      * Uses the same callback as logout, flagged as a delete.
      */
-    private fun deleteAccount(
+    internal fun deleteAccount(
         profile: Profile,
         context: Context,
         retries: Int = 5,
@@ -1003,7 +1003,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         retryCount: Int,
         retries: Int,
         isDelete: Boolean
-    ): BaseCallback<Any> = LogoutCallback(this, context, isDelete, retryCount, retries)
+    ): BaseCallback<Any> = ProfileFragmentLogoutCallback(this, context, isDelete, retryCount, retries)
 
     internal fun logoutError() =
         AppError(

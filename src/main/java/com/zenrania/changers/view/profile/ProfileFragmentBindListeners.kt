@@ -12,6 +12,11 @@ import com.zenrania.changers.view.shared.CameraOrGalleryDialogFragment
  */
 class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment):
     (Context) -> Unit {
+    /**
+     * The fragment the listeners act on.
+     */
+    val fragment: ProfileFragment get() = profileFragment
+
     override fun invoke(context: Context) {
         val emailListener = View.OnClickListener {
             profileFragment.transitionToEditEmailActivity()
@@ -36,18 +41,18 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
             }
         }
 
-        val editBackgroundListener = EditBackgroundListener(this)
+        val editBackgroundListener = BackgroundImageClickListener(this)
 
         // Both the picture and its edit icon open the same dialog.
         profileFragment.binding.profileFragmentUserPicture.setOnClickListener(editUserPictureListener)
         profileFragment.binding.profileFragmentEditUserPicture.setOnClickListener(editUserPictureListener)
         profileFragment.binding.profileFragmentChangeEmail.setOnClickListener(emailListener)
         profileFragment.binding.profileFragmentLogout.setOnClickListener(LogoutClickListener(this))
-        profileFragment.binding.profileFragmentDeleteAccount.setOnClickListener(DeleteAccountClickListener(this))
-        profileFragment.binding.profileFragmentLastName.addTextChangedListener(LastNameTextWatcher(this))
-        profileFragment.binding.profileFragmentFirstName.addTextChangedListener(FirstNameTextWatcher(this))
-        profileFragment.binding.profileFragmentAboutMeText.addTextChangedListener(AboutMeTextWatcher(this))
-        profileFragment.binding.profileFragmentUnitsOption.setOnClickListener(UnitsOptionClickListener(this))
+        profileFragment.binding.profileFragmentDeleteAccount.setOnClickListener(AccountDeleteClickListener(this))
+        profileFragment.binding.profileFragmentLastName.addTextChangedListener(LastNameWatcher(this))
+        profileFragment.binding.profileFragmentFirstName.addTextChangedListener(FirstNameWatcher(this))
+        profileFragment.binding.profileFragmentAboutMeText.addTextChangedListener(AboutWatcher(this))
+        profileFragment.binding.profileFragmentUnitsOption.setOnClickListener(UnitSettingsClickListener(this))
         profileFragment.binding.profileFragmentChangePassword.setOnClickListener(ChangePasswordClickListener(this))
 
         // On Vienna builds the background cannot be edited: no listener is attached and the edit
@@ -59,39 +64,39 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
             profileFragment.binding.profileFragmentEditBackgroundImage.visibility = View.GONE
         }
 
-        profileFragment.binding.profileFragmentVisibilityCheckBox.setOnClickListener(VisibilityCheckBoxClickListener(this))
-        profileFragment.binding.profileFragmentVisibilityText.setOnClickListener(VisibilityTextClickListener(this))
-        profileFragment.binding.profileFragmentProfileCheckBox.setOnClickListener(ProfileCheckBoxClickListener(this))
-        profileFragment.binding.profileFragmentProfileText.setOnClickListener(ProfileTextClickListener(this))
-        profileFragment.binding.profileFragmentPreviewLink.setOnClickListener(PreviewLinkClickListener(this))
-        profileFragment.binding.profileFragmentOrganizationDetails.setOnClickListener(OrganizationDetailsClickListener(this))
+        profileFragment.binding.profileFragmentVisibilityCheckBox.setOnClickListener(LeaderboardVisibilityCheckedClickListener(this))
+        profileFragment.binding.profileFragmentVisibilityText.setOnClickListener(LeaderboardVisibilityUncheckedClickListener(this))
+        profileFragment.binding.profileFragmentProfileCheckBox.setOnClickListener(ProfileVisibilityCheckedClickListener(this))
+        profileFragment.binding.profileFragmentProfileText.setOnClickListener(ProfileVisibilityUncheckedClickListener(this))
+        profileFragment.binding.profileFragmentPreviewLink.setOnClickListener(AboutUserClickListener(this))
+        profileFragment.binding.profileFragmentOrganizationDetails.setOnClickListener(OrganisationDetailsClickListener(this))
 
-        profileFragment.binding.profileFragmentLayout.setOnTouchListener(LayoutTouchListener(this))
+        profileFragment.binding.profileFragmentLayout.setOnTouchListener(HideKeyboardTouchListener(this))
 
         // Gender picker
-        profileFragment.binding.profileFragmentGenderTitle.setOnClickListener(GenderTitleClickListener(this))
+        profileFragment.binding.profileFragmentGenderTitle.setOnClickListener(GenderPickerClickListener1(this))
         // Title, copy text and icon each open the picker, and setup runs once they are bound; date
         // of birth, height and weight follow the same pattern.
-        profileFragment.binding.profileFragmentGenderCopy.setOnClickListener(GenderCopyClickListener(this))
-        profileFragment.binding.genderIcon.setOnClickListener(GenderIconClickListener(this))
+        profileFragment.binding.profileFragmentGenderCopy.setOnClickListener(GenderPickerClickListener2(this))
+        profileFragment.binding.genderIcon.setOnClickListener(GenderPickerClickListener3(this))
         profileFragment.setupGenderPicker()
 
         // Date of birth picker
-        profileFragment.binding.profileFragmentDobTitle.setOnClickListener(DobTitleClickListener(this))
-        profileFragment.binding.profileFragmentDobCopy.setOnClickListener(DobCopyClickListener(this))
-        profileFragment.binding.dobIcon.setOnClickListener(DobIconClickListener(this))
+        profileFragment.binding.profileFragmentDobTitle.setOnClickListener(DobPickerClickListener1(this))
+        profileFragment.binding.profileFragmentDobCopy.setOnClickListener(DobPickerClickListener2(this))
+        profileFragment.binding.dobIcon.setOnClickListener(DobPickerClickListener3(this))
         profileFragment.setupDobPicker()
 
         // Height picker
-        profileFragment.binding.profileFragmentHeightTitle.setOnClickListener(HeightTitleClickListener(this))
-        profileFragment.binding.profileFragmentHeightCopy.setOnClickListener(HeightCopyClickListener(this))
-        profileFragment.binding.heightIcon.setOnClickListener(HeightIconClickListener(this))
+        profileFragment.binding.profileFragmentHeightTitle.setOnClickListener(HeightPickerClickListener1(this))
+        profileFragment.binding.profileFragmentHeightCopy.setOnClickListener(HeightPickerClickListener2(this))
+        profileFragment.binding.heightIcon.setOnClickListener(HeightPickerClickListener3(this))
         profileFragment.setupHeightPicker()
 
         // Weight picker
-        profileFragment.binding.profileFragmentWeightTitle.setOnClickListener(WeightTitleClickListener(this))
-        profileFragment.binding.profileFragmentWeightCopy.setOnClickListener(WeightCopyClickListener(this))
-        profileFragment.binding.weightIcon.setOnClickListener(WeightIconClickListener(this))
+        profileFragment.binding.profileFragmentWeightTitle.setOnClickListener(WeightPickerClickListener1(this))
+        profileFragment.binding.profileFragmentWeightCopy.setOnClickListener(WeightPickerClickListener2(this))
+        profileFragment.binding.weightIcon.setOnClickListener(WeightPickerClickListener3(this))
         profileFragment.setupWeightPicker()
     }
 }

@@ -18,9 +18,9 @@ import com.zenrania.changers.service.error.ErrorReportService
  */
 class ProfileFragmentLogoutCallback(private val profileFragment: ProfileFragment, private val context: Context,
                                     private val deleteAccount: Boolean, private val retryCount: Int,
-                                    private val retries: Int) : BaseCallback<Any?>() {
+                                    private val retries: Int) : BaseCallback<Any>() {
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Any) {
         // Local logout and finishing every activity in the task happen only while the fragment can
         // still present.
         ViewUtils.presentSafelyWithContext(profileFragment) {
@@ -34,7 +34,7 @@ class ProfileFragmentLogoutCallback(private val profileFragment: ProfileFragment
             // A 401 or 403 means the token is no longer accepted, so the token is marked invalid
             // and the app logs out locally anyway.
             HttpErrorStatus.UNAUTHORIZED.range.contains(httpStatusCode) || HttpErrorStatus.FORBIDDEN.range.contains(httpStatusCode)  -> {
-                profileFragment.prefs.authenticationTokenInvalid = true
+                profileFragment.prefs.isAuthenticationTokenInvalid = true
                 Logger.logIfDebug(ProfileFragment::class.simpleName, "GOT $httpStatusCode when logging off. Assuming token expired.")
                 DataManager.logout(context, deleteAccount)
                 profileFragment.activity?.finishAffinity()

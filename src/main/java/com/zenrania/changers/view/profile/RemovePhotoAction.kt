@@ -20,7 +20,7 @@ internal class RemovePhotoAction(private val fragment: ProfileFragment) : (Conte
         // the server call needs a profile.
         if (fragment.isPickingBackground) {
             fragment.profile?.let { profile ->
-                fragment.userApi.removeBackgroundImage(profile.user.id, fragment.RemoveBackgroundCallback(profile, this@RemovePhotoAction))
+                fragment.userApi.removeBackgroundImage(profile.user.id, RemovePhotoLetCallback1(profile, fragment))
             }
             // A failed delete or dispose is only reported to analytics and does not stop the
             // removal.
@@ -35,7 +35,7 @@ internal class RemovePhotoAction(private val fragment: ProfileFragment) : (Conte
             }
         } else {
             fragment.profile?.let { profile ->
-                fragment.userApi.removeProfilePicture(profile.user.id, fragment.RemoveProfilePictureCallback(profile, this@RemovePhotoAction))
+                fragment.userApi.removeProfilePicture(profile.user.id, RemovePhotoLetCallback2(profile, fragment))
                 fragment.binding.profileFragmentUserPicture.clear()
             }
         }

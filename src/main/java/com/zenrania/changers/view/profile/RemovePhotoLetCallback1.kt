@@ -29,12 +29,12 @@ class RemovePhotoLetCallback1(
         // Each read gets a new IO scope for background work and delivers results on the fragment's
         // lifecycle scope.
         ReadProfile(
-            handler = profileFragment.readProfileCallback,
-            bgDispatcher = CoroutineScope(Dispatchers.IO),
-            fgDispatcher = profileFragment.lifecycleScope,
+            callback = profileFragment.readProfileCallback,
+            backgroundScope = CoroutineScope(Dispatchers.IO),
+            mainScope = profileFragment.lifecycleScope,
             repository = profileFragment.profileRepository,
-            lastSyncedRepository = LastSynced,
-            lastFailureRepository = LastFailure,
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
             forceRefresh = true
         ).perform()
 

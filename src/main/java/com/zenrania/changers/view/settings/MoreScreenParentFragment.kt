@@ -26,6 +26,7 @@ import com.zenrania.changers.view.kudos.OrganisationDetailsFragment
 import com.zenrania.changers.view.kudos.OrganisationSetupFragment
 import com.zenrania.changers.view.main.TopLevelActivity
 import com.zenrania.changers.view.qrcode.QrCodeFragment
+import com.zenrania.changers.view.shared.TopLevelFragment
 import com.zenrania.commonclient.shared.Logger
 import com.zenrania.commonclient.view.messaging.SnackBarData
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MoreScreenParentFragment : BaseFragment(),
+class MoreScreenParentFragment : TopLevelFragment(),
         MoreScreenFragment.Listener,
         QrCodeFragment.Listener {
 

@@ -238,8 +238,8 @@ class TrackingSourcesViewModel @Inject constructor(
             RepositoryFactory.createSolvaRenAuthTokenRepo(),
             sourcesRepo,
             types.contains(TransactionType.ACTIVITY_CYCLING),
-            BuildUtils.isPSD,
-            SourcesApiImpl(AuthStorageService, WebClient.getForActivity())
+            BuildUtils.isPSD(),
+            SourcesApiImpl(AuthStorageService, WebClient.forActivity)
         ).perform()
     }
 
