@@ -93,7 +93,7 @@ abstract class TrackerTest {
 
     @After
     fun tearDownTracker() {
-        System.clearProperty("solvaren.tracker.url")
+        System.clearProperty("changers.backend")
     }
 
     protected fun initialize(settings: Settings = Settings(notification)) {

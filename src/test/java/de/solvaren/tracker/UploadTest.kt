@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * The event batches go to a local HTTP server, reached through the SDK's base-URL setting.
+ * The event batches go to a local HTTP server, reached through the changers.backend setting.
  */
 class UploadTest : TrackerTest() {
     private class Upload(val method: String, val path: String, val headers: Map<String, String>, val body: String)
@@ -42,7 +42,7 @@ class UploadTest : TrackerTest() {
             exchange.close()
         }
         server.start()
-        System.setProperty("solvaren.tracker.url", "http://localhost:${server.address.port}/api/")
+        System.setProperty("changers.backend", "http://localhost:${server.address.port}")
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.3"
     }
 
