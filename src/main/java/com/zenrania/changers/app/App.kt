@@ -14,6 +14,7 @@ import androidx.room.Room
 import com.couchbase.lite.Database
 import com.couchbase.lite.DatabaseConfiguration
 import com.giphy.sdk.core.network.api.GPHApiClient
+import com.pusher.pushnotifications.PushNotifications
 import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
 import com.zenrania.changers.data.repository.settings.DistanceUnitRepositoryImpl
@@ -53,6 +54,7 @@ class App : Hilt_App() {
         Timber.plant(CrashReportingTree(BuildConfig.FLAVOR))
         Stylesheets.init(this)
         Peek.init(this)
+        PushNotifications.start(this, getString(R.string.pusher_beams_instance_id))
         if (preferencesService.isAnalyticsEnabled) analyticsService.enable()
         createNotificationChannels(this)
         setupSolvaRen(this)
