@@ -277,7 +277,12 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
         handleDeepLinks()
     }
 
-    private fun onProviderInstallerNotAvailable() {}
+    /**
+     * Without the security provider update the app still starts, as after a successful install.
+     */
+    private fun onProviderInstallerNotAvailable() {
+        handleDeepLinks()
+    }
 
     override fun attachBaseContext(context: Context) {
         // Wrapping the base context lets Applanga supply the translated strings for this activity.
