@@ -65,7 +65,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 
 @AndroidEntryPoint
-class StepCounterService : Service(), SensorEventListener {
+class StepCounterService : Hilt_StepCounterService(), SensorEventListener {
 
     companion object {
 
