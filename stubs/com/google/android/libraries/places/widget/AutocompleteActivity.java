@@ -31,6 +31,7 @@ public class AutocompleteActivity extends Activity {
   private final List<Address> found = new ArrayList<>();
   private ArrayAdapter<String> adapter;
   private EditText query;
+  private Geocoder geocoder;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +39,7 @@ public class AutocompleteActivity extends Activity {
       setTheme(android.R.style.Theme_DeviceDefault_Light_Dialog);
     }
     super.onCreate(savedInstanceState);
+    geocoder = new Geocoder(this);
     LinearLayout root = new LinearLayout(this);
     root.setOrientation(LinearLayout.VERTICAL);
     query = new EditText(this);
@@ -60,12 +62,17 @@ public class AutocompleteActivity extends Activity {
     list.setOnItemClickListener((parent, view, position, id) -> pick(found.get(position)));
   }
 
+  /** The place service this screen asks. */
+  public Geocoder getGeocoder() {
+    return geocoder;
+  }
+
   private void search(final String text) {
     if (text.isEmpty()) {
       show(text, new ArrayList<>());
       return;
     }
-    new Geocoder(this).getFromLocationName(text, MAX_RESULTS, new Geocoder.GeocodeListener() {
+    geocoder.getFromLocationName(text, MAX_RESULTS, new Geocoder.GeocodeListener() {
       @Override public void onGeocode(List<Address> addresses) {
         runOnUiThread(() -> show(text, addresses));
       }
