@@ -444,7 +444,7 @@ class HomeActivity : Hilt_HomeActivity(),
             Logger.logIfDebug(Logger.tag(this@HomeActivity), "Service connected")
             // A binder of any other type leaves trackingService null, and the interruption check
             // is skipped.
-            trackingService = (binder as? TrackingService.TrackingServiceBinder)?.service
+            trackingService = (binder as? TrackingService.TrackingServiceBinder)?.getService()
             if (prefs.isManualTracking && (trackingService?.status == TrackingServiceStatus.INTERRUPTED)) {
                 val type = TransactionType.fromCode(prefs.manualTrackingActivity)!!
                 checkPermissionAndGoToTrackingActivity(type)
@@ -836,7 +836,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 val leaveChallengeCallback = LeaveChallengeCallback(
                     callback
                 )
-                leaveChallengeCallback.onSuccess(teamId)
+                leaveChallengeCallback.onSuccess(teamId ?: "")
                 prefs.deepLink = ""
                 refreshData(true)
             }
@@ -912,12 +912,12 @@ class HomeActivity : Hilt_HomeActivity(),
             submitJourneys(true)
         }
 
-        override fun goToActivities(filter: TransactionType) {
+        override fun goToActivities(filter: TransactionType?) {
             val filters = if (filter == TransactionType.ACTIVITY_PUBLIC_TRANSPORT)
-                listOf(
+                listOfNotNull(
                     TransactionType.ACTIVITY_LONG_DISTANCE_PUBLIC_TRANSPORT,
                     filter
-                ) else listOf(filter)
+                ) else listOfNotNull(filter)
             startActivity(
                 ActivitiesFragment.newIntent(
                     this@HomeActivity,
@@ -1079,7 +1079,7 @@ class HomeActivity : Hilt_HomeActivity(),
     fun addHomeOfficeWidget(transaction: FragmentTransaction): Boolean {
         val homeOffice = HomeOfficeWidget()
         homeOffice.expandListener = expandListener
-        homeOffice.setListener(homeOfficeListener)
+        homeOffice.listener = homeOfficeListener
         transaction.add(R.id.homeActivity_widgetContainer, homeOffice, "HomeOffice")
         homeFragments.add(homeOffice)
         return true
@@ -1529,7 +1529,7 @@ class HomeActivity : Hilt_HomeActivity(),
         if (getShouldManualEntryBeDisabled()) return false
         val manualEntry = ManualEntryFragment()
         manualEntry.expandListener = expandListener
-        manualEntry.setListener(manualEntryListener())
+        manualEntry.listener = manualEntryListener()
         transaction.add(R.id.homeActivity_widgetContainer, manualEntry, "ManualEntryView")
         homeFragments.add(manualEntry)
         this.manualEntryView = manualEntry
@@ -1558,7 +1558,7 @@ class HomeActivity : Hilt_HomeActivity(),
         }
         if (profile?.organisation?.hasChildOrganisations != true) return false
         val joinChallengeFragment = JoinCompanyChallengHomeWidget.newInstance()
-        joinChallengeFragment.setListener(joinChallengeListener)
+        joinChallengeFragment.listener = joinChallengeListener
         transaction.add(R.id.homeActivity_widgetContainer, joinChallengeFragment, "joinChallenge")
         homeFragments.add(joinChallengeFragment)
         return true
@@ -1575,7 +1575,7 @@ class HomeActivity : Hilt_HomeActivity(),
     fun addManualTrackingWidget(transaction: FragmentTransaction): Boolean {
         val manualTrackingWidget = ManualTrackingWidgetFragment.newInstance()
             .apply {
-                setListener(manualTrackingListener)
+                listener = manualTrackingListener
             }
         transaction.add(R.id.homeActivity_widgetContainer, manualTrackingWidget, "manualTracking")
         homeFragments.add(manualTrackingWidget)
@@ -1585,7 +1585,7 @@ class HomeActivity : Hilt_HomeActivity(),
     private fun addWheel(transaction: FragmentTransaction): Boolean {
         isTheWheelAdded = true
         val wheelFragment = WheelFragment()
-        wheelFragment.setListener(wheelListener())
+        wheelFragment.listener = wheelListener()
         transaction.add(R.id.homeActivity_widgetContainer, wheelFragment, "WheelView")
         homeFragments.add(wheelFragment)
         return true
@@ -1944,7 +1944,7 @@ class HomeActivity : Hilt_HomeActivity(),
                     prefs.userInitial = (userProfile.user.firstname?.firstOrNull() ?: ' ').toString()
                     updateLogo(userProfile)
                     PusherBeamsClient.performUserAuthentication(userProfile)
-                    DataStoreUtil.coinsNumber = userProfile.user.recoins ?: 0.0
+                    DataStoreUtil.setCoinsNumber(userProfile.user.recoins ?: 0.0)
                 }
 
                 // Errors leave the previous profile in place. On the very first load it stays null

@@ -58,9 +58,8 @@ internal suspend fun HomeActivity.submitJourneysRoutine() {
                                             lifecycleScope, RepositoryFactory.createTransactionsRepository(),
                                             LastSynced, LastFailure,
                                             fromDate=fromDate, toDate=toDate,
-                                            transactionTypes= TransactionType.mobility().map { it.code },
-                                            availableCustomTransactionTypes = ResourceResolver.allCustom(),
-                                            ignoreWeirdCategories = true
+                                            mobilityFilter= TransactionType.mobility().map { it.code },
+                                            customCategoryFilter = ResourceResolver.allCustom()
                                         ).perform()
                                     }
                                 }

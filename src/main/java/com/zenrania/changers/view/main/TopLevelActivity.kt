@@ -118,13 +118,6 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     var mErrorView: ErrorReportService.ErrorView? = null
 
     /**
-     * Runs f only while the activity is neither finishing nor destroyed.
-     */
-    fun presentSafely(f: () -> Unit) {
-        if (!isFinishing && !isDestroyed) f()
-    }
-
-    /**
      * The stored status of the source that tracks walking, or null when none does. Room is read
      * off the main thread.
      */

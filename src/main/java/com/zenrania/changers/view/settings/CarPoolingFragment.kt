@@ -203,7 +203,7 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
                 // the listener is attached once the transaction is committed and the fragment is resumed
                 transaction.runOnCommit {
                     lifecycleScope.launchWhenResumed {
-                        fragment.setListener(object : SelectOptionBottomSheetFragment.OnSelectListener {
+                        fragment.listener = object : SelectOptionBottomSheetFragment.OnSelectListener {
                             override fun onSelect(index: Int, option: String) {
                                 // Stores the raw count, not the formatted label, so confirming
                                 // sends a number.
@@ -211,7 +211,7 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
 
                                 refreshVisibilityAndEmissions()
                             }
-                        })
+                        }
                     }
                 }
                 fragment.show(transaction, "people_picker")
@@ -228,13 +228,13 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
                 val fragment = SelectOptionBottomSheetFragment.newInstance(ArrayList(share))
                 transaction.runOnCommit {
                     lifecycleScope.launchWhenResumed {
-                        fragment.setListener(object : SelectOptionBottomSheetFragment.OnSelectListener {
+                        fragment.listener = object : SelectOptionBottomSheetFragment.OnSelectListener {
                             override fun onSelect(index: Int, option: String) {
                                 this@CarPoolingFragment.share = values[index]
 
                                 refreshVisibilityAndEmissions()
                             }
-                        })
+                        }
                     }
                 }
                 fragment.show(transaction, "share_picker")

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
+import com.zenrania.changers.presentation.shared.BaseActivity
 import com.zenrania.commonclient.presentation.onboarding.navigation.IOnboardingScreen
 import com.zenrania.commonclient.presentation.onboarding.navigation.StockScreens
 
@@ -33,7 +34,7 @@ class CarpoolingActivity: BaseActivity() {
             ).commitAllowingStateLoss()
     }
 
-    override fun getStatusBarClass() = ".prompt"
+    override val statusBarClass = ".prompt"
 
     /**
      * The companion implements IOnboardingScreen, so onboarding navigation can use the class's tag

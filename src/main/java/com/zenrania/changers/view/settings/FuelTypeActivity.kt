@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
+import com.zenrania.changers.presentation.shared.BaseActivity
 import com.zenrania.commonclient.presentation.onboarding.navigation.IOnboardingScreen
 import com.zenrania.commonclient.presentation.onboarding.navigation.StockScreens
 
@@ -36,7 +37,7 @@ class FuelTypeActivity : BaseActivity() {
             ).commitAllowingStateLoss()
     }
 
-    override fun getStatusBarClass() = ".prompt"
+    override val statusBarClass = ".prompt"
 
     /**
      * Through this companion, onboarding navigation sees FUEL_TYPE's tag on the class itself.

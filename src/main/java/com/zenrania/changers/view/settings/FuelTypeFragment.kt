@@ -166,13 +166,13 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
             // fragment is resumed, so it lands on an attached sheet.
             fragmentTransaction.runOnCommit {
                 lifecycleScope.launchWhenResumed {
-                    selectSpinner.setListener(object : SelectOptionBottomSheetFragment.OnSelectListener {
+                    selectSpinner.listener = object : SelectOptionBottomSheetFragment.OnSelectListener {
                         override fun onSelect(index: Int, option: String) {
                             // The picker index maps back into arrayOfConsumption, because the
                             // options were built from that same list in the same order.
                             onConsumptionSelected(fuelType, arrayOfConsumption[index])
                         }
-                    })
+                    }
                 }
             }
             selectSpinner.show(fragmentTransaction, "consumption_picker")
@@ -188,11 +188,11 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
                 )
                 fragmentTransaction.runOnCommit {
                     lifecycleScope.launchWhenResumed {
-                        fuelTypeSpinner.setListener(object : SelectOptionBottomSheetFragment.OnSelectListener {
+                        fuelTypeSpinner.listener = object : SelectOptionBottomSheetFragment.OnSelectListener {
                             override fun onSelect(index: Int, option: String) {
                                 onFuelSelected(fuelTypes, index)
                             }
-                        })
+                        }
                     }
                 }
                 fuelTypeSpinner.show(fragmentTransaction, "fuel_picker")

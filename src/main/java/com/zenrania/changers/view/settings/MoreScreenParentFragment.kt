@@ -372,10 +372,9 @@ class MoreScreenParentFragment : TopLevelFragment(),
                     },
                     CoroutineScope(Dispatchers.IO),
                     lifecycleScope,
-                    profileRepository = profileRepository,
-                    lastSynced = LastSynced,
-                    lastFailure = LastFailure,
-                    fromCacheOnly = true
+                    repository = profileRepository,
+                    lastUpdateTable = LastSynced,
+                    lastFailureTable = LastFailure
             ).perform()
         }
     }

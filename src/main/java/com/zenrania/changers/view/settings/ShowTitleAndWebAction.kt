@@ -31,7 +31,7 @@ class ShowTitleAndWebAction(
                 html,
                 showContactUs = showContactUs
             )
-        fragment.setListener(object : TitleAndWebFragment.Listener {
+        fragment.listener = object : TitleAndWebFragment.Listener {
             override fun removeTitleAndWebFragment() {
                 // Found by the same tag used when adding it. If it is already gone, only the bars
                 // are restored.
@@ -45,7 +45,7 @@ class ShowTitleAndWebAction(
                 (owner.activity as? TopLevelActivity)?.showBottomNav()
                 (owner.activity as? TopLevelActivity)?.showToolbar()
             }
-        })
+        }
         // The fragment is added over the content and put on the back stack. Allowing state loss
         // avoids the exception after state is saved, but the change can be lost on restore.
         owner.parentFragmentManager.beginTransaction()
