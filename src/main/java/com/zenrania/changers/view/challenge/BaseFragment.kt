@@ -61,22 +61,18 @@ abstract class BaseFragment : Hilt_BaseFragment() {
         WeightUnitRepositoryImpl(prefs)
     }
 
-    @get:JvmName("profileRepository")
     val profileRepository: Repository<Profile> by lazy {
         RepositoryFactory.createProfileRepository()
     }
     val userReferralRepository: Repository<UserReferral> by lazy {
         RepositoryFactory.createUserReferralRepository()
     }
-    @get:JvmName("challengeRepository")
     protected val challengeRepository: ChallengeRepository by lazy {
         RepositoryFactory.createChallengeRepository()
     }
-    @get:JvmName("userStatisticsRepository")
     val userStatisticsRepository: UserStatisticsRepository by lazy {
         RepositoryFactory.createUserStatisticsRepository()
     }
-    @get:JvmName("organisationStatisticsRepository")
     protected val organisationStatisticsRepository: Repository<OrganisationStatistics> by lazy {
         RepositoryFactory.createOrganisationStatisticsRepository()
     }
@@ -87,22 +83,14 @@ abstract class BaseFragment : Hilt_BaseFragment() {
      * Built eagerly during construction. This is possible because the factory call takes no
      * injected dependency.
      */
-    @get:JvmName("organisationEntitiesRepository")
     val organisationEntitiesRepository: ReadOrganisationEntities.Repository =
         RepositoryFactory.createOrganisationEntitiesRepository()
-    @get:JvmName("kudosThemesRepository")
     protected val kudosThemesRepository: Repository<List<KudosTheme>> = RepositoryFactory.createKudosThemesRepository()
 
     // The getter forms that callers written against a Java base use; each returns the property of the same name.
     fun getPrefs() = prefs
     fun getTranslation() = translation
     fun getAnalytics() = analytics
-    fun getProfileRepository() = profileRepository
-    protected fun getChallengeRepository() = challengeRepository
-    fun getUserStatisticsRepository() = userStatisticsRepository
-    protected fun getOrganisationStatisticsRepository() = organisationStatisticsRepository
-    fun getOrganisationEntitiesRepository() = organisationEntitiesRepository
-    protected fun getKudosThemesRepository() = kudosThemesRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

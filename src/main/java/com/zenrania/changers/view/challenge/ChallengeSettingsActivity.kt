@@ -172,7 +172,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
                 ).perform()
             }
 
-            override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+            override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                 if (retryCount < retries) {
                     // Try again after a short pause
                     lifecycleScope.launch {

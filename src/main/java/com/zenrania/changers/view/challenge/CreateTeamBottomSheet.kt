@@ -88,7 +88,7 @@ class CreateTeamBottomSheet(
 
     private fun createTeam(data: CreateTeamRequest) {
         organisationApi.createTeam(data, object : BaseCallback<Team>() {
-            override fun onSuccess(result: Team?) {
+            override fun onSuccess(result: Team) {
                 bindings.createTeamProgress.visibility = View.GONE
                 // A null result hides the indicator but leaves the sheet open and onTeamCreate
                 // uncalled.

@@ -132,7 +132,7 @@ class JoinCityOrCompany : Hilt_JoinCityOrCompany() {
                             JoinChallengeRequestData(null, null, cc.id),
                             object :
                                 BaseCallback<Any>() {
-                                override fun onSuccess(result: Any?) {
+                                override fun onSuccess(result: Any) {
                                     // runBlocking holds the callback thread until both tables are
                                     // cleared, so the listener never runs while stale challenge or
                                     // profile rows are still present.

@@ -121,7 +121,7 @@ class SelectTeamBottomSheet(
     }
 
     private fun loadTranslations(){
-        val messageValue = teamType.getMessage(translation)
+        val messageValue = getMessage(teamType, translation)
         if(messageValue != null)
             Applanga.setText(bindings.message, messageValue)
         else

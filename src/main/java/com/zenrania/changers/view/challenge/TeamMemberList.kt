@@ -264,7 +264,7 @@ class TeamMemberList(
         bindings.teamNameLabel.text = translation.tr(R.string.create_team_team_name)
         bindings.header.text = translation.tr(R.string.create_team_title)
 
-        bindings.teamNameTxt.text = team.name
+        bindings.teamNameTxt.setText(team.name)
         bindings.sendInvites.text = translation.tr(R.string.team_member_list_send_invite)
         bindings.deleteTeam.text = translation.tr(R.string.team_member_list_delete_team)
     }

@@ -247,7 +247,7 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
         listener = context as Listener
     }
 
-    override fun onSelectedItemChanged(selectedId: Long?, email: String) {
+    override fun onSelectedItemChanged(selectedId: Long?, email: String?) {
         refreshNextEnabled()
         // Prevents a new fetch of the list because of a change in the edit text
         isLocked = true

@@ -160,7 +160,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                     mainContext = lifecycleScope,
                     lastUpdateTable = LastSynced,
                     lastFailureTable = LastFailure,
-                    repository = getOrganisationEntitiesRepository(),
+                    repository = organisationEntitiesRepository,
                     organisationId = p.organisation.id
                 ).perform()
             },
@@ -187,7 +187,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
             mainContext = lifecycleScope,
             lastUpdateTable = LastSynced,
             lastFailureTable = LastFailure,
-            repository = getKudosThemesRepository()
+            repository = kudosThemesRepository
         ).perform()
         // The menu may not exist yet, in which case this does nothing. onCreateOptionsMenu and
         // onPrepareOptionsMenu capture the send item later.

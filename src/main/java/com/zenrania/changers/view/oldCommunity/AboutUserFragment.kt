@@ -433,7 +433,7 @@ class AboutUserFragment : BaseBottomSheetDialogFragment(), AboutUserPresenter.Vi
                 }
                 val filledUpValues = allValues.toMutableList()
                 for (type in extraTypes) {
-                    filledUpValues.add(Summary(type, Weight(0.0), Weight(0.0), 0.0, duration = 0.0))
+                    filledUpValues.add(Summary(type, Weight(0.0), Weight(0.0), 0.0, quantity = 0.0))
                 }
 
                 // A balance of exactly 0 kg counts as savings.

@@ -354,7 +354,7 @@ class AboutUserPresenter(
             if (trees > 0 || userCharity.isTree) {
                 viewReference.get()?.showTreesSection()
 
-                viewReference.get()?.presentTrees(userStatistics.firstname ?: "", trees, App.context().treeDrawableFor(trees))
+                viewReference.get()?.presentTrees(userStatistics.firstname ?: "", trees, treeDrawableFor(App.context(), trees))
             } else {
                 viewReference.get()?.hideTreesSection()
             }
@@ -476,7 +476,7 @@ class AboutUserPresenter(
          * thisYearStats is nullable in the signature, but this presenter passes only a found
          * entry.
          */
-        fun presentStats(userStatistics: UserStatistics, thisYearStats: YearStatistics?, userTeams: List<UserTeam>, isPsdVariant: Boolean)
+        fun presentStats(userStatistics: UserStatistics, thisYearStats: YearStatistics, userTeams: List<UserTeam>, isPsdVariant: Boolean)
 
         fun reportError(throwable: Throwable, call: Call<*>, retryFunction: () -> Unit)
 

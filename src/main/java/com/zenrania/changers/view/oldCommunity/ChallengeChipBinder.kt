@@ -19,7 +19,7 @@ internal class ChallengeChipBinder(
     private val inflater: LayoutInflater,
     private val lp: ChipGroup.LayoutParams,
     private val chips: MutableList<Chip?>,
-    private val checkedTeams: List<String>,
+    private val checkedTeams: List<Long>,
 ) : Function2<String, TeamStatistics?, Unit> {
     override fun invoke(label: String, team: TeamStatistics?) {
         val chip = inflater.inflate(R.layout.view_chip, null) as Chip

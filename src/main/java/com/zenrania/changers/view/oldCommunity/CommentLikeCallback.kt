@@ -10,7 +10,7 @@ internal class CommentLikeCallback(private val listener: CommentsListener, priva
         // Rebuilt from the comment captured at click time, e.g. likeCount 4 becomes 5 when liked,
         // 3 when not.
         listener.fragment.commentsAdapter.commentList[adapterPosition] = comment.copy(
-            liked = result.like,
+            like = result.like,
             likeCount = if(result.like) (comment.likeCount + 1) else (comment.likeCount - 1)
         )
 

@@ -53,7 +53,7 @@ class CommentsAdapter(
     /**
      * Assigning a new list redraws all rows. There is no diffing.
      */
-    var commentList: List<ICommunityApi.Comment> = mutableListOf()
+    var commentList: MutableList<ICommunityApi.Comment> = mutableListOf()
         set(value) {
             field = value
             notifyDataSetChanged()

@@ -11,7 +11,7 @@ internal class DeleteCommentClickListener(private val fragment : PostDetailsFrag
     override fun onClick(di: DialogInterface?, i: Int) {
         // Only a successful delete reloads all comments.
         fragment.communicationApi.deleteComment(comment.id, object : BaseCallback<Unit>() {
-            override fun onSuccess(result: Unit?) {
+            override fun onSuccess(result: Unit) {
                 fragment.loadAllComments()
             }
         })

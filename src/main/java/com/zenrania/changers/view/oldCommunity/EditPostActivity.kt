@@ -83,7 +83,7 @@ class EditPostActivity : Hilt_EditPostActivity() {
         super.onStop()
 
         (supportFragmentManager.findFragmentById(R.id.content) as? EditPostFragment)?.run {
-            if (!isEditing) {
+            if (!isEditing()) {
                 saveDraft(this)
             }
         }
@@ -95,8 +95,8 @@ class EditPostActivity : Hilt_EditPostActivity() {
 
         // Empty strings overwrite any earlier draft, so an empty form clears the stored text and
         // image.
-        prefs.setPostDraftText(if (text.isNullOrEmpty()) "" else text)
-        prefs.setPostDraftImage(if (picture == null) "" else picture.absolutePath)
+        prefs.postDraftText = if (text.isNullOrEmpty()) "" else text
+        prefs.postDraftImage = if (picture == null) "" else picture.absolutePath
 
         // The toast appears only when some text or a picture was actually stored.
         if (!text.isNullOrEmpty() || picture != null) {

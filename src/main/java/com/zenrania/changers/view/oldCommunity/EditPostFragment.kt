@@ -217,7 +217,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
         CoroutineScope(Dispatchers.IO), lifecycleScope,
         RepositoryFactory.createChallengeRepository(),
         LastSynced, LastFailure,
-        mockDelayMs = 1, minimalUpdateIntervalMs = 1
+        fromPage = 1, limit = 1
     ).perform()
 
     override fun onChooseGif(url: Media) {
@@ -377,7 +377,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                 override fun onSuccess(result: Post) {
                     // remove from drafts
                     try {
-                        prefs.setPostDraftImage("")
+                        prefs.postDraftImage = ""
                         picture?.delete()
                         picture = null
                         gif = null
@@ -387,7 +387,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                     setResultAndFinish()
                 }
 
-                override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+                override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
                     return false
                 }
@@ -494,7 +494,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                 // only in attachImage, once the upload has succeeded.
                 override fun onSuccess(result: Post) {
                     text = ""
-                    prefs.setPostDraftText("")
+                    prefs.postDraftText = ""
                     if (imagePart != null) {
                         Logger.logIfDebug(this@EditPostFragment.javaClass.simpleName, "GOT IMAGE. $imagePart")
                         attachImage(result, imagePart)
@@ -503,7 +503,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                     }
                 }
 
-                override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+                override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
                     return false
                 }
@@ -546,7 +546,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                                               fragment_newpost_progress.visibility = FrameLayout.GONE
                                           }
 
-                                          override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+                                          override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                                               fragment_newpost_progress.visibility = FrameLayout.GONE
                                               return false
                                           }
@@ -593,7 +593,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
     @SuppressLint("LogNotTimber")
     private fun loadDraft() {
         // text
-        text = prefs.postDraftText
+        text = prefs.postDraftText ?: ""
 
         // image
         val postDraftImage = prefs.postDraftImage
@@ -648,7 +648,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                     setResultAndFinish()
                 }
 
-                override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+                override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
                     return false
                 }
@@ -709,7 +709,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                     // restore it after a restart.
                     picture = file
                     gif = null
-                    prefs.setPostDraftImage(file.absolutePath)
+                    prefs.postDraftImage = file.absolutePath
                     withContext(Dispatchers.Main) {
                         gifLoader.enqueue(ImageRequest.Builder(ctx)
                                                   .data(file)

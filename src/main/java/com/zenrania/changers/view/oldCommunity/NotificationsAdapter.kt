@@ -75,7 +75,7 @@ class NotificationsAdapter(private val translation: ITranslationService) :
                 // Clearing the avatar first keeps a previous row's image or initials from showing
                 // while the new URL loads.
                 avatar.clear()
-                avatar.drawable = null
+                avatar.setDrawable(null)
                 avatar.setFallbackText(item.title)
                 avatar.loadUrl(item.icon)
             } else {
@@ -178,7 +178,7 @@ class NotificationsAdapter(private val translation: ITranslationService) :
             CoilUtils.dispose(icon)
             icon.setImageDrawable(null)
             avatar.clear()
-            avatar.drawable = null
+            avatar.setDrawable(null)
             arrow.visibility = View.GONE
             itemView.setOnClickListener(null)
         }

@@ -596,8 +596,8 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
     }
 
     internal fun showPostOptionsFragment(
-        post: Post,
-        comment: ICommunityApi.Comment,
+        post: Post?,
+        comment: ICommunityApi.Comment?,
         currentUserId: Long,
         currentUserIsAdmin: Boolean
     ) {

@@ -49,10 +49,10 @@ internal class PostInteractionListener(val fragment: PostDetailsFragment, val pr
     private fun showAbout(user: CommunityUser) {
         AboutUserFragment.newInstance(
             Competitor(
-                userId = user.id,
-                username = user.firstname,
-                userProfileImageBase64 = user.image,
-                isCommunityMember = true
+                id = user.id,
+                firstname = user.firstname,
+                image = user.image,
+                visible = true
             )
         ).show(fragment.childFragmentManager, AboutUserFragment::class.simpleName)
     }

@@ -9,7 +9,7 @@ internal class PostLikeCallback(private val listener: PostInteractionListener): 
         // The count changes by one locally from the returned flag, e.g. 7 becomes 8 on like, 6 on
         // unlike.
         listener.fragment.post = listener.fragment.post.copy(
-            liked = result.like,
+            like = result.like,
             likeCount = if(result.like) (listener.fragment.post.likeCount + 1) else (listener.fragment.post.likeCount - 1)
         )
         listener.fragment.loadPost(listener.profile)

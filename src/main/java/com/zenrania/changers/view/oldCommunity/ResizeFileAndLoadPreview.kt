@@ -102,7 +102,7 @@ internal fun resizeFileAndLoadPreview(fragment: EditPostFragment, requireContext
             pictureImageView.load(bitmap, fragment.gifLoader)
             fragment.view!!
                 .findViewById<StyleableImageButton>(R.id.fragment_newpost_removePicture).visibility = View.VISIBLE
-            fragment.setPicture(compressedFile)
+            fragment.picture = compressedFile
         }
 
     } catch (e: Exception) {

@@ -139,7 +139,7 @@ class SharePostFragment : Hilt_SharePostFragment() {
 			readCurrentChallengeCallback, CoroutineScope(Dispatchers.IO), lifecycleScope,
 			RepositoryFactory.createChallengeRepository(),
 			LastSynced, LastFailure,
-			page = 1, pageSize = 1
+			fromPage = 1, limit = 1
 		).perform()
 	}
 
@@ -183,7 +183,7 @@ class SharePostFragment : Hilt_SharePostFragment() {
 				return false
 			}
 
-			override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+			override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
 				binding.sharePostProgress.visibility = View.GONE
 				return false
 			}
@@ -300,7 +300,7 @@ class SharePostFragment : Hilt_SharePostFragment() {
 						return false
 					}
 
-					override fun onError(error: AppError, httpStatusCode: Int): Boolean {
+					override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
 						binding.sharePostProgress.visibility = View.GONE
 						posting.set(false)
 						return false

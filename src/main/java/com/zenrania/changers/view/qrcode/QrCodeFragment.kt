@@ -118,7 +118,7 @@ class QrCodeFragment : BaseFragment() {
         ReadProfile(profileCallback,
                 CoroutineScope(Dispatchers.IO),
                 lifecycleScope,
-                getProfileRepository(),
+                profileRepository,
                 LastSynced,
                 LastFailure,
                 false).perform()
@@ -160,7 +160,7 @@ class QrCodeFragment : BaseFragment() {
 
                 // Each new scan fragment gets scanListener again, because the previous instance is
                 // discarded.
-                SCAN -> QrCodeScanFragment().apply { setListener(scanListener) }
+                SCAN -> QrCodeScanFragment().apply { listener = scanListener }
                 INVITE -> QrCodeInviteFragment()
                 else -> Fragment()
 

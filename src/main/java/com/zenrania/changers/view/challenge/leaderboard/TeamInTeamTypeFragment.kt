@@ -68,13 +68,13 @@ class TeamInTeamTypeFragment : Hilt_TeamInTeamTypeFragment() {
                             // text, and zero Weight or Distance. Every team is shown as active
                             // with active privacy settings.
                             Competitor(
-                                it.id ?: 0, it.name ?: "", image = it.image ?: "", active = true,
-                                privacySettings = PrivacySettings(active = true),
+                                it.id ?: 0, it.name ?: "", image = it.image ?: "", visible = true,
+                                settings = PrivacySettings(results = true),
                                 co2Avoided = it.co2Avoided ?: Weight(0.0),
                                 co2Emissions = it.co2Emissions ?: Weight(0.0),
                                 co2Balance = it.co2Balance ?: Weight(0.0),
                                 meters = it.meters ?: Distance(0.0),
-                                ecoCoins = it.recoinsEarned ?: 0.0,
+                                recoinsEarned = it.recoinsEarned ?: 0.0,
                                 steps = it.steps ?: 0,
                                 position = it.position ?: 0,
                                 total = it.total ?: 0
@@ -93,9 +93,9 @@ class TeamInTeamTypeFragment : Hilt_TeamInTeamTypeFragment() {
             // through the fragment's lifecycleScope.
             ReadTeamsInTeamTypeLeaderboard(
                 callback = callback,
-                workScope = CoroutineScope(Dispatchers.IO),
-                resultScope = lifecycleScope,
-                repository = repository,
+                executor = CoroutineScope(Dispatchers.IO),
+                mainThread = lifecycleScope,
+                repo = repository,
                 challengeId = challengeId,
                 teamTypeId = teamTypeId!!,
                 page = if (userPage() == 0) 1 else userPage(),
@@ -115,13 +115,13 @@ class TeamInTeamTypeFragment : Hilt_TeamInTeamTypeFragment() {
                     GlobalScope.launch(Dispatchers.Main) {
                         val items = result.map {
                             Competitor(
-                                it.id ?: 0, it.name ?: "", image = it.image ?: "", active = true,
-                                privacySettings = PrivacySettings(active = true),
+                                it.id ?: 0, it.name ?: "", image = it.image ?: "", visible = true,
+                                settings = PrivacySettings(results = true),
                                 co2Avoided = it.co2Avoided ?: Weight(0.0),
                                 co2Emissions = it.co2Emissions ?: Weight(0.0),
                                 co2Balance = it.co2Balance ?: Weight(0.0),
                                 meters = it.meters ?: Distance(0.0),
-                                ecoCoins = it.recoinsEarned ?: 0.0,
+                                recoinsEarned = it.recoinsEarned ?: 0.0,
                                 steps = it.steps ?: 0,
                                 position = it.position ?: 0,
                                 total = it.total ?: 0
@@ -139,9 +139,9 @@ class TeamInTeamTypeFragment : Hilt_TeamInTeamTypeFragment() {
             }
             ReadTeamsInTeamTypeLeaderboard(
                 callback = callback,
-                workScope = CoroutineScope(Dispatchers.IO),
-                resultScope = lifecycleScope,
-                repository = repository,
+                executor = CoroutineScope(Dispatchers.IO),
+                mainThread = lifecycleScope,
+                repo = repository,
                 challengeId = challengeId,
                 teamTypeId = teamTypeId!!,
                 page = page,
@@ -160,13 +160,13 @@ class TeamInTeamTypeFragment : Hilt_TeamInTeamTypeFragment() {
                     GlobalScope.launch(Dispatchers.Main) {
                         val items = result.map {
                             Competitor(
-                                it.id ?: 0, it.name ?: "", image = it.image ?: "", active = true,
-                                privacySettings = PrivacySettings(active = true),
+                                it.id ?: 0, it.name ?: "", image = it.image ?: "", visible = true,
+                                settings = PrivacySettings(results = true),
                                 co2Avoided = it.co2Avoided ?: Weight(0.0),
                                 co2Emissions = it.co2Emissions ?: Weight(0.0),
                                 co2Balance = it.co2Balance ?: Weight(0.0),
                                 meters = it.meters ?: Distance(0.0),
-                                ecoCoins = it.recoinsEarned ?: 0.0,
+                                recoinsEarned = it.recoinsEarned ?: 0.0,
                                 steps = it.steps ?: 0,
                                 position = it.position ?: 0,
                                 total = it.total ?: 0
@@ -182,9 +182,9 @@ class TeamInTeamTypeFragment : Hilt_TeamInTeamTypeFragment() {
             }
             ReadTeamsInTeamTypeLeaderboard(
                 callback = callback,
-                workScope = CoroutineScope(Dispatchers.IO),
-                resultScope = lifecycleScope,
-                repository = repository,
+                executor = CoroutineScope(Dispatchers.IO),
+                mainThread = lifecycleScope,
+                repo = repository,
                 challengeId = challengeId,
                 teamTypeId = teamTypeId!!,
                 page = page,

@@ -48,20 +48,20 @@ class UserInOrganisationFragment : LeaderboardFragment() {
                                     firstname = profile.user!!.firstname ?: "",
                                     image = profile.user!!.image ?: "",
 
-                                    hasPublicProfile = profile.user!!.visible ?: true,
-                                    privacySettings = PrivacySettings(
-                                        isPublic = profile.user!!.visible ?: true,
-                                        publicProfile = profile.user!!.publicProfileVisible ?: true
+                                    visible = profile.user!!.visible ?: true,
+                                    settings = PrivacySettings(
+                                        results = profile.user!!.visible ?: true,
+                                        about = profile.user!!.publicProfileVisible ?: true
                                     ),
 
-                                    total = 0,
-                                    myDistance = Weight(0.0),
-                                    myClimb = Weight(0.0),
-                                    myScore = Weight(0.0),
-                                    denominator = Distance(0.0),
+                                    steps = 0,
+                                    co2Avoided = Weight(0.0),
+                                    co2Emissions = Weight(0.0),
+                                    co2Balance = Weight(0.0),
+                                    meters = Distance(0.0),
                                     position = total() + 1,
-                                    score = 0.0,
-                                    totalFinishers = total()
+                                    recoinsEarned = 0.0,
+                                    total = total()
                                 ))
                             }
                             onInitialItemsLoaded(items)

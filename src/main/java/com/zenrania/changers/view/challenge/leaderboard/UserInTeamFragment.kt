@@ -67,14 +67,14 @@ class UserInTeamFragment : Hilt_UserInTeamFragment() {
                                         profile.user.firstname ?: "",
                                         image = profile.user.image ?: "",
                                         visible = (profile.user.visible ?: true),
-                                        distance = Distance(0.0),
-                                        weight = Weight(0.0),
-                                        weightToGo = Weight(0.0),
-                                        total = Weight(0.0),
-                                        total_change = 0.0,
-                                        position_change = 0,
+                                        meters = Distance(0.0),
+                                        co2Avoided = Weight(0.0),
+                                        co2Emissions = Weight(0.0),
+                                        co2Balance = Weight(0.0),
+                                        recoinsEarned = 0.0,
+                                        steps = 0,
                                         position = total() + 1,
-                                        completed = total()
+                                        total = total()
                                     )
                                 )
                             }

@@ -206,7 +206,7 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
             callback = readPreviousChallengesCallback,
             executor = CoroutineScope(Dispatchers.IO),
             mainThread = lifecycleScope,
-            repository = getChallengeRepository(),
+            repository = challengeRepository,
             lastUpdateTable = LastSynced,
             lastFailureTable = LastFailure,
             preLoad = true,

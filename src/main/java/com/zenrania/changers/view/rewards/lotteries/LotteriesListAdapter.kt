@@ -132,7 +132,7 @@ class LotteriesListAdapter(
                                 ) > System.currentTimeMillis()
                             )
                                 R.color.ongoing_lottery_background_color
-                            else (if (results.any { it.user_id == userId })
+                            else (if (results.any { it.user_id.toLong() == userId })
                                 R.color.won_lottery_background_color
                             else
                                 R.color.lost_lottery_background_color))
