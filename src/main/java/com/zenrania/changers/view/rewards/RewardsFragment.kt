@@ -218,7 +218,7 @@ class RewardsFragment : Hilt_RewardsFragment() {
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 val lastLocation = locationResult.lastLocation
-                viewModel.saveLocation(lastLocation)
+                lastLocation?.let { viewModel.saveLocation(it) }
             }
         }
         checkAndRequestLocationPermission()
@@ -226,7 +226,7 @@ class RewardsFragment : Hilt_RewardsFragment() {
 
     private fun startLocationUpdates() {
         // Updates are skipped once the view model reports that a location is already saved.
-        if (viewModel.isLocationUpdated()) return
+        if (viewModel.isLocationUpdated) return
         // The null check must come first, because the areOnsiteOffersEnabled getter throws while
         // settings have not yet arrived.
         if (_areOnsiteOffersEnabled == null || areOnsiteOffersEnabled.not()) return

@@ -72,8 +72,8 @@ class LotteriesViewModel @Inject constructor(
             profileRepository,
             LastSynced,
             LastFailure,
-            shouldFullyRefresh = false,
-            shouldOverrideCache = true
+            forceRefresh = false,
+            preLoad = true
         ).perform()
 
         refreshData()
@@ -90,7 +90,7 @@ class LotteriesViewModel @Inject constructor(
                 rewardsRepository.refreshPurchasedLotteries("https://backend.example/api/lottery/lots/purchased")
                 _apiCallState.emit(ApiCallState.Succeed(Unit))
             } catch (error: Exception) {
-                report(error)
+                error.report()
                 _apiCallState.emit(ApiCallState.Failed(error))
             }
         }

@@ -32,7 +32,7 @@ class NearbyOffersAdapter(private val onItemClicked: (offer: Offer) -> Unit) : B
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Reads the offer from the holder's current adapter position rather than the position
         // argument.
-        val currentOffer = getAllData()[holder.bindingAdapterPosition]
+        val currentOffer = allData[holder.bindingAdapterPosition]
 
         with(holder.binding) {
             // offer name

@@ -100,7 +100,7 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
 
                 initObservers()
 
-                googleMap.animateCamera(viewModel.initialZoomLevel)
+                googleMap.animateCamera(viewModel.getInitialZoomLevel())
 
                 viewModel.getClimatePartner(
                     location?.latitude ?: 0.0,

@@ -136,7 +136,7 @@ class OfferDetailsViewModel @Inject constructor(
             _isLoadingFlow.emit(true)
             try {
                 // This suspends until the repository has emitted the offer.
-                val offerId = offerFlow.first().offer.offerId
+                val offerId = offerFlow.filterNotNull().first().offer.offerId
                 val climatePartnerId = climatePartnerIdFlow.first()
                 val voucher = rewardsRepository.purchaseOffer(offerId, climatePartnerId)
                 // The voucher is stored locally before observers hear of the purchase.
@@ -200,7 +200,7 @@ class OfferDetailsViewModel @Inject constructor(
                 val offers = climatePartnerResponse.second
     
                 // The scan is only accepted if the scanned partner sells this exact offer.
-                val isOfferIncluded = offers.any { it.offerId == offerFlow.first().offer.offerId }
+                val isOfferIncluded = offers.any { it.offerId == offerFlow.filterNotNull().first().offer.offerId }
         
                 if (isOfferIncluded) {
                     // Writing these keys updates isScanned and climatePartnerIdFlow, so the
@@ -226,7 +226,7 @@ class OfferDetailsViewModel @Inject constructor(
     
     // WISHLIST
     fun toggleWishlistState() = viewModelScope.launch {
-        val offer = offerFlow.first().offer
+        val offer = offerFlow.filterNotNull().first().offer
         // The new state is the inverse of the offer as last emitted.
         val isWishlisted = !offer.wishlisted
         

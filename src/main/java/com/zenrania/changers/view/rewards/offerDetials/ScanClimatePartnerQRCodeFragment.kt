@@ -65,7 +65,7 @@ class ScanClimatePartnerQRCodeFragment : Hilt_ScanClimatePartnerQRCodeFragment()
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // flowWithLifecycle stops collecting while the view is below STARTED. collectLatest
             // drops a pending update when a newer value arrives.
-            viewModel.isResolvingQRCodeFlow().flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { isQRCodeHandling ->
+            viewModel.isResolvingQRCodeFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { isQRCodeHandling ->
                 isResolving = isQRCodeHandling
                 binding.offerDetailsResolvingQrCodeProgressBar.root.visibility =
                     if (isQRCodeHandling) View.VISIBLE

@@ -6,11 +6,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenrania.changers.data.repository.rewards.RewardsRepository
 import com.zenrania.changers.domain.model.rewards.VoucherWithOfferAndClimatePartners
+import com.zenrania.changers.domain.model.rewards.VoucherWithOfferAndClimatePartners.Companion.onlyThisClimatePartner
 import com.zenrania.changers.shared.utils.TimeUtil
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -22,11 +24,11 @@ class OfferPurchaseResultViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _voucherFlow = savedStateHandle.getStateFlow("voucher_id", 0)
-        .flatMapLatest { voucherId -> rewardsRepository.getCachedVoucherById(voucherId) }
+        .flatMapLatest { voucherId -> rewardsRepository.getCachedVoucherById(voucherId) }.filterNotNull()
         .map {
             // Read on each emission rather than observed; 0 when absent.
             val climatePartnerId = savedStateHandle.get<Int>("climate_partner_id") ?: 0
-            val result = VoucherWithOfferAndClimatePartners.onlyThisClimatePartner(it, climatePartnerId)
+            val result = it.onlyThisClimatePartner(climatePartnerId)
             startCountDown(result.voucher.redeem_by)
             result
         }

@@ -94,7 +94,7 @@ class OffersViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
-                report(e)
+                e.report()
                 _partnersFlow.emit(ApiCallState.Failed(e)
                 )
             }
@@ -185,7 +185,7 @@ class OffersViewModel @Inject constructor(
                 // here and refresh() and the wishlist collector always invalidate the current one.
                 OffersPagingSource(
                     rewardsRepository = rewardsRepository,
-                    marketplace = marketplace
+                    marketplaceSettings = marketplace
                 ).also { pagingSource = it }
             }.flow.map { pagingData ->
                 pagingData
@@ -282,7 +282,7 @@ class OffersViewModel @Inject constructor(
                     offersMap[cp.climatePartnerId] ?: result
                 }
             } catch (e: Exception) {
-                report(e)
+                e.report()
                 _offersFlow.emit(ApiCallState.Failed(e)
                 )
             }
@@ -297,7 +297,7 @@ class OffersViewModel @Inject constructor(
         try {
             rewardsRepository.setIsOfferWishlisted(offerId, wishlisted)
         } catch (e: Exception) {
-            report(e)
+            e.report()
         }
     }
 }

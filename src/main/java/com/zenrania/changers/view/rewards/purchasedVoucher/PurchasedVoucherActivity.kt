@@ -69,7 +69,7 @@ class PurchasedVoucherActivity : Hilt_PurchasedVoucherActivity() {
         purchasedVoucherCloseImageButton.setOnClickListener { finish() }
         purchasedVoucherOkButton.setOnClickListener { finish() }
         purchasedVoucherCodeCopyImageButton.setOnClickListener {
-            this@PurchasedVoucherActivity.copyToClipboard(root, voucherCode, translation.tr(R.string.voucher_code_copied_to_clipboard))
+            this@PurchasedVoucherActivity.copyToClipboard(root, voucherCode.orEmpty(), translation.tr(R.string.voucher_code_copied_to_clipboard))
         }
         purchasedVoucherRedeemLinkTextView.setOnClickListener {
             offer?.website_url?.let { launchChromeTab(this@PurchasedVoucherActivity, it) }

@@ -7,6 +7,7 @@ import com.zenrania.changers.domain.model.rewards.VoucherWithOfferAndClimatePart
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 
 @HiltViewModel
@@ -20,6 +21,6 @@ class PurchasedVoucherViewModel @Inject constructor(
      */
     private val _voucherFlow: Flow<VoucherWithOfferAndClimatePartners> = savedStateHandle.getStateFlow("voucher_id", 0).flatMapLatest { id ->
         rewardsRepository.getCachedVoucherById(id)
-    }
+    }.filterNotNull()
     val voucherFlow: Flow<VoucherWithOfferAndClimatePartners> = _voucherFlow
 }

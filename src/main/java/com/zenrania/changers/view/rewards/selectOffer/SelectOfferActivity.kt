@@ -31,7 +31,7 @@ class SelectOfferActivity : Hilt_SelectOfferActivity() {
         SelectOfferListAdapter(
             translation = translation,
 
-            onAdapterSelect = { identifier ->
+            onItemClicked = { identifier ->
                 // Start OfferDetailsActivity
                 startOfferDetailsActivity(
                     offerId = identifier,
@@ -39,7 +39,7 @@ class SelectOfferActivity : Hilt_SelectOfferActivity() {
                 )
             },
 
-            onWishlistStateChange = { identifier, isWishlist ->
+            toggleWishlist = { identifier, isWishlist ->
                 viewModel.toggleWishlistState(identifier, isWishlist)
             }
         )

@@ -53,7 +53,7 @@ class SelectOfferViewModel @Inject constructor(
                             )
                         )
                     } catch (e: Exception) {
-                        report(e)
+                        e.report()
                         var exception: Exception? = null
                         // Only a 404 gets a readable "invalid QR code" message. Other errors emit
                         // Failed with a null exception.
@@ -97,7 +97,7 @@ class SelectOfferViewModel @Inject constructor(
                     else -> {}
                 }
             } catch (exception: Exception) {
-                report(exception)
+                exception.report()
             }
         }
     }
