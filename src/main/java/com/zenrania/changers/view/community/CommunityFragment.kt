@@ -112,7 +112,7 @@ class CommunityFragment : Hilt_CommunityFragment() {
             // profile is set only by the profile flow, so taps before its first emission do
             // nothing.
             if (::profile.isInitialized) {
-                val kudosAllSetup = BuildUtils.kudosAllSetup(profile)
+                val kudosAllSetup = with(BuildUtils) { profile.kudosAllSetup() }
                 if (kudosAllSetup) {
                     startActivity(KudosActivity.newIntent(requireContext()))
                     return@setOnClickListener
@@ -163,7 +163,7 @@ class CommunityFragment : Hilt_CommunityFragment() {
                         // Shown only when both the build and the organisation allow kudos; a null
                         // organisation or settings hides it.
                         communityKudosImageButton.visibility =
-                            if (BuildUtils.kudosEnabled(currentProfile) &&
+                            if (with(BuildUtils) { currentProfile.kudosEnabled() } &&
                                 currentProfile.user.organisationEntity?.settings?.kudosEnabled == true) View.VISIBLE
                             else View.GONE
                     }

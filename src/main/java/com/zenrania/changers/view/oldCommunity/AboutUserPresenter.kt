@@ -87,7 +87,7 @@ class AboutUserPresenter(
 
             // Kudos needs both the build-level check and the organisation setting to be true. A
             // null organisation or null settings counts as disabled.
-            if (BuildUtils.kudosEnabled(entity)) {
+            if (with(BuildUtils) { entity.kudosEnabled() }) {
                 if (entity.user.organisationEntity?.settings?.kudosEnabled == true) {
                     viewReference.get()?.showGiveKudos()
                 }

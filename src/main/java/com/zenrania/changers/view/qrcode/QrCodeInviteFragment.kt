@@ -122,7 +122,7 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             }
         }
 
-        if (BuildUtils.referralEnabled(profile)) {
+        if (with(BuildUtils) { profile.referralEnabled() }) {
             val referralSettings = profile.organisation.referralSettings
             val maxReferrals = referralSettings?.referrals ?: 0
             val rewardQuantity = referralSettings?.rewardQuantity ?: 0
