@@ -370,7 +370,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
      * Second request after create or edit. Its success deletes the local image file and clears the
      * draft image path.
      */
-    private fun attachImage(post: Post, imagePart: MultipartBody.Part?) {
+    private fun attachImage(post: Post, imagePart: MultipartBody.Part) {
         communicationApi.attachImage(
             post.id,
             imagePart, object : BaseCallback<Post>() {

@@ -29,7 +29,7 @@ class OfferPurchaseResultViewModel @Inject constructor(
             // Read on each emission rather than observed; 0 when absent.
             val climatePartnerId = savedStateHandle.get<Int>("climate_partner_id") ?: 0
             val result = it.onlyThisClimatePartner(climatePartnerId)
-            startCountDown(result.voucher.redeem_by)
+            result.voucher.redeem_by?.let { startCountDown(it) }
             result
         }
     val voucherFlow: Flow<VoucherWithOfferAndClimatePartners> = _voucherFlow
