@@ -17,8 +17,7 @@ import retrofit2.http.Path
 class CustomActivityWebApi(retrofitClient: Retrofit) :
   WebApi<CustomActivityWebApi.ICustomActivityCategories>(retrofitClient) {
 
-  override fun getService() = service
-  private val service: ICustomActivityCategories = retrofitClient.create(ICustomActivityCategories::class.java)
+  override val service: ICustomActivityCategories = retrofitClient.create(ICustomActivityCategories::class.java)
 
   interface ICustomActivityCategories {
     @Headers("Content-Type: application/json")
