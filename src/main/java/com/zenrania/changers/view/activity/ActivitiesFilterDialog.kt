@@ -34,7 +34,7 @@ import javax.inject.Inject
  * Dialog to filter the list of activities by type
  */
 @AndroidEntryPoint
-class ActivitiesFilterDialog : Fragment() {
+class ActivitiesFilterDialog : Hilt_ActivitiesFilterDialog() {
 
     @Inject
     lateinit var translation: ITranslationService

@@ -534,7 +534,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         // page can span several months. A month key parsed from "yyyy-MM" is the first of that
         // month, so the range runs from the first of the month to the first of the next.
         val readTransactions = ReadTransactions(
-            DownloadNextPageCallback(
+            ActivitiesFragmentDownloadNextPageCallback(
                 this,
                 month,
                 fetched,
@@ -656,7 +656,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         adapter.notifyDataSetChanged()
 
         val readProfile = ReadProfile(
-            ReadEntityCallback(ShowCachedActivitiesCallback(this)),
+            ReadEntityCallback(ActivitiesFragmentShowCachedActivities(this)),
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
             profileRepository,

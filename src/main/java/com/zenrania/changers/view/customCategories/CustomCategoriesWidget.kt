@@ -38,8 +38,8 @@ class CustomCategoriesWidget : HomeFragment() {
         .root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Applanga.setText(binding.customCategoriesWidgetTitleTextView, getTranslation().tr(R.string.start_an_activity))
-        Applanga.setText(binding.customCategoriesWidgetSubtitleTextView, getTranslation().tr(R.string.custom_categories_widget_subtitle))
+        Applanga.setText(binding.customCategoriesWidgetTitleTextView, translation.tr(R.string.start_an_activity))
+        Applanga.setText(binding.customCategoriesWidgetSubtitleTextView, translation.tr(R.string.custom_categories_widget_subtitle))
         binding.customCategoriesWidgetRecyclerView.adapter = listAdapter
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed.

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * overlay, each tinted by the category slug.
  */
 @AndroidEntryPoint
-class CustomActivityListActivity: BaseActivity(), QrCodeFragment.Listener,
+class CustomActivityListActivity: Hilt_CustomActivityListActivity(), QrCodeFragment.Listener,
     CustomActivityListFragment.Listener, CustomActivityInfoFragment.Listener {
 
     private lateinit var customActivityCat: CustomActivityCategory

@@ -182,9 +182,9 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
     }
 
     private fun setupSegmentedView() {
-        bindings.stepSwitch.text = getTranslation().tr(R.string.steps)
-        bindings.durationSwitch.text = getTranslation().tr(R.string.active_time)
-        bindings.cyclingSwitch.text = getTranslation().tr(R.string.cycling_goal)
+        bindings.stepSwitch.text = translation.tr(R.string.steps)
+        bindings.durationSwitch.text = translation.tr(R.string.active_time)
+        bindings.cyclingSwitch.text = translation.tr(R.string.cycling_goal)
         setSelectedSwitch(bindings.stepSwitch)
         bindings.durationSwitch.setOnClickListener {
             setSelectedSwitch(it)
@@ -222,7 +222,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
     private fun refreshScreen() {
         createButtons()
         showCurrentGoals()
-        bindings.stepsGoalSettingsHint.text = getTranslation().tr(
+        bindings.stepsGoalSettingsHint.text = translation.tr(
             when (type) {
                 ChartType.TIME -> {
                     R.string.minutes
@@ -238,9 +238,9 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
     }
 
     private fun loadTranslations() {
-        bindings.stepsGoalTitle.text = getTranslation().tr(R.string.set_a_daily_goal)
+        bindings.stepsGoalTitle.text = translation.tr(R.string.set_a_daily_goal)
         bindings.stepsGoalSettingsSaveButton
-            .text = getTranslation().tr(R.string.challenge_settings_save_btn)
+            .text = translation.tr(R.string.challenge_settings_save_btn)
     }
 
     private fun setupListener(){
@@ -345,7 +345,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
 
     private fun showError() {
         bindings.stepsGoalSettingsEdittextLayout.error =
-            getTranslation().tr(R.string.steps_goal_settings_nothing_selected)
+            translation.tr(R.string.steps_goal_settings_nothing_selected)
     }
 
 

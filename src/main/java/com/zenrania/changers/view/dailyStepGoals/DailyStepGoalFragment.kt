@@ -46,7 +46,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DailyStepGoalFragment : ExpandableFragment() {
+class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
 
     private lateinit var binding: FragmentDailyStepsGoalBinding
 

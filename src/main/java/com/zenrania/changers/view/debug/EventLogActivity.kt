@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import org.joda.time.LocalDate
 
 @AndroidEntryPoint
-class EventLogActivity : BaseActivity() {
+class EventLogActivity : Hilt_EventLogActivity() {
 
     /**
      * The base context is wrapped before it is attached, so every resource lookup from this

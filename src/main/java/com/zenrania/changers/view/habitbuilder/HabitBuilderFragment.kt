@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.joda.time.DateTime
 
 @AndroidEntryPoint
-class HabitBuilderFragment : HomeFragment() {
+class HabitBuilderFragment : Hilt_HabitBuilderFragment() {
 
     interface Listener {
         fun onHabitSettingsClicked()

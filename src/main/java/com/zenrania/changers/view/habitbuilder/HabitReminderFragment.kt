@@ -20,7 +20,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HabitReminderFragment : Fragment() {
+class HabitReminderFragment : Hilt_HabitReminderFragment() {
 
     private var habitId: Long? = null
     private var reminderId: Long? = null

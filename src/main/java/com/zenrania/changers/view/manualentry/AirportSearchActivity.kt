@@ -92,7 +92,7 @@ class AirportSearchActivity: Hilt_AirportSearchActivity() {
     }
 
     private fun loadTranslations() {
-        Applanga.setHint(searchField, getTranslation().tr(R.string.flightChooseAirportDefault))
+        Applanga.setHint(searchField, translation.tr(R.string.flightChooseAirportDefault))
     }
 
     private fun setupListeners() {

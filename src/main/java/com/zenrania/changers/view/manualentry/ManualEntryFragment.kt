@@ -147,7 +147,7 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
         binding?.viewManualentryTitle?.let {
             Applanga.setText(
                 it,
-                getTranslation().tr(R.string.manual_entry_title)
+                translation.tr(R.string.manual_entry_title)
             )
         }
 

@@ -89,7 +89,7 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
         if (!isAdded) return
 
         binding?.promptManualEntrySavedAcceptButton?.let { button ->
-            Applanga.setText(button, getTranslation().tr(R.string.prompt_close))
+            Applanga.setText(button, translation.tr(R.string.prompt_close))
         }
 
         val isMi = App.getDistanceUnit() == DistanceUnit.MI
@@ -101,19 +101,19 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
         binding?.promptManualEntrySavedTitle?.let { textView ->
             Applanga.setText(
                 textView,
-                getTranslation().tr(R.string.prompt_manualEntrySaved_title)
+                translation.tr(R.string.prompt_manualEntrySaved_title)
             )
         }
 
         val distanceResId = if (isMi) R.string.number_and_mi else R.string.number_and_km
         val distanceInUnit = if (isMi) distance.miles else distance.kilometers
-        val distanceString = getTranslation().tr(distanceResId, Formatter.getFormattedDecimal(distanceInUnit))
+        val distanceString = translation.tr(distanceResId, Formatter.getFormattedDecimal(distanceInUnit))
 
         val co2ResId = if (isLb) R.string.number_and_lb else R.string.number_and_kg
         val co2InUnit = if (isLb) co2.pounds else co2.kg
-        val co2String = getTranslation().tr(co2ResId, Formatter.getFormattedDecimal(co2InUnit))
+        val co2String = translation.tr(co2ResId, Formatter.getFormattedDecimal(co2InUnit))
 
-        val savingsEmissionsString = getTranslation().tr(if (emissions) {
+        val savingsEmissionsString = translation.tr(if (emissions) {
             R.string.prompt_manualEntrySaved_emissions
         } else {
             R.string.prompt_manualEntrySaved_savings
@@ -129,7 +129,7 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
         currentYearCO2Total += if (emissions) -co2.kg else co2.kg
 
         // The sign alone picks the label, so -1 kg reads as emissions and 0 reads as savings.
-        val tempString = getTranslation().tr(if (currentYearCO2Total < 0) {
+        val tempString = translation.tr(if (currentYearCO2Total < 0) {
             R.string.prompt_manualEntrySaved_emissions
         } else {
             R.string.prompt_manualEntrySaved_savings
@@ -137,17 +137,17 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
         // The shown figure is always non-negative because the label already carries the direction.
         // -1 kg is displayed as 1 kg.
         val currentCO2Total = Weight(abs(currentYearCO2Total))
-        val currentCO2TotalString = getTranslation().tr(co2ResId,
+        val currentCO2TotalString = translation.tr(co2ResId,
             Formatter.getFormattedDecimal(if (isLb) currentCO2Total.pounds else currentCO2Total.kg))
 
         binding?.promptManualEntrySavedMessageLine1?.let { textView ->
             Applanga.setText(textView,
-                Utils.fromHtml(getTranslation().tr(R.string.weve_added_s_and_s_s, distanceString, co2String, savingsEmissionsString)))
+                Utils.fromHtml(translation.tr(R.string.weve_added_s_and_s_s, distanceString, co2String, savingsEmissionsString)))
         }
 
         binding?.promptManualEntrySavedMessageLine2?.let { textView ->
             Applanga.setText(textView,
-                Utils.fromHtml(getTranslation().tr(R.string.your_new_co2_footprint_is_s_s, currentCO2TotalString, tempString)))
+                Utils.fromHtml(translation.tr(R.string.your_new_co2_footprint_is_s_s, currentCO2TotalString, tempString)))
         }
 
         // INVISIBLE keeps the link's layout space while hiding it. The text and click handler are
@@ -158,7 +158,7 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
 
         binding?.promptManualEntrySavedLink?.let { textView ->
             Applanga.setText(textView,
-                Utils.fromHtml(getTranslation().tr(R.string.prompt_go_to_statistics)))
+                Utils.fromHtml(translation.tr(R.string.prompt_go_to_statistics)))
         }
     }
 

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RateUsDialog : DialogFragment() {
+class RateUsDialog : Hilt_RateUsDialog() {
 
     interface Listener {
         fun onUserWantsToRate()

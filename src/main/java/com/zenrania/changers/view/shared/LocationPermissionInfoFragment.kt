@@ -32,16 +32,16 @@ class LocationPermissionInfoFragment: Hilt_LocationPermissionInfoFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Applanga.setText(binding.fragmentLocationPermissionInfoTitle, getTranslation().tr(R.string.locationInfoTitle))
-        Applanga.setText(binding.fragmentLocationPermissionInfoIntro, getTranslation().tr(R.string.locationInfoIntroduction))
-        Applanga.setText(binding.fragmentLocationPermissionInfoHowToLabel, getTranslation().tr(R.string.locationInfoSteps))
-        Applanga.setText(binding.fragmentLocationPermissionsStep2TextView, getTranslation().tr(R.string.locationInfoStep2))
-        Applanga.setText(binding.fragmentLocationPermissionsStep3TextView, getTranslation().tr(R.string.locationInfoStep3))
+        Applanga.setText(binding.fragmentLocationPermissionInfoTitle, translation.tr(R.string.locationInfoTitle))
+        Applanga.setText(binding.fragmentLocationPermissionInfoIntro, translation.tr(R.string.locationInfoIntroduction))
+        Applanga.setText(binding.fragmentLocationPermissionInfoHowToLabel, translation.tr(R.string.locationInfoSteps))
+        Applanga.setText(binding.fragmentLocationPermissionsStep2TextView, translation.tr(R.string.locationInfoStep2))
+        Applanga.setText(binding.fragmentLocationPermissionsStep3TextView, translation.tr(R.string.locationInfoStep3))
 
         // The step 1 text embeds the app name and contains HTML markup, so it is converted to
         // styled text before being set.
         val html: CharSequence = Utils.fromHtml(
-            getTranslation().tr(R.string.locationInfoStep1, getTranslation().tr(R.string.app_name))
+            translation.tr(R.string.locationInfoStep1, translation.tr(R.string.app_name))
         )
         Applanga.setText(binding.fragmentLocationPermissionsStep1TextView, html)
 

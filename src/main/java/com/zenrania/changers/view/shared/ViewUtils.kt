@@ -558,6 +558,19 @@ object ViewUtils {
 
     fun Activity.getColorValue(color: Int) = ContextCompat.getColor(this, color)
 
+    // The same helpers in the plain form that callers write, e.g. ViewUtils.dpToPx(context, 10).
+    @JvmName("textSizeDpOf") fun textSizeDp(view: TextView) = view.textSizeDp()
+    @JvmName("dpToPxOf") fun dpToPx(context: Context, dp: Int) = context.dpToPx(dp)
+    @JvmName("dpToPxOf") fun dpToPx(context: Context, dp: Float) = context.dpToPx(dp)
+    @JvmName("spToPxOf") fun spToPx(context: Context, dp: Float) = context.spToPx(dp)
+    @JvmName("spToPxOf") fun spToPx(context: Context, dp: Int) = context.spToPx(dp)
+    @JvmName("toColorStateListOf") fun toColorStateList(colour: Colour) = colour.toColorStateList()
+    @JvmName("presentSafelyWithContextOf") fun presentSafelyWithContext(fragment: Fragment, f: (context: Context) -> Unit) = fragment.presentSafelyWithContext(f)
+    @JvmName("isDoneOf") fun isDone(spec: CustomActivitySpec) = spec.isDone()
+    @JvmName("startDateOf") fun startDate(challenge: Challenge) = challenge.startDate()
+    @JvmName("endDateOf") fun endDate(challenge: Challenge) = challenge.endDate()
+    @JvmName("getColorValueOf") fun getColorValue(activity: Activity, color: Int) = activity.getColorValue(color)
+
     private fun fontDir() = "file:///android_res/font"
 
     fun styleForToolbar(drawable: Drawable?): Drawable? {

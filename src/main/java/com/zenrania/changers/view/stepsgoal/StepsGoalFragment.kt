@@ -70,7 +70,7 @@ import org.joda.time.Days
 import org.joda.time.LocalDate
 
 @AndroidEntryPoint
-class StepsGoalFragment : ExpandableFragment() {
+class StepsGoalFragment : Hilt_StepsGoalFragment() {
     private lateinit var binding: HomeStepsFragmentBinding
     private var profile: Profile? = null
     private var transactions: List<Transaction>? = null

@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
  * - shows the result screen
  */
 @AndroidEntryPoint
-class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPresenter.TrackingScreenView {
+class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingScreenPresenter.TrackingScreenView {
 
     companion object {
         private const val REQUEST_LOCATION_CODE = 19
@@ -198,7 +198,7 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
         if (supportFragmentManager.isStateSaved) return
         if (isFinishing) return
 
-        getBadLocationPrompt(getTranslation(), this, activityType)
+        getBadLocationPrompt(translation, this, activityType)
             .show(supportFragmentManager, ActivityPrompt.TAG)
     }
 
@@ -227,7 +227,7 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
 
         val distanceText = Formatter.getFormattedDecimal(minDistance.kilometers)
         val unitLabel = Applanga.getStringNoDefaultValue(this, R.string.overview_km_label)
-        getJourneyTooShortPrompt(getTranslation(), distanceText, unitLabel)
+        getJourneyTooShortPrompt(translation, distanceText, unitLabel)
             .withOnDismissListener(DialogInterface.OnDismissListener {
                 // Only when the caller asks for it does dismissing the prompt leave the screen,
                 // going back to home.
@@ -249,7 +249,7 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
         if (supportFragmentManager.isStateSaved) return
         if (isFinishing) return
 
-        getJourneyRecoveredPrompt(getTranslation())
+        getJourneyRecoveredPrompt(translation)
             .show(supportFragmentManager, ActivityPrompt.TAG)
         // Runs the show transaction now, so the prompt fragment is already in the manager when
         // this returns.
@@ -266,8 +266,8 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
 
     override fun setupNotification(activityType: TransactionType) {
 
-        mService?.setNotificationTitle(getTranslation().tr(R.string.app_name))
-        mService?.setNotificationText(getTranslation().tr(R.string.track_screen_recording_session))
+        mService?.setNotificationTitle(translation.tr(R.string.app_name))
+        mService?.setNotificationText(translation.tr(R.string.track_screen_recording_session))
         mService?.setNotificationIcon(R.drawable.status_icon)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so later calls replace
         // its extras with the latest activity type. FLAG_IMMUTABLE is required from Android 12 on.
@@ -289,11 +289,11 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
     }
 
     override fun setStopButtonText(resId: Int) {
-        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_stopButton), getTranslation().tr(resId))
+        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_stopButton), translation.tr(resId))
     }
 
     override fun setShareButtonText() {
-        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_shareButton), getTranslation().tr(R.string.share_tracking))
+        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_shareButton), translation.tr(R.string.share_tracking))
     }
 
     /**
@@ -421,7 +421,7 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
     }
 
     private fun initializePresenter() {
-        mPresenter = TrackingScreenPresenter(this, loadActivityType(), PreferencesService(this), getTranslation())
+        mPresenter = TrackingScreenPresenter(this, loadActivityType(), PreferencesService(this), translation)
     }
 
     private fun setListeners() {
@@ -430,10 +430,10 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback, TrackingScreenPrese
     }
 
     private fun loadStrings() {
-        Applanga.setText(findViewById<StyleableTextView>(R.id.trackingactivity_tapToStart), getTranslation().tr(R.string.startCounterPageText))
-        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_stopButton), getTranslation().tr(R.string.track_stop))
-        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_shareButton), getTranslation().tr(R.string.share_tracking))
-        Applanga.setText(findViewById<StyleableTextView>(R.id.view_journey_timeLabel), getTranslation().tr(R.string.tracking_label_time))
+        Applanga.setText(findViewById<StyleableTextView>(R.id.trackingactivity_tapToStart), translation.tr(R.string.startCounterPageText))
+        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_stopButton), translation.tr(R.string.track_stop))
+        Applanga.setText(findViewById<StyleableButton>(R.id.view_journey_shareButton), translation.tr(R.string.share_tracking))
+        Applanga.setText(findViewById<StyleableTextView>(R.id.view_journey_timeLabel), translation.tr(R.string.tracking_label_time))
     }
 
     private fun setupMap() {

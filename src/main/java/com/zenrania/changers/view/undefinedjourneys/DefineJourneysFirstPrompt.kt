@@ -48,21 +48,21 @@ class DefineJourneysFirstPrompt : Hilt_DefineJourneysFirstPrompt() {
         if (context != null) {
             Applanga.setText(
                 requireView().findViewById<StyleableTextView>(R.id.prompt_defineJourneysFirst_title),
-                getTranslation().tr(R.string.prompt_defineJourneysFirst_title)
+                translation.tr(R.string.prompt_defineJourneysFirst_title)
             )
             Applanga.setText(
                 requireView().findViewById<StyleableTextView>(R.id.prompt_defineJourneysFirst_message),
-                getTranslation().tr(R.string.prompt_defineJourneysFirst_text)
+                translation.tr(R.string.prompt_defineJourneysFirst_text)
             )
             Applanga.setText(
                 requireView().findViewById<StyleableButton>(R.id.prompt_defineJourneysFirst_acceptButton),
-                getTranslation().tr(R.string.action_define_journeys)
+                translation.tr(R.string.action_define_journeys)
             )
             // Only the cancel label goes through Utils.fromHtml, so markup in that translation is
             // rendered rather than shown literally.
             Applanga.setText(
                 requireView().findViewById<StyleableButton>(R.id.prompt_defineJourneysFirst_cancel),
-                Utils.fromHtml(getTranslation().tr(R.string.action_cancel))
+                Utils.fromHtml(translation.tr(R.string.action_cancel))
             )
         }
 

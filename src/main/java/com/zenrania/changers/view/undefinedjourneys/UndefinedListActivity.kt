@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import org.joda.time.DateTime
 
 @AndroidEntryPoint
-class UndefinedListActivity : BaseActivity(), UndefinedJourneyFragment.OnListFragmentInteractionListener,
+class UndefinedListActivity : Hilt_UndefinedListActivity(), UndefinedJourneyFragment.OnListFragmentInteractionListener,
     UndefinedTutorial.Callback {
 
     override fun onDismissTutorial() {

@@ -67,16 +67,16 @@ class ForceUpgradeActivity : com.zenrania.changers.view.wheel.BaseActivity() {
     private fun loadTranslations() {
 
         val title: StyleableTextView = findViewById(R.id.activity_forceUpgrade_title)
-        Applanga.setText(title, getTranslation().tr(R.string.v5upgrade_forcedupgrade_title))
+        Applanga.setText(title, translation.tr(R.string.v5upgrade_forcedupgrade_title))
 
         val button: StyleableButton = findViewById(R.id.activity_forceUpgrade_button)
-        Applanga.setText(button, getTranslation().tr(R.string.v5upgrade_forcedupgrade_button))
+        Applanga.setText(button, translation.tr(R.string.v5upgrade_forcedupgrade_button))
 
         val message: StyleableTextView =
             findViewById(R.id.activity_forceUpgrade_message1)
         Applanga.setText(
             message,
-            getTranslation().tr(R.string.v5upgrade_forcedupgrade_message1)
+            translation.tr(R.string.v5upgrade_forcedupgrade_message1)
         )
     }
 

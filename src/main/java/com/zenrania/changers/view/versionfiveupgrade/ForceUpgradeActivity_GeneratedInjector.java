@@ -1,0 +1,8 @@
+package com.zenrania.changers.view.versionfiveupgrade;
+
+/**
+ * Component entry point that injects dependencies into the given ForceUpgradeActivity.
+ */
+public interface ForceUpgradeActivity_GeneratedInjector {
+  void injectForceUpgradeActivity(ForceUpgradeActivity forceUpgradeActivity);
+}

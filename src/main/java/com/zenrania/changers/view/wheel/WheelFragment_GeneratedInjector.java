@@ -1,0 +1,8 @@
+package com.zenrania.changers.view.wheel;
+
+/**
+ * Component entry point that injects dependencies into the given WheelFragment.
+ */
+public interface WheelFragment_GeneratedInjector {
+  void injectWheelFragment(WheelFragment wheelFragment);
+}
