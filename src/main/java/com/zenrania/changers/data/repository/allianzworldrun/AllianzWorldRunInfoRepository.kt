@@ -6,7 +6,7 @@ import com.zenrania.changers.domain.repository.Repository
 import retrofit2.Retrofit
 
 class AllianzWorldRunInfoRepository(
-    val credentialsRepo: Repository<String?>,
+    val credentialsRepo: Repository<String>,
     sstClient: Retrofit
 ) : Repository<AllianzWorldRunInfo> {
 

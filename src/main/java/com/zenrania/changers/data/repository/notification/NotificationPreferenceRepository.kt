@@ -5,7 +5,7 @@ import com.zenrania.changers.domain.model.notification.NotificationPrefsResponse
 import com.zenrania.changers.domain.repository.Repository
 import retrofit2.Retrofit
 
-internal class NotificationPreferenceRepository(
+class NotificationPreferenceRepository(
     private val userTokenRepository: Repository<String>,
     private val sstClient: Retrofit
 ) : Repository<NotificationPrefsResponse> {

@@ -6,7 +6,7 @@ import com.zenrania.changers.domain.repository.Repository
 import retrofit2.Retrofit
 
 class UndefinedJourneyCountRepository(
-    private val storageService: Repository<String?>,
+    private val storageService: Repository<String>,
     private val prefs: IPreferencesService,
     private val activityClient: Retrofit
 ) : Repository<Int> {

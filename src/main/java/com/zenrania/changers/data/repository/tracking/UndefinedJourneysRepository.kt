@@ -7,7 +7,7 @@ import com.zenrania.changers.domain.repository.Repository
 import retrofit2.Retrofit
 
 class UndefinedJourneysRepository(
-    private val authRepo: Repository<String?>,
+    private val authRepo: Repository<String>,
     retrofit: Retrofit
 ) : ReadUndefinedJourneys.UndefinedRepository {
 

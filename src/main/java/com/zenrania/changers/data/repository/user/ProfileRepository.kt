@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
 
 class ProfileRepository(
-    private val userTokenRepository: Repository<String?>,
+    private val userTokenRepository: Repository<String>,
     database: AppDatabase,
     retrofitClient: Retrofit
 ) : Repository<Profile> {

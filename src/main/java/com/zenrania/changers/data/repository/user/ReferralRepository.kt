@@ -7,7 +7,7 @@ import com.zenrania.changers.domain.repository.Repository
 import retrofit2.Retrofit
 
 class ReferralRepository(
-    private val userTokenRepository: Repository<String?>,
+    private val userTokenRepository: Repository<String>,
     val database: AppDatabase,
     sstClient: Retrofit
 ) : Repository<UserReferral> {

@@ -6,21 +6,21 @@ package com.zenrania.changers.data.storage.sharedprefs
  */
 @Suppress("TooManyFunctions")
 interface IPreferencesService {
-    var uuid: String?
+    var uuid: String
     var lastVersionCode: Int
-    var lastVersionName: String?
-    var authenticationToken: String?
+    var lastVersionName: String
+    var authenticationToken: String
     var rated: Boolean
     var neverRate: Boolean
     var rateActionsCounter: Int
     var ratedVersion: Int
-    var userEmail: String?
-    var userInitial: String?
-    var gender: String?
-    var dob: String?
-    var height: String?
-    var weight: String?
-    var weightUnit: String?
+    var userEmail: String
+    var userInitial: String
+    var gender: String
+    var dob: String
+    var height: String
+    var weight: String
+    var weightUnit: String
     var stepsGoal: Int
     var timeGoal: Int
     var userWantsPounds: Boolean
@@ -29,17 +29,17 @@ interface IPreferencesService {
     var userNeedsToVerifyEmail: Boolean
     var userNeedsToVerifyPersonalEmail: Boolean
     var lastUpdateCheck: Long
-    var postDraftText: String?
-    var postDraftImage: String?
-    var privacyPolicy: String?
+    var postDraftText: String
+    var postDraftImage: String
+    var privacyPolicy: String
     var privacyPolicyEnabled: Boolean?
-    var termsOfService: String?
+    var termsOfService: String
     var termsOfServiceEnabled: Boolean?
-    var faq: String?
+    var faq: String
     var faqEnabled: Boolean?
-    var description: String?
+    var description: String
     var descriptionEnabled: Boolean?
-    var deepLink: String?
+    var deepLink: String
     var userHasTeamsToChoose: Boolean
     var userHasToChooseOrganisation: Boolean
     var userChosenOrganisation: Long
@@ -49,11 +49,11 @@ interface IPreferencesService {
     var isFuelTypeSet: Boolean
     var isPickingLocation: Boolean
     var locationPermissionDenied: Boolean
-    var refereeId: String?
+    var refereeId: String
     var isOnboardingFinished: Boolean
     var switchTrackingSourceShown: Boolean
     var weakGpsPromptShown: Boolean
-    var referralErrorMsg: String?
+    var referralErrorMsg: String
     var hasShowTreePlantingFirst: Boolean
     var hasShowTreePlantingHalfGoal: Boolean
     var hasShowTreePlantingGoalCompleted: Boolean
@@ -68,10 +68,10 @@ interface IPreferencesService {
     var undefinedCount: Int
     var undefinedTutorialShown: Boolean
     var isWearablesFirstLaunch: Boolean
-    var lastFitbitCode: String?
-    var lastGarminCode: String?
-    var lastRuntasticCode: String?
-    var lastMisfitCode: String?
+    var lastFitbitCode: String
+    var lastGarminCode: String
+    var lastRuntasticCode: String
+    var lastMisfitCode: String
     var isMonthlyNotificationChecked: Boolean
     var isWeeklyNotificationChecked: Boolean
     var isPersonalDailyNotificationChecked: Boolean
@@ -110,13 +110,13 @@ interface IPreferencesService {
     var challengeResultsDisplayed: Set<Long>
     var isRedownloadingSummaries: Boolean
     var googleFitLastSubmission: Long
-    var solvaRenToken: String?
-    var solvaRenUserId: String?
+    var solvaRenToken: String
+    var solvaRenUserId: String
     var solvaRenErrorCount: Int
     var solvaRenTransmissionCount: Int
-    var solvaRenLastTransmission: String?
-    var solvaRenFirstTransmission: String?
-    var solvaRenLastError: String?
+    var solvaRenLastTransmission: String
+    var solvaRenFirstTransmission: String
+    var solvaRenLastError: String
     var celebratedLast: Long
     var challengeTrees: Int
     var hasMigratedStepsDatabase: Boolean
@@ -149,8 +149,8 @@ interface IPreferencesService {
      */
     var autoDefineJourneys: Boolean?
     var garminSelection: Int
-    var garminRequestToken: String?
-    var garminRequestSecret: String?
+    var garminRequestToken: String
+    var garminRequestSecret: String
     var appDeprecated: Boolean
     var versionNeedingUpgrade: Int
     var latestKnownCo2Balance: Float
