@@ -1558,7 +1558,7 @@ class HomeActivity : Hilt_HomeActivity(),
         }
         if (profile?.organisation?.hasChildOrganisations != true) return false
         val joinChallengeFragment = JoinCompanyChallengHomeWidget.newInstance()
-        joinChallengeFragment.listener = joinChallengeListener
+        joinChallengeFragment.setListener(joinChallengeListener)
         transaction.add(R.id.homeActivity_widgetContainer, joinChallengeFragment, "joinChallenge")
         homeFragments.add(joinChallengeFragment)
         return true
