@@ -1052,7 +1052,7 @@ class HomeActivity : Hilt_HomeActivity(),
 
     // region add widgets
 
-    private var homeFragments = mutableListOf<HomeFragment>()
+    private var homeFragments = mutableListOf<ExpandableFragment>()
 
     /**
      * Each add* helper returns true only when it put a fragment into the shared transaction. This
