@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 
 /**
  * Retrofit service wrapper for the activity info endpoint. The generated service is kept so
- * callers can reach it through getService.
+ * callers can reach it through service.
  */
 class ActivityInfoWebApi(sstClient: Retrofit) :
   WebApi<ActivityInfoWebApi.IActivityInfoApi>(sstClient) {
@@ -23,9 +23,7 @@ class ActivityInfoWebApi(sstClient: Retrofit) :
     ): Call<ResponseData<List<ActivityInfo>>>
   }
 
-  override fun getService(): IActivityInfoApi = service
-
-  private val service = sstClient.create(IActivityInfoApi::class.java)
+  override val service = sstClient.create(IActivityInfoApi::class.java)
 
   /**
    * The authorization value goes into the header unchanged, without authHeaderFrom, so callers
