@@ -1052,7 +1052,7 @@ class HomeActivity : Hilt_HomeActivity(),
 
     // region add widgets
 
-    private var homeFragments = mutableListOf<HomeFragment>()
+    private var homeFragments = mutableListOf<ExpandableFragment>()
 
     /**
      * Each add* helper returns true only when it put a fragment into the shared transaction. This
@@ -1558,7 +1558,7 @@ class HomeActivity : Hilt_HomeActivity(),
         }
         if (profile?.organisation?.hasChildOrganisations != true) return false
         val joinChallengeFragment = JoinCompanyChallengHomeWidget.newInstance()
-        joinChallengeFragment.listener = joinChallengeListener
+        joinChallengeFragment.setListener(joinChallengeListener)
         transaction.add(R.id.homeActivity_widgetContainer, joinChallengeFragment, "joinChallenge")
         homeFragments.add(joinChallengeFragment)
         return true
