@@ -27,7 +27,7 @@ class BadgeDetailsViewModel(private val savedStateHandle: SavedStateHandle) : Vi
     /**
      * Null results are dropped, so the flow keeps its last badge instead of going back to null.
      */
-    private val callback = ReadEntityCallback<Badge?>({
+    private val callback = ReadEntityCallback<Badge>({
         val badge = it
 
         if (badge != null) viewModelScope.launch {

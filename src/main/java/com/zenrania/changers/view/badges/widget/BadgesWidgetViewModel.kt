@@ -23,7 +23,7 @@ class BadgesWidgetViewModel : ViewModel() {
     internal val _badgesList = MutableStateFlow<List<Badge>>(listOf())
     val badgesList: Flow<List<Badge>> = _badgesList
 
-    private val readWidgetBadgesCallback = ReadEntityCallback<List<Badge>?> { widgetBadges ->
+    private val readWidgetBadgesCallback = ReadEntityCallback<List<Badge>> { widgetBadges ->
         if (widgetBadges != null) {
             // emit suspends, so it runs in viewModelScope and stops when the ViewModel is cleared.
             viewModelScope.launch {
