@@ -201,7 +201,7 @@ class PostsListAdapter(
             binding.postUrlPreview.linkPreviewDescriptionTextView.text = linkPreview.description
             binding.postUrlPreview.linkPreviewDescriptionTextView.isVisible = linkPreview.description != null
             binding.postUrlPreview.root.setOnClickListener {
-                linkPreview.url?.let { itemView.context.launchChromeTab(it) }
+                linkPreview.url?.let { launchChromeTab(itemView.context, it) }
             }
         }
 
