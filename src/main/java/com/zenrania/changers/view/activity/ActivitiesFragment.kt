@@ -310,7 +310,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         val yearStats = userStats?.years?.find { it.year == dateTitle }
 
         // accumulate distance
-        val distanceMeters = yearStats?.summary?.filter { it.transactionTypeId.isMobility }?.sumOf { it.quantity ?: 0.0 }
+        val distanceMeters = yearStats?.summary?.filter { it.transactionTypeId.isMobility() }?.sumOf { it.quantity ?: 0.0 }
             ?: 0.0
         val distance = Distance.fromMeters(distanceMeters)
         Applanga.setText(binding.activitieslistHeaderDistance, yearStats?.let {
@@ -420,7 +420,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         _mobilityFilter = if (psd) {
             listOf(TransactionType.ACTIVITY_CYCLING)
         } else {
-            argumentsBundle?.getIntArray(TRANSACTION_FILTER)?.mapNotNull { TransactionType.fromCode(it) }
+            argumentsBundle?.getIntArray(TRANSACTION_FILTER)?.asList()?.mapNotNull { TransactionType.fromCode(it) }
                 ?: listOf()
         }
 
@@ -692,7 +692,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
 
         // The list is built off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            fillListInBackground(this@ActivitiesFragment, transactions)
+            ActivitiesFragmentFillList(this@ActivitiesFragment, transactions).fill()
         }
     }
 
@@ -792,12 +792,12 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
                     ).toPeriod() else null
                     val summary = ActivityListAdapter.Item.DailySummary.Data(
                         date = date,
-                        summaryPerActivityType = transactionsPerActivityType,
+                        mobilityActivities = transactionsPerActivityType,
                         vouchers = vouchers,
                         trees = trees,
                         kudos = kudos,
-                        referral = referral,
-                        summaryPerCustomCategory = transactionsPerCustomCategory,
+                        referrals = referral,
+                        customActivities = transactionsPerCustomCategory,
                         duration = result
                     )
                     add(ActivityListAdapter.Item.DailySummary(summary))
@@ -862,8 +862,8 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
                     customCategoryFilterMap,
                     true,
                     true,
-                    Pair(BuildUtils.kudosEnabled(profile), true),
-                    Pair(BuildUtils.referralEnabled(profile), true)
+                    Pair(with(BuildUtils) { profile.kudosEnabled() }, true),
+                    Pair(with(BuildUtils) { profile.referralEnabled() }, true)
                 ),
                 "ActivitiesFilterDialog"
             )

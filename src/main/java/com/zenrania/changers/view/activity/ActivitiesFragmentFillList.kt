@@ -26,14 +26,14 @@ class ActivitiesFragmentFillList(private val fragment: ActivitiesFragment, trans
     }
 
     private fun doFill() {
-        val mobility = transactions.filter { isMobility(it.transactionTypeId) }
-        val custom = transactions.filter { isCustomActivity(it.transactionTypeId) }
-        val tree = transactions.filter { isTree(it.transactionTypeId) }
-        val kudos = transactions.filter { isKudos(it.transactionTypeId) }
-        val referral = transactions.filter { isReferral(it.transactionTypeId) }
+        val mobility = transactions.filter { it.transactionTypeId.isMobility() }
+        val custom = transactions.filter { it.transactionTypeId.isCustomActivity() }
+        val tree = transactions.filter { it.transactionTypeId.isTree() }
+        val kudos = transactions.filter { it.transactionTypeId.isKudos() }
+        val referral = transactions.filter { it.transactionTypeId.isReferral() }
         // A transaction matching several type checks appears in each list. One matching none is
         // never shown.
-        val purchased = transactions.filter { isVoucher(it.transactionTypeId) || isLot(it.transactionTypeId) }
+        val purchased = transactions.filter { it.transactionTypeId.isVoucher() || it.transactionTypeId.isLot() }
 
         // Taken before appending so the insert notification starts at the old end. Example: 12
         // items plus 5 rows inserts positions 12 to 16.
@@ -42,7 +42,7 @@ class ActivitiesFragmentFillList(private val fragment: ActivitiesFragment, trans
         // Mobility times are converted to the server timezone before taking the date, unlike the
         // other categories. A missing start time groups under 1970-01-01.
         val mobilityByDate = mobility.groupBy { transaction ->
-            transaction.startTime?.run { DateTime(this, ServerConfig.getServerTimezone()).toLocalDate() }
+            transaction.startTime?.run { DateTime(this, ServerConfig.serverTimezone).toLocalDate() }
                 ?: LocalDate(1970, 1, 1)
         }
         // Date priority is purchasedAt, then startTime, then 1970-01-01.
@@ -90,12 +90,12 @@ class ActivitiesFragmentFillList(private val fragment: ActivitiesFragment, trans
         // The adapter changes only once the fragment is resumed. Scrolling is off while rows are
         // inserted.
         fragment.lifecycleScope.launchWhenResumed {
-            fragment.layoutManager.setScrollEnabled(false)
+            fragment.layoutManager.isScrollEnabled = false
 
             fragment.adapter.items.addAll(daysWithMonthSeparators)
             fragment.adapter.notifyItemRangeInserted(initialSize, daysWithMonthSeparators.size)
 
-            fragment.layoutManager.setScrollEnabled(true)
+            fragment.layoutManager.isScrollEnabled = true
 
             // Checks the whole list after appending, so earlier pages count.
             if (fragment.adapter.items.isEmpty()) {

@@ -42,7 +42,7 @@ import kotlin.math.abs
 @SuppressLint("UseCompatLoadingForDrawables")
 class ActivityListAdapter(
     val prefs: IPreferencesService,
-    val items: List<Item>,
+    val items: MutableList<Item>,
     val translation: ITranslationService,
 ) : RecyclerView.Adapter<ActivityListAdapter.BaseViewHolder>() {
 

@@ -400,7 +400,7 @@ class CustomActivityInfoFragment : Hilt_CustomActivityInfoFragment() {
             ReadEntityCallback<UserStatistics> {},
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
-            getUserStatisticsRepository(),
+            userStatisticsRepository,
             LastSynced,
             LastFailure,
             true
@@ -410,7 +410,7 @@ class CustomActivityInfoFragment : Hilt_CustomActivityInfoFragment() {
             ReadEntityCallback<OrganisationStatistics> {},
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
-            getOrganisationStatisticsRepository(),
+            organisationStatisticsRepository,
             LastSynced,
             LastFailure,
             true
@@ -497,7 +497,7 @@ class CustomActivityInfoFragment : Hilt_CustomActivityInfoFragment() {
     private fun initRepository() {
         mActivityRepository = TransactionRepository(
             AuthStorageService,
-            WebClient.getForActivity(),
+            WebClient.forActivity,
             App.room
         )
     }

@@ -144,10 +144,10 @@ class CustomActivityListActivity: Hilt_CustomActivityListActivity(), QrCodeFragm
                 this,
                 listOf(),
                 listOf(customActivityCat.slug!!),
-                withCoffe = false,
-                withFavourites = false,
-                withOrganizations = false,
-                withTeams = false
+                voucherFilter = false,
+                treeFilter = false,
+                kudosFilter = false,
+                referralFilter = false
             ))
         }
     }
@@ -298,9 +298,9 @@ class CustomActivityListActivity: Hilt_CustomActivityListActivity(), QrCodeFragm
                 listOf(),
                 listOf(customSlug),
                 false,
-                withFavourites = false,
-                withOrganizations = false,
-                withTeams = false
+                treeFilter = false,
+                kudosFilter = false,
+                referralFilter = false
             )
         )
     }

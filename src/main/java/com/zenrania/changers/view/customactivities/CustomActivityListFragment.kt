@@ -99,15 +99,15 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
     protected fun activityPrompt(context: Context, recoins: Double): ActivityPrompt {
         // Slugs without a dedicated prompt set get the generic reward prompt.
         return when (customActivityCategory.slug) {
-            "conscious_living" -> translation.getSustainabilityPrompts(
-                recoins
+            "conscious_living" -> getSustainabilityPrompts(
+                translation, recoins
             )
-            "medical" -> translation.getPreventionPrompts(recoins)
-            "nutrition" -> translation.getNutritionPrompts(recoins)
-            "sport" -> translation.getSportsPrompts(recoins)
-            "safety" -> translation.getSafetyPrompts(recoins)
+            "medical" -> getPreventionPrompts(translation, recoins)
+            "nutrition" -> getNutritionPrompts(translation, recoins)
+            "sport" -> getSportsPrompts(translation, recoins)
+            "safety" -> getSafetyPrompts(translation, recoins)
             else -> {
-                translation.getRewardPrompt(recoins)
+                getRewardPrompt(translation, recoins)
             }
         }
     }
@@ -306,8 +306,8 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
                 activity.name ?: "",
                 translation.tr(R.string.activity_picker_how_long),
                 translation.tr(R.string.manual_entry_add_button),
-                min = 1,
-                max = 600
+                minDuration = 1,
+                maxDuration = 600
             )
 
             // The result arrives through childFragmentManager under "duration_picker_request",
@@ -370,7 +370,8 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
                         // enabled, and the plain reward prompt otherwise. Missing recoins count as
                         // 0.0.
                         val prompt = when {
-                            co2Avoided.kg > 0.0 -> translation.getRewardPrompt(
+                            co2Avoided.kg > 0.0 -> getRewardPrompt(
+                                translation,
                                 recoins = customActivitySpec.recoins ?: 0.0,
                                 co2Avoided = co2Avoided
                             )
@@ -378,7 +379,8 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
                                 context,
                                 recoins = customActivitySpec.recoins ?: 0.0
                             )
-                            else -> translation.getRewardPrompt(
+                            else -> getRewardPrompt(
+                                translation,
                                 recoins = customActivitySpec.recoins ?: 0.0
                             )
                         }
@@ -511,10 +513,10 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
                 this@CustomActivityListFragment.listener?.showEditorial(activity)
                 // The label is the translated category name. Without one, it falls back to the
                 // category slug, then to the category id.
-                getAnalytics().sendEventWithLabel(
+                analytics.sendEventWithLabel(
                     "ui",
                     analyticsAction(),
-                    activity.categoryData?.slug?.customCategoryNameResource()
+                    activity.categoryData?.slug?.let { customCategoryNameResource(it) }
                         ?.let { translation.tr(it) }
                         ?: (activity.categoryData?.slug ?: activity.categoryId).toString()
                 )

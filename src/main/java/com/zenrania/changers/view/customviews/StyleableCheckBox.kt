@@ -97,7 +97,7 @@ internal class StyleableCheckBox : AppCompatCheckBox, IStyleable {
                // with a flat colour.
                if (stylesheet.get("shape") == "circular") {
                   val circularBackground = BackgroundDrawable()
-                  circularBackground.setRectRadius(ViewUtils.dpToPx(checkBox.context, 100))
+                  circularBackground.setRectRadius(ViewUtils.dpToPx(checkBox.context, 100).toFloat())
                   circularBackground.setBackgroundColor(backgroundColourInt)
 
                   checkBox.background = circularBackground

@@ -81,7 +81,7 @@ class StyleableCheckButton : MaterialButton, IStyleable {
 
         colorStateList("background-color")?.let {
             // The switch_bg drawable is set first so the tint list below colours that shape.
-            setBackground(ContextCompat.getDrawable(context, R.drawable.switch_bg))
+            setBackground(ContextCompat.getDrawable(context, R.drawable.switch_bg)!!)
             backgroundTintList = it
             Logger.logIfDebug("StyleableCheckButton", "BACKGROUND -> $it")
         }

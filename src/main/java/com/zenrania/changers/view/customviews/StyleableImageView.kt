@@ -45,7 +45,7 @@ class StyleableImageView : AppCompatImageView, IStyleable {
                 // "shape" is read only when "background-color" is set. "circular" is a fixed 100dp
                 // corner radius, converted to pixels for the current density.
                 if (sheet.get("shape") == "circular") {
-                    drawable.setRectRadius(ViewUtils.dpToPx(context, 100))
+                    drawable.setRectRadius(ViewUtils.dpToPx(context, 100).toFloat())
                 }
 
                 // This replaces any background set in XML.

@@ -105,7 +105,7 @@ fun NumberPicker.changeText(textSize: Float?, typeface: Typeface?, @ColorInt col
             textSize?.let {
                 // The paint works in pixels, so the sp value is converted here, while the EditText
                 // children take it as sp.
-                this.textSize = ViewUtils.spToPx(context, it)
+                this.textSize = ViewUtils.spToPx(context, it).toFloat()
                 (0 until childCount).forEach {
                     val child = getChildAt(it)
                     if (child is EditText) {

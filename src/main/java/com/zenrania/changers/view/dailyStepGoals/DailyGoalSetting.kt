@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
-    private val statusBarClass: String = ".daily-goal-settings"
+    override val statusBarClass: String = ".daily-goal-settings"
     private lateinit var bindings: ActivityDailyGoalSettingBinding
     private val vm by viewModels<DailyStepGoalViewModel>()
     private var type: ChartType = ChartType.STEP
@@ -44,9 +44,6 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
     private var uncheckedFont: Typeface? = null
     internal var checked = -1
     private val mAppCompatToggleButtons = ArrayList<AppCompatToggleButton>()
-    override fun getStatusBarClass(): String {
-        return statusBarClass
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -378,9 +375,9 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             params.setMargins(margin, margin, margin, margin)
 
             val text = if (type == ChartType.TIME) {
-                Formatter.getFormattedTimeFromSeconds(i)
+                Formatter.getFormattedTimeFromSeconds(i.toLong())
             } else
-                Formatter.getFormattedDecimal(i)
+                Formatter.getFormattedDecimal(i.toDouble())
 
             val compatToggleButton = createButtonFor(text)
             // Pre-checks the preset that equals the stored goal. TIME compares seconds with
@@ -395,7 +392,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             }
             setupOnCheckChangedListener(compatToggleButton, row)
             // addView throws if the button already has a parent, so it is detached first.
-            removeSelf(compatToggleButton)
+            compatToggleButton.removeSelf()
             bindings.stepsGoalSettingsButtonsLayout.addView(compatToggleButton, params)
             mAppCompatToggleButtons.add(compatToggleButton)
         }
@@ -436,13 +433,13 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             // Writing the preset value into the field also runs the text watchers. Time is
             // converted back to minutes for display.
             bindings.stepsGoalSettingsEdittext.setText(
-                if (type == ChartType.TIME) {
+                (if (type == ChartType.TIME) {
                     mPreDefinedTimeCounts[checked] / 60
                 } else if (type == ChartType.STEP) {
                     mPreDefinedStepsCounts[checked]
                 } else {
                     mPreDefinedDistanceCounts[checked]
-                }.toString()
+                }).toString()
             )
 
         }

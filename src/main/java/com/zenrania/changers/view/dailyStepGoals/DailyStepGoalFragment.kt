@@ -121,17 +121,17 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                     height.toInt(),
                     1.0f
                 )
-                view.setCelebrate { vm.goalMet.postValue(true) }
-                view.setIconRes(R.drawable.ic_runner)
-                view.setGoalMetIconRes(R.drawable.steps_goal_reached)
-                view.setProgressIndicatorColor(R.color.time_progress)
+                view.celebrate = { vm.goalMet.postValue(true) }
+                view.iconRes = R.drawable.ic_runner
+                view.goalMetIconRes = R.drawable.steps_goal_reached
+                view.progressIndicatorColor = R.color.time_progress
                 // The last daily entry is the one shown. A null list or value gives 0, but a
                 // present, empty list makes last() throw.
                 val steps = goal.stats?.daily?.last()?.value ?: 0
-                view.setText(Formatter.getFormattedNoDecimal(steps.toFloat()))
-                view.setTitleTx(translation.tr(R.string.steps))
+                view.text = Formatter.getFormattedNoDecimal(steps.toFloat())
+                view.titleTx = translation.tr(R.string.steps)
                 val stepsGoal = goal.goal ?: 0
-                view.setData(DailyGoalProgress.ProgressData(steps, stepsGoal))
+                view.data = DailyGoalProgress.ProgressData(steps, stepsGoal)
                 view.findViewById<StyleableConstraintLayout>(R.id.stepContainer).setOnClickListener {
                     expand(true)
                     updateChartWithData(goal)
@@ -147,20 +147,20 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                         height.toInt(),
                         1.0f
                     )
-                    view.setCelebrate { vm.goalMet.postValue(true) }
-                    view.setIconRes(R.drawable.ic_walker)
-                    view.setGoalMetIconRes(R.drawable.cycling_reached)
-                    view.setProgressIndicatorColor(R.color.time_progress)
+                    view.celebrate = { vm.goalMet.postValue(true) }
+                    view.iconRes = R.drawable.ic_walker
+                    view.goalMetIconRes = R.drawable.cycling_reached
+                    view.progressIndicatorColor = R.color.time_progress
                     val steps = goal.stats?.daily?.last()?.value?.toFloat() ?: 0.0f
                     // Only the label is divided by 1000 (2500 shows as 2.5). The progress data
                     // below keeps the raw value, so it stays in the same unit as the goal.
-                    view.setText(Formatter.getFormattedDecimal(steps / 1000))
-                    view.setTitleTx(translation.tr(R.string.cycling_goal) + " (${translation.tr(
+                    view.text = Formatter.getFormattedDecimal(steps / 1000)
+                    view.titleTx = translation.tr(R.string.cycling_goal) + " (${translation.tr(
                         R.string.cycling_goal_unit
-                    )})")
+                    )})"
                     val stepsGoal = goal.stats?.daily?.last()?.value ?: 0
                     val bikeGoal = goal.goal ?: 0
-                    view.setData(DailyGoalProgress.ProgressData(stepsGoal, bikeGoal))
+                    view.data = DailyGoalProgress.ProgressData(stepsGoal, bikeGoal)
                     view.findViewById<StyleableConstraintLayout>(R.id.stepContainer).setOnClickListener {
                         expand(true)
                         updateChartWithData(goal)
@@ -176,16 +176,16 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                     height.toInt(),
                     1.0f
                 )
-                view.setCelebrate { vm.goalMet.postValue(true) }
-                view.setIconRes(R.drawable.ic_time_active)
-                view.setGoalMetIconRes(R.drawable.time_reached)
-                view.setProgressIndicatorColor(R.color.time_progress)
+                view.celebrate = { vm.goalMet.postValue(true) }
+                view.iconRes = R.drawable.ic_time_active
+                view.goalMetIconRes = R.drawable.time_reached
+                view.progressIndicatorColor = R.color.time_progress
                 val activeTime = goal.stats?.daily?.last()?.value?.toLong() ?: 0L
-                view.setText(Formatter.getFormattedTimeFromSeconds(activeTime))
-                view.setTitleTx(translation.tr(R.string.active_time))
+                view.text = Formatter.getFormattedTimeFromSeconds(activeTime)
+                view.titleTx = translation.tr(R.string.active_time)
                 val activeTimeValue = goal.stats?.daily?.last()?.value ?: 0
                 val durationGoal = goal.goal ?: 0
-                view.setData(DailyGoalProgress.ProgressData(activeTimeValue, durationGoal))
+                view.data = DailyGoalProgress.ProgressData(activeTimeValue, durationGoal)
                 view.findViewById<StyleableConstraintLayout>(R.id.stepContainer).setOnClickListener {
                     expand(true)
                     updateChartWithData(goal)
@@ -302,7 +302,7 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
         xaxis.valueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(delta: Float, axis: AxisBase?): String {
                 val deltaInt = delta.toInt()
-                return if (isToday(deltaInt)) today().toString() else deltaInt.nameFrom(requireContext())
+                return if (isToday(deltaInt)) today().toString() else nameFrom(deltaInt, requireContext())
             }
         }
 

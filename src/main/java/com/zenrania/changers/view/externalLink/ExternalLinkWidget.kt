@@ -36,7 +36,7 @@ class ExternalLinkWidget : HomeFragment() {
         Applanga.setText(binding.externalLinkWidgetTitleTextView, translation.tr(R.string.external_link_widget_title))
         Applanga.setText(binding.externalLinkWidgetSubtitleTextView, translation.tr(R.string.external_link_widget_subtitle))
         binding.root.setOnClickListener {
-            requireActivity().launchChromeTab("")
+            launchChromeTab(requireActivity(), "")
         }
     }
 

@@ -24,6 +24,7 @@ import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.WidgetHomeOfficeBinding
 import com.zenrania.changers.presentation.ExpandableFragment
+import com.zenrania.changers.presentation.HomeFragment
 import com.zenrania.changers.presentation.onboarding.homeOffice.HomeOfficeSettingsActivity
 import com.zenrania.changers.presentation.onboarding.homeOffice.pickMobility.PickMobilityTypeBottomSheet
 import com.zenrania.changers.presentation.onboarding.homeOffice.util.MobilityType
@@ -39,7 +40,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class HomeOfficeWidget : ExpandableFragment() {
+class HomeOfficeWidget : HomeFragment() {
     private val viewModel by viewModels<HomeOfficeWidgetViewModel>()
 
     private val boldPercentageStylesheet by lazy { Stylesheets.get(".widget-homeoffice-expand-copy-em") }
@@ -192,7 +193,7 @@ class HomeOfficeWidget : ExpandableFragment() {
                     requireContext(),
                     R.drawable.ic_home_office_widget_start
                 )
-                viewModel.isWeekend() -> ContextCompat.getDrawable(
+                viewModel.isWeekend -> ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.ic_home_office_weekend
                 )
@@ -208,8 +209,8 @@ class HomeOfficeWidget : ExpandableFragment() {
             // Stats need three things: the widget is configured, it is not the weekend, and the
             // widget is expanded. The past-five-days group ignores the weekend.
             binding.statsViewsGroup.visibility =
-                if (isConfigured && !viewModel.isWeekend() && !collapsed) VISIBLE else GONE
-            binding.mainViewsGroup.visibility = if (isConfigured && !viewModel.isWeekend()) VISIBLE else GONE
+                if (isConfigured && !viewModel.isWeekend && !collapsed) VISIBLE else GONE
+            binding.mainViewsGroup.visibility = if (isConfigured && !viewModel.isWeekend) VISIBLE else GONE
             binding.pastFiveDaysGroup.visibility = if (isConfigured && !collapsed) VISIBLE else GONE
         }
 
@@ -227,18 +228,18 @@ class HomeOfficeWidget : ExpandableFragment() {
 
         viewModel.isConfiguredAndIsOffice.observe(viewLifecycleOwner) { (isConfigured, isOffice) ->
             binding.homeOfficeWidgetPickMobilityTypeImageButton.visibility =
-                if (isOffice && !viewModel.isWeekend()) VISIBLE else GONE
+                if (isOffice && !viewModel.isWeekend) VISIBLE else GONE
             binding.homeOfficeWidgetMobilityTypeImageView.visibility =
-                if (isOffice && !viewModel.isWeekend()) VISIBLE else GONE
+                if (isOffice && !viewModel.isWeekend) VISIBLE else GONE
 
             val mainTextId = when {
-                viewModel.isWeekend() -> R.string.home_office_weekend_title
+                viewModel.isWeekend -> R.string.home_office_weekend_title
                 isOffice -> R.string.home_office_widget_work_place_office_title
                 else -> R.string.home_office_widget_work_place_home_title
             }
             val subtitleTextId = when {
                 !isConfigured -> R.string.home_office_widget_start_subtitle
-                viewModel.isWeekend() -> R.string.home_office_weekend_subtitle
+                viewModel.isWeekend -> R.string.home_office_weekend_subtitle
                 isOffice -> R.string.home_office_widget_work_place_office_subtitle
                 else -> R.string.home_office_widget_work_place_home_subtitle
             }
@@ -411,7 +412,7 @@ class HomeOfficeWidget : ExpandableFragment() {
         binding.homeOfficeWidgetExpand.animate().rotation(180.0f)
 
         // At the weekend the stats stay hidden even when the widget is expanded.
-        binding.statsViewsGroup.visibility = if (!viewModel.isWeekend()) VISIBLE else GONE
+        binding.statsViewsGroup.visibility = if (!viewModel.isWeekend) VISIBLE else GONE
         binding.pastFiveDaysGroup.visibility = VISIBLE
 
         if (animate) {

@@ -109,7 +109,7 @@ class AirportSearchActivity: Hilt_AirportSearchActivity() {
                     delay(300)
                     // The adapter stays null until the airport list is loaded, so text typed
                     // before then is not filtered.
-                    adapter?.setFilter(editable.toString())
+                    adapter?.filter = editable.toString()
                 }
             }
         })

@@ -223,7 +223,7 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
         binding?.viewManualentryExpandIcon?.rotation = 0f
         // The listener is told 500 ms later, after the 200 ms animation has ended.
         binding?.viewManualentryPager?.postDelayed({
-            getExpandListener().onCollapse(this)
+            expandListener.onCollapse(this)
         }, 500)
     }
 
@@ -243,7 +243,7 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
         binding?.viewManualentryPager?.visibility = View.VISIBLE
         binding?.viewManualentryExpandIcon?.rotation = 180f
         binding?.viewManualentryPager?.postDelayed({
-            getExpandListener().onExpand(this)
+            expandListener.onExpand(this)
         }, 500)
     }
 
@@ -271,8 +271,8 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
                 1 -> this.carPage
                 else -> this.trainPage
             }
-            (page as ManualEntryViewPage).setPageListener(listener)
-            removeSelf(page)
+            (page as ManualEntryViewPage).pageListener = listener
+            page.removeSelf()
             container.addView(page, ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT

@@ -111,7 +111,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
 
     override fun showPrompt(distance: Distance, isEmission: Boolean, co2Balance: Weight) {
         // If getActivityFrom finds no activity, the prompt is silently skipped.
-        getActivityFrom(context)?.let { activity ->
+        context.getActivityFrom()?.let { activity ->
             val fragmentManager: FragmentManager = activity.supportFragmentManager
             val confirmationPrompt = ManualEntrySavedDialog.newInstance(
                 distance,
@@ -401,7 +401,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
         // finishes. The result is the first challenge whose current flag is true, or null if there
         // is none.
         return runBlocking(Dispatchers.IO) {
-            App.room.challengeDao().allChallenges.find { challenge: Challenge? -> challenge!!.current == true }
+            App.room.challengeDao().getAllChallenges().find { challenge: Challenge? -> challenge!!.current == true }
         }
     }
 
@@ -503,7 +503,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
         binding.manualEntrySeekBar.setOnSeekBarChangeListener(distanceChangeListener)
 
         binding.manualEntryFrom.setOnClickListener {
-            getActivityFrom(context)?.let { activity ->
+            context.getActivityFrom()?.let { activity ->
                 if (presenter.transport == Transport.PLANE) {
                     // Request codes: 32 = from-airport, 33 = to-airport, 30 = from-place, 31 =
                     // to-place. The activity receiving results tells the two fields and the two
@@ -521,12 +521,12 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
                 }
                 // Set when the search is launched, before any result comes back, and also when the
                 // user cancels the search.
-                App.prefs().pickingLocation = true
+                App.prefs().isPickingLocation = true
             }
         }
 
         binding.manualEntryTo.setOnClickListener {
-            getActivityFrom(context)?.let { activity ->
+            context.getActivityFrom()?.let { activity ->
                 if (presenter.transport == Transport.PLANE) {
                     activity.startActivityForResult(
                         AirportSearchActivity.newIntent(context),
@@ -539,7 +539,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
                     ).build(activity)
                     activity.startActivityForResult(intent, 31)
                 }
-                App.prefs().pickingLocation = true
+                App.prefs().isPickingLocation = true
             }
         }
 
@@ -557,7 +557,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
         }
         binding.manualEntrySeeAll.setOnClickListener {
             // The presenter's transaction type decides which activities list opens.
-            pageListener?.goToActivities(presenter.getTransactionType())
+            pageListener?.goToActivities(presenter.transactionType)
         }
     }
 
@@ -599,7 +599,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
                 // Only user drags are forwarded, so the programmatic progress set in
                 // presentDistance never calls back into the presenter. The bar's own progress is
                 // read, and falls back to 0 when seekBar is null.
-                presenter.setDistanceFromTouch(seekBar?.progress ?: 0)
+                presenter.setDistanceFromTouch((seekBar?.progress ?: 0).toDouble())
             }
         }
 

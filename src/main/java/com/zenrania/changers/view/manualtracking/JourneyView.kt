@@ -84,7 +84,7 @@ class JourneyView @JvmOverloads constructor(context: Context,
     private fun addCaloriesView(){
         // With no stored weight the calorie cell stays hidden and the weight sum is unchanged. The
         // next cycling or walking update checks again.
-        if (prefs.getWeight().isNotEmpty()){
+        if (!prefs.weight.isNullOrEmpty()){
             findViewById<LinearLayoutCompat>(R.id.row).run {
                 weightSum += 1f
             }
@@ -182,7 +182,7 @@ class JourneyView @JvmOverloads constructor(context: Context,
         }
         // This runs after the activity icon is set, so when BuildUtils.isRadkultur is set it
         // always replaces that icon.
-        if (BuildUtils.isRadkultur) {
+        if (BuildUtils.isRadkultur()) {
             findViewById<AppCompatImageView>(R.id.view_journey_icon).setImageDrawable(
                 ContextCompat.getDrawable(getContext(), R.drawable.ic_rk_tracking))
         }

@@ -41,8 +41,8 @@ class TrackingDetail(val source: TrackingSource,
 
 	init {
 		val repository = AuthStorageService
-		sourcesApiImpl = SourcesApiImpl(repository, WebClient.getForActivity())
-		trackingStatusesRepository = TrackingStatusesRepository(repository, App.room, WebClient.getForActivity())
+		sourcesApiImpl = SourcesApiImpl(repository, WebClient.forActivity)
+		trackingStatusesRepository = TrackingStatusesRepository(repository, App.room, WebClient.forActivity)
 	}
 
 	lateinit var rootView: TrackingDetailLayoutBinding

@@ -29,7 +29,7 @@ open class BaseViewModel<EventType>(val translation: ITranslationService) : View
      * Created on the first callback registration.
      */
     protected val callbacks by lazy { PropertyChangeRegistry() }
-    protected val sourcesApi by lazy { SourcesApiImpl(AuthStorageService, WebClient.getForActivity()) }
+    protected val sourcesApi by lazy { SourcesApiImpl(AuthStorageService, WebClient.forActivity) }
     protected val sourcesRepo: Repository<List<TrackingStatus>> by lazy { RepositoryFactory.createTrackingStatusesRepository() }
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {

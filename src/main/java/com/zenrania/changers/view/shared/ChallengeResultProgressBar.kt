@@ -176,7 +176,7 @@ class ChallengeResultProgressBar @JvmOverloads constructor(
             drawInfo.sortBy { it.weigth }
         }
 
-        textPaint.textSize = ViewUtils.spToPx(context, 14)
+        textPaint.textSize = ViewUtils.spToPx(context, 14).toFloat()
         textPaint.typeface = FontCreatorImpl.regular_condensed
         textPaint.color = ContextCompat.getColor(context, R.color.blue_fiord)
         val metrics = textPaint.getFontMetrics()

@@ -441,7 +441,7 @@ class CustomActivityInfoFragment : BaseFragment() {
     private fun initRepository() {
         mActivityRepository = TransactionRepository(
             AuthStorageService,
-            WebClient.getForActivity(),
+            WebClient.forActivity,
             App.room
         )
     }

@@ -17,27 +17,27 @@ object FontCreatorImpl: FontCreator {
      * The !! throws if the bundled font cannot be loaded.
      */
     override val medium: Typeface by lazy {
-        if (BuildUtils.isChangers || BuildUtils.isBielefeld || BuildUtils.isBadKreuznach)
+        if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
             // Style 0 is Typeface.NORMAL.
             Typeface.create("sans-serif-medium", 0)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_medium)!!
     }
 
     override val regular: Typeface by lazy {
-        if (BuildUtils.isChangers || BuildUtils.isBielefeld || BuildUtils.isBadKreuznach)
+        if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
             Typeface.create(Typeface.SANS_SERIF, 0)
         else ResourcesCompat.getFont(App.context(), R.font.appfont)!!
     }
 
     override val regular_condensed: Typeface by lazy {
-        if (BuildUtils.isChangers || BuildUtils.isBielefeld || BuildUtils.isBadKreuznach)
+        if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
             // Style 1 is Typeface.BOLD.
             Typeface.create("sans-serif-condensed", 1)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_condensed)!!
     }
 
     override val bold: Typeface by lazy {
-        if (BuildUtils.isChangers || BuildUtils.isBielefeld || BuildUtils.isBadKreuznach)
+        if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
             Typeface.create(Typeface.SANS_SERIF, 1)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_bold)!!
     }

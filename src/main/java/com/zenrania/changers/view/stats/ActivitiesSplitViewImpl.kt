@@ -104,7 +104,7 @@ override fun addSplitTo(layout: LinearLayout) {
     addCustomActivities(translation, context, layout, maxSavings, isPounds, customActivitiesBalance)
 
     // Add vouchers sum
-    if (!BuildUtils.isBielefeld) {
+    if (!BuildUtils.isBielefeld()) {
         // The count shown is the number of voucher and lot summary entries, not a summed quantity.
         addVouchers(translation, context, layout, maxSavings, isPounds, vouchers.size, voucherBalance)
     }
@@ -134,27 +134,27 @@ private fun addTrees(
             .from(context)
             .inflate(R.layout.item_activitysplit_co2, layout, false)
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setBarBackgroundColor(Color.WHITE)
+        .barBackgroundColor = Color.WHITE
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).min = 0f
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).max =
         adjusted(maxSavings.toFloat())
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).progress =
         adjusted((if (isPounds) treeBalance.pounds else treeBalance.kg).toFloat())
-    val color = ResourceResolver.getSavingsColor()
+    val color = ResourceResolver.savingsColor
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setTextColor(color)
+        .textColor = color
     segment.findViewById<StyleableView>(R.id.item_activitysplit_divider)
         .setBackgroundColor(color)
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setMarkerDrawable(ContextCompat.getDrawable(segment.context, R.drawable.stats_trees))
+        .markerDrawable = ContextCompat.getDrawable(segment.context, R.drawable.stats_trees)
     segment.findViewById<FrameLayout>(R.id.item_activitysplit_numbersBackground)
         .setBackgroundColor(
             ContextCompat.getColor(
-                context, ResourceResolver.getSavingsOverlayColor()
+                context, ResourceResolver.savingsOverlayColor
             )
         )
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setForegroundColor(color)
+        .foregroundColor = color
     Applanga.setText(
             segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance),
             Utils.formattedWeight(translation, treeBalance, App.weightUnit)
@@ -188,29 +188,27 @@ private fun addCustomActivities(
             .from(context)
             .inflate(R.layout.item_activitysplit_co2, layout, false)
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setBarBackgroundColor(Color.WHITE)
+        .barBackgroundColor = Color.WHITE
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).min = 0f
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).max =
         adjusted(maxSavings.toFloat())
-    val color = ResourceResolver.getSavingsColor()
+    val color = ResourceResolver.savingsColor
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setTextColor(color)
+        .textColor = color
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
         .progress =
         adjusted((if (isPounds) customActivitiesBalance.pounds else customActivitiesBalance.kg).toFloat())
     segment.findViewById<StyleableView>(R.id.item_activitysplit_divider)
         .setBackgroundColor(color)
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setMarkerDrawable(
-            ContextCompat.getDrawable(
-                    segment.context, ResourceResolver.getActivitiesDrawable()
+        .markerDrawable = ContextCompat.getDrawable(
+                    segment.context, ResourceResolver.activitiesDrawable
             )
-        )
-    val overlayColor = ResourceResolver.getSavingsOverlayColor()
+    val overlayColor = ResourceResolver.savingsOverlayColor
     segment.findViewById<FrameLayout>(R.id.item_activitysplit_numbersBackground)
         .setBackgroundColor(ContextCompat.getColor(context, overlayColor))
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-        .setForegroundColor(color)
+        .foregroundColor = color
     Applanga.setText(
             segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance),
             Utils.formattedWeight(
@@ -256,21 +254,19 @@ private fun addVouchers(
             .from(context)
             .inflate(R.layout.item_activitysplit_co2, layout, false)
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-            .setBarBackgroundColor(Color.WHITE)
+            .barBackgroundColor = Color.WHITE
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).min = 0f
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).max = adjusted(maxSavings.toFloat())
     segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).progress =
         adjusted((if (isPounds) vouchersBalance.pounds else vouchersBalance.kg).toFloat())
-    val color = ResourceResolver.getSavingsColor()
-    segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).setTextColor(color)
+    val color = ResourceResolver.savingsColor
+    segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).textColor = color
     segment.findViewById<StyleableView>(R.id.item_activitysplit_divider).setBackgroundColor(color)
-    segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).setMarkerDrawable(
-            ContextCompat.getDrawable(segment.context, ResourceResolver.getVoucherMarker())
-    )
-    val overlayColor = ResourceResolver.getSavingsOverlayColor()
+    segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).markerDrawable = ContextCompat.getDrawable(segment.context, ResourceResolver.voucherMarker)
+    val overlayColor = ResourceResolver.savingsOverlayColor
     segment.findViewById<FrameLayout>(R.id.item_activitysplit_numbersBackground)
             .setBackgroundColor(ContextCompat.getColor(context, overlayColor))
-    segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).setForegroundColor(color)
+    segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).foregroundColor = color
     Applanga.setText(
             segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance),
             Utils.formattedWeight(
@@ -314,36 +310,32 @@ private fun addMobilityBar(
         // co2Avoided. So the bar and the label come from different fields.
         val balanceValue = abs(if (isPounds) balance.pounds else balance.kg)
         val color = when {
-            transactionTypeId.isEmission() -> ResourceResolver.getEmissionsColor()
-            else -> ResourceResolver.getSavingsColor()
+            transactionTypeId.isEmission() -> ResourceResolver.emissionsColor
+            else -> ResourceResolver.savingsColor
         }
         val overlayColor = when {
-            transactionTypeId.isEmission() -> ResourceResolver.getEmissionsOverlayColor()
-            else -> ResourceResolver.getSavingsOverlayColor()
+            transactionTypeId.isEmission() -> ResourceResolver.emissionsOverlayColor
+            else -> ResourceResolver.savingsOverlayColor
         }
         val segment = LayoutInflater
                 .from(context)
                 .inflate(R.layout.item_activitysplit_co2, layout, false)
         segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-                .setBarBackgroundColor(Color.WHITE)
+                .barBackgroundColor = Color.WHITE
         segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-                .setMin(0.0f)
+                .min = 0.0f
         // The type decides both the colour and which shared scale the bar is measured against.
         segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).max =
             adjusted((if (transactionTypeId.isEmission()) maxEmissions else maxSavings).toFloat())
         segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).progress =
             adjusted(balanceValue.toFloat())
-        segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).setTextColor(
-                color
-        )
+        segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).textColor = color
         segment.findViewById<StyleableView>(R.id.item_activitysplit_divider).setBackgroundColor(color)
-        segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).setMarkerDrawable(
-                ContextCompat.getDrawable(segment.context, it.progressBarMarker)
-        )
+        segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar).markerDrawable = ContextCompat.getDrawable(segment.context, it.progressBarMarker)
         segment.findViewById<FrameLayout>(R.id.item_activitysplit_numbersBackground)
                 .setBackgroundColor(ContextCompat.getColor(context, overlayColor))
         segment.findViewById<CustomMarkerProgressBar>(R.id.item_activitysplit_progressBar)
-                .setForegroundColor(color)
+                .foregroundColor = color
         // Emissions show the emitted weight and savings show the avoided weight. Both branches
         // then use the same colour rule as the bar.
         if (transactionTypeId.isEmission()) {
@@ -355,9 +347,7 @@ private fun addMobilityBar(
                             App.weightUnit
                     )
             )
-            segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance).setTextColor(
-                    color
-            )
+            segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance).setTextColor(color)
         } else {
             Applanga.setText(
                     segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance),
@@ -367,9 +357,7 @@ private fun addMobilityBar(
                             App.weightUnit
                     )
             )
-            segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance).setTextColor(
-                    color
-            )
+            segment.findViewById<StyleableTextView>(R.id.item_activitysplit_co2Balance).setTextColor(color)
         }
         Applanga.setText(
                 segment.findViewById<StyleableTextView>(R.id.item_activitysplit_activityLabel),

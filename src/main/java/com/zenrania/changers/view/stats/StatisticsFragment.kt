@@ -229,7 +229,7 @@ class StatisticsFragment : TopLevelFragment() {
 
     private fun updateUndefined(count: Int) {
         if (isAdded) {
-            binding.pageFragmentstatisticsActivitiesBanner.setUndefinedCount(count)
+            binding.pageFragmentstatisticsActivitiesBanner.undefinedCount = count
         }
     }
 

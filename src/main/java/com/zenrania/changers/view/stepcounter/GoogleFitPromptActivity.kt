@@ -38,8 +38,8 @@ open class GoogleFitPromptActivity : Hilt_GoogleFitPromptActivity(), OldIScreen 
 
     private lateinit var binding: TemplatePromptScreenBinding
 
-    override fun getStatusBarClass(): String = ".prompt"
-    override fun getScreenType() = ScreenType.GOOGLE_FIT_PROMPT
+    override val statusBarClass: String = ".prompt"
+    override val screenType = ScreenType.GOOGLE_FIT_PROMPT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +119,7 @@ open class GoogleFitPromptActivity : Hilt_GoogleFitPromptActivity(), OldIScreen 
     }
 
     companion object : IOnboardingScreen {
-        override fun getTag(): String {
+        override val tag: String get() {
             return StockScreens.GOOGLE_FIT.tag
         }
 

@@ -31,8 +31,8 @@ open class StepCounterPromptActivity : Hilt_StepCounterPromptActivity(), OldIScr
 
     private lateinit var binding: TemplatePromptScreenBinding
 
-    override fun getScreenType() = ScreenType.STEP_COUNTER_PROMPT
-    override fun getStatusBarClass(): String = ".prompt"
+    override val screenType = ScreenType.STEP_COUNTER_PROMPT
+    override val statusBarClass: String = ".prompt"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +105,7 @@ open class StepCounterPromptActivity : Hilt_StepCounterPromptActivity(), OldIScr
          * SCREEN_TYPE is read only when getTag is called, after the companion has finished
          * initialising.
          */
-        override fun getTag() = SCREEN_TYPE.tag
+        override val tag get() = SCREEN_TYPE.tag
 
         fun newIntent(context: Context): Intent = Intent(context, StepCounterPromptActivity::class.java)
 

@@ -90,7 +90,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
     /**
      * Seeded from DataManager so that a cached result skips the progress bar in loadData.
      */
-    private var stepsGoalData: StepsGoalData? = DataManager.getLastStepsGoalData()
+    private var stepsGoalData: StepsGoalData? = DataManager.lastStepsGoalData
     /**
      * Placeholder until data arrives. Its 7-slot arrays set how many day views addWeekdays
      * creates, and the -1 averages and goal mark that nothing has been computed.
@@ -244,7 +244,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
                 ))
             ) {
                 stepsGoalData = data
-                DataManager.setLastStepsGoalData(stepsGoalData)
+                DataManager.lastStepsGoalData = stepsGoalData
                 Logger.logIfDebug(TAG, "Will refresh view")
             } else {
                 Logger.logIfDebug(TAG, "No need to refresh view")
@@ -441,9 +441,9 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
         // transactions fall inside the range.
         val since: LocalDate = today.minusDays(14)
         val lowerBoundary: String =
-            since.toDateTimeAtStartOfDay(ServerConfig.getServerTimezone()).toString("yyyy-MM-dd")
+            since.toDateTimeAtStartOfDay(ServerConfig.serverTimezone).toString("yyyy-MM-dd")
         val upperBoundary: String =
-            today.plusDays(1).toDateTimeAtStartOfDay(ServerConfig.getServerTimezone())
+            today.plusDays(1).toDateTimeAtStartOfDay(ServerConfig.serverTimezone)
                 .toString("yyyy-MM-dd")
         val activityTypes = listOf(
             TransactionType.ACTIVITY_WALKING.code

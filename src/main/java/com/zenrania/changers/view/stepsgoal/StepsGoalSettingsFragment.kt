@@ -119,7 +119,7 @@ class StepsGoalSettingsFragment : Hilt_StepsGoalSettingsFragment() {
         val preferencesService = PreferencesService(
             requireContext()
         )
-        val stepsGoal = preferencesService.getStepsGoal()
+        val stepsGoal = preferencesService.stepsGoal
         for (i in mPreDefinedStepsCounts.indices) {
             val stepsCount = mPreDefinedStepsCounts[i]
             val appCompatToggleButton = mAppCompatToggleButtons[i]
@@ -236,7 +236,7 @@ class StepsGoalSettingsFragment : Hilt_StepsGoalSettingsFragment() {
                 }
 
                 val preferencesService = PreferencesService(requireContext())
-                preferencesService.setStepsGoal(goal)
+                preferencesService.stepsGoal = goal
                 // The activity closes only after the goal has been stored.
                 requireActivity().finish()
             } catch (e: Exception) {
@@ -267,7 +267,7 @@ class StepsGoalSettingsFragment : Hilt_StepsGoalSettingsFragment() {
         // the button is added.
         val button =
             View.inflate(activity, R.layout.layout_custom_font_toggle_button, null) as StyleableToggleButton
-        val buttonText = Formatter.getFormattedDecimal(stepsCount)
+        val buttonText = Formatter.getFormattedDecimal(stepsCount.toDouble())
 
         Applanga.setText(button, buttonText);
         button.textOn = buttonText

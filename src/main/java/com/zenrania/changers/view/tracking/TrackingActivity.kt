@@ -177,7 +177,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
     override fun showActivityPrompt(
         stats: TransactionType,
         recoins: Double,
-        co2Avoided: Weight?,
+        co2Avoided: Weight,
         kCal: Double?
     ) {
         // Returned to the caller as the journey result. The CO2 and kcal extras hold null when
@@ -266,15 +266,15 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
 
     override fun setupNotification(activityType: TransactionType) {
 
-        mService?.setNotificationTitle(translation.tr(R.string.app_name))
-        mService?.setNotificationText(translation.tr(R.string.track_screen_recording_session))
-        mService?.setNotificationIcon(R.drawable.status_icon)
+        mService?.notificationTitle = translation.tr(R.string.app_name)
+        mService?.notificationText = translation.tr(R.string.track_screen_recording_session)
+        mService?.notificationIcon = R.drawable.status_icon
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so later calls replace
         // its extras with the latest activity type. FLAG_IMMUTABLE is required from Android 12 on.
-        mService?.setNotificationIntent(PendingIntent.getActivity(this, 0, newIntent(this, activityType), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        mService?.notificationIntent = PendingIntent.getActivity(this, 0, newIntent(this, activityType), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // The check is a strict "greater than", so the group is set only above API 26 (O).
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-            mService?.setNotificationGroup("com.zenrania.changers.psd.tracking")
+            mService?.notificationGroup = "com.zenrania.changers.psd.tracking"
         }
     }
 
@@ -391,7 +391,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
     }
 
     internal fun refreshDebugInfo(location: Location, isAccepted: Boolean) {
-        val trackingParameters = TrackingParameters.`for`(mPresenter.activityType)
+        val trackingParameters = TrackingParameters.for_(mPresenter.activityType)
         // The debug view is looked up as nullable, so a layout without it is skipped.
         findViewById<StyleableTextView?>(R.id.view_journey_debug)?.let {
             Applanga.setText(it, """Location: lat(${location.latitude}) / long(${location.longitude})
@@ -401,13 +401,13 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
                    |Satellites: ${location.extras?.getInt("satellites")}
                    |Accepted? $isAccepted
                    |Activity type? ${stats?.activityType?.name}
-                   |Activity info for? ${stats?.activityInfo?.activityId?.name}
+                   |Activity info for? ${stats?.getActivityInfo()?.activityId?.name}
                    |Current speed? ${stats?.speed?.kmPerHour} km/h
-                   |Min speed? ${stats?.activityInfo?.speedLowerThreshold} km/h
-                   |Max speed? ${stats?.activityInfo?.speedUpperThreshold} km/h
+                   |Min speed? ${stats?.getActivityInfo()?.speedLowerThreshold} km/h
+                   |Max speed? ${stats?.getActivityInfo()?.speedUpperThreshold} km/h
                    |Current distance? ${stats?.distance?.meters} m
-                   |Min distance? ${stats?.activityInfo?.minimumDistance} m
-                   |Max distance? ${stats?.activityInfo?.maximumDistance} m
+                   |Min distance? ${stats?.getActivityInfo()?.minimumDistance} m
+                   |Max distance? ${stats?.getActivityInfo()?.maximumDistance} m
                    |""".trimMargin())
         }
     }
@@ -537,7 +537,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
         findViewById<JourneyView>(R.id.trackingactivity_stats).updateSelfWith(stats)
     }
 
-    override fun updateMap(locations: List<Location>?) {
+    override fun updateMap(locations: List<Location>) {
 
         // mMap is lateinit and set only in onMapReady. Reading it earlier would throw
         // UninitializedPropertyAccessException.
@@ -551,7 +551,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
             // The route uses the activity's background colour with alpha 0.5, or black when no
             // resources are resolved for the type. It is drawn 4 dp wide, converted to pixels.
             val color = Colour(ContextCompat.getColor(this@TrackingActivity, (ResourceResolver.resourcesFor(mPresenter.activityType)?.colorBackground ?: android.R.color.black))).withAlpha(0.5)
-            val polyLineOptions = PolylineOptions().width(ViewUtils.dpToPx(this@TrackingActivity, 4.toFloat())).color(color.asInt)
+            val polyLineOptions = PolylineOptions().width(ViewUtils.dpToPx(this@TrackingActivity, 4.toFloat()).toFloat()).color(color.asInt)
 
             if (!locations.isNullOrEmpty()) {
 
@@ -594,7 +594,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
                     polyLineOptions.add(latLngLast)
 
                     val mapWidth = findViewById<FrameLayout>(R.id.view_journey_mapContainer).width
-                    val mapHeight = if (mPresenter.isShowingResult) findViewById<FrameLayout>(R.id.view_journey_mapContainerResult).height else findViewById<FrameLayout>(R.id.view_journey_mapContainer).height
+                    val mapHeight = if (mPresenter.isShowingResult()) findViewById<FrameLayout>(R.id.view_journey_mapContainerResult).height else findViewById<FrameLayout>(R.id.view_journey_mapContainer).height
                     mMap.addPolyline(polyLineOptions)
 
                     // Without a pin drawable for the activity type no new marker is added, but the

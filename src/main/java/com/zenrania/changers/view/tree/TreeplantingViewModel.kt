@@ -34,7 +34,7 @@ constructor(val repository: CharityRepository)
 
     // Each outcome of the read ends in at most one post to charityData. Observers see only what
     // these callbacks post.
-    private val readCharityCallback = object : ReadEntity.Callback<Charity> {
+    private val readCharityCallback = object : ReadEntity.Callback<Charity?> {
         override fun onSuccess(entity: Charity?) {
             bindData(entity)
         }

@@ -202,8 +202,8 @@ class UndefinedJourneyDetailsActivity : Hilt_UndefinedJourneyDetailsActivity(), 
         map = googleMap
         mapReady = true
         trackingApi.solvaRenCoordinates(
-                object : BaseCallback<ArrayList<Array<Double?>>>() {
-                    override fun onSuccess(coordinates: ArrayList<Array<Double?>>?) {
+                object : BaseCallback<ArrayList<Array<Double>>>() {
+                    override fun onSuccess(coordinates: ArrayList<Array<Double>>) {
                         // The response may come back after the screen started finishing, so views
                         // are not touched then.
                         if (isFinishing) return
@@ -214,7 +214,7 @@ class UndefinedJourneyDetailsActivity : Hilt_UndefinedJourneyDetailsActivity(), 
                                 .withAlpha(0.5)
                                 .asInt
                         PolylineOptions()
-                                .width(ViewUtils.dpToPx(this@UndefinedJourneyDetailsActivity, 4f))
+                                .width(ViewUtils.dpToPx(this@UndefinedJourneyDetailsActivity, 4f).toFloat())
                                 .color(polyLineColour)
                                 .let { options ->
                                     LatLngBounds.Builder().let { builder ->
@@ -253,7 +253,7 @@ class UndefinedJourneyDetailsActivity : Hilt_UndefinedJourneyDetailsActivity(), 
                                 }
                         // Gestures are off, so the user cannot pan or zoom away from the fitted
                         // route.
-                        map.uiSettings.isAllGesturesEnabled = false
+                        map.uiSettings.setAllGesturesEnabled(false)
                         findViewById<View>(R.id.activity_undefinedJourneyDetails_loading).visibility = View.GONE
                         findViewById<StyleableTextView>(R.id.activity_undefinedJourneyDetails_mapUnavailable).visibility = View.GONE
                     }

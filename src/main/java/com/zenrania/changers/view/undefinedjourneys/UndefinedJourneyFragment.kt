@@ -281,8 +281,8 @@ class UndefinedJourneyFragment : Hilt_UndefinedJourneyFragment() {
         val definitions: MutableList<JourneyDefinition> = mutableListOf()
         filteredContents.forEach {
                 either -> when (either){
-                    is Right<UndefinedJourney, Separator> -> {}
-                    is Left<UndefinedJourney, Separator> -> {
+                    is Right<Separator> -> {}
+                    is Left<UndefinedJourney> -> {
                         if (either.value.bestGuess != null) {
                             definitions.add(JourneyDefinition(
                                     either.value.id,
@@ -303,21 +303,21 @@ class UndefinedJourneyFragment : Hilt_UndefinedJourneyFragment() {
             val filtered = contents.filterIndexed { index, either ->
                 with (either) {
                     when (this) {
-                        is Left<UndefinedJourney, Separator> -> {
+                        is Left<UndefinedJourney> -> {
                             !filter.contains(this.value.id)
                         }
-                        is Right<UndefinedJourney, Separator> -> {
+                        is Right<Separator> -> {
                             var result = false
                             // A separator's journeys are the rows after it, up to the next
                             // separator. It stays only if at least one of them is not filtered.
                             // For example, with [Sep, j1, j2] and filter [j1, j2], the separator
                             // is dropped too.
                             for (pos in index+1 until contents.size) {
-                                if (contents.getOrNull(pos) is Right<UndefinedJourney, Separator>) {
+                                if (contents.getOrNull(pos) is Right<Separator>) {
                                     break
                                 }
-                                if (contents.getOrNull(pos) is Left<UndefinedJourney, Separator> &&
-                                        !filter.contains((contents.getOrNull(pos) as Left<UndefinedJourney, Separator>).value.id)) {
+                                if (contents.getOrNull(pos) is Left<UndefinedJourney> &&
+                                        !filter.contains((contents.getOrNull(pos) as Left<UndefinedJourney>).value.id)) {
                                     result = true
                                     break
                                 }

@@ -56,7 +56,7 @@ class UndefinedJourneySettingsFragment : Hilt_UndefinedJourneySettingsFragment()
         Applanga.setText(binding.undefinedConfirmButton, translateHtml(R.string.misc_prompt_confirm))
 
         for (box in arrayOf(binding.undefinedSettingsAcceptAllCheckBox, binding.undefinedAlwaysAcceptCheckBox)) {
-            box.typeface = FontCreatorImpl.getRegular()
+            box.typeface = FontCreatorImpl.regular
         }
 
         binding.undefinedCloseButton.setOnClickListener {

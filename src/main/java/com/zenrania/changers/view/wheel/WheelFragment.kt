@@ -313,7 +313,7 @@ class WheelFragment : Hilt_WheelFragment() {
                 try {
                     val b = HomeButtonView(ctx)
                     b.id = id
-                    b.setImageDrawable(ContextCompat.getDrawable(ctx, drawable))
+                    b.imageDrawable = ContextCompat.getDrawable(ctx, drawable)
                     b.setOnClickListener(l)
                     buttons.add(b)
                 } catch (e: Throwable) {
@@ -392,7 +392,7 @@ class WheelFragment : Hilt_WheelFragment() {
 
         buttons.forEachIndexed { index, b ->
             // remove from previous parent if any, esp rec creation
-            removeSelf(b)
+            b.removeSelf()
             binding.wheelCircleLayout.addView(b) // must add first for positioning
 
             b.alpha = 0F // set again for rec creation
@@ -418,7 +418,7 @@ class WheelFragment : Hilt_WheelFragment() {
                 if (!isAdded) return@launchWhenResumed
                 buttons.find { it.id == R.id.wheel_button_publicTrasport }?.apply {
                     val isListShowing = manualTrackingOn && transactionType == TransactionType.ACTIVITY_PUBLIC_TRANSPORT
-                    setProgressVisible(isListShowing)
+                    progressVisible = isListShowing
                 }
             }
         }

@@ -571,13 +571,13 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
             activity.let {
                 startActivity(
                         ActivitiesFragment.newIntent(
-                                activity = it,
+                                context = it,
                                 transactionFilter = TransactionType.values().toList(),
-                                customActivitySlug = ResourceResolver.enabledCustom().toList(),
-                                fetch = true,
-                                isMemberRecord = true,
-                                hasCountries = true,
-                                hasImpactPoints = true
+                                customCategoryFilter = ResourceResolver.enabledCustom().toList(),
+                                voucherFilter = true,
+                                treeFilter = true,
+                                kudosFilter = true,
+                                referralFilter = true
                         )
                 )
             }
@@ -586,13 +586,13 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
 
             startActivity(
                     ActivitiesFragment.newIntent(
-                            activity = activity,
+                            context = activity,
                             transactionFilter = listOf(transactionType!!),
-                            customActivitySlug = emptyList(),
-                            fetch = false,
-                            isMemberRecord = false,
-                            hasCountries = false,
-                            hasImpactPoints = false
+                            customCategoryFilter = emptyList(),
+                            voucherFilter = false,
+                            treeFilter = false,
+                            kudosFilter = false,
+                            referralFilter = false
                     )
             )
         }

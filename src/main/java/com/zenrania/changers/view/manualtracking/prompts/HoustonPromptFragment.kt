@@ -113,7 +113,7 @@ class HoustonPromptFragment : Hilt_HoustonPromptFragment() {
         // Arguments must come from newInstance. An unknown requested code throws here.
         requestedActivity = TransactionType.fromCode(args.getInt(REQUESTED_ACTIVITY))!!
         // Unknown codes are skipped, and a missing array gives no option buttons.
-        possibilities = args.getIntArray(POSSIBILITIES)?.mapNotNull { TransactionType.fromCode(it) }.orEmpty()
+        possibilities = args.getIntArray(POSSIBILITIES)?.asList()?.mapNotNull { TransactionType.fromCode(it) }.orEmpty()
     }
 
     private fun loadText() {

@@ -746,7 +746,7 @@ fun getDonationPrompt(
             titleRes,
             message,
             -1.0,
-            background = if (BuildUtils.isBielefeld()) R.drawable.bielefeld_prompt_bg else R.drawable.splash_illustration,
+            image = if (BuildUtils.isBielefeld()) R.drawable.bielefeld_prompt_bg else R.drawable.splash_illustration,
             bgColor = R.color.yellow_turbo
         )
     )
