@@ -73,8 +73,8 @@ class HabitBuilderSettingsFragment : HabitReminderFragment.Listener,
             // The sorted and grouped lists are only assigned inside this observer, so they stay
             // uninitialised until the first emission. The adapter is also re-attached on every
             // emission.
-            habitsViewModel.habits.observe(viewLifecycleOwner) {
-                habitAdapter?.setHabits(it)
+            habitsViewModel.getHabits().observe(viewLifecycleOwner) {
+                habitAdapter?.habits = it
 
                 // Sorting by id before distinctBy keeps the lowest-id entry per id, and groupBy
                 // keeps categories in first-seen order. So ids 1 (cat A), 2 (cat B), 3 (cat A)
@@ -83,7 +83,7 @@ class HabitBuilderSettingsFragment : HabitReminderFragment.Listener,
                 habitListGroupedCategories = habitListsorted.groupBy { it.categoryId }
                 habitList = habitListGroupedCategories.values.flatten()
 
-                habitAdapter?.setHabitList(habitList)
+                habitAdapter?.habitList = habitList
                 habitAdapter?.setItems(habitList)
                 adapter = habitAdapter
             }

@@ -27,7 +27,7 @@ class HabitSettingsAdapter(
     private val listener: OnItemInteractionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var habits: MutableMap<HabitBuilder, CustomActivitySpec> = mutableMapOf()
+    var habits: Map<HabitBuilder, CustomActivitySpec> = mapOf()
     var habitList: List<HabitBuilder> = listOf()
 
     var habitItemList: ArrayList<HabitBuilderItem> = ArrayList()

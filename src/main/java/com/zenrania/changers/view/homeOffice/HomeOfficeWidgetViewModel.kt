@@ -30,8 +30,8 @@ class HomeOfficeWidgetViewModel : ViewModel() {
   val isConfigured = MutableLiveData(false)
   val isEnabled = MutableLiveData(false)
   val homeOfficeTodayData = MutableLiveData<HomeOfficeTodayData?>(null)
-  val dailyOrganizationStats = MutableLiveData<List<Pair<HomeOfficeDailyStats?, Calendar?>?>>()
-  private val dailyUserStats = MutableLiveData<List<Pair<HomeOfficeDailyStats?, Calendar?>?>>()
+  val dailyOrganizationStats = MutableLiveData<List<Pair<HomeOfficeDailyStats, Calendar>>>()
+  private val dailyUserStats = MutableLiveData<List<Pair<HomeOfficeDailyStats, Calendar>>>()
   private val monthlyUserStats = MutableLiveData<HomeOfficeMonthlyStats?>()
 
   /**
@@ -247,7 +247,7 @@ class HomeOfficeWidgetViewModel : ViewModel() {
     }
   }
 
-  private fun extractDailyState(stats: List<HomeOfficeDailyStats>):List<Pair<HomeOfficeDailyStats, Calendar>?>{
+  private fun extractDailyState(stats: List<HomeOfficeDailyStats>):List<Pair<HomeOfficeDailyStats, Calendar>>{
     val lastFive = getLastFivePossibleStats()
 
     // Stats are matched on the ISO day string that LocalDate.toString() produces. Days outside the
@@ -272,10 +272,10 @@ class HomeOfficeWidgetViewModel : ViewModel() {
    * weekday. On a Monday that gives Mon, Fri, Thu, Wed, Tue. Calendar months are zero-based, hence
    * month.value - 1.
    */
-  fun getLastFivePossibleStats(): List<Pair<HomeOfficeDailyStats, Calendar>?>{
+  fun getLastFivePossibleStats(): List<Pair<HomeOfficeDailyStats, Calendar>>{
     val currentLocalDate = LocalDate.now()
     var counter = 0L
-    val lastFive = mutableListOf<Pair<HomeOfficeDailyStats, Calendar>?>()
+    val lastFive = mutableListOf<Pair<HomeOfficeDailyStats, Calendar>>()
 
     while(lastFive.size < 5){
       val date = currentLocalDate.minusDays(counter)

@@ -208,7 +208,7 @@ object RepositoryFactory {
         return KudosThemesRepository(AuthStorageService, WebClient.forSst)
     }
 
-    fun createNotificationPreferenceRepository(): NotificationPreferenceRepository {
+    internal fun createNotificationPreferenceRepository(): NotificationPreferenceRepository {
         return NotificationPreferenceRepository(AuthStorageService, WebClient.forSst)
     }
 
