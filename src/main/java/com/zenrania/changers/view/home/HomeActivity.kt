@@ -532,7 +532,7 @@ class HomeActivity : Hilt_HomeActivity(),
                     supportFragmentManager.beginTransaction()
                         .remove(it)
                         .commitAllowingStateLoss()
-                    homeFragments.remove(it as? HomeFragment)
+                    homeFragments.remove(it as? ExpandableFragment)
                 }
             } catch (t: Throwable) {
                 Logger.e(TAG, t)
@@ -2119,7 +2119,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 supportFragmentManager.beginTransaction()
                     .remove(it)
                     .commitAllowingStateLoss()
-                homeFragments.remove(it as? HomeFragment)
+                homeFragments.remove(it as? ExpandableFragment)
             }
         } catch (t: Throwable) {
             Logger.e(TAG, t)
