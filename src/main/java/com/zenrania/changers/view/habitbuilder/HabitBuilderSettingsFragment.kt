@@ -74,7 +74,7 @@ class HabitBuilderSettingsFragment : HabitReminderFragment.Listener,
             // uninitialised until the first emission. The adapter is also re-attached on every
             // emission.
             habitsViewModel.getHabits().observe(viewLifecycleOwner) {
-                habitAdapter?.habits = it
+                habitAdapter?.habits = it.toMutableMap()
 
                 // Sorting by id before distinctBy keeps the lowest-id entry per id, and groupBy
                 // keeps categories in first-seen order. So ids 1 (cat A), 2 (cat B), 3 (cat A)

@@ -27,7 +27,7 @@ class HabitSettingsAdapter(
     private val listener: OnItemInteractionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var habits: Map<HabitBuilder, CustomActivitySpec> = mapOf()
+    var habits: MutableMap<HabitBuilder, CustomActivitySpec> = mutableMapOf()
     var habitList: List<HabitBuilder> = listOf()
 
     var habitItemList: ArrayList<HabitBuilderItem> = ArrayList()
