@@ -185,7 +185,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
         // depend on them.
         val sources = runBlocking(Dispatchers.IO) { loadTrackingStatuses() }
 
-        val daysCount = 7L
+        val daysCount = 7
         val firstDayWeAccept = LocalDate.now().minusDays(daysCount)
 
         val walkingSourceUpdate = sources[TransactionType.ACTIVITY_WALKING]
