@@ -11,3 +11,6 @@ fun authHeaderFrom(token: String) = String.format(
     "Bearer %s",
     token
 )
+
+@JvmName("authHeaderFromToken")
+fun String.authHeaderFrom() = authHeaderFrom(this)
