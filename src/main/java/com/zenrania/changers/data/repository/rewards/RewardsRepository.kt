@@ -60,6 +60,9 @@ class RewardsRepository(
     val latestLocationFlow: Flow<LatestLocation?> =
         latestLocationDatabase.latestLocationDao().getLatestLocation()
 
+    @JvmName("latestLocations")
+    fun getLatestLocationFlow() = latestLocationFlow
+
     suspend fun saveLatestLocation(location: Location) {
         // Only latitude and longitude are kept from the Location.
         val latestLocation = LatestLocation(location.latitude, location.longitude)

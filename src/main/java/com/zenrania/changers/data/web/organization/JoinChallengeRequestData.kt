@@ -13,5 +13,11 @@ data class JoinChallengeRequestData(
     val organisationEmail: String? = null,
 
     @SerializedName("organisation_id")
-    val organisationId: Int? = null
+    val organisationId: Int? = null,
+
+    @SerializedName("challenge_id")
+    val challengeId: Int? = null,
+
+    @SerializedName("email")
+    val email: String? = null
 )

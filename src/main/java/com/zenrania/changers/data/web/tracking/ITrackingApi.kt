@@ -80,7 +80,7 @@ interface ITrackingApi {
     @POST("motion-tag/journeys/delete")
     fun solvaRenDeleteJourneys(@Header("Authorization") authorization: String,
                                 @Body data: RequestData<DeleteJourneysRequest>
-    ): Call<ResponseData<Any?>>
+    ): Call<ResponseData<Any>>
 
     /** Read Settings */
     @Headers("Content-Type: application/json")

@@ -15,7 +15,7 @@ interface TrackingStatusDao {
      * Null when no status row has this id.
      */
     @Query("SELECT * FROM tracking_status where id = :id")
-    fun getTrackingStatus(id: Long): TrackingStatus?
+    fun getTrackingStatus(id: Int): TrackingStatus?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun saveAll(items: List<TrackingStatus>)
