@@ -406,10 +406,11 @@ private fun journeyRoutes(r: Routes, s: Store) {
         s.journeys.removeAll { it.user === user && it.id in ids }
         ok(null)
     }
+    // [longitude, latitude] pairs, as UndefinedJourneyDetailsActivity reads them
     r.get("motion-tag/journey/*/coordinates") { req, (id) ->
         val user = s.user(req)
-        val points = s.journeys.firstOrNull { it.user === user && it.id.toString() == id }?.points?.map { listOf(it.second, it.third) }
-            ?: s.txsOf(user).firstOrNull { it.id.toString() == id }?.waypoints?.map { listOf(it.dbl("latitude"), it.dbl("longitude")) }
+        val points = s.journeys.firstOrNull { it.user === user && it.id.toString() == id }?.points?.map { listOf(it.third, it.second) }
+            ?: s.txsOf(user).firstOrNull { it.id.toString() == id }?.waypoints?.map { listOf(it.dbl("longitude"), it.dbl("latitude")) }
             ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
         ok(points)
     }
