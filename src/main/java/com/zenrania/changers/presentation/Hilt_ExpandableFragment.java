@@ -1,14 +1,12 @@
 package com.zenrania.changers.presentation;
 
-import com.zenrania.changers.view.challenge.BaseFragment;
-
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base of ExpandableFragment: injects its fields through its own injector.
  */
-public abstract class Hilt_ExpandableFragment extends BaseFragment {
+public abstract class Hilt_ExpandableFragment extends HomeFragment {
   private boolean injected = false;
 
   Hilt_ExpandableFragment() {

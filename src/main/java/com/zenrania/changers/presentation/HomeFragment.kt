@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 abstract class HomeFragment : Hilt_HomeFragment() {
 
-    protected abstract fun rootView(): View
+    protected abstract fun rootView(): View?
 
     /**
      * True only while the transition runs; pause and cancel clear it.

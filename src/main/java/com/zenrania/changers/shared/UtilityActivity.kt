@@ -98,7 +98,7 @@ open class UtilityActivity : BaseActivityAuto() {
     return super.onOptionsItemSelected(item)
   }
 
-  override fun attachBaseContext(newBase: Context?) {
+  override fun attachBaseContext(newBase: Context) {
     // Wrapping the base context routes string lookups through Applanga.
     super.attachBaseContext(Applanga.wrap(newBase))
   }

@@ -29,6 +29,8 @@ object Logger {
             return name ?: TAG
         }
 
+    fun tag(any: Any): String = any.tag
+
     /**
      * This skips frames up to the first Logger frame, then returns the first frame after it. The
      * prefix match also skips Logger's nested classes. It returns "[]: " when no caller is found.

@@ -22,8 +22,12 @@ public class BackgroundDrawable extends Drawable {
   private float shadowSize = 0f;
   private int backgroundColor = Color.TRANSPARENT;
 
-  public float getRectRadius() {
-    return rectRadius;
+  public int getRectRadius() {
+    return (int) rectRadius;
+  }
+
+  public void setRectRadius(int rectRadius) {
+    setRectRadius((float) rectRadius);
   }
 
   public void setRectRadius(float rectRadius) {

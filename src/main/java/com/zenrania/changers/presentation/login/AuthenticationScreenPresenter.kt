@@ -358,7 +358,7 @@ abstract class AuthenticationScreenPresenter(val challengeCredentialsDatabase: I
             override fun onError(throwable: Throwable) {
             }
         }, CoroutineScope(Dispatchers.IO), CoroutineScope(Dispatchers.Main), RepositoryFactory.homeOfficeSettingsRepository,
-                LastSynced, LastFailure, showErrorToast = false)
+                LastSynced, LastFailure)
         homeOfficeTask.perform()
         // Sync is scheduled as soon as the reads are started, not after they complete.
         SyncWorker.schedule()

@@ -24,7 +24,7 @@ class EnableSolvaRenActivity : Hilt_EnableSolvaRenActivity() {
 
     }
 
-    override val statusBarClass = ".prompt"
+    override fun getStatusBarClass() = ".prompt"
 
 
 

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class PassphraseActivity : Hilt_PassphraseActivity() {
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
 
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context lets Applanga supply the translated strings for this activity.

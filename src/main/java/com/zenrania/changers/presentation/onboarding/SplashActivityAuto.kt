@@ -48,10 +48,12 @@ private const val ERROR_DIALOG_REQUEST_CODE = 1
 @AndroidEntryPoint
 class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.ProviderInstallListener {
 
-    override val statusBarClass: String = ".prompt"
+    private val statusBarClass: String = ".prompt"
 
     @Inject
     lateinit var flavorInitializer: FlavorSpecificInitializer
+
+    override fun getStatusBarClass(): String = statusBarClass
 
     private var retryProviderInstall: Boolean = false
 
@@ -95,7 +97,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
     }
 
     private fun handleDeepLinks() {
-        val uriHandler = UriHandler(this, translation)
+        val uriHandler = UriHandler(this, getTranslation())
 
         uriHandler.handle(uriHandlerListener, intent)
     }

@@ -12,7 +12,7 @@ class RefreshAfterSubmit(
      * context must be a TopLevelActivity. Any other Context throws ClassCastException.
      */
     fun refresh() {
-        (context as TopLevelActivity).refresh()
+        (context as TopLevelActivity).reload()
     }
 
 }

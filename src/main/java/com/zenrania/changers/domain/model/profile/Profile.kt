@@ -122,8 +122,8 @@ data class Profile(
          * A null or blank displayName falls back to name, then to "". For example, displayName " "
          * with name "Acme" gives "Acme", and both null gives "".
          */
-        fun getOrganisationName(): String =
-            if (displayName.isNullOrBlank()) name ?: "" else displayName
+        val organisationName: String
+            get() = if (displayName.isNullOrBlank()) name ?: "" else displayName
 
         /**
          * Returns null when publicUrl is null or blank. Otherwise it appends the path and passes

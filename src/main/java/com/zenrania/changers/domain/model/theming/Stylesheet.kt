@@ -18,5 +18,5 @@ data class Stylesheet(
         return Stylesheet(d)
     }
 
-    fun get(s: String): String? = styles[s]
+    operator fun get(s: String): String? = styles[s]
 }

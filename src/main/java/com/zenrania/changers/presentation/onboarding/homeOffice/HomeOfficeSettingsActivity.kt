@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class HomeOfficeSettingsActivity : BaseActivity() {
 
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
 
    private val viewModel: HomeOfficeSettingsViewModel by viewModels()
 

@@ -32,6 +32,8 @@ val String.firstUrl: String?
     return null
   }
 
+fun getFirstUrl(text: String): String? = text.firstUrl
+
 /**
  * Normalizes the scheme of the URL string the way [Linkify] does.
  */
