@@ -160,9 +160,17 @@ public abstract class BaseActivity extends Hilt_BaseActivity {
     styleToolbarAndTitle(toolbar, toolbar == null ? null : toolbar.findViewById(R.id.toolbar_title));
   }
 
+  /**
+   * The toolbar's colour: the background of the toolbar's stylesheet class, null when it has none.
+   */
+  public Colour toolbarBackground() {
+    String value = Stylesheets.INSTANCE.get(getToolbarClass()).get("background-color");
+    return value == null ? null : Colour.Companion.fromHex(value);
+  }
+
   public void styleToolbarAndTitle(Toolbar toolbar, TextView title) {
-    Integer background = styleColour(getToolbarClass(), "background-color");
-    if (toolbar != null && background != null) toolbar.setBackgroundColor(background);
+    Colour background = toolbar == null ? null : toolbarBackground();
+    if (background != null) toolbar.setBackgroundColor(background.getAsInt());
     Integer text = styleColour(getToolbarClass(), "text-color");
     if (title != null && text != null) title.setTextColor(text);
   }
