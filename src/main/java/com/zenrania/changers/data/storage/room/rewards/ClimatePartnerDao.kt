@@ -2,6 +2,7 @@ package com.zenrania.changers.data.storage.room.rewards
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.zenrania.changers.domain.model.rewards.ClimatePartner
@@ -13,16 +14,16 @@ import com.zenrania.changers.domain.model.rewards.ClimatePartner
 interface ClimatePartnerDao {
 
     /**
-     * Inserts a list of climate partners into the database.
+     * Inserts a list of climate partners into the database. A partner of several offers comes once per offer, so a
+     * stored id is replaced.
      *
      * @param partners The list of climate partners to be inserted.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertClimatePartners(partners: List<ClimatePartner>)
 
     /**
-     * Removes every partner. insertClimatePartners uses the default ABORT strategy, so inserting
-     * an id that is already stored fails until the table is cleared.
+     * Removes every partner.
      */
     @Query("DELETE FROM climate_partners")
     suspend fun deleteClimatePartner()
