@@ -90,6 +90,12 @@ class RepositoryFamiliesTest {
     }
 
     @Test
+    fun fitbitConnectsThroughItsTokenExchange() = runBlocking(Dispatchers.IO) {
+        val statuses = SourcesApiImpl(token, activity).authenticateFitbit("fitbit-code-${UUID.randomUUID()}")
+        assertEquals(TrackingSource.FITBIT, statuses.first { it.activityId == TransactionType.ACTIVITY_WALKING }.sourceId)
+    }
+
+    @Test
     fun habitsAndTheirActivitiesAreStoredAndReadBack() = runBlocking(Dispatchers.IO) {
         val repository = HabitsRepository(token, room, sst)
         val habits = repository.fresh("custom_activity", null)

@@ -2,6 +2,7 @@ package com.zenrania.changers.data.web.settings
 
 import android.net.Uri
 import android.util.Base64
+import com.zenrania.changers.data.web.shared.toBackend
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
@@ -36,6 +37,8 @@ object FitbitApi: OAuth2ThirdParty {
                   .build()
           chain.proceed(request)
         }
+        // The replacement-server setting (toBackend) holds for this client too.
+        .addInterceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(1, TimeUnit.MINUTES)

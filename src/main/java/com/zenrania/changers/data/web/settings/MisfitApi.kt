@@ -2,6 +2,7 @@ package com.zenrania.changers.data.web.settings
 
 import android.net.Uri
 import com.google.gson.annotations.SerializedName
+import com.zenrania.changers.data.web.shared.toBackend
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -23,7 +24,10 @@ object MisfitApi : OAuth2ThirdParty {
     private val service: IMisfitApi = Retrofit.Builder()
         .baseUrl("https://api.misfitwearables.com/")
         .addConverterFactory(GsonConverterFactory.create())
-        .client(OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build())
+        .client(OkHttpClient.Builder()
+            // The replacement-server setting (toBackend) holds for this client too.
+            .addInterceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
+            .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build())
         .build()
         .create(IMisfitApi::class.java)
 
