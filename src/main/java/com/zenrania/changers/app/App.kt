@@ -11,14 +11,20 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.room.Room
+import androidx.work.Configuration
 import com.couchbase.lite.Database
 import com.couchbase.lite.DatabaseConfiguration
 import com.giphy.sdk.core.network.api.GPHApiClient
+import com.google.firebase.FirebaseApp
 import com.pusher.pushnotifications.PushNotifications
 import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
 import com.zenrania.changers.data.repository.settings.DistanceUnitRepositoryImpl
 import com.zenrania.changers.data.repository.settings.WeightUnitRepositoryImpl
+import com.zenrania.changers.data.storage.couchbase.LastFailure
+import com.zenrania.changers.data.storage.couchbase.LastFailureDatabase
+import com.zenrania.changers.data.storage.couchbase.LastSynced
+import com.zenrania.changers.data.storage.couchbase.LastSyncedDatabase
 import com.zenrania.changers.data.storage.room.AppDatabase
 import com.zenrania.changers.data.storage.sharedprefs.IPreferencesService
 import com.zenrania.changers.domain.model.shared.DistanceUnit
@@ -40,7 +46,7 @@ import timber.log.Timber
  * prefs, analytics, the Room and Couchbase databases, the device id and the request agents.
  */
 @HiltAndroidApp
-class App : Hilt_App() {
+class App : Hilt_App(), Configuration.Provider {
 
     @Inject
     lateinit var preferencesService: IPreferencesService
@@ -51,7 +57,12 @@ class App : Hilt_App() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Firebase's own start-up provider has usually run already; this host runs no providers.
+        FirebaseApp.initializeApp(this)
         Timber.plant(CrashReportingTree(BuildConfig.FLAVOR))
+        // The tables that pace every ReadEntity's refreshes.
+        LastSynced.database = LastSyncedDatabase(couchbase)
+        LastFailure.database = LastFailureDatabase(couchbase)
         Stylesheets.init(this)
         Peek.init(this)
         PushNotifications.start(this, getString(R.string.pusher_beams_instance_id))
@@ -59,6 +70,11 @@ class App : Hilt_App() {
         createNotificationChannels(this)
         setupSolvaRen(this)
     }
+
+    /**
+     * WorkManager (SyncWorker, the SDK's workers) starts on first use with the default configuration.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         private const val INFO_CHANNEL = "com.zenrania.changers.psd.notification_channel_info"
