@@ -8,7 +8,7 @@ interface Repository<T>
      * May throw IOException; load declares no checked exception.
      */
     @Throws(IOException::class)
-    fun fresh(): T
-    fun load(): T
+    fun fresh(): T?
+    fun load(): T?
     fun save(entity: T)
 }

@@ -47,8 +47,8 @@ class ReadActivityInfo (
     interface ActivityInfoRepository
     {
         @Throws(IOException::class)
-        fun fresh(mobilityTypes: Collection<TransactionType>?): Collection<ActivityInfo>?
+        fun fresh(mobilityTypes: Collection<TransactionType>): Collection<ActivityInfo>?
         @Throws(IOException::class)
-        fun load(mobilityTypes: Collection<TransactionType>?): Collection<ActivityInfo>?
+        fun load(mobilityTypes: Collection<TransactionType>): Collection<ActivityInfo>?
     }
 }

@@ -24,12 +24,12 @@ class ReadTeamTypes(
     /**
      * ReadEntity still catches whatever repository.load() throws.
      */
-    override fun loadFunction(): List<TeamType> {
+    override fun loadFunction(): List<TeamType>? {
         return repository.load()
     }
 
     @Throws(IOException::class)
-    override fun refreshFunction(): List<TeamType> {
+    override fun refreshFunction(): List<TeamType>? {
         return repository.fresh()
     }
 }

@@ -17,4 +17,5 @@ data class ReminderSettings(
     val habitBuilderId: Long? = null,
     val completed: Boolean? = null,
     val habitBuilderIcon: String? = null,
+    val edit: Boolean? = null,
 )

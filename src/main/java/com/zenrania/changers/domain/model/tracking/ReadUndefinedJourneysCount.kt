@@ -25,11 +25,11 @@ class ReadUndefinedJourneysCount(
      * Refresh asks the repository for a fresh count and may throw IOException.
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): Int = repository.fresh()
+    override fun refreshFunction(): Int? = repository.fresh()
 
     /**
      * Unlike refreshFunction, this uses the repository's load path and declares no IOException.
      */
-    override fun loadFunction(): Int = repository.load()
+    override fun loadFunction(): Int? = repository.load()
 
 }

@@ -27,14 +27,14 @@ class ReadDailyGoal(callback: Callback<List<DailyGoal>>,
 
 
     @Throws(IOException::class)
-    override fun refreshFunction(): List<DailyGoal> {
+    override fun refreshFunction(): List<DailyGoal>? {
         return repo.fresh()
     }
 
     /**
      * Reads through repo.load() instead of repo.fresh(), and declares no exception.
      */
-    override fun loadFunction(): List<DailyGoal> {
+    override fun loadFunction(): List<DailyGoal>? {
         return repo.load()
     }
 

@@ -29,7 +29,7 @@ class SaveDailyGoal(val callback: Callback,
     }
 
     interface Callback {
-        fun onSuccess(transactions: List<DailyGoal>)
+        fun onSuccess(transactions: List<DailyGoal>?)
         fun onError(error: Throwable)
     }
 
@@ -38,7 +38,7 @@ class SaveDailyGoal(val callback: Callback,
          * Throwing IOException is how a failed save reaches onError.
          */
         @Throws(IOException::class)
-        fun saveDailGoal(entries: List<DailyGoal>): List<DailyGoal>
+        fun saveDailGoal(entries: List<DailyGoal>): List<DailyGoal>?
     }
 
 }

@@ -22,12 +22,12 @@ class ReadKudosThemes(
     override val entityName: String = "KudosThemes"
 
     @Throws(IOException::class)
-    override fun refreshFunction(): List<KudosTheme> {
+    override fun refreshFunction(): List<KudosTheme>? {
         return repository.fresh()
     }
 
     @Throws(IOException::class)
-    override fun loadFunction(): List<KudosTheme> {
+    override fun loadFunction(): List<KudosTheme>? {
         // Calls repository.fresh(), the same as refreshFunction, so a plain load can also throw
         // IOException.
         return repository.fresh()

@@ -22,12 +22,12 @@ class ReadNewPrompts(
 ) :
     ReadEntity<List<UserPrompts>>(callback, executor, mainThread) {
     @Throws(IOException::class)
-    override fun refreshFunction(): List<UserPrompts> = repository.fresh()
+    override fun refreshFunction(): List<UserPrompts>? = repository.fresh()
     /**
      * Loading reuses refreshFunction, so both paths call repository.fresh() and any IOException
      * reaches ReadEntity uncaught.
      */
     @Throws(IOException::class)
-    override fun loadFunction(): List<UserPrompts> = refreshFunction()
+    override fun loadFunction(): List<UserPrompts>? = refreshFunction()
     override val entityName = "UserPrompts"
 }

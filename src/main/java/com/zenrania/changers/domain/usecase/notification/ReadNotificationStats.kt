@@ -22,13 +22,13 @@ class ReadNotificationStats(
 ) :
     ReadEntity<NotificationStats>(callback, executor, mainThread) {
     @Throws(IOException::class)
-    override fun refreshFunction(): NotificationStats = repository.fresh()
+    override fun refreshFunction(): NotificationStats? = repository.fresh()
     /**
      * Loading delegates to refreshFunction, so every load goes to repository.fresh() and an
      * IOException propagates to ReadEntity uncaught.
      */
     @Throws(IOException::class)
-    override fun loadFunction(): NotificationStats = refreshFunction()
+    override fun loadFunction(): NotificationStats? = refreshFunction()
 
     override val entityName = "NotificationStats"
 }

@@ -22,12 +22,12 @@ class ReadNotifications(
 ) :
     ReadEntity<List<Notification>>(callback, executor, mainThread) {
     @Throws(IOException::class)
-    override fun refreshFunction(): List<Notification> = repository.fresh()
+    override fun refreshFunction(): List<Notification>? = repository.fresh()
     /**
      * Loading reuses refreshFunction, so both paths call repository.fresh() and any IOException
      * passes to ReadEntity uncaught.
      */
     @Throws(IOException::class)
-    override fun loadFunction(): List<Notification> = refreshFunction()
+    override fun loadFunction(): List<Notification>? = refreshFunction()
     override val entityName = "Notifications"
 }

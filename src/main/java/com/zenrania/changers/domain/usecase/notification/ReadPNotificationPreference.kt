@@ -26,14 +26,14 @@ class ReadPNotificationPreference(
      * An IOException from repository.fresh() is not caught here, so it reaches the caller.
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): NotificationPrefsResponse {
+    override fun refreshFunction(): NotificationPrefsResponse? {
         return repository.fresh()
     }
 
     /**
      * Uses repository.load() rather than fresh(), and declares no IOException.
      */
-    override fun loadFunction(): NotificationPrefsResponse {
+    override fun loadFunction(): NotificationPrefsResponse? {
         return repository.load()
     }
 }

@@ -24,7 +24,7 @@ class ReadCarTypesList(
      * An IOException from fresh() is not caught here; it propagates out of this override.
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): List<FuelType> {
+    override fun refreshFunction(): List<FuelType>? {
         return repository.fresh()
     }
 

@@ -28,8 +28,8 @@ class ReadProfile(callback: Callback<Profile>,
     /**
      * fresh() and load() are the two repository paths ReadEntity chooses between.
      */
-    override fun refreshFunction(): Profile = repository.fresh()
+    override fun refreshFunction(): Profile? = repository.fresh()
 
-    override fun loadFunction(): Profile = repository.load()
+    override fun loadFunction(): Profile? = repository.load()
 
 }

@@ -24,11 +24,11 @@ class ReadTrackingSources(callback: Callback<List<TrackingStatus>>,
      * subclasses.
      */
     override val entityName: String = "TrackingStatuses"
-    override fun loadFunction(): List<TrackingStatus> = repository.load()
+    override fun loadFunction(): List<TrackingStatus>? = repository.load()
 
     /**
      * Refresh uses repository.fresh(), while loadFunction reads through load().
      */
-    override fun refreshFunction(): List<TrackingStatus> = repository.fresh()
+    override fun refreshFunction(): List<TrackingStatus>? = repository.fresh()
 
 }

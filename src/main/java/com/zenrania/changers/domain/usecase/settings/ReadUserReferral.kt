@@ -16,8 +16,8 @@ class ReadUserReferral(callback: Callback<UserReferral>,
                        override val forceRefresh: Boolean = false,
                        override val preLoad: Boolean = true): ReadEntity<UserReferral>(callback, executor, mainThread) {
     override val entityName: String = "UserReferral"
-    override fun refreshFunction(): UserReferral = repository.fresh()
-    override fun loadFunction(): UserReferral = repository.load()
+    override fun refreshFunction(): UserReferral? = repository.fresh()
+    override fun loadFunction(): UserReferral? = repository.load()
     /**
      * Overrides the ReadEntity interval: TimeUnit.SECONDS.toMillis(10) gives 10,000 ms, so values
      * older than ten seconds count as stale.

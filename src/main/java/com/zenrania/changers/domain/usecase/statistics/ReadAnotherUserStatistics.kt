@@ -34,14 +34,14 @@ class ReadAnotherUserStatistics(
      */
     interface Repository {
         @Throws(IOException::class)
-        fun fresh(userId: Long): UserStatistics
+        fun fresh(userId: Long): UserStatistics?
 
         @Throws(IOException::class)
         fun load(userId: Long): UserStatistics?
     }
 
     @Throws(IOException::class)
-    override fun refreshFunction(): UserStatistics = repository.fresh(userId)
+    override fun refreshFunction(): UserStatistics? = repository.fresh(userId)
 
     @Throws(IOException::class)
     override fun loadFunction(): UserStatistics? = repository.load(userId)

@@ -27,7 +27,7 @@ class ReadCharity(callback: Callback<Charity>,
      * declares no IOException.
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): Charity = repo.fresh()
+    override fun refreshFunction(): Charity? = repo.fresh()
 
     /**
      * A null from load is passed to ReadEntity unchanged.

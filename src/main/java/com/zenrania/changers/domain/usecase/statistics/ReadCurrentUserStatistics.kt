@@ -32,7 +32,7 @@ class ReadCurrentUserStatistics(
      * declares no IOException.
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): UserStatistics = repository.fresh()
+    override fun refreshFunction(): UserStatistics? = repository.fresh()
 
     override fun loadFunction(): UserStatistics? = repository.load()
 }

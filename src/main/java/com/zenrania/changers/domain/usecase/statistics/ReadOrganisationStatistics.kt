@@ -32,7 +32,7 @@ class ReadOrganisationStatistics(
      * declares no IOException.
      */
     @Throws(IOException::class)
-    override fun refreshFunction(): OrganisationStatistics = repository.fresh()
+    override fun refreshFunction(): OrganisationStatistics? = repository.fresh()
 
     /**
      * A null from load is passed to ReadEntity unchanged.

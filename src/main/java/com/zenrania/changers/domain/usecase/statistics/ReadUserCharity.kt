@@ -27,12 +27,12 @@ class ReadUserCharity(val userId: Long,
     override fun loadFunction() = refreshFunction()
 
     @Throws(IOException::class)
-    override fun refreshFunction(): Charity = repo.fresh(userId)
+    override fun refreshFunction(): Charity? = repo.fresh(userId)
 
     interface Repository {
         // fresh returns a non-null Charity or throws; there is no null result for ReadEntity to
         // handle.
         @Throws(IOException::class)
-        fun fresh(userId:Long): Charity
+        fun fresh(userId:Long): Charity?
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException
 interface HomeOfficeSettingsRepository {
 
     @Throws(IOException::class)
-    fun loadFresh(): HomeOfficeSettings
+    fun loadFresh(): HomeOfficeSettings?
 
     /**
      * Returns null when nothing is cached. Unlike loadFresh, it declares no IOException.

@@ -28,7 +28,7 @@ class ReadHomeOfficeSettings(
 
 
     @Throws(IOException::class)
-    override fun refreshFunction(): HomeOfficeSettings
+    override fun refreshFunction(): HomeOfficeSettings?
     {
         // Any IOException from loadFresh is not caught here and reaches the caller of
         // refreshFunction.

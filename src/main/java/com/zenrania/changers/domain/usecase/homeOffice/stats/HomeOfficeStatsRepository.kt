@@ -6,8 +6,8 @@ import java.io.IOException
 interface HomeOfficeStatsRepository
 {
     @Throws(IOException::class)
-    fun loadFresh(): HomeOfficeStatistics
+    fun loadFresh(): HomeOfficeStatistics?
 
     // This is non-null, unlike the settings repository, and declares no IOException.
-    fun loadCached(): HomeOfficeStatistics
+    fun loadCached(): HomeOfficeStatistics?
 }

@@ -28,7 +28,7 @@ class ReadHomeOfficeStats(
 
 
     @Throws(IOException::class)
-    override fun refreshFunction(): HomeOfficeStatistics
+    override fun refreshFunction(): HomeOfficeStatistics?
     {
         // IOException is not caught here and reaches the caller of refreshFunction.
         return repository.loadFresh()

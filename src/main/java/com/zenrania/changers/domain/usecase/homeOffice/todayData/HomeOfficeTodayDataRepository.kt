@@ -9,10 +9,10 @@ interface HomeOfficeTodayDataRepository {
     /**
      * Declares no IOException, unlike loadFresh and save, so callers need not handle one here.
      */
-    fun loadCached(): HomeOfficeTodayData
+    fun loadCached(): HomeOfficeTodayData?
 
     @Throws(IOException::class)
-    fun loadFresh(): HomeOfficeTodayData
+    fun loadFresh(): HomeOfficeTodayData?
 
     @Throws(IOException::class)
     fun save(data: UpdateHomeOfficeData)

@@ -19,9 +19,9 @@ class ReadHomeOfficeTodayData(
     override val entityName: String = "HomeOfficeTodayData"
 
     @Throws(IOException::class)
-    override fun refreshFunction(): HomeOfficeTodayData = repository.loadFresh()
+    override fun refreshFunction(): HomeOfficeTodayData? = repository.loadFresh()
 
-    override fun loadFunction(): HomeOfficeTodayData = repository.loadCached()
+    override fun loadFunction(): HomeOfficeTodayData? = repository.loadCached()
 
     interface Callback : ReadEntity.Callback<HomeOfficeTodayData>
 }
