@@ -548,14 +548,14 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
             LastFailure,
             month.toString("yyyy-MM-dd"),
             month.plusMonths(1).toString("yyyy-MM-dd"),
-            transactionTypes = _mobilityFilter.map { it.code },
-            customCategory = _customCategoryFilter,
-            excludeVouchers = _voucherFilter,
-            excludeTrees = _voucherFilter,
-            onlyKudos = _treesFilter,
-            onlyTrees =  _kudosFilter,
-            onlyReferrals = _referralFilter,
-            excludePending = true
+            mobilityFilter = _mobilityFilter.map { it.code },
+            customCategoryFilter = _customCategoryFilter,
+            vouchers = _voucherFilter,
+            lots = _voucherFilter,
+            trees = _treesFilter,
+            kudos =  _kudosFilter,
+            referral = _referralFilter,
+            forceRefresh = true
         )
         readTransactions.perform()
     }

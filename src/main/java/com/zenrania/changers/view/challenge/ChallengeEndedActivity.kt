@@ -34,8 +34,8 @@ class ChallengeEndedActivity : Hilt_ChallengeEndedActivity() {
     @VisibleForTesting
     var challengeId: Long? = null
 
-    override val toolbarClass = ".prompt"
-    override val statusBarClass = ".prompt"
+    override fun getToolbarClass() = ".prompt"
+    override fun getStatusBarClass() = ".prompt"
 
     @VisibleForTesting
     val isRefreshing = AtomicBoolean(false)

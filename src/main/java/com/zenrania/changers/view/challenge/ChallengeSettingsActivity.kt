@@ -66,7 +66,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
 
     override val screenType: ScreenType = ScreenType.TEAM_SETTINGS
 
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
 
     private val readProfileCallback = object : ReadEntity.Callback<Profile> {
 

@@ -62,5 +62,8 @@ class StyleableConstraintLayout : ConstraintLayout, IStyleable {
                 }
             }
         }
+
+        /** The receiver form HabitSettingsAdapter calls. */
+        fun ConstraintLayout.applyStylesTo(stylesheet: Stylesheet) = applyStylesTo(this, stylesheet)
     }
 }

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
-    override val statusBarClass: String = ".daily-goal-settings"
+    private val statusBarClass: String = ".daily-goal-settings"
     private lateinit var bindings: ActivityDailyGoalSettingBinding
     private val vm by viewModels<DailyStepGoalViewModel>()
     private var type: ChartType = ChartType.STEP
@@ -44,6 +44,9 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
     private var uncheckedFont: Typeface? = null
     internal var checked = -1
     private val mAppCompatToggleButtons = ArrayList<AppCompatToggleButton>()
+    override fun getStatusBarClass(): String {
+        return statusBarClass
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,13 @@
 package com.zenrania.changers.view.dailyStepGoals;
 
-import com.zenrania.changers.presentation.HomeFragment;
+import com.zenrania.changers.presentation.ExpandableFragment;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of DailyStepGoalFragment: injects DailyStepGoalFragment's fields through the component that BaseFragment keeps.
  */
-public abstract class Hilt_DailyStepGoalFragment extends HomeFragment {
+public abstract class Hilt_DailyStepGoalFragment extends ExpandableFragment {
   private boolean injected = false;
 
   Hilt_DailyStepGoalFragment() {

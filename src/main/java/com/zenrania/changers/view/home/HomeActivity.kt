@@ -231,9 +231,11 @@ class HomeActivity : Hilt_HomeActivity(),
             }
     }
 
-    override val statusBarClass: String = ".android-status-bar-home"
+    private val statusBarClass: String = ".android-status-bar-home"
+    override fun getStatusBarClass(): String = statusBarClass
 
-    override val toolbarClass: String = ""
+    private val toolbarClass: String = ""
+    override fun getToolbarClass(): String = toolbarClass
 
     lateinit var binding: HomeActivityBinding
 
@@ -532,7 +534,7 @@ class HomeActivity : Hilt_HomeActivity(),
                     supportFragmentManager.beginTransaction()
                         .remove(it)
                         .commitAllowingStateLoss()
-                    homeFragments.remove(it as? ExpandableFragment)
+                    homeFragments.remove(it as? HomeFragment)
                 }
             } catch (t: Throwable) {
                 Logger.e(TAG, t)
@@ -1052,7 +1054,7 @@ class HomeActivity : Hilt_HomeActivity(),
 
     // region add widgets
 
-    private var homeFragments = mutableListOf<ExpandableFragment>()
+    private var homeFragments = mutableListOf<HomeFragment>()
 
     /**
      * Each add* helper returns true only when it put a fragment into the shared transaction. This
@@ -2119,7 +2121,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 supportFragmentManager.beginTransaction()
                     .remove(it)
                     .commitAllowingStateLoss()
-                homeFragments.remove(it as? ExpandableFragment)
+                homeFragments.remove(it as? HomeFragment)
             }
         } catch (t: Throwable) {
             Logger.e(TAG, t)

@@ -24,7 +24,6 @@ import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.WidgetHomeOfficeBinding
 import com.zenrania.changers.presentation.ExpandableFragment
-import com.zenrania.changers.presentation.HomeFragment
 import com.zenrania.changers.presentation.onboarding.homeOffice.HomeOfficeSettingsActivity
 import com.zenrania.changers.presentation.onboarding.homeOffice.pickMobility.PickMobilityTypeBottomSheet
 import com.zenrania.changers.presentation.onboarding.homeOffice.util.MobilityType
@@ -40,7 +39,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class HomeOfficeWidget : HomeFragment() {
+class HomeOfficeWidget : ExpandableFragment() {
     private val viewModel by viewModels<HomeOfficeWidgetViewModel>()
 
     private val boldPercentageStylesheet by lazy { Stylesheets.get(".widget-homeoffice-expand-copy-em") }

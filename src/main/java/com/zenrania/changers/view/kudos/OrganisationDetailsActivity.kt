@@ -26,7 +26,7 @@ class OrganisationDetailsActivity : Hilt_OrganisationDetailsActivity() {
 
     private val EDIT_COMPANY_EMAIL: String = "ChangeCompanyEmail"
     private var isFromOnboarding: Boolean = true
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class AccountDeletedPromptActivity : Hilt_AccountDeletedPromptActivity() {
-    override val statusBarClass = ".delete"
+    override fun getStatusBarClass() = ".delete"
 
     companion object {
         fun newIntent(context: Context): Intent {

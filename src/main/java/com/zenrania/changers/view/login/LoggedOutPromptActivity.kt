@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class LoggedOutPromptActivity : Hilt_LoggedOutPromptActivity() {
-    override val statusBarClass = ".prompt"
+    override fun getStatusBarClass() = ".prompt"
 
     companion object {
          fun newIntent(context: Context): Intent {

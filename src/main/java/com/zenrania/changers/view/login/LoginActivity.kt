@@ -103,7 +103,7 @@ class LoginActivity : Hilt_LoginActivity(), ILoginActivityView {
     private fun setupSystemBars() {
     }
 
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
 
     override fun onStart() {
         super.onStart()

@@ -51,7 +51,7 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
     }
 
 
-    override val statusBarClass: String = ".prompt"
+    private val statusBarClass: String = ".prompt"
     private val contentsTag: String = "contents"
     private var isChangePassword: Boolean = false
 
@@ -70,6 +70,10 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
     }
 
     // endregion
+
+    override fun getStatusBarClass(): String {
+        return statusBarClass
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -561,7 +561,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
 
     }.also { mErrorView = it }
 
-    override val statusBarClass: String = ".topnav"
+    override fun getStatusBarClass(): String = ".topnav"
 
     fun fetchGoogleFitData() {
         if (!isConnected(this)) {

@@ -354,7 +354,7 @@ class AboutUserPresenter(
             if (trees > 0 || userCharity.isTree) {
                 viewReference.get()?.showTreesSection()
 
-                viewReference.get()?.presentTrees(userStatistics.firstname ?: "", trees, treeDrawableFor(App.context(), trees))
+                viewReference.get()?.presentTrees(userStatistics.firstname ?: "", trees, App.context().treeDrawableFor(trees))
             } else {
                 viewReference.get()?.hideTreesSection()
             }

@@ -9,7 +9,8 @@ import com.zenrania.changers.shared.BuildUtils
  * Caps the count at 15 or 40, depending on the build check, so 50 trees gives trees_40. A count of
  * zero or less, or a null context, gives trees_0.
  */
-fun treeDrawableFor(context: Context?, trees: Int) : Int {
+fun Context?.treeDrawableFor(trees: Int) : Int {
+    val context = this
     val max = if (BuildUtils.isAllianz()) 15 else 40
     val amount = if (trees > max) max else trees
     return if (context != null && amount in 1..max) {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
 class EditEmailActivity: Hilt_EditEmailActivity() {
-    override val statusBarClass = ".prompt"
+    override fun getStatusBarClass() = ".prompt"
     private lateinit var binding: TemplatePromptScreenBinding
     internal lateinit var profile: Profile
     private val userApi = UserApi(AuthStorageService)

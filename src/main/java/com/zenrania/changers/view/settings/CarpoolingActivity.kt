@@ -34,7 +34,7 @@ class CarpoolingActivity: BaseActivity() {
             ).commitAllowingStateLoss()
     }
 
-    override val statusBarClass = ".prompt"
+    override fun getStatusBarClass() = ".prompt"
 
     /**
      * The companion implements IOnboardingScreen, so onboarding navigation can use the class's tag

@@ -37,7 +37,7 @@ class FuelTypeActivity : BaseActivity() {
             ).commitAllowingStateLoss()
     }
 
-    override val statusBarClass = ".prompt"
+    override fun getStatusBarClass() = ".prompt"
 
     /**
      * Through this companion, onboarding navigation sees FUEL_TYPE's tag on the class itself.

@@ -31,6 +31,9 @@ class SelectOptionBottomSheetFragment: BaseBottomSheetDialogFragment() {
 
   private lateinit var options: ArrayList<String>
   var listener: OnSelectListener? = null
+  /** The setter form most callers use; the JVM name keeps it apart from the property's setter. */
+  @JvmName("setOnSelectListener")
+  fun setListener(listener: OnSelectListener?) { this.listener = listener }
   private lateinit var listView: ListView
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -41,7 +41,7 @@ class TitleAndWebActivity: Hilt_TitleAndWebActivity(), TitleAndWebFragment.Liste
   private var url: String? = null
   private var content: String? = null
 
-  override val statusBarClass: String = ".topnav"
+  override fun getStatusBarClass(): String = ".topnav"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

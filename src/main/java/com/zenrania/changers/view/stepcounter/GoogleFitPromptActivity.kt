@@ -38,7 +38,7 @@ open class GoogleFitPromptActivity : Hilt_GoogleFitPromptActivity(), OldIScreen 
 
     private lateinit var binding: TemplatePromptScreenBinding
 
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
     override val screenType = ScreenType.GOOGLE_FIT_PROMPT
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ open class StepCounterPromptActivity : Hilt_StepCounterPromptActivity(), OldIScr
     private lateinit var binding: TemplatePromptScreenBinding
 
     override val screenType = ScreenType.STEP_COUNTER_PROMPT
-    override val statusBarClass: String = ".prompt"
+    override fun getStatusBarClass(): String = ".prompt"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,13 @@
 package com.zenrania.changers.view.stepsgoal;
 
-import com.zenrania.changers.presentation.HomeFragment;
+import com.zenrania.changers.presentation.ExpandableFragment;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of StepsGoalFragment: injects StepsGoalFragment's fields through the component that BaseFragment keeps.
  */
-public abstract class Hilt_StepsGoalFragment extends HomeFragment {
+public abstract class Hilt_StepsGoalFragment extends ExpandableFragment {
   private boolean injected = false;
 
   Hilt_StepsGoalFragment() {

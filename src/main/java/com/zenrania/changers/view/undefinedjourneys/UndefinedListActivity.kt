@@ -400,7 +400,7 @@ class UndefinedListActivity : Hilt_UndefinedListActivity(), UndefinedJourneyFrag
                         end,
                         TransactionType.mobility().map { it.code },
                         ResourceResolver.allCustom(),
-                        synchronousOnNextResume = true
+                        forceRefresh = true
                     ).perform()
                 }
             },
@@ -433,7 +433,7 @@ class UndefinedListActivity : Hilt_UndefinedListActivity(), UndefinedJourneyFrag
                         end,
                         TransactionType.mobility().map { it.code },
                         ResourceResolver.allCustom(),
-                        synchronousOnNextResume = true
+                        forceRefresh = true
                     ).perform()
                 }
             },

@@ -57,7 +57,7 @@ class OffersViewModel @Inject constructor(
 
     internal var pagingSource : OffersPagingSource? = null
 
-    internal val latestLocationFlow: Flow<LatestLocation> =
+    internal val latestLocationFlow: Flow<LatestLocation?> =
         rewardsRepository.getLatestLocationFlow()
 
     internal val _latestLocation = MutableLiveData<LatestLocation?>()
