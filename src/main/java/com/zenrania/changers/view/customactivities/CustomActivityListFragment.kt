@@ -183,12 +183,12 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
                     onSuccess(cachedVersion)
                 }
             },
-            parentScope = CoroutineScope(Dispatchers.IO),
-            uiScope = lifecycleScope,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
             repository = customSpecRepo,
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
-            isForced = true
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = true
         ).perform()
     }
 
@@ -346,10 +346,10 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
         // callbacks clear it.
         mAdapter.setLoadingAdd(adapterPosition, true)
         AddCustomActivity(
-            customActivitySpec = customActivitySpec,
-            transactionRepo = transactionRepo,
-            lifecycleScope = lifecycleScope,
-            parentScope = CoroutineScope(Dispatchers.IO),
+            spec = customActivitySpec,
+            repository = transactionRepo,
+            mainThread = lifecycleScope,
+            executor = CoroutineScope(Dispatchers.IO),
             lastAdded = LastAdded,
             callback = object : AddCustomActivity.Callback {
                 override fun onActivityCreated(customActivity: CreateCustomActivityResponse) {
@@ -437,23 +437,23 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
         ReadCurrentUserStatistics(
             callback = ReadEntityCallback { _: UserStatistics ->
             },
-            parentScope = CoroutineScope(Dispatchers.IO),
-            uiScope = lifecycleScope,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
             repository = userStatisticsRepository,
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
-            isForced = true
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = true
         ).perform()
 
         ReadOrganisationStatistics(
             callback = ReadEntityCallback { _: OrganisationStatistics ->
             },
-            parentScope = CoroutineScope(Dispatchers.IO),
-            uiScope = lifecycleScope,
+            executor = CoroutineScope(Dispatchers.IO),
+            mainThread = lifecycleScope,
             repository = organisationStatisticsRepository,
-            lastSynced = LastSynced,
-            lastFailure = LastFailure,
-            isForced = true
+            lastUpdateTable = LastSynced,
+            lastFailureTable = LastFailure,
+            forceRefresh = true
         ).perform()
     }
 

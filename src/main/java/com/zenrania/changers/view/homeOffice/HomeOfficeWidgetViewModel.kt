@@ -193,7 +193,7 @@ class HomeOfficeWidgetViewModel : ViewModel() {
       RepositoryFactory.homeOfficeTodayDataRepository,
       LastSynced,
       LastFailure,
-      preload = preload
+      preLoad = preload
     ).perform()
   }
 
@@ -225,7 +225,7 @@ class HomeOfficeWidgetViewModel : ViewModel() {
       RepositoryFactory.homeOfficeStatsRepository,
       LastSynced,
       LastFailure,
-      preload = preload
+      preLoad = preload
     ).perform()
   }
 

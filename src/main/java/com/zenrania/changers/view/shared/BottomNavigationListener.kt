@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
@@ -39,7 +40,7 @@ class BottomNavigationListener(private val activity: AppCompatActivity) : Bottom
     }
 
     private val fragmentsMap by lazy {
-        mapOf(
+        mapOf<String, Class<out Fragment>>(
             "StatisticsFragment" to StatisticsFragment::class.java,
             "MoreScreenFragment" to MoreScreenParentFragment::class.java,
             "RewardsFragment" to RewardsFragment::class.java,

@@ -512,7 +512,7 @@ class StatisticsFragment : TopLevelFragment() {
         // categories by name.
         presentMobilityData(yearStats.copy(
             summary = allSummaries.sortedBy { it.transactionTypeId },
-            customActivityCategories = allCustomCategories.sortedBy { it.name }
+            customActivityCategories = allCustomCategories.sortedBy { it.category?.name }
         ))
 
         hideLoading()
@@ -703,8 +703,8 @@ class StatisticsFragment : TopLevelFragment() {
             currentChallengeRepository,
             LastSynced,
             LastFailure,
-            localOffset = 1,
-            remoteOffset = 1
+            fromPage = 1,
+            limit = 1
         ).perform()
     }
 

@@ -621,7 +621,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
         mPresenter.onStop()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults, object : PermissionManager.Callback {
 

@@ -239,7 +239,7 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
             val totalBalance = view?.findViewById<AppCompatTextView>(R.id.activity_prompt_total_balance)
 
             ReadProfile(
-                readCallback = ReadEntityCallback { entity ->
+                callback = ReadEntityCallback { entity ->
 
                     if (isAdded) {
                         val totalReCoinsFormatted = Formatter.getFormattedDecimal(entity.user.recoins ?: 0.0)
@@ -253,13 +253,13 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
                     isRefreshing.set(false)
                 },
 
-                subscribeToSyncFrom = CoroutineScope(Dispatchers.IO),
-                observeOn = CoroutineScope(Dispatchers.Main),
-                profileRepository = profileRepository,
-                lastSynced = LastSynced,
-                lastFailure = LastFailure,
-                isMember = true,
-                useCache = true
+                backgroundScope = CoroutineScope(Dispatchers.IO),
+                mainScope = CoroutineScope(Dispatchers.Main),
+                repository = profileRepository,
+                lastUpdateTable = LastSynced,
+                lastFailureTable = LastFailure,
+                forceRefresh = true,
+                preLoad = true
             ).perform()
         }
     }

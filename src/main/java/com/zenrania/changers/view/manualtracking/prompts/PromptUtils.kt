@@ -376,13 +376,13 @@ fun getRewardPrompt(translation: ITranslationService,
             co2Avoided?.kg ?: 0.0 > 0.0 && recoins > 0.0 ->
                 translation.tr(
                     R.string.beeprompt_message_co2_recoins,
-                    Utils.formattedCo2Weight(translation, co2Avoided = co2Avoided, unit = App.weightUnit),
+                    Utils.formattedCo2Weight(translation, weight = co2Avoided, weightUnit = App.weightUnit),
                     Utils.formattedRecoins(translation = translation, recoins = recoins)
                 )
             recoins > 0.0 -> translation.tr(R.string.beeprompt_message_recoins_only,
                 Utils.formattedRecoins(translation, recoins))
             co2Avoided?.kg ?: 0.0 > 0.0 -> translation.tr(R.string.beeprompt_message_co2_only,
-                Utils.formattedCo2Weight(translation, co2Avoided = co2Avoided, unit = App.weightUnit))
+                Utils.formattedCo2Weight(translation, weight = co2Avoided, weightUnit = App.weightUnit))
             else -> translation.tr(R.string.beeprompt_message_no_co2_no_recoins)
         },
         0.0,
