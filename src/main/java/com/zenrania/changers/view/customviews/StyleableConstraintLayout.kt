@@ -64,6 +64,7 @@ class StyleableConstraintLayout : ConstraintLayout, IStyleable {
         }
 
         /** The receiver form HabitSettingsAdapter calls. */
+        @JvmName("applyStylesToReceiver")
         fun ConstraintLayout.applyStylesTo(stylesheet: Stylesheet) = applyStylesTo(this, stylesheet)
     }
 }

@@ -476,8 +476,6 @@ class HomeActivity : Hilt_HomeActivity(),
 
     private val undefinedCountRepo = RepositoryFactory.createUndefinedJourneyCountRepository()
 
-    val trackingStatusRepository = RepositoryFactory.createTrackingStatusesRepository()
-
     /**
      * The forced statistics reads of refreshUserAndOrgStats store the new values; the widgets
      * show them on their next bind.

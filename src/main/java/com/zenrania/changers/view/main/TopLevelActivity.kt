@@ -31,8 +31,6 @@ import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.permissions.PermissionManager
 import com.zenrania.changers.domain.model.tracking.TrackingStatus
-import com.zenrania.changers.service.thirdpart.GoogleFitReader
-import com.zenrania.changers.service.webapi.tracking.TrackingApi
 import com.zenrania.changers.view.tracking.TrackingActivity
 import kotlinx.coroutines.runBlocking
 import com.zenrania.changers.data.storage.couchbase.LastFailure
@@ -107,10 +105,6 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     protected var pendingDialog: DialogFragment? = null
 
     var backPressed: Boolean = false
-
-    val trackingApi = TrackingApi(AuthStorageService)
-
-    val googleFitReader = GoogleFitReader(AuthStorageService)
 
     /**
      * The error view last handed to ErrorReportService by errorView().
