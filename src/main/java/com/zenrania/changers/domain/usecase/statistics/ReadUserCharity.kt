@@ -30,8 +30,6 @@ class ReadUserCharity(val userId: Long,
     override fun refreshFunction(): Charity? = repo.fresh(userId)
 
     interface Repository {
-        // fresh returns a non-null Charity or throws; there is no null result for ReadEntity to
-        // handle.
         @Throws(IOException::class)
         fun fresh(userId:Long): Charity?
     }

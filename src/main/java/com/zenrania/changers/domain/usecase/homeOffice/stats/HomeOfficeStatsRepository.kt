@@ -8,6 +8,6 @@ interface HomeOfficeStatsRepository
     @Throws(IOException::class)
     fun loadFresh(): HomeOfficeStatistics?
 
-    // This is non-null, unlike the settings repository, and declares no IOException.
+    // Null when nothing is stored; declares no IOException.
     fun loadCached(): HomeOfficeStatistics?
 }

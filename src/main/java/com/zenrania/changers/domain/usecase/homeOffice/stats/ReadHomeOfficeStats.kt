@@ -35,10 +35,6 @@ class ReadHomeOfficeStats(
     }
 
 
-    /**
-     * The base signature allows null, but this repository's loadCached is non-null, so null is
-     * never returned.
-     */
     override fun loadFunction(): HomeOfficeStatistics?
     {
         return repository.loadCached()
