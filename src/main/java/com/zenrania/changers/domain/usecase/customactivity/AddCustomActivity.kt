@@ -78,7 +78,7 @@ class AddCustomActivity : UseCase {
     }
 
     interface Callback {
-        fun onActivityCreated(customActivity: CreateCustomActivityResponse?)
-        fun onError(t: Throwable?)
+        fun onActivityCreated(customActivity: CreateCustomActivityResponse)
+        fun onError(t: Throwable)
     }
 }
