@@ -16,8 +16,8 @@ import com.zenrania.changers.view.manualtracking.prompts.getSustainabilityPrompt
 
 class ActivityCreatedCallback(private val activity: HomeActivity) : AddCustomActivity.Callback {
 
-    override fun onError(t: Throwable?) {
-        t?.let { ErrorReportService.report(it) }
+    override fun onError(t: Throwable) {
+        ErrorReportService.report(t)
 
         // Even on failure, a saved habit position is posted again.
         activity.habitPosition?.let {
@@ -25,7 +25,7 @@ class ActivityCreatedCallback(private val activity: HomeActivity) : AddCustomAct
         }
     }
 
-    override fun onActivityCreated(customActivity: CreateCustomActivityResponse?) {
+    override fun onActivityCreated(customActivity: CreateCustomActivityResponse) {
         // Runs before the early return, so stats refresh even when nothing was earned.
         activity.refreshUserAndOrgStats()
 
