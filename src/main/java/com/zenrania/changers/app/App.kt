@@ -109,13 +109,18 @@ class App : Hilt_App(), Configuration.Provider {
 
         fun getDeviceId(): String = deviceId
 
-        val weightUnit: WeightUnit
+        /**
+         * Kept in prefs: the units screen sets it once the user has chosen.
+         */
+        var weightUnit: WeightUnit
             @JvmName("weightUnit") get() = WeightUnitRepositoryImpl(prefs()).load()
+            set(value) = WeightUnitRepositoryImpl(prefs()).save(value)
 
         fun getWeightUnit(): WeightUnit = weightUnit
 
-        val distanceUnit: DistanceUnit
+        var distanceUnit: DistanceUnit
             @JvmName("distanceUnit") get() = DistanceUnitRepositoryImpl(prefs()).load()
+            set(value) = DistanceUnitRepositoryImpl(prefs()).save(value)
 
         fun getDistanceUnit(): DistanceUnit = distanceUnit
 

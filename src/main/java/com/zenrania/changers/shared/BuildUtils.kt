@@ -114,4 +114,8 @@ object BuildUtils {
             false
         }
     }
+
+    // The same checks in the plain form some callers write: BuildUtils.kudosEnabled(profile).
+    @JvmName("kudosEnabledOf") fun kudosEnabled(profile: Profile): Boolean = profile.kudosEnabled()
+    @JvmName("referralEnabledOf") fun referralEnabled(profile: Profile): Boolean = profile.referralEnabled()
 }

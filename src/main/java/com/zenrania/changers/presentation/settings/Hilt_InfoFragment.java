@@ -1,14 +1,15 @@
 package com.zenrania.changers.presentation.settings;
 
-import com.zenrania.changers.view.challenge.BaseFragment;
+import com.zenrania.commonclient.view.BaseBottomSheetDialogFragment;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Hilt base of InfoFragment: injects its fields through its own injector.
+ * Hilt base of InfoFragment, a bottom sheet (shown and dismissed by its callers): injects its fields
+ * through its own injector.
  */
-public abstract class Hilt_InfoFragment extends BaseFragment {
+public abstract class Hilt_InfoFragment extends BaseBottomSheetDialogFragment {
   private boolean injected = false;
 
   Hilt_InfoFragment() {
