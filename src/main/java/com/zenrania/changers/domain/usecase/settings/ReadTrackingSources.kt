@@ -1,10 +1,16 @@
 package com.zenrania.changers.domain.usecase.settings
 
+import androidx.lifecycle.lifecycleScope
+import com.zenrania.changers.data.storage.couchbase.LastFailure
+import com.zenrania.changers.data.storage.couchbase.LastSynced
 import com.zenrania.changers.domain.model.tracking.TrackingStatus
 import com.zenrania.changers.domain.repository.Repository
 import com.zenrania.changers.domain.repository.StringVersusTimestampTable
 import com.zenrania.changers.domain.usecase.ReadEntity
+import com.zenrania.changers.domain.usecase.settings.ReadTrackingSources
+import com.zenrania.changers.view.home.HomeActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * preLoad is not overridden here, so the ReadEntity default applies, unlike ReadProfile and
@@ -32,3 +38,17 @@ class ReadTrackingSources(callback: Callback<List<TrackingStatus>>,
     override fun refreshFunction(): List<TrackingStatus>? = repository.fresh()
 
 }
+
+/**
+ * Each call builds a new use case with its own IO scope; only lifecycleScope follows the
+ * activity's lifecycle.
+ */
+fun HomeActivity.readTrackingSources() =
+    ReadTrackingSources(
+        TrackingSourcesCallback(this),
+        CoroutineScope(Dispatchers.IO),
+        lifecycleScope,
+        trackingStatusRepository,
+        LastSynced,
+        LastFailure
+    )
