@@ -105,7 +105,7 @@ class App : Hilt_App(), Configuration.Provider {
          * Generated once and kept in prefs, so every request of this install sends the same id.
          */
         val deviceId: String
-            get() = prefs().uuid ?: DeviceID.id.also { prefs().uuid = it }
+            @JvmName("deviceId") get() = prefs().uuid ?: DeviceID.id.also { prefs().uuid = it }
 
         fun getDeviceId(): String = deviceId
 

@@ -32,7 +32,7 @@ val String.firstUrl: String?
     return null
   }
 
-fun getFirstUrl(text: String): String? = text.firstUrl
+@JvmName("firstUrlOf") fun getFirstUrl(text: String): String? = text.firstUrl
 
 /**
  * Normalizes the scheme of the URL string the way [Linkify] does.
