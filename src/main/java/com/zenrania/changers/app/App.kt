@@ -105,17 +105,22 @@ class App : Hilt_App(), Configuration.Provider {
          * Generated once and kept in prefs, so every request of this install sends the same id.
          */
         val deviceId: String
-            get() = prefs().uuid ?: DeviceID.id.also { prefs().uuid = it }
+            @JvmName("deviceId") get() = prefs().uuid ?: DeviceID.id.also { prefs().uuid = it }
 
         fun getDeviceId(): String = deviceId
 
-        val weightUnit: WeightUnit
+        /**
+         * Kept in prefs: the units screen sets it once the user has chosen.
+         */
+        var weightUnit: WeightUnit
             @JvmName("weightUnit") get() = WeightUnitRepositoryImpl(prefs()).load()
+            set(value) = WeightUnitRepositoryImpl(prefs()).save(value)
 
         fun getWeightUnit(): WeightUnit = weightUnit
 
-        val distanceUnit: DistanceUnit
+        var distanceUnit: DistanceUnit
             @JvmName("distanceUnit") get() = DistanceUnitRepositoryImpl(prefs()).load()
+            set(value) = DistanceUnitRepositoryImpl(prefs()).save(value)
 
         fun getDistanceUnit(): DistanceUnit = distanceUnit
 
