@@ -72,9 +72,9 @@ class AddCustomActivity : UseCase {
 
     interface Repository {
         @Throws(IOException::class)
-        fun createFrom(customActivitySpec: CustomActivitySpec, seconds: Long?): CreateCustomActivityResponse?
+        fun createFrom(customActivitySpec: CustomActivitySpec, seconds: Long?): CreateCustomActivityResponse
         @Throws(IOException::class)
-        fun createFrom(activityToken: String, seconds: Long?): CreateCustomActivityResponse?
+        fun createFrom(activityToken: String, seconds: Long?): CreateCustomActivityResponse
     }
 
     interface Callback {
