@@ -72,13 +72,13 @@ class AddCustomActivity : UseCase {
 
     interface Repository {
         @Throws(IOException::class)
-        fun createFrom(customActivitySpec: CustomActivitySpec, seconds: Long?): CreateCustomActivityResponse?
+        fun createFrom(customActivitySpec: CustomActivitySpec, seconds: Long?): CreateCustomActivityResponse
         @Throws(IOException::class)
-        fun createFrom(activityToken: String, seconds: Long?): CreateCustomActivityResponse?
+        fun createFrom(activityToken: String, seconds: Long?): CreateCustomActivityResponse
     }
 
     interface Callback {
-        fun onActivityCreated(customActivity: CreateCustomActivityResponse?)
-        fun onError(t: Throwable?)
+        fun onActivityCreated(customActivity: CreateCustomActivityResponse)
+        fun onError(t: Throwable)
     }
 }
