@@ -862,8 +862,8 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
                     customCategoryFilterMap,
                     true,
                     true,
-                    Pair(with(BuildUtils) { profile.kudosEnabled() }, true),
-                    Pair(with(BuildUtils) { profile.referralEnabled() }, true)
+                    Pair(BuildUtils.kudosEnabled(profile), true),
+                    Pair(BuildUtils.referralEnabled(profile), true)
                 ),
                 "ActivitiesFilterDialog"
             )

@@ -163,7 +163,7 @@ class CommunityFragment : Hilt_CommunityFragment() {
                         // Shown only when both the build and the organisation allow kudos; a null
                         // organisation or settings hides it.
                         communityKudosImageButton.visibility =
-                            if (with(BuildUtils) { currentProfile.kudosEnabled() } &&
+                            if (BuildUtils.kudosEnabled(currentProfile) &&
                                 currentProfile.user.organisationEntity?.settings?.kudosEnabled == true) View.VISIBLE
                             else View.GONE
                     }
