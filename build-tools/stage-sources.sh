@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Called by Maven (exec-maven-plugin, phase initialize). Stages the sources the build compiles:
-#   target/kapt-src   src/main/java + stubs/, less the files named in build-tools/not-yet-built.txt and the
-#                     files that stay out for good (left-out below); kapt (Dagger, Room) and both compilers read it
+#   target/kapt-src   src/main/java + stubs/, less the files that stay out for good (left-out below); kapt (Dagger,
+#                     Room) and both compilers read it
 #   target/extra-src  the SDK's hand-kept Dagger component, compiled as it is but kept away from kapt
 # Usage: stage-sources.sh <project basedir> <project build directory>
 set -euo pipefail
@@ -9,7 +9,6 @@ BASE=$1
 OUT=$2
 KAPT_SRC=$OUT/kapt-src
 EXTRA_SRC=$OUT/extra-src
-LIST=${NOT_YET_BUILT_LIST:-$BASE/build-tools/not-yet-built.txt}
 SDK_COMPONENT='src/main/java/app/di/(AppComponent|DaggerAppComponent)\.java'
 
 # Stay out for good (README says why): Dagger regenerates every @Provides module factory, Room regenerates every DAO
@@ -26,8 +25,7 @@ rm -rf "$KAPT_SRC" "$EXTRA_SRC" "$OUT/kotlin-classes" "$OUT/kapt-classes" "$OUT/
 mkdir -p "$KAPT_SRC" "$EXTRA_SRC"
 cd "$BASE"
 files=$( { find src/main/java -type f \( -name '*.kt' -o -name '*.java' \); \
-           [ -d stubs ] && find stubs -type f \( -name '*.kt' -o -name '*.java' \); } | sort | left_out |
-         { if [ -f "$LIST" ]; then grep -vxF -f <(grep -v '^#' "$LIST" | sed '/^$/d'; echo '#') ; else cat; fi; } || true)
+           [ -d stubs ] && find stubs -type f \( -name '*.kt' -o -name '*.java' \); } | sort | left_out)
 copy_to() {
   local dest=$1 f rel
   while IFS= read -r f; do
