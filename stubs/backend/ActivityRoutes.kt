@@ -192,7 +192,7 @@ private fun Store.habitBuilderJson(spec: Spec, user: User): JsonObject? = habits
     val category = category(spec.categoryId)
     obj("id" to habit.id, "enabled" to true, "reminder_title" to habit.title, "reminder_body" to habit.body,
         "action_id" to spec.id, "action_type" to "custom_activity",
-        "reminder" to obj("organisation" to null, "user" to user.reminders[habit.id]),
+        "reminder" to obj("organisation" to orgReminder(), "user" to user.reminders[habit.id]),
         "category_id" to category.id, "category_slug" to category.slug, "category_name" to category.name)
 }
 
@@ -343,7 +343,8 @@ private fun waypointsIn(element: JsonElement, into: MutableList<Triple<Long, Dou
 private fun Store.bestGuess(journey: Journey): Int {
     val hours = maxOf(1.0, java.time.Duration.between(journey.start, journey.end).seconds.toDouble()) / 3600
     val speed = journey.meters / 1000 / hours
-    return listOf(WALKING, RUNNING, CYCLING, 3, CAR, 4, AIRPLANE).firstOrNull { type ->
+    // The tracking SDK tells no running from walking: a journey is offered as one of the types the app shows for it.
+    return listOf(WALKING, CYCLING, 3, CAR, 4, AIRPLANE).firstOrNull { type ->
         info(type)!!.let { speed >= it.speedLow && speed < it.speedHigh }
     } ?: if (speed < 2.0) WALKING else AIRPLANE
 }
@@ -386,7 +387,7 @@ private fun journeyRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         ok(s.journeys.filter { it.user === user }.drop(offset.toIntOrNull() ?: 0).take(limit.toIntOrNull() ?: 20).map {
             val guess = s.bestGuess(it)
-            obj("id" to it.id, "user_id" to user.id, "best_guess" to guess, "activities" to listOf(guess) + (MOBILITY - guess),
+            obj("id" to it.id, "user_id" to user.id, "best_guess" to guess, "activities" to listOf(guess) + (MOBILITY - RUNNING - guess),
                 "start_time" to iso(it.start), "end_time" to iso(it.end), "distance" to it.meters)
         })
     }

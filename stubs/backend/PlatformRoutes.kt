@@ -518,7 +518,7 @@ internal fun Store.specJson(spec: Spec, user: User): JsonObject {
         "id" to spec.id, "name" to spec.name, "category_id" to spec.categoryId, "category_data" to categoryJson(category),
         "default" to true, "restricted" to false, "enabled" to true, "featured" to (spec.id % 100 == 1L),
         "duration" to spec.duration, "max_quantity" to spec.maxQuantity, "timeframe" to spec.timeframe, "recoins" to spec.recoins,
-        "editorial" to null, "co2_avoided" to spec.avoided, "co2_emissions" to 0, "order" to spec.id,
+        "editorial" to "<p>${spec.name}</p>", "co2_avoided" to spec.avoided, "co2_emissions" to 0, "order" to spec.id,
         "uses_qr_code" to (spec.qrCode != null), "qr_code" to spec.qrCode, "editable" to false, "tags" to emptyList<String>(),
         "completed" to (timesDone(user, spec) >= spec.maxQuantity), "allow_duration" to (spec.duration > 0), "icon" to null
     )
@@ -542,6 +542,10 @@ internal fun Store.timesDone(user: User, spec: Spec): Int {
     return txsOf(user).count { it.spec === spec && !it.start.toLocalDate().isBefore(from) }
 }
 
+/** The organisation's default reminder of every habit (weekdays at nine), which a user's own reminder overrides. */
+internal fun orgReminder(): JsonObject = obj("time" to "09:00", "mon" to true, "tue" to true, "wed" to true, "thu" to true, "fri" to true,
+    "sat" to false, "sun" to false, "enabled" to false)
+
 private fun Store.reminderJson(user: User, habit: Habit, date: LocalDate): JsonObject? {
     val completed = (habit.id to date) in user.completedHabits
     val reminder = user.reminders[habit.id]?.deepCopy() ?: if (completed) obj("habit_builder_id" to habit.id) else return null
@@ -557,7 +561,7 @@ private fun habitAndHomeOfficeRoutes(r: Routes, s: Store) {
         val habits = s.habits.filter { actionType.isNullOrBlank() || actionType == "custom_activity" }.map { habit ->
             obj("id" to habit.id, "enabled" to true, "reminder_title" to habit.title, "reminder_body" to habit.body,
                 "action_id" to habit.specId, "action_type" to "custom_activity",
-                "reminder" to obj("organisation" to null, "user" to s.reminderJson(user, habit, date)),
+                "reminder" to obj("organisation" to orgReminder(), "user" to s.reminderJson(user, habit, date)),
                 "action" to s.specJson(s.specs.first { it.id == habit.specId }, user))
         }
         val page = Page(habits, req.int("page", 1), req.int("limit", 50), req.path)

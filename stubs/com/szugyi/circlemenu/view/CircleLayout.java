@@ -25,10 +25,12 @@ public class CircleLayout extends ViewGroup {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    measureChildren(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST),
-        MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST));
-    setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-        getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+    // With no bound on its height (a scrolling column), the circle is as high as it is wide.
+    int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+        ? width : getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+    measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+    setMeasuredDimension(width, height);
   }
 
   @Override

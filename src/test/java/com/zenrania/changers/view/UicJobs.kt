@@ -1,0 +1,169 @@
+package com.zenrania.changers.view
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenrania.changers.R
+import com.zenrania.changers.app.App
+import com.zenrania.changers.data.web.user.IUserApi
+import com.zenrania.changers.domain.model.shared.Distance
+import com.zenrania.changers.domain.model.tracking.TransactionType
+import com.zenrania.changers.domain.usecase.manualentry.CreateManualEntries
+import com.zenrania.changers.service.UserPromptDispatcher
+import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.changers.service.webapi.WebClient
+import com.zenrania.changers.view.home.HomeActivity
+import com.zenrania.changers.view.shared.RepositoryFactory
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.joda.time.DateTime
+import org.joda.time.format.ISODateTimeFormat
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * What the UI C job tests share: the replacement server that changers.backend points the app at, a signed-in
+ * user past onboarding, waiting, texts, screenshots, the home screen and its fragments, a walk and an SDK journey.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class UicJobs {
+
+    companion object {
+        val server = BackendServer()
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            System.setProperty("changers.backend", server.start())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("changers.backend")
+        }
+    }
+
+    /** The device is online (the app answers from its HTTP cache otherwise); a crash on the main thread fails the test. */
+    @Before
+    fun online() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
+        UserPromptDispatcher.prefs = null // a fresh process: no preferences of an earlier test's app
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** Registers a user (with a passphrase: in that organisation), keeps its token and profile as a login does; returns the token. */
+    fun signIn(passphrase: String? = null): String {
+        val token = WebClient.forSst.create(IUserApi::class.java).createUser(
+            IUserApi.CreateUserRequestData("Ada", "Lovelace", "ada-${UUID.randomUUID()}@mail.example", "secret-password", passphrase, null, false, "", null)
+        ).execute().body()!!.data.token
+        AuthStorageService.save(token)
+        App.prefs().isOnboardingFinished = true
+        // The onboarding after a login has stored the user's profile.
+        runBlocking(Dispatchers.IO) { RepositoryFactory.createProfileRepository().fresh() }
+        return token
+    }
+
+    /** Lets the main looper and the background work (up to 30 s of real time) run until [done] holds. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(25)
+        }
+        fail("waited in vain for $what")
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    fun tapTab(activity: Activity, tab: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = tab
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Saves what the view (a widget, a dialog's window, an activity's window) shows to target/screenshots/<name>.png. */
+    fun screenshot(view: View, name: String) {
+        if (view.height == 0) { // a widget squeezed out of the home screen's widget column: at its own height
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screenshots/$name.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView, name)
+
+    fun home(): HomeActivity = Robolectric.buildActivity(
+        HomeActivity::class.java, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
+    ).setup().get()
+
+    fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
+    inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
+        fragments(activity).filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    /** A 10 km bike ride of three hours ago (this build's flavour lists only rides), logged through the app's own repository. */
+    fun ride() {
+        val start = DateTime.now().minusHours(3)
+        RepositoryFactory.createTransactionsRepository().createFrom(listOf(
+            CreateManualEntries.ManualEntry(
+                Distance.fromMeters(10_000.0), start.toString(ISODateTimeFormat.dateTimeNoMillis()),
+                start.plusHours(2).toString(ISODateTimeFormat.dateTimeNoMillis()), TransactionType.ACTIVITY_CYCLING,
+                start.millis, 7200L
+            )
+        ))
+    }
+
+    /** Calls the replacement server as [bearer] (a GET without [body]); returns the answer's text. */
+    fun backend(path: String, bearer: String, body: String? = null): String = OkHttpClient().newCall(
+        Request.Builder().url(System.getProperty("changers.backend")!!.trimEnd('/') + "/" + path).header("Authorization", "Bearer $bearer")
+            .apply { body?.let { post(it.toRequestBody("application/json".toMediaType())) } }.build()
+    ).execute().use { it.body!!.string() }
+
+    /** One journey the tracking SDK uploaded for the user of [token]: two points 15 minutes apart. */
+    fun sdkJourney(token: String) {
+        val sdkToken = JSONObject(backend("motion-tag/authenticate", token, "{}")).getJSONObject("data").getString("access_token")
+        val t = System.currentTimeMillis() - 3_600_000
+        backend("events", sdkToken, """[{"latitude":52.520,"longitude":13.400,"timestamp":$t},{"latitude":52.530,"longitude":13.450,"timestamp":${t + 900_000}}]""")
+    }
+}
