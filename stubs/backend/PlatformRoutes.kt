@@ -285,8 +285,8 @@ private fun accountRoutes(r: Routes, s: Store) {
 }
 
 private fun organisationRoutes(r: Routes, s: Store) {
-    r.get("organisation") { req, _ ->
-        s.user(req)
+    // The onboarding lists the organisations before anyone has signed in.
+    r.get("organisation") { _, _ ->
         ok(s.orgs.map {
             obj("id" to it.id, "display_name" to it.name, "public_url" to "https://${it.slug}.example",
                 "admin_url" to "https://admin.example/${it.slug}", "logo" to "", "public" to (it.passphrase == null), "type_id" to it.typeId)

@@ -2,9 +2,8 @@ package com.zenrania.changers.databinding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import com.zenrania.changers.R
+import com.zenrania.changers.view.login.LoggedOutPromptActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,9 +59,8 @@ class BindingLayoutsTest {
 
     @Test
     fun everyBindingInflatesItsLayout() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val inflater = controller.setup().get().layoutInflater
+        // one of the app's own activities: two layouts hold the app's Hilt fragments
+        val inflater = Robolectric.buildActivity(LoggedOutPromptActivity::class.java).setup().get().layoutInflater
         val failures = bindings.mapNotNull { (layout, inflate) ->
             try {
                 inflate(inflater).root

@@ -213,7 +213,7 @@ class PushNotificationService : MessagingService() {
                 .fromJson(
                     remoteMessage.data[DATA]?.replace("attachment-url", ATTACHMENT_URL) ?: "",
                     NotificationExtras::class.java
-                )
+                ) ?: NotificationExtras()
         } catch (e: Throwable) {
             NotificationExtras()
         }
