@@ -606,10 +606,10 @@ private val apartmentPerM2 = mapOf(1 to 60.0, 2 to 45.0, 3 to 5.0)
 private val equipmentPerDay = mapOf(1 to 300.0, 2 to 250.0, 3 to 30.0)
 private val commutePerKm = mapOf(CAR to 150.0, 3 to 60.0, CYCLING to 0.0, WALKING to 0.0)
 
-private fun Store.homeOfficeSettings(user: User): JsonObject = user.homeOffice ?: obj(
+private fun Store.homeOfficeSettings(user: User): JsonObject = (user.homeOffice ?: obj(
     "energy_type_id" to 2, "home_size" to 50, "mobility_type_id" to CAR, "office_distance" to 10.0,
     "settings" to obj("weekly_schedule" to obj("mon" to "office", "tue" to "office", "wed" to "office", "thu" to "office", "fri" to "office"))
-).also { it.add("config", obj(
+)).also { it.add("config", obj(
     "enabled" to true,
     "apartment_footprint_per_m2" to apartmentPerM2.map { (type, value) -> obj("energy_type_id" to type, "value" to value) },
     "equipment_footprint_per_day" to equipmentPerDay.map { (type, value) -> obj("energy_type_id" to type, "value" to value) },

@@ -18,12 +18,15 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.web.user.IUserApi
+import com.zenrania.changers.presentation.login.Authenticator
 import com.zenrania.changers.presentation.onboarding.navigation.OnboardingController
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.WebClient
 import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,9 +42,13 @@ import org.robolectric.shadows.ShadowNetworkInfo
  */
 object CoreTestSupport {
 
-    /** What a new process starts with: Robolectric makes a new App for each test, but Kotlin objects outlive it. */
+    /**
+     * A new install in a new process: Robolectric makes a new App and data folder for each test, but
+     * Kotlin objects (the token cache, the onboarding, App.room) outlive them.
+     */
     fun freshProcess() {
         AuthStorageService.save("")
+        runBlocking(Dispatchers.IO) { App.room.clearAllTables() }
         OnboardingController.refreshOnboarding()
     }
 
@@ -79,6 +86,16 @@ object CoreTestSupport {
         AuthStorageService.save(created.token)
         App.prefs().isAuthenticationTokenInvalid = false
         return created.token
+    }
+
+    /** Signs in as a login does: the account with its token in AccountManager, the token in the app. */
+    fun signInWithAccount(): String {
+        val token = signIn()
+        val accounts = AccountManager.get(RuntimeEnvironment.getApplication())
+        val account = Account("ada@mail.example", Authenticator.ACCOUNT_TYPE)
+        accounts.addAccountExplicitly(account, "secret", null)
+        accounts.setAuthToken(account, Authenticator.AUTH_TOKEN_TYPE, token)
+        return token
     }
 
     /** A worker built as WorkManager builds it, to be run by the test. */

@@ -1,5 +1,6 @@
 package com.zenrania.changers.service
 
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.statistics.Challenge
 import com.zenrania.changers.view.challenge.ChallengeEndedActivity
@@ -26,6 +27,7 @@ class UserPromptDispatcherTest {
 
     @Test
     fun endedChallengeOnceThenRateUs() {
+        CoreTestSupport.freshProcess()
         val prefs = App.prefs()
         prefs.lastUpdateCheck = System.currentTimeMillis()  // today's Play update check is done
         prefs.rateActionsCounter = 5

@@ -38,6 +38,7 @@ class DataManagerTest {
 
     @Test
     fun logoutWipesTheUserAndShowsThePrompt() {
+        CoreTestSupport.freshProcess()
         val app = RuntimeEnvironment.getApplication()
         signedIn()
 

@@ -1,13 +1,10 @@
 package com.zenrania.changers.service.sync
 
-import android.accounts.Account
-import android.accounts.AccountManager
 import androidx.work.ListenableWorker
 import backend.BackendServer
 import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.storage.couchbase.LastSynced
-import com.zenrania.changers.presentation.login.Authenticator
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -34,10 +31,7 @@ class SyncWorkerTest {
     @Before
     fun setUp() {
         server = CoreTestSupport.startBackend()
-        val accounts = AccountManager.get(RuntimeEnvironment.getApplication())
-        val account = Account("ada@mail.example", Authenticator.ACCOUNT_TYPE)
-        accounts.addAccountExplicitly(account, "secret", null)
-        accounts.setAuthToken(account, Authenticator.AUTH_TOKEN_TYPE, CoreTestSupport.signIn())
+        CoreTestSupport.signInWithAccount()
     }
 
     @After

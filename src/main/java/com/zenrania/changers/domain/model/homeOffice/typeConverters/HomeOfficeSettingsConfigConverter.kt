@@ -15,7 +15,7 @@ class HomeOfficeSettingsConfigConverter {
     }
 
     @TypeConverter
-    fun stringToActivity(String: String?): HomeOfficeSettingsConfig {
+    fun stringToActivity(String: String?): HomeOfficeSettingsConfig? {
         val gson = Gson()
         // The anonymous TypeToken subclass keeps the full target type for Gson to deserialise
         // into.
