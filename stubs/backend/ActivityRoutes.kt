@@ -621,9 +621,12 @@ private fun Store.fuelJson(fuel: List<Any>) = obj(
     "min" to fuel[5], "max" to fuel[6], "average" to fuel[7], "step" to 0.1
 )
 
+/** The user's car settings: a new user drives the first fuel type at 7 l/100 km, without pooling. */
+private fun mobilityOf(user: User) = user.mobility ?: obj("activity_type_id" to CAR, "fuel_type_id" to 1, "fuel_consumption" to 7.0,
+    "pooling_enabled" to false, "pooling_quantity" to 1, "pooling_percentage" to 0)
+
 private fun Store.mobilityJson(user: User): JsonObject {
-    val settings = user.mobility ?: obj("activity_type_id" to CAR, "fuel_type_id" to 1, "fuel_consumption" to 7.0,
-        "pooling_enabled" to false, "pooling_quantity" to 1, "pooling_percentage" to 0)
+    val settings = mobilityOf(user)
     val answer = settings.deepCopy()
     answer.add("id", json(user.id))
     answer.add("user_id", json(user.id))
@@ -653,9 +656,9 @@ private fun goalAndCarRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         val d = req.json
         // a change of the pooling fields alone keeps the stored car
-        val fuelTypeId = d.long("fuel_type_id") ?: user.mobility?.long("fuel_type_id")
+        val fuelTypeId = d.long("fuel_type_id") ?: mobilityOf(user).long("fuel_type_id")
         if (s.fuelTypes.none { (it[0] as Int).toLong() == fuelTypeId }) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
-        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: user.mobility?.dbl("fuel_consumption")),
+        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: mobilityOf(user).dbl("fuel_consumption")),
             "pooling_enabled" to (d.bool("pooling_enabled") ?: false), "pooling_quantity" to (d.long("pooling_quantity") ?: 1),
             "pooling_percentage" to (d.long("pooling_percentage") ?: 0))
         plain(listOf(s.mobilityJson(user)))

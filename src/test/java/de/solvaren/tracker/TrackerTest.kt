@@ -9,6 +9,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.work.Configuration
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 import state.MachineState
 
 /**
@@ -96,8 +99,8 @@ abstract class TrackerTest {
         System.clearProperty("changers.backend")
     }
 
-    protected fun initialize(settings: Settings = Settings(notification)) {
-        sdk.initialize(app, settings, callback)
+    protected fun initialize(settings: Settings = Settings(notification), start: () -> Unit = { sdk.initialize(app, settings, callback) }) {
+        start()
         service.create()
         idle()
     }
@@ -118,6 +121,13 @@ abstract class TrackerTest {
         sdk.userToken("user-jwt")
         sdk.start()
         idle()
+    }
+
+    protected fun useWifi() {
+        val wifi = ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+        )
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
     }
 
     protected fun stateForegroundService(): StateForegroundService = service.get()

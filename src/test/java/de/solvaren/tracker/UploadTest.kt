@@ -1,7 +1,5 @@
 package de.solvaren.tracker
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import com.sun.net.httpserver.HttpServer
 import de.solvaren.tracker.internal.work.EventBatchTransmitterWorker
 import de.solvaren.tracker.internal.work.OnDemandTransmitterWorker
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * The event batches go to a local HTTP server, reached through the changers.backend setting.
@@ -48,13 +45,6 @@ class UploadTest : TrackerTest() {
 
     @After
     fun stopServer() = server.stop(0)
-
-    private fun useWifi() {
-        val wifi = ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-        )
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
-    }
 
     @Test
     fun batchWorkerUploadsTheStoredEventsAndReportsSuccess() {

@@ -1,124 +1,99 @@
 package com.zenrania.changers.data.repository
 
-import androidx.room.Room
-import backend.BackendServer
-import com.zenrania.changers.data.repository.habittracker.HabitsRepository
+import backend.BackendTest
+import backend.answer
+import backend.onIo
+import backend.register
+import com.zenrania.changers.app.App
 import com.zenrania.changers.data.repository.rewards.RewardsRepository
-import com.zenrania.changers.data.repository.settings.TrackingStatusesRepository
-import com.zenrania.changers.data.storage.room.AppDatabase
-import com.zenrania.changers.data.storage.room.latestLocation.LatestLocationDatabase
-import com.zenrania.changers.data.storage.room.rewards.OffersDatabase
-import com.zenrania.changers.data.storage.room.rewards.RewardsDatabase
-import com.zenrania.changers.data.web.rewards.RewardsWebApi
-import com.zenrania.changers.data.web.settings.SourcesApiImpl
-import com.zenrania.changers.data.web.shared.WebClientBuilder
-import com.zenrania.changers.data.web.user.IUserApi
-import com.zenrania.changers.domain.model.tracking.TrackingSource
-import com.zenrania.changers.domain.model.tracking.TransactionType
-import com.zenrania.changers.domain.repository.Repository
-import java.util.UUID
-import kotlinx.coroutines.Dispatchers
+import com.zenrania.changers.data.viewmodel.ProfileViewModel
+import com.zenrania.changers.data.viewmodel.report.ContentReportViewModel
+import com.zenrania.changers.data.viewmodel.report.UiState
+import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.changers.view.shared.RepositoryFactory
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
- * One job per repository family: the answer of the replacement server, read through the app's own clients,
- * lands in the Room databases and is read back from there. The calls run on an IO thread, as the use cases
- * run them (Room refuses the main thread).
+ * One job per repository family, through the repositories as the app builds them (RepositoryFactory and its
+ * Hilt graph): the replacement server's answer is read, kept in Room where the family caches, and read back.
+ * The families that a use-case group reaches are in DomainJobsTest.
  */
-@RunWith(RobolectricTestRunner::class)
-class RepositoryFamiliesTest {
+class RepositoryFamiliesTest : BackendTest() {
 
-    companion object {
-        private val server = BackendServer()
+    @Test
+    fun theProfileAndTheReferralsOfAUserAreReadAndKept() {
+        val referrer = register()
+        val profile = valueOf(viewModel(ProfileViewModel::class.java).profile)
+        assertEquals(referrer, profile.user.id)
+        assertEquals(profile.user.email, onIo { RepositoryFactory.createProfileRepository().load()!! }.user.email)
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            System.setProperty("changers.backend", server.start())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("changers.backend")
-        }
-    }
-
-    private val context = RuntimeEnvironment.getApplication()
-    private val sst = WebClientBuilder("https://sst.backend.example/api/").build(context)
-    private val activity = WebClientBuilder("https://activity.backend.example/api/").build(context)
-    private val room = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-
-    /** Where the signed-in user's token is kept, as the app's auth storage keeps it. */
-    private val token = object : Repository<String> {
-        var value = ""
-        override fun fresh() = value
-        override fun load() = value
-        override fun save(entity: String) {
-            value = entity
-        }
-    }
-
-    @Before
-    fun register() = runBlocking(Dispatchers.IO) {
-        val created = sst.create(IUserApi::class.java).createUser(
-            IUserApi.CreateUserRequestData("Ada", "Lovelace", "ada-${UUID.randomUUID()}@mail.example",
-                "secret-password", null, null, false, "", null)
-        ).execute()
-        token.save(created.body()!!.data.token)
+        val token = AuthStorageService.load()
+        register(refereeId = referrer)
+        AuthStorageService.save(token)
+        val referrals = RepositoryFactory.createUserReferralRepository()
+        assertEquals(1L, onIo { referrals.fresh()!! }.totalReferrals)
+        assertEquals(1L, onIo { referrals.load()!! }.totalReferrals)
     }
 
     @Test
-    fun anEnabledTrackingSourceIsStoredAndReadBack() = runBlocking(Dispatchers.IO) {
-        SourcesApiImpl(token, activity).enable(TransactionType.ACTIVITY_WALKING, TrackingSource.STEP_COUNTER)
-        TrackingStatusesRepository(token, room, activity).fresh()
+    fun theOrganisationsStatisticsCharityChallengesAndLeaderboardAreReadAndKept() {
+        val userId = register()
+        val organisation = RepositoryFactory.createOrganisationStatisticsRepository()
+        assertEquals("Demo Company", onIo { organisation.fresh()!! }.name)
+        assertEquals("Demo Company", onIo { organisation.load()!! }.name)
+        val charity = RepositoryFactory.createCharityRepository()
+        assertEquals(onIo { charity.fresh() }, onIo { charity.load() })
 
-        val stored = room.trackingStatusDao().getAllTrackingStatus()
-        assertEquals(TrackingSource.STEP_COUNTER, stored.first { it.activityId == TransactionType.ACTIVITY_WALKING }.sourceId)
-        val readBack = TrackingStatusesRepository(token, room, activity).load()
-        assertEquals(stored.map { it.activityId to it.sourceId }, readBack.map { it.activityId to it.sourceId })
+        val challenges = RepositoryFactory.createChallengeRepository()
+        val current = onIo { challenges.fresh(1, 10) }.single { it.current == true }
+        assertEquals(listOf(current.id), onIo { challenges.load(1, 10) }.map { it.id })
+        assertTrue(userId in onIo { RepositoryFactory.createLeaderboardsRepository().readUserInChallenge(current.id!!, 1, 50) }.map { it.id })
     }
 
     @Test
-    fun fitbitConnectsThroughItsTokenExchange() = runBlocking(Dispatchers.IO) {
-        val statuses = SourcesApiImpl(token, activity).authenticateFitbit("fitbit-code-${UUID.randomUUID()}")
-        assertEquals(TrackingSource.FITBIT, statuses.first { it.activityId == TransactionType.ACTIVITY_WALKING }.sourceId)
-    }
-
-    @Test
-    fun habitsAndTheirActivitiesAreStoredAndReadBack() = runBlocking(Dispatchers.IO) {
-        val repository = HabitsRepository(token, room, sst)
-        val habits = repository.fresh("custom_activity", null)
-
-        assertTrue(habits.isNotEmpty())
-        assertEquals(habits.map { it.id }.toSet(), repository.load("custom_activity", null).map { it.id }.toSet())
-        habits.forEach { assertEquals(it.actionId, room.customActivitySpecDao().getCustomActivitySpec(it.actionId).id) }
-    }
-
-    @Test
-    fun offersAreCachedAndReadFromTheCache() = runBlocking(Dispatchers.IO) {
-        val repository = RewardsRepository(
-            Room.inMemoryDatabaseBuilder(context, RewardsDatabase::class.java).build(),
-            Room.inMemoryDatabaseBuilder(context, OffersDatabase::class.java).build(),
-            Room.inMemoryDatabaseBuilder(context, LatestLocationDatabase::class.java).build(),
-            RewardsWebApi(WebClientBuilder("https://api.rewards.example/api/v1/").build(context)),
-            token
-        )
-        val offers = repository.getOffersWithClimatePartners(20, 0, null, null, false)
-
+    fun offersAreCachedAndReadFromTheCache() {
+        register()
+        val rewards = inGraph<RewardsRepository>("provideRewardsRepositoryProvider")
+        val offers = runBlocking { rewards.getOffersWithClimatePartners(20, 0, null, null, false) }
         assertTrue(offers.isNotEmpty())
+
         // without a token the server would refuse: the second read can only come from the cache
-        token.save("")
-        assertEquals(offers.map { it.offer.offerId }, repository.getOffersWithClimatePartners(20, 0, null, null, false).map { it.offer.offerId })
+        AuthStorageService.save("")
+        assertEquals(offers.map { it.offer.offerId }, runBlocking { rewards.getOffersWithClimatePartners(20, 0, null, null, false) }.map { it.offer.offerId })
+    }
+
+    @Test
+    fun aPushPreferenceIsSwitchedOffAndThePromptsListed() {
+        register()
+        val preferences = RepositoryFactory.createNotificationPreferenceRepository()
+        val stored = onIo { preferences.fresh()!! }
+        val first = stored.preferences.push.first()
+        onIo { preferences.save(stored.copy(preferences = stored.preferences.copy(push = listOf(first.copy(enabled = false))))) }
+
+        assertEquals(false, onIo { preferences.fresh()!! }.preferences.push.first { it.type == first.type }.enabled)
+        assertEquals(listOf("verify_company_email"), onIo { RepositoryFactory.createUserPromptsRepository().fresh()!! }.map { it.type })
+    }
+
+    @Test
+    fun theOrganisationsTextsEntitiesAndConnectionsAreRead() {
+        register()
+        App.prefs().userChosenOrganisation = 2
+        assertEquals("The company challenge.", onIo { RepositoryFactory.createOrganisationEditorialsRepository().fresh() }.description)
+        assertEquals(listOf("Changers Community", "Demo Company"), onIo { RepositoryFactory.cityCompanyRepository().fresh()!! }.map { it.display_name })
+        assertEquals(listOf("Headquarters", "Branch office"), onIo { RepositoryFactory.createOrganisationEntitiesRepository().fresh(2) }.map { it.name })
+        assertEquals(false, onIo { RepositoryFactory.allianzWorldRunInfoRepository().fresh()!! }.connected)
+    }
+
+    @Test
+    fun aReportedPostIsConfirmed() {
+        register()
+        val reports = viewModel(ContentReportViewModel::class.java)
+        reports.reportPost(42)
+        assertEquals(UiState.PostReported, answer<UiState> { done -> io.launch { done(reports.uiState.first { it != null }) } })
     }
 }

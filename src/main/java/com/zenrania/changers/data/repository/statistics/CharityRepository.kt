@@ -28,7 +28,7 @@ class CharityRepository(
     }
 
     override fun load(): Charity? {
-        return database.charityDao().getCharity(0L)
+        return database.charityDao().getCharity(1L)
     }
 
     @Throws(IOException::class)
