@@ -6,6 +6,7 @@ import app.location.LocationTracker
 import backend.BackendServer
 import backend.answer
 import backend.goOnline
+import backend.onIo
 import backend.register
 import com.google.android.gms.location.LocationResult
 import com.zenrania.changers.R
@@ -83,7 +84,7 @@ class HostAppTest : TrackerTest() {
 
         assertEquals(1, server.eventBatches.size)
         waitFor { App.prefs().solvaRenTransmissionCount == 1 }
-        val journeys = RepositoryFactory.createUndefinedJourneysRepository().let { runBlocking(Dispatchers.IO) { it.fresh(0, 20) } }
-        assertEquals(1, journeys.size)
+        assertEquals(1, onIo { RepositoryFactory.createUndefinedJourneysRepository().fresh(0, 20) }.size)
+        assertEquals(1, onIo { RepositoryFactory.createUndefinedJourneyCountRepository().fresh() })
     }
 }

@@ -50,6 +50,7 @@ import com.zenrania.changers.domain.usecase.notification.ReadNotifications
 import com.zenrania.changers.domain.usecase.onboarding.JoinTeamFromDeepLink
 import com.zenrania.changers.domain.usecase.onboarding.ValidatePassphrase
 import com.zenrania.changers.domain.usecase.settings.DisconnectSource
+import com.zenrania.changers.domain.usecase.settings.EnableFitbit
 import com.zenrania.changers.domain.usecase.settings.EnableStepCounter
 import com.zenrania.changers.domain.usecase.settings.ReadCarTypesList
 import com.zenrania.changers.domain.usecase.settings.SetCarFuel
@@ -61,6 +62,7 @@ import com.zenrania.changers.service.sync.LastAdded
 import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.shared.RepositoryFactory
 import java.io.File
+import java.util.UUID
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
 import org.junit.Assert.assertEquals
@@ -91,7 +93,7 @@ class DomainJobsTest : BackendTest() {
     }
 
     @Test
-    fun theStepCounterTakesOverWalkingAndDisconnectingItLeavesManualTracking() {
+    fun theStepCounterThenFitbitTakeOverWalkingAndDisconnectingLeavesManualTracking() {
         register()
         val sources = RepositoryFactory.createTrackingStatusesRepository()
         val api = SourcesApiImpl(AuthStorageService, WebClient.forActivity)
@@ -104,6 +106,17 @@ class DomainJobsTest : BackendTest() {
             }, io, direct, sources, api).perform()
         }
         assertEquals(TrackingSource.STEP_COUNTER, walkingSource(enabled))
+
+        // the code of Fitbit's authorisation is exchanged for its token, and Fitbit takes walking over
+        val fitbit = answer<List<TrackingStatus>> { done ->
+            EnableFitbit(object : EnableFitbit.Callback {
+                override fun onFitbitAuthNeeded() = done(AssertionError("auth needed"))
+                override fun onFitbitAuthFailed() = done(AssertionError("auth failed"))
+                override fun onError(throwable: Throwable) = done(throwable)
+                override fun onSuccess(newSources: List<TrackingStatus>) = done(newSources)
+            }, io, direct, sources, "fitbit-code-${UUID.randomUUID()}", api).perform()
+        }
+        assertEquals(TrackingSource.FITBIT, walkingSource(fitbit))
 
         val disconnected = answer<List<TrackingStatus>> { done ->
             DisconnectSource(object : DisconnectSource.Callback {
