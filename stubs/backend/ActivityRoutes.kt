@@ -242,8 +242,9 @@ private fun loggingRoutes(r: Routes, s: Store) {
     }
 }
 
+// A status's id is its activity's code: the app reads the status of an activity by that id.
 internal fun Store.statusList(user: User) = (TRACKED + user.sources.keys).distinct().map { type ->
-    obj("id" to user.id * 100 + type, "user_id" to user.id, "source_id" to (user.sources[type] ?: MANUAL), "activity_id" to type,
+    obj("id" to type, "user_id" to user.id, "source_id" to (user.sources[type] ?: MANUAL), "activity_id" to type,
         "created_at" to iso(user.createdAt), "updated_at" to iso(user.createdAt))
 }
 
@@ -405,7 +406,7 @@ private fun journeyRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         val ids = req.data.arr("list").map { it.asLong }.toSet()
         s.journeys.removeAll { it.user === user && it.id in ids }
-        ok(null)
+        ok(obj()) // the app's callback takes a non-null answer
     }
     // [longitude, latitude] pairs, as UndefinedJourneyDetailsActivity reads them
     r.get("motion-tag/journey/*/coordinates") { req, (id) ->

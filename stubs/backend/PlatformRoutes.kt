@@ -544,7 +544,7 @@ internal fun Store.timesDone(user: User, spec: Spec): Int {
 
 /** The organisation's default reminder of every habit (weekdays at nine), which a user's own reminder overrides. */
 internal fun orgReminder(): JsonObject = obj("time" to "09:00", "mon" to true, "tue" to true, "wed" to true, "thu" to true, "fri" to true,
-    "sat" to false, "sun" to false, "enabled" to false)
+    "sat" to false, "sun" to false, "enabled" to true)
 
 private fun Store.reminderJson(user: User, habit: Habit, date: LocalDate): JsonObject? {
     val completed = (habit.id to date) in user.completedHabits
@@ -572,8 +572,10 @@ private fun habitAndHomeOfficeRoutes(r: Routes, s: Store) {
     }
     fun save(user: User, habitId: Long, id: Long, d: JsonObject): JsonObject {
         val reminder = obj("id" to id, "habit_builder_id" to habitId)
-        listOf("sun", "mon", "tue", "wed", "thu", "fri", "sat", "enabled").forEach { reminder.add(it, json(d.bool(it) ?: false)) }
-        reminder.addProperty("time", d.str("time"))
+        // An edit sends what changes: a field it leaves out keeps its value.
+        val before = user.reminders[habitId]
+        listOf("sun", "mon", "tue", "wed", "thu", "fri", "sat", "enabled").forEach { reminder.add(it, json(d.bool(it) ?: before?.bool(it) ?: false)) }
+        reminder.addProperty("time", d.str("time") ?: before?.str("time"))
         user.reminders[habitId] = reminder
         return reminder
     }

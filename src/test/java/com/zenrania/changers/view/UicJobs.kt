@@ -3,8 +3,6 @@ package com.zenrania.changers.view
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.web.user.IUserApi
@@ -44,7 +43,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * What the UI C job tests share: the replacement server that changers.backend points the app at, a signed-in
@@ -70,15 +68,13 @@ abstract class UicJobs {
         }
     }
 
-    /** The device is online (the app answers from its HTTP cache otherwise); a crash on the main thread fails the test. */
+    /** A new install in a new process, online; a crash on the main thread fails the test. */
     @Before
-    fun online() {
+    fun freshAndOnline() {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
-        UserPromptDispatcher.prefs = null // a fresh process: no preferences of an earlier test's app
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        UserPromptDispatcher.prefs = null // the dispatcher's preferences of an earlier test's app
+        CoreTestSupport.freshProcess()
+        CoreTestSupport.online()
     }
 
     /** Registers a user (with a passphrase: in that organisation), keeps its token and profile as a login does; returns the token. */

@@ -1,7 +1,7 @@
 package com.zenrania.changers.view.rateus
 
-import android.os.Looper
 import android.view.View
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.tracking.TrackingSource
@@ -9,13 +9,12 @@ import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.debug.EventLogActivity
 import com.zenrania.changers.view.wheel.WheelFragment
 import com.zenrania.changers.view.thirdparty.ReconnectThirdPartyPrompt
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Issue 11: the rate-us dialog after enough logged activities, the reconnect prompt of a third-party
@@ -30,15 +29,15 @@ class PromptsJobsTest : UicJobs() {
         App.prefs().lastUpdateCheck = System.currentTimeMillis()
         App.prefs().rateActionsCounter = 5
         val home = home()
-        waitFor("the rate-us dialog") { fragment<RateUsDialog>(home)?.view != null }
-        screenshot(fragment<RateUsDialog>(home)!!.dialog!!.window!!.decorView, "rate-us")
-        fragment<RateUsDialog>(home)!!.requireView().findViewById<View>(R.id.dialog_rateus_never).performClick()
+        fun shown() = fragments(home).filterIsInstance<RateUsDialog>().firstOrNull { it.view != null }
+        waitFor("the rate-us dialog") { shown() != null }
+        screenshot(shown()!!.dialog!!.window!!.decorView, "rate-us")
+        shown()!!.requireView().findViewById<View>(R.id.dialog_rateus_never).performClick()
         assertTrue(App.prefs().neverRate)
         App.prefs().rateActionsCounter = 5
         val again = home()
         waitFor("the home screen's widgets") { fragment<WheelFragment>(again) != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertTrue(fragments(again).none { it is RateUsDialog })
+        assertFalse(CoreTestSupport.poll(5) { fragments(again).any { it is RateUsDialog } })
     }
 
     @Test

@@ -2,15 +2,19 @@ package com.zenrania.changers.view.stats
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.activity.ActivitiesFilterDialog
 import com.zenrania.changers.view.activity.ActivitiesFragment
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyDetailsActivity
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyFragment
+import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneySettings
 import com.zenrania.changers.view.undefinedjourneys.UndefinedListActivity
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,9 +56,8 @@ class StatisticsJobsTest : UicJobs() {
         screenshot(fragment<ActivitiesFilterDialog>(home)!!.requireView(), "activities-filter")
     }
 
-    @Test
-    fun undefinedJourneyIsDefinedFromItsDetails() {
-        val token = signIn()
+    /** The undefined journeys a user opens from the statistics, with an SDK journey listed and the tutorial closed. */
+    private fun undefinedJourneys(token: String): UndefinedListActivity {
         sdkJourney(token)
         val home = statistics()
         waitFor("the undefined journeys banner") { home.findViewById<View>(R.id.stats_banner_undefined)?.isShown == true }
@@ -64,6 +67,15 @@ class StatisticsJobsTest : UicJobs() {
         screenshot(list, "undefined-journeys")
         list.findViewById<View>(R.id.fragment_undefinedtutorial_close).performClick()
         waitFor("the tutorial to close") { list.findViewById<View>(R.id.fragment_undefinedtutorial_close) == null }
+        return list
+    }
+
+    private fun undefinedOnServer(token: String) = JSONObject(backend("motion-tag/journeys/total", token)).getInt("data")
+
+    @Test
+    fun undefinedJourneyIsDefinedFromItsDetails() {
+        val token = signIn()
+        val list = undefinedJourneys(token)
         var row = list.findViewById<View>(R.id.fragment_undefinedjourney_distance)
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
@@ -72,6 +84,31 @@ class StatisticsJobsTest : UicJobs() {
         screenshot(details, "undefined-journey-details")
         details.findViewById<ViewGroup>(R.id.activity_undefinedJourneyDetails_buttonsLayout).getChildAt(0).performClick()
         shadowOf(list).receiveResult(opened.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
-        waitFor("the journey defined on the server") { JSONObject(backend("motion-tag/journeys/total", token)).getInt("data") == 0 }
+        waitFor("the journey defined on the server") { undefinedOnServer(token) == 0 }
+    }
+
+    @Test
+    fun undefinedJourneyIsDiscardedFromItsMenu() {
+        val token = signIn()
+        val list = undefinedJourneys(token)
+        list.findViewById<View>(R.id.menu_discard).performClick()
+        waitFor("the journey discarded on the server") { undefinedOnServer(token) == 0 }
+        CoreTestSupport.poll(1) { false } // the app takes the server's answer
+    }
+
+    @Test
+    fun settingsAcceptAllJourneysAndFromNowOn() {
+        val token = signIn()
+        val list = undefinedJourneys(token)
+        list.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+        val opened = shadowOf(list).nextStartedActivityForResult
+        val settings = Robolectric.buildActivity(UndefinedJourneySettings::class.java, opened.intent).setup().get()
+        screenshot(settings, "undefined-settings")
+        settings.findViewById<CheckBox>(R.id.undefinedSettings_acceptAll_checkBox).isChecked = true
+        settings.findViewById<CheckBox>(R.id.undefined_alwaysAccept_checkBox).isChecked = true
+        settings.findViewById<View>(R.id.undefined_confirmButton).performClick()
+        shadowOf(list).receiveResult(opened.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        waitFor("every journey defined on the server") { undefinedOnServer(token) == 0 }
+        assertTrue(JSONObject(backend("motion-tag/settings/list", token)).getJSONObject("data").getBoolean("define"))
     }
 }

@@ -4,13 +4,21 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
+import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.tracking.TrackingSource
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.dailyStepGoals.DailyGoalSetting
+import com.zenrania.changers.view.habitbuilder.HabitBuilderDetailFragment
+import com.zenrania.changers.view.habitbuilder.HabitBuilderFragment
+import com.zenrania.changers.view.habitbuilder.HabitBuilderInfoFragment
 import com.zenrania.changers.view.habitbuilder.HabitBuilderSettingsFragment
+import com.zenrania.changers.view.habitbuilder.HabitReminderFragment
+import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.view.shared.RepositoryFactory
 import com.zenrania.changers.view.shared.TitleAndWebActivity
 import com.zenrania.changers.view.stepcounter.GoogleFitPromptActivity
@@ -21,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,13 +62,57 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
     }
 
     @Test
-    fun habitSettingsListTheHabitsAndOpenAReminder() {
-        signIn("demo-company")
-        val home = home()
+    fun stepsGoalTypedInIsKept() {
+        signIn()
+        val settings = Robolectric.buildActivity(StepsGoalSettingsActivity::class.java, StepsGoalSettingsActivity.newIntent(context)).setup().get()
+        screenshot(settings, "steps-goal-settings")
+        settings.findViewById<EditText>(R.id.steps_goal_settings_edittext).setText("12000")
+        settings.findViewById<View>(R.id.steps_goal_settings_save_button).performClick()
+        assertTrue(settings.isFinishing)
+        assertEquals(12000, App.prefs().stepsGoal)
+    }
+
+    /** The habit settings a user of the demo company opens from the habits card, with their habits listed. */
+    private fun habitSettings(home: HomeActivity): RecyclerView {
         waitFor("the habits card") { home.findViewById<View>(R.id.view_habit_settings_icon)?.isShown == true }
         home.findViewById<View>(R.id.view_habit_settings_icon).performClick()
-        waitFor("the habits") { (fragment<HabitBuilderSettingsFragment>(home)?.view?.findViewById<RecyclerView>(R.id.rv_settings)?.adapter?.itemCount ?: 0) > 0 }
+        waitFor("the habits") { (fragment<HabitBuilderSettingsFragment>(home)?.view?.findViewById<RecyclerView>(R.id.rv_settings)?.childCount ?: 0) > 1 }
+        return fragment<HabitBuilderSettingsFragment>(home)!!.requireView().findViewById(R.id.rv_settings)
+    }
+
+    /** The user reminder of the first habit on the server. */
+    private fun firstHabitsReminder(token: String) =
+        JSONObject(backend("habit-builder", token)).getJSONObject("data").getJSONArray("data").getJSONObject(0).getJSONObject("reminder").optJSONObject("user")
+
+    @Test
+    fun habitSwitchedOnRemindsAndItsReminderIsChanged() {
+        val token = signIn("demo-company")
+        val home = home()
+        val habits = habitSettings(home)
         screenshot(fragment<HabitBuilderSettingsFragment>(home)!!.requireView(), "habit-settings")
+        habits.findViewById<CompoundButton>(R.id.habit_switch).apply { isPressed = true; isChecked = true }
+        waitFor("the habit's reminder on the server") { firstHabitsReminder(token)?.optBoolean("enabled") == true }
+        waitFor("the reminder time") { habits.findViewById<View>(R.id.habit_time_reminder).isShown }
+        habits.findViewById<View>(R.id.habit_time_reminder).performClick()
+        waitFor("the reminder") { fragment<HabitReminderFragment>(home)?.view != null }
+        val reminder = fragment<HabitReminderFragment>(home)!!
+        screenshot(reminder.dialog!!.window!!.decorView, "habit-reminder")
+        reminder.requireView().findViewById<CompoundButton>(R.id.chipSat).isChecked = true
+        reminder.requireView().findViewById<View>(R.id.reminder_confirm).performClick()
+        waitFor("Saturdays reminded on the server") { firstHabitsReminder(token)!!.let { it.optBoolean("sat") && it.optBoolean("mon") && it.optBoolean("enabled") } }
+    }
+
+    @Test
+    fun habitsInfoAndAHabitsDetailOpen() {
+        signIn("demo-company")
+        val home = home()
+        waitFor("the habits card") { fragment<HabitBuilderFragment>(home)?.view?.findViewById<View>(R.id.view_habit_builder_info)?.isShown == true }
+        fragment<HabitBuilderFragment>(home)!!.requireView().findViewById<View>(R.id.view_habit_builder_info).performClick()
+        waitFor("the habits info") { fragment<HabitBuilderInfoFragment>(home)?.view != null }
+        screenshot(fragment<HabitBuilderInfoFragment>(home)!!.requireView(), "habit-info")
+        habitSettings(home).findViewById<View>(R.id.view_habit_builder_info).performClick()
+        waitFor("the habit's detail") { fragment<HabitBuilderDetailFragment>(home)?.view != null }
+        screenshot(fragment<HabitBuilderDetailFragment>(home)!!.requireView(), "habit-detail")
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.view.manualentry.AirportSearchActivity
 import com.zenrania.changers.view.manualentry.ManualEntrySavedDialog
+import com.zenrania.changers.view.newtracking.TrackingDetail
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +50,20 @@ class TrackingJobsTest : UicJobs() {
         val tracking = Robolectric.buildActivity(TrackingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor("the walk being tracked") { service.status == TrackingServiceStatus.TRACKING }
         screenshot(tracking, "tracking")
+    }
+
+    @Test
+    fun walkOfTheStepCounterGoesBackToManualFromTheTrackingDetail() {
+        val token = signIn()
+        backend("tracking-source/activate-source", token, """{"data":{"activity_id":10,"source_id":4}}""")
+        val home = home()
+        waitFor("the manual tracking widget") { home.findViewById<View>(R.id.start_walking_icon)?.isShown == true }
+        // The widget answers taps once it has the tracking sources.
+        waitFor("the tracking detail") { fragment<TrackingDetail>(home) != null || home.findViewById<View>(R.id.start_walking_icon).performClick() && false }
+        screenshot(fragment<TrackingDetail>(home)!!.dialog!!.window!!.decorView, "tracking-detail")
+        fragment<TrackingDetail>(home)!!.requireView().findViewById<View>(R.id.yesBtn).performClick()
+        waitFor("walks tracked by hand again") { fragment<TrackingDetail>(home) == null }
+        assertTrue(backend("tracking-source/list", token).contains(""""source_id":1,"activity_id":10"""))
     }
 
     /** The user taps an airport field of the manual entry, searches [city] and takes the first airport found. */
