@@ -583,7 +583,7 @@ private fun Store.badges(user: User) = badgeGroups.mapIndexed { order, (group, u
         "badges" to levels.mapIndexed { i, needed ->
             var sum = 0.0
             val reached = sorted.firstOrNull { sum += badgeUnits(group, it); sum >= needed }
-            obj("achieved_at" to iso(reached?.start), "description" to "$needed $unit", "group" to group, "order" to i + 1,
+            obj("achieved_at" to reached?.start?.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "description" to "$needed $unit", "group" to group, "order" to i + 1,
                 "title" to "$needed $unit", "topic" to group, "type" to "${group}_$needed", "unit_type" to unit,
                 "units_missing" to maxOf(0.0, needed - total), "units_needed" to needed)
         })

@@ -305,12 +305,12 @@ private fun organisationRoutes(r: Routes, s: Store) {
     r.post("organisation/resend-confirmation") { req, _ ->
         val user = s.user(req)
         s.confirmations[java.util.UUID.randomUUID().toString()] = user.id
-        ok(null)
+        ok(obj())
     }
     r.post("organisation/confirm/*") { _, (token) ->
         val userId = s.confirmations.remove(token) ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
         s.users[userId]?.companyEmailVerified = true
-        ok(null)
+        ok(obj())
     }
     r.get("organisation/*/entities") { req, (id) ->
         s.user(req)
@@ -345,7 +345,7 @@ private fun organisationRoutes(r: Routes, s: Store) {
         if (team.createdBy != user.id || s.members(team).any { it !== user }) throw apiError(403, ApiCode.CANNOT_DELETE_TEAM)
         user.teams.remove(team.id)
         s.teams.remove(team)
-        ok(null)
+        ok(obj())
     }
     r.post("team/*/join") { req, (id) ->
         val user = s.user(req)
@@ -356,14 +356,14 @@ private fun organisationRoutes(r: Routes, s: Store) {
     r.post("team/*/leave") { req, (id) ->
         val user = s.user(req)
         if (!user.teams.remove(id.toLongOrNull())) throw apiError(400, ApiCode.CANNOT_LEAVE_TEAM)
-        ok(null)
+        ok(obj())
     }
     r.post("team/*/remove") { req, (id) ->
         val user = s.user(req)
         val team = id.toLongOrNull()?.let { s.team(it) } ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
         if (team.createdBy != user.id) throw apiError(403, ApiCode.PERMISSION_DENIED)
         s.users[req.json.long("user_id")]?.teams?.remove(team.id)
-        ok(null)
+        ok(obj())
     }
     r.get("team/*/users") { req, (id) ->
         s.user(req)
@@ -380,13 +380,13 @@ private fun organisationRoutes(r: Routes, s: Store) {
             ?: s.orgFor(d.str("passphrase"), d.str("organisation_email"))
             ?: throw apiError(400, ApiCode.INVALID_PASSPHRASE)
         s.moveTo(user, org, d.str("organisation_email"))
-        ok(null)
+        ok(obj())
     }
     r.post("challenge/leave") { req, _ ->
         val user = s.user(req)
         if (s.orgOf(user).isGlobal) throw apiError(400, ApiCode.CAN_NOT_LEAVE_ORGANISATION)
         s.moveTo(user, s.orgs.first { it.isGlobal }, null)
-        ok(null)
+        ok(obj())
     }
 }
 

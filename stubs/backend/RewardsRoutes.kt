@@ -32,10 +32,14 @@ private fun Store.offerJson(offer: Offer, user: User, latitude: Double? = null, 
     "wishlisted" to (offer.id in user.wishlist)
 )
 
+/** Voucher times as the rewards API writes them: UTC with microseconds. */
+private fun utc(time: java.time.OffsetDateTime) =
+    time.atZoneSameInstant(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'"))
+
 private fun Store.voucherJson(voucher: Voucher) = obj(
     "id" to voucher.id, "code" to voucher.code, "offer_id" to voucher.offer.id, "offer" to offerJson(voucher.offer, voucher.user),
-    "created_at" to iso(voucher.purchased), "purchased_at" to iso(voucher.purchased), "updated_at" to iso(voucher.updated),
-    "expires_at" to iso(voucher.purchased.plusYears(1)), "redeem_by" to iso(voucher.purchased.plusYears(1)),
+    "created_at" to utc(voucher.purchased), "purchased_at" to utc(voucher.purchased), "updated_at" to utc(voucher.updated),
+    "expires_at" to utc(voucher.purchased.plusYears(1)), "redeem_by" to utc(voucher.purchased.plusYears(1)),
     "redeemed" to voucher.redeemed
 )
 

@@ -217,7 +217,8 @@ internal class Store {
     val challenges: List<Challenge> = LocalDate.now(serverZone).withDayOfYear(1).atStartOfDay(serverZone).toOffsetDateTime().let { start ->
         listOf(
             Challenge(1, 1, "Community challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY),
-            Challenge(2, 2, "Company challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY)
+            Challenge(2, 2, "Company challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY),
+            Challenge(3, 2, "Autumn sprint", 1, now().minusDays(31), now().minusDays(1), MOBILITY + CUSTOM_ACTIVITY)
         )
     }
     val activityInfo = listOf(

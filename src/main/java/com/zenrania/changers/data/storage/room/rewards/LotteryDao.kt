@@ -68,7 +68,7 @@ interface LotteryDao {
      */
     @Transaction
     @Query(
-        "SELECT * FROM lotteries LEFT JOIN purchased_lotteries ON lotteries.id = purchased_lotteries.lottery_id"
+        "SELECT lotteries.* FROM lotteries LEFT JOIN purchased_lotteries ON lotteries.id = purchased_lotteries.lottery_id"
     )
     suspend fun getLotteries(): List<LotteryWithFullData>
 
