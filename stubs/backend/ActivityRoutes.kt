@@ -654,7 +654,7 @@ private fun goalAndCarRoutes(r: Routes, s: Store) {
         val d = req.json
         // a change of the pooling fields alone keeps the stored car
         val fuelTypeId = d.long("fuel_type_id") ?: user.mobility?.long("fuel_type_id")
-        if (s.fuelTypes.none { (it[0] as Int).toLong() == fuelTypeId }) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
+        if (fuelTypeId != null && s.fuelTypes.none { (it[0] as Int).toLong() == fuelTypeId }) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
         user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: user.mobility?.dbl("fuel_consumption")),
             "pooling_enabled" to (d.bool("pooling_enabled") ?: false), "pooling_quantity" to (d.long("pooling_quantity") ?: 1),
             "pooling_percentage" to (d.long("pooling_percentage") ?: 0))

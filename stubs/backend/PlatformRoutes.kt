@@ -189,12 +189,12 @@ private fun accountRoutes(r: Routes, s: Store) {
     r.post("logout") { req, _ ->
         s.user(req)
         s.tokens.remove(req.header("Authorization")?.removePrefix("Bearer")?.trim())
-        ok(null)
+        ok(obj())
     }
     r.post("forgot-password") { req, _ ->
         s.users.values.firstOrNull { it.email.equals(req.json.str("email")?.trim(), true) }
             ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
-        ok(null)
+        ok(obj())
     }
     r.post("change-password") { req, _ ->
         val user = s.user(req)
@@ -236,7 +236,7 @@ private fun accountRoutes(r: Routes, s: Store) {
         s.users.remove(user.id)
         s.tokens.values.removeAll { it == user.id }
         s.posts.removeAll { it.user === user }
-        ok(null)
+        ok(obj())
     }
     for (kind in listOf("image", "background-image")) {
         r.post("user/*/$kind") { req, (id) ->
@@ -266,7 +266,7 @@ private fun accountRoutes(r: Routes, s: Store) {
             user.companyEmail = email
             user.companyEmailVerified = s.orgOf(user).matchesEmail(email)
         }
-        ok(null)
+        ok(obj())
     }
     r.get("user-referral/user-statistics") { req, _ ->
         val user = s.user(req)
@@ -285,8 +285,7 @@ private fun accountRoutes(r: Routes, s: Store) {
 }
 
 private fun organisationRoutes(r: Routes, s: Store) {
-    r.get("organisation") { req, _ ->
-        s.user(req)
+    r.get("organisation") { _, _ ->
         ok(s.orgs.map {
             obj("id" to it.id, "display_name" to it.name, "public_url" to "https://${it.slug}.example",
                 "admin_url" to "https://admin.example/${it.slug}", "logo" to "", "public" to (it.passphrase == null), "type_id" to it.typeId)

@@ -1,0 +1,62 @@
+package com.zenrania.changers.view
+
+import android.content.Intent
+import android.net.Uri
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenrania.changers.R
+import com.zenrania.changers.app.App
+import com.zenrania.changers.view.home.HomeActivity
+import com.zenrania.changers.view.home.TeamJoinedPrompt
+import com.zenrania.changers.view.main.WhatsNewGarminCyclingPrompt
+import com.zenrania.changers.view.settings.MoreScreenParentFragment
+import com.zenrania.changers.view.shared.RepositoryFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The main frame and home: tabs, cards, the team invite link and the OAuth redirects.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest : UiaJobTest() {
+
+    @Test
+    fun homeShowsTabsAndLoadsItsCards() {
+        val home = logInToHome()
+        waitUntil("the home cards") { home.findViewById<android.view.ViewGroup>(R.id.homeActivity_widgetContainer).childCount > 0 }
+        screenshot(home, "home")
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottomNavView)
+        assertTrue(nav.menu.findItem(R.id.bottomnav_more).isVisible)
+        nav.selectedItemId = R.id.bottomnav_more
+        idle()
+        assertTrue(home.supportFragmentManager.fragments.any { it is MoreScreenParentFragment })
+        open<WhatsNewGarminCyclingPrompt>().also { screenshot(it, "whats-new-garmin") }
+    }
+
+    @Test
+    fun teamInviteLinkJoinsTheTeam() {
+        logInToHome(newUser(passphrase = "demo-company"))
+        val team = RepositoryFactory.createTeamTypeRepository().fresh()!!.flatMap { it.teams.orEmpty() }.first()
+        // What the splash stores from a team invite link before it starts the app.
+        App.prefs().deepLink = "https://changers.example/team_invite/0?team_id=${team.id}&referral_action=join_team"
+        val home = open<HomeActivity>(fromStart())
+        waitUntil("the team joined prompt") { home.supportFragmentManager.fragments.any { it is TeamJoinedPrompt } }
+        screenshot(home, "team-joined")
+        assertEquals("", App.prefs().deepLink)
+    }
+
+    @Test
+    fun oauthRedirectReachesTheMoreTab() {
+        logInToHome()
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("changers://oauth/fitbit?code=uia-code"))
+            .setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, redirect).setup().get()
+        waitUntil("the fitbit code") { App.prefs().lastFitbitCode == "uia-code" }
+        screenshot(home, "oauth-fitbit")
+        assertTrue(home.supportFragmentManager.fragments.any { it is MoreScreenParentFragment })
+    }
+}

@@ -1,0 +1,142 @@
+package com.zenrania.changers.view
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenrania.changers.R
+import com.zenrania.changers.app.App
+import com.zenrania.changers.domain.model.tracking.TrackingSource
+import com.zenrania.changers.shared.UtilityActivity
+import com.zenrania.changers.view.morescreen.NotificationPreferencesActivity
+import com.zenrania.changers.view.settings.CarpoolingActivity
+import com.zenrania.changers.view.settings.FuelTypeActivity
+import com.zenrania.changers.view.settings.MoreScreenFragment
+import com.zenrania.changers.view.shared.RepositoryFactory
+import com.zenrania.changers.view.shared.TitleAndWebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The More tab and the settings screens it opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoreJobsTest : UiaJobTest() {
+
+    /** Logs in, opens the More tab and returns its contents. */
+    private fun moreTab(): MoreScreenFragment {
+        val home = logInToHome()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottomnav_more
+        var more: MoreScreenFragment? = null
+        waitUntil("the More tab") {
+            more = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MoreScreenFragment>().firstOrNull()
+            more?.view != null
+        }
+        return more!!
+    }
+
+    @Test
+    fun moreTabOpensItsInfoPages() {
+        val more = moreTab()
+        screenshot(more.requireActivity(), "more")
+        more.binding.fragmentMoreInfosection.fragmentMoreFaq.performClick()
+        waitUntil("the FAQ page") { more.parentFragmentManager.findFragmentByTag("TitleAndWeb") is TitleAndWebFragment }
+        screenshot(more.requireActivity(), "more-faq")
+        more.binding.fragmentMoreInfosection.fragmentMoreVersion.performClick()
+        open<UtilityActivity>(nextScreen()).also { screenshot(it, "licenses") }
+        more.binding.fragmentMoreInfosection.fragmentMoreAboutusDescription.performClick()
+        open<UtilityActivity>(nextScreen()).also { screenshot(it, "home-info") }
+    }
+
+    /** The question the screen shows now, once it differs from [before]. */
+    private fun question(what: String, before: AlertDialog? = null): AlertDialog {
+        var shown: AlertDialog? = null
+        waitUntil(what) { shown = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it !== before }; shown != null }
+        return shown!!
+    }
+
+    @Test
+    fun trackingSourceIsConnectedAndDisconnected() {
+        val more = moreTab()
+        more.binding.fragmentMoreStepCounter.thirdPartCheckbox.performClick()
+        waitUntil("the step counter source") {
+            offMain { RepositoryFactory.createTrackingStatusesRepository().fresh() }.orEmpty().any { it.sourceId == TrackingSource.STEP_COUNTER }
+        }
+        waitUntil("the sources shown again") { !more.binding.fragmentMoreManualWalking.thirdPartCheckbox.isChecked }
+        val battery = question("the battery optimisation question")
+        battery.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        screenshot(more.requireActivity(), "tracking-sources")
+        more.binding.fragmentMoreManualWalking.thirdPartCheckbox.performClick()
+        question("the disconnect confirmation", battery).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the step counter disconnected") {
+            offMain { RepositoryFactory.createTrackingStatusesRepository().fresh() }.orEmpty().none { it.sourceId == TrackingSource.STEP_COUNTER }
+        }
+    }
+
+    /** Picks the second choice of a spinner's bottom sheet. */
+    private fun pick(activity: FragmentActivity, spinner: Int, sheetTag: String) {
+        waitUntil("the choices") { activity.findViewById<View>(spinner).hasOnClickListeners() }
+        click(activity, spinner)
+        val sheet = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it.tag == sheetTag }
+        sheet.requireView().findViewById<ListView>(R.id.select_list).performItemClick(null, 1, 1)
+        idle()
+    }
+
+    @Test
+    fun carpoolingAndFuelTypeAreSaved() {
+        val more = moreTab()
+        more.binding.fragmentMoreCarSettings.fragmentMoreCarPooling.performClick()
+        val pooling = open<CarpoolingActivity>(nextScreen())
+        screenshot(pooling, "carpooling")
+        waitUntil("the carpooling settings") { pooling.findViewById<View>(R.id.fragment_carpooling_skipButton).hasOnClickListeners() }
+        click(pooling, R.id.fragment_carpooling_skipButton)
+        waitUntil("carpooling stopped") { pooling.isFinishing }
+
+        more.binding.fragmentMoreCarSettings.fragmentMoreCartype.performClick()
+        val fuel = open<FuelTypeActivity>(nextScreen())
+        pick(fuel, R.id.fragment_carSettings_fuelTypeSpinner, "fuel_picker")
+        pick(fuel, R.id.fragment_carSettings_fuelConsumptionSpinner, "consumption_picker")
+        screenshot(fuel, "fuel-type")
+        click(fuel, R.id.fragment_carSettings_confirmButton)
+        waitUntil("the fuel type saved") { fuel.isFinishing }
+        val saved = offMain { RepositoryFactory.mobilitySettingsRepository().fresh() }!!.first()
+        assertEquals(App.prefs().fuelConsumption, saved.fuelConsumption)
+    }
+
+    @Test
+    fun pushPreferenceChangeReachesTheServer() {
+        val more = moreTab()
+        more.binding.fragmentMoreNotificationsTextView.performClick()
+        val prefs = open<NotificationPreferencesActivity>(nextScreen())
+        val daily = prefs.findViewById<CheckBox>(R.id.checkbox_daily)
+        waitUntil("the preferences") { prefs.findViewById<android.view.View>(R.id.daily_report_layout).isShown }
+        val before = daily.isChecked
+        click(prefs, R.id.daily_report_layout)
+        screenshot(prefs, "push-preferences")
+        val stored = offMain { RepositoryFactory.createNotificationPreferenceRepository().fresh() }!!.preferences.push
+        assertTrue(stored.any { it.enabled != before })
+    }
+
+    @Test
+    fun contactFormIsSent() {
+        val more = moreTab()
+        more.binding.fragmentMoreInfosection.fragmentMoreEmailSupport.performClick()
+        val contact = open<ContactUsActivity>(nextScreen())
+        contact.findViewById<EditText>(R.id.nameTxt).setText("Ada")
+        contact.findViewById<EditText>(R.id.emailTxt).setText("ada@mail.example")
+        contact.findViewById<EditText>(R.id.msgTxt).setText("The app is great.")
+        screenshot(contact, "contact")
+        click(contact, R.id.btnContactUs)
+        waitUntil("the sent message") { contact.findViewById<TextView>(R.id.textView)?.isShown == true }
+    }
+}
