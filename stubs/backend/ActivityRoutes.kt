@@ -192,7 +192,7 @@ private fun Store.habitBuilderJson(spec: Spec, user: User): JsonObject? = habits
     val category = category(spec.categoryId)
     obj("id" to habit.id, "enabled" to true, "reminder_title" to habit.title, "reminder_body" to habit.body,
         "action_id" to spec.id, "action_type" to "custom_activity",
-        "reminder" to obj("organisation" to null, "user" to user.reminders[habit.id]),
+        "reminder" to obj("organisation" to orgReminder(), "user" to user.reminders[habit.id]),
         "category_id" to category.id, "category_slug" to category.slug, "category_name" to category.name)
 }
 
@@ -343,7 +343,8 @@ private fun waypointsIn(element: JsonElement, into: MutableList<Triple<Long, Dou
 private fun Store.bestGuess(journey: Journey): Int {
     val hours = maxOf(1.0, java.time.Duration.between(journey.start, journey.end).seconds.toDouble()) / 3600
     val speed = journey.meters / 1000 / hours
-    return listOf(WALKING, RUNNING, CYCLING, 3, CAR, 4, AIRPLANE).firstOrNull { type ->
+    // The tracking SDK tells no running from walking: a journey is offered as one of the types the app shows for it.
+    return listOf(WALKING, CYCLING, 3, CAR, 4, AIRPLANE).firstOrNull { type ->
         info(type)!!.let { speed >= it.speedLow && speed < it.speedHigh }
     } ?: if (speed < 2.0) WALKING else AIRPLANE
 }
@@ -386,7 +387,7 @@ private fun journeyRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         ok(s.journeys.filter { it.user === user }.drop(offset.toIntOrNull() ?: 0).take(limit.toIntOrNull() ?: 20).map {
             val guess = s.bestGuess(it)
-            obj("id" to it.id, "user_id" to user.id, "best_guess" to guess, "activities" to listOf(guess) + (MOBILITY - guess),
+            obj("id" to it.id, "user_id" to user.id, "best_guess" to guess, "activities" to listOf(guess) + (MOBILITY - RUNNING - guess),
                 "start_time" to iso(it.start), "end_time" to iso(it.end), "distance" to it.meters)
         })
     }
@@ -621,9 +622,12 @@ private fun Store.fuelJson(fuel: List<Any>) = obj(
     "min" to fuel[5], "max" to fuel[6], "average" to fuel[7], "step" to 0.1
 )
 
+/** The user's car settings: a new user drives the first fuel type at 7 l/100 km, without pooling. */
+private fun mobilityOf(user: User) = user.mobility ?: obj("activity_type_id" to CAR, "fuel_type_id" to 1, "fuel_consumption" to 7.0,
+    "pooling_enabled" to false, "pooling_quantity" to 1, "pooling_percentage" to 0)
+
 private fun Store.mobilityJson(user: User): JsonObject {
-    val settings = user.mobility ?: obj("activity_type_id" to CAR, "fuel_type_id" to 1, "fuel_consumption" to 7.0,
-        "pooling_enabled" to false, "pooling_quantity" to 1, "pooling_percentage" to 0)
+    val settings = mobilityOf(user)
     val answer = settings.deepCopy()
     answer.add("id", json(user.id))
     answer.add("user_id", json(user.id))
@@ -653,9 +657,9 @@ private fun goalAndCarRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         val d = req.json
         // a change of the pooling fields alone keeps the stored car
-        val fuelTypeId = d.long("fuel_type_id") ?: user.mobility?.long("fuel_type_id")
+        val fuelTypeId = d.long("fuel_type_id") ?: mobilityOf(user).long("fuel_type_id")
         if (s.fuelTypes.none { (it[0] as Int).toLong() == fuelTypeId }) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
-        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: user.mobility?.dbl("fuel_consumption")),
+        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: mobilityOf(user).dbl("fuel_consumption")),
             "pooling_enabled" to (d.bool("pooling_enabled") ?: false), "pooling_quantity" to (d.long("pooling_quantity") ?: 1),
             "pooling_percentage" to (d.long("pooling_percentage") ?: 0))
         plain(listOf(s.mobilityJson(user)))

@@ -189,12 +189,12 @@ private fun accountRoutes(r: Routes, s: Store) {
     r.post("logout") { req, _ ->
         s.user(req)
         s.tokens.remove(req.header("Authorization")?.removePrefix("Bearer")?.trim())
-        ok(null)
+        ok(obj())
     }
     r.post("forgot-password") { req, _ ->
         s.users.values.firstOrNull { it.email.equals(req.json.str("email")?.trim(), true) }
             ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
-        ok(null)
+        ok(obj())
     }
     r.post("change-password") { req, _ ->
         val user = s.user(req)
@@ -236,7 +236,7 @@ private fun accountRoutes(r: Routes, s: Store) {
         s.users.remove(user.id)
         s.tokens.values.removeAll { it == user.id }
         s.posts.removeAll { it.user === user }
-        ok(null)
+        ok(obj())
     }
     for (kind in listOf("image", "background-image")) {
         r.post("user/*/$kind") { req, (id) ->
@@ -266,7 +266,7 @@ private fun accountRoutes(r: Routes, s: Store) {
             user.companyEmail = email
             user.companyEmailVerified = s.orgOf(user).matchesEmail(email)
         }
-        ok(null)
+        ok(obj())
     }
     r.get("user-referral/user-statistics") { req, _ ->
         val user = s.user(req)
@@ -285,8 +285,8 @@ private fun accountRoutes(r: Routes, s: Store) {
 }
 
 private fun organisationRoutes(r: Routes, s: Store) {
-    r.get("organisation") { req, _ ->
-        s.user(req)
+    // The onboarding lists the organisations before anyone has signed in.
+    r.get("organisation") { _, _ ->
         ok(s.orgs.map {
             obj("id" to it.id, "display_name" to it.name, "public_url" to "https://${it.slug}.example",
                 "admin_url" to "https://admin.example/${it.slug}", "logo" to "", "public" to (it.passphrase == null), "type_id" to it.typeId)
@@ -518,7 +518,7 @@ internal fun Store.specJson(spec: Spec, user: User): JsonObject {
         "id" to spec.id, "name" to spec.name, "category_id" to spec.categoryId, "category_data" to categoryJson(category),
         "default" to true, "restricted" to false, "enabled" to true, "featured" to (spec.id % 100 == 1L),
         "duration" to spec.duration, "max_quantity" to spec.maxQuantity, "timeframe" to spec.timeframe, "recoins" to spec.recoins,
-        "editorial" to null, "co2_avoided" to spec.avoided, "co2_emissions" to 0, "order" to spec.id,
+        "editorial" to "<p>${spec.name}</p>", "co2_avoided" to spec.avoided, "co2_emissions" to 0, "order" to spec.id,
         "uses_qr_code" to (spec.qrCode != null), "qr_code" to spec.qrCode, "editable" to false, "tags" to emptyList<String>(),
         "completed" to (timesDone(user, spec) >= spec.maxQuantity), "allow_duration" to (spec.duration > 0), "icon" to null
     )
@@ -542,6 +542,10 @@ internal fun Store.timesDone(user: User, spec: Spec): Int {
     return txsOf(user).count { it.spec === spec && !it.start.toLocalDate().isBefore(from) }
 }
 
+/** The organisation's default reminder of every habit (weekdays at nine), which a user's own reminder overrides. */
+internal fun orgReminder(): JsonObject = obj("time" to "09:00", "mon" to true, "tue" to true, "wed" to true, "thu" to true, "fri" to true,
+    "sat" to false, "sun" to false, "enabled" to false)
+
 private fun Store.reminderJson(user: User, habit: Habit, date: LocalDate): JsonObject? {
     val completed = (habit.id to date) in user.completedHabits
     val reminder = user.reminders[habit.id]?.deepCopy() ?: if (completed) obj("habit_builder_id" to habit.id) else return null
@@ -557,7 +561,7 @@ private fun habitAndHomeOfficeRoutes(r: Routes, s: Store) {
         val habits = s.habits.filter { actionType.isNullOrBlank() || actionType == "custom_activity" }.map { habit ->
             obj("id" to habit.id, "enabled" to true, "reminder_title" to habit.title, "reminder_body" to habit.body,
                 "action_id" to habit.specId, "action_type" to "custom_activity",
-                "reminder" to obj("organisation" to null, "user" to s.reminderJson(user, habit, date)),
+                "reminder" to obj("organisation" to orgReminder(), "user" to s.reminderJson(user, habit, date)),
                 "action" to s.specJson(s.specs.first { it.id == habit.specId }, user))
         }
         val page = Page(habits, req.int("page", 1), req.int("limit", 50), req.path)
@@ -606,10 +610,10 @@ private val apartmentPerM2 = mapOf(1 to 60.0, 2 to 45.0, 3 to 5.0)
 private val equipmentPerDay = mapOf(1 to 300.0, 2 to 250.0, 3 to 30.0)
 private val commutePerKm = mapOf(CAR to 150.0, 3 to 60.0, CYCLING to 0.0, WALKING to 0.0)
 
-private fun Store.homeOfficeSettings(user: User): JsonObject = user.homeOffice ?: obj(
+private fun Store.homeOfficeSettings(user: User): JsonObject = (user.homeOffice ?: obj(
     "energy_type_id" to 2, "home_size" to 50, "mobility_type_id" to CAR, "office_distance" to 10.0,
     "settings" to obj("weekly_schedule" to obj("mon" to "office", "tue" to "office", "wed" to "office", "thu" to "office", "fri" to "office"))
-).also { it.add("config", obj(
+)).also { it.add("config", obj(
     "enabled" to true,
     "apartment_footprint_per_m2" to apartmentPerM2.map { (type, value) -> obj("energy_type_id" to type, "value" to value) },
     "equipment_footprint_per_day" to equipmentPerDay.map { (type, value) -> obj("energy_type_id" to type, "value" to value) },
