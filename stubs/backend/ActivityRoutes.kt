@@ -486,7 +486,8 @@ private fun Store.visibleUser(viewer: User, id: String): User =
 private fun Store.filtered(req: Request, user: User): List<Tx> {
     val types = req.query["transaction_types"]?.split(",")?.mapNotNull { it.trim().toIntOrNull() }?.toSet()
     val from = parseTime(req.query["start_time"])
-    val to = parseTime(req.query["end_time"])
+    // An end given as a bare date takes in that whole day.
+    val to = parseTime(req.query["end_time"])?.let { if (req.query["end_time"]!!.trim().length == 10) it.plusDays(1) else it }
     return txsOf(user).filter { tx ->
         (types == null || tx.type in types) && (from == null || !tx.start.isBefore(from)) && (to == null || tx.start.isBefore(to))
     }

@@ -43,6 +43,11 @@ class BackendServer {
     val eventBatches: List<JsonElement>
         get() = synchronized(store) { store.batches.map { it.body } }
 
+    /** The oldest app build served: a request whose X-Agent names an older version code gets UNSUPPORTED_APP_VERSION. */
+    var minimumVersionCode: Int
+        get() = synchronized(store) { store.minimumVersionCode }
+        set(value) = synchronized(store) { store.minimumVersionCode = value }
+
     /** Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. */
     fun start(): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -65,6 +70,8 @@ class BackendServer {
     private fun answer(exchange: HttpExchange) {
         val reply = try {
             val request = Request.from(exchange)
+            val versionCode = request.header("X-Agent")?.let { Regex("""\((\d+)\)""").find(it) }?.groupValues?.get(1)?.toInt()
+            if (versionCode != null && versionCode < minimumVersionCode) throw apiError(400, ApiCode.UNSUPPORTED_APP_VERSION)
             val (route, params) = routes.find(request.method, request.segments)
                 ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
             synchronized(store) { route.handler(request, params) }
@@ -88,6 +95,7 @@ internal object ApiCode {
     const val INVALID_USER_TOKEN = 2002
     const val RESOURCE_NOT_FOUND = 2006
     const val PERMISSION_DENIED = 2020
+    const val UNSUPPORTED_APP_VERSION = 2030
     const val INVALID_MOBILITY_TYPE = 2103
     const val DISTANCE_QUOTA_EXCEEDED = 2107
     const val FITBIT_USER_ALREADY_IN_USE = 2112

@@ -15,6 +15,7 @@ import com.zenrania.changers.app.App
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.sync.SyncWorker
 import com.zenrania.changers.view.login.LoginActivity
+import com.zenrania.changers.view.versionfiveupgrade.ForceUpgradeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -31,7 +32,8 @@ import org.robolectric.annotation.Config
 /**
  * Registration and login on the onboarding's auth screen, against the replacement server: the
  * new account lands in AccountManager with its token, the token in the prefs, the sync is
- * scheduled and the onboarding goes on; a wrong password shows its error on the field.
+ * scheduled and the onboarding goes on; a wrong password shows its error on the field; a version the
+ * server no longer serves leads to the forced upgrade.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AuthenticatingAccountManager::class])
@@ -85,5 +87,23 @@ class LoginAndRegisterTest {
         login.click(R.id.login_button)
         val passwordField = login.findViewById<TextInputLayout>(R.id.login_password_layout)
         CoreTestSupport.waitFor("wrong password shown") { passwordField.error == login.getString(R.string.login_wrong_password) }
+    }
+
+    @Test
+    fun anOutdatedAppIsSentToTheForcedUpgrade() {
+        server.minimumVersionCode = 6919
+        val login = authScreen(register = false)
+        login.type(R.id.login_email_edit_text, "ada@mail.example")
+        login.type(R.id.login_password_edit_text, "Secret-pass1")
+        login.click(R.id.login_button)
+
+        var next: Intent? = null
+        CoreTestSupport.waitFor("forced upgrade opened") { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(ForceUpgradeActivity::class.java.name, next!!.component!!.className)
+        assertTrue(login.isFinishing)
+        assertEquals(6918, App.prefs().versionNeedingUpgrade)
+        val upgrade = Robolectric.buildActivity(ForceUpgradeActivity::class.java, next).setup().visible().get()
+        val title = upgrade.findViewById<android.widget.TextView>(R.id.activity_forceUpgrade_title)
+        assertTrue(title.text.isNotBlank())
     }
 }
