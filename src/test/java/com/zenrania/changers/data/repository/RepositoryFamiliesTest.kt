@@ -50,8 +50,9 @@ class RepositoryFamiliesTest : BackendTest() {
         assertEquals(onIo { charity.fresh() }, onIo { charity.load() })
 
         val challenges = RepositoryFactory.createChallengeRepository()
-        val current = onIo { challenges.fresh(1, 10) }.single { it.current == true }
-        assertEquals(listOf(current.id), onIo { challenges.load(1, 10) }.map { it.id })
+        val listed = onIo { challenges.fresh(1, 10) }
+        val current = listed.single { it.current == true }
+        assertEquals(listed.map { it.id }, onIo { challenges.load(1, 10) }.map { it.id })
         assertTrue(userId in onIo { RepositoryFactory.createLeaderboardsRepository().readUserInChallenge(current.id!!, 1, 50) }.map { it.id })
     }
 
