@@ -1,6 +1,5 @@
 package com.zenrania.changers.view
 
-import android.content.Intent
 import android.widget.NumberPicker
 import android.widget.Toast
 import com.zenrania.changers.R
@@ -108,7 +107,7 @@ class OnboardingJobsTest : UiaJobTest() {
         val prompt = open<CarpoolingPromptActivity>(CarpoolingPromptActivity.newIntent(context))
         screenshot(prompt, "carpooling-prompt")
         click(prompt, R.id.fragment_carpoolingprompt_no)
-        val next: Intent = nextScreen()
-        assertTrue(next.component != null)
+        nextScreen()
+        assertTrue(prompt.isFinishing)
     }
 }

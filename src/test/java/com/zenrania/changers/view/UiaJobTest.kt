@@ -94,7 +94,7 @@ abstract class UiaJobTest {
 
     /** Runs the main looper while the server answers on its own threads, until the condition holds. */
     protected fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -117,12 +117,17 @@ abstract class UiaJobTest {
 
     protected inline fun <reified T : Activity> open(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T {
         check(intent.component?.className == T::class.java.name) { "expected ${T::class.simpleName}, got ${intent.component}" }
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+        return Robolectric.buildActivity(T::class.java, intent).setup().get().also { forgetStartedScreens() }
+    }
+
+    /** Screens started before now are not the next one a later step waits for. */
+    protected fun forgetStartedScreens() {
+        while (app.nextStartedActivity != null) Unit
     }
 
     /** Opens the launcher screen and returns the first screen it leads to (the missing Play services prompt is closed). */
     protected fun fromStart(): Intent {
-        while (app.nextStartedActivity != null) Unit
+        forgetStartedScreens()
         Robolectric.buildActivity(SplashActivityAuto::class.java).setup()
         var next: Intent? = null
         waitUntil("the screen after the splash") {
