@@ -192,7 +192,7 @@ private fun Store.habitBuilderJson(spec: Spec, user: User): JsonObject? = habits
     val category = category(spec.categoryId)
     obj("id" to habit.id, "enabled" to true, "reminder_title" to habit.title, "reminder_body" to habit.body,
         "action_id" to spec.id, "action_type" to "custom_activity",
-        "reminder" to obj("organisation" to null, "user" to user.reminders[habit.id]),
+        "reminder" to obj("organisation" to orgReminder(), "user" to user.reminders[habit.id]),
         "category_id" to category.id, "category_slug" to category.slug, "category_name" to category.name)
 }
 
@@ -343,7 +343,8 @@ private fun waypointsIn(element: JsonElement, into: MutableList<Triple<Long, Dou
 private fun Store.bestGuess(journey: Journey): Int {
     val hours = maxOf(1.0, java.time.Duration.between(journey.start, journey.end).seconds.toDouble()) / 3600
     val speed = journey.meters / 1000 / hours
-    return listOf(WALKING, RUNNING, CYCLING, 3, CAR, 4, AIRPLANE).firstOrNull { type ->
+    // The tracking SDK tells no running from walking: a journey is offered as one of the types the app shows for it.
+    return listOf(WALKING, CYCLING, 3, CAR, 4, AIRPLANE).firstOrNull { type ->
         info(type)!!.let { speed >= it.speedLow && speed < it.speedHigh }
     } ?: if (speed < 2.0) WALKING else AIRPLANE
 }
@@ -386,7 +387,7 @@ private fun journeyRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         ok(s.journeys.filter { it.user === user }.drop(offset.toIntOrNull() ?: 0).take(limit.toIntOrNull() ?: 20).map {
             val guess = s.bestGuess(it)
-            obj("id" to it.id, "user_id" to user.id, "best_guess" to guess, "activities" to listOf(guess) + (MOBILITY - guess),
+            obj("id" to it.id, "user_id" to user.id, "best_guess" to guess, "activities" to listOf(guess) + (MOBILITY - RUNNING - guess),
                 "start_time" to iso(it.start), "end_time" to iso(it.end), "distance" to it.meters)
         })
     }
@@ -486,7 +487,8 @@ private fun Store.visibleUser(viewer: User, id: String): User =
 private fun Store.filtered(req: Request, user: User): List<Tx> {
     val types = req.query["transaction_types"]?.split(",")?.mapNotNull { it.trim().toIntOrNull() }?.toSet()
     val from = parseTime(req.query["start_time"])
-    val to = parseTime(req.query["end_time"])
+    // An end given as a bare date takes in that whole day.
+    val to = parseTime(req.query["end_time"])?.let { if (req.query["end_time"]!!.trim().length == 10) it.plusDays(1) else it }
     return txsOf(user).filter { tx ->
         (types == null || tx.type in types) && (from == null || !tx.start.isBefore(from)) && (to == null || tx.start.isBefore(to))
     }
@@ -583,7 +585,7 @@ private fun Store.badges(user: User) = badgeGroups.mapIndexed { order, (group, u
         "badges" to levels.mapIndexed { i, needed ->
             var sum = 0.0
             val reached = sorted.firstOrNull { sum += badgeUnits(group, it); sum >= needed }
-            obj("achieved_at" to iso(reached?.start), "description" to "$needed $unit", "group" to group, "order" to i + 1,
+            obj("achieved_at" to reached?.start?.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "description" to "$needed $unit", "group" to group, "order" to i + 1,
                 "title" to "$needed $unit", "topic" to group, "type" to "${group}_$needed", "unit_type" to unit,
                 "units_missing" to maxOf(0.0, needed - total), "units_needed" to needed)
         })
