@@ -488,7 +488,8 @@ private fun Store.visibleUser(viewer: User, id: String): User =
 private fun Store.filtered(req: Request, user: User): List<Tx> {
     val types = req.query["transaction_types"]?.split(",")?.mapNotNull { it.trim().toIntOrNull() }?.toSet()
     val from = parseTime(req.query["start_time"])
-    val to = parseTime(req.query["end_time"])
+    // An end given as a bare date takes in that whole day.
+    val to = parseTime(req.query["end_time"])?.let { if (req.query["end_time"]!!.trim().length == 10) it.plusDays(1) else it }
     return txsOf(user).filter { tx ->
         (types == null || tx.type in types) && (from == null || !tx.start.isBefore(from)) && (to == null || tx.start.isBefore(to))
     }
@@ -585,7 +586,7 @@ private fun Store.badges(user: User) = badgeGroups.mapIndexed { order, (group, u
         "badges" to levels.mapIndexed { i, needed ->
             var sum = 0.0
             val reached = sorted.firstOrNull { sum += badgeUnits(group, it); sum >= needed }
-            obj("achieved_at" to iso(reached?.start), "description" to "$needed $unit", "group" to group, "order" to i + 1,
+            obj("achieved_at" to reached?.start?.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "description" to "$needed $unit", "group" to group, "order" to i + 1,
                 "title" to "$needed $unit", "topic" to group, "type" to "${group}_$needed", "unit_type" to unit,
                 "units_missing" to maxOf(0.0, needed - total), "units_needed" to needed)
         })

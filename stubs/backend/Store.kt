@@ -202,6 +202,9 @@ internal class Store {
     private var nextId = 1000L
     fun id() = nextId++
 
+    /** The oldest version code of the app the server serves; 0 serves every version. */
+    var minimumVersionCode = 0
+
     val orgs = listOf(
         Org(1, "Changers Community", null, null, true, 2, false, 0.0, 10, "Everyone who changes the way they move."),
         Org(2, "Demo Company", "demo-company", "company.example", false, 1, true, 100.0, 25, "The company challenge.")
@@ -217,7 +220,8 @@ internal class Store {
     val challenges: List<Challenge> = LocalDate.now(serverZone).withDayOfYear(1).atStartOfDay(serverZone).toOffsetDateTime().let { start ->
         listOf(
             Challenge(1, 1, "Community challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY),
-            Challenge(2, 2, "Company challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY)
+            Challenge(2, 2, "Company challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY),
+            Challenge(3, 2, "Autumn sprint", 1, now().minusDays(31), now().minusDays(1), MOBILITY + CUSTOM_ACTIVITY)
         )
     }
     val activityInfo = listOf(
