@@ -1,6 +1,7 @@
 package com.zenrania.changers.view
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * What the UI C job tests share: the replacement server that changers.backend points the app at, a signed-in
@@ -106,6 +108,11 @@ abstract class UicJobs {
         else -> emptyList()
     }
 
+    /** The views of [root]'s tree, [root] first. */
+    fun tree(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { tree(g.getChildAt(it)) } } ?: emptyList())
+
+    inline fun <reified T : View> first(root: View): T? = tree(root).filterIsInstance<T>().firstOrNull()
+
     fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
     fun tapTab(activity: Activity, tab: Int) {
@@ -125,6 +132,13 @@ abstract class UicJobs {
     }
 
     fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView, name)
+
+    /** The next screen that [from] started, passing over the system's permission requests. */
+    fun started(from: Activity): Intent = generateSequence { shadowOf(from).nextStartedActivity }.first { it.component != null }
+
+    /** The same for a screen started for a result. */
+    fun startedForResult(from: Activity): ShadowActivity.IntentForResult =
+        generateSequence { shadowOf(from).nextStartedActivityForResult }.first { it.intent.component != null }
 
     fun home(): HomeActivity = Robolectric.buildActivity(
         HomeActivity::class.java, HomeActivity.newIntent(RuntimeEnvironment.getApplication())

@@ -550,7 +550,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     fun errorView(): ErrorReportService.ErrorView = object : ErrorReportService.ErrorView {
 
         override fun showError(error: AppError) {
-            this@TopLevelActivity.showMessage(SnackBarData(error.message, error.details))
+            this@TopLevelActivity.showMessage(SnackBarData(error.message, error.details, error.action.ifEmpty { null }, error.actionListener?.let { act -> { _ -> act() } }))
         }
 
     }.also { mErrorView = it }

@@ -2,12 +2,16 @@ package com.zenrania.changers.view.customactivities
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
+import com.zenrania.changers.view.shared.DurationPickerDialog
 import com.zenrania.changers.view.wheel.WheelFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +26,18 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class CustomActivitiesJobsTest : UicJobs() {
 
-    private fun nutritionList(): CustomActivityListActivity {
-        signIn()
+    /** The custom activities of a category that the user opens from the CO2 wheel, listed with [first]. */
+    private fun listFromTheWheel(button: Int, first: String): CustomActivityListActivity {
         val home = home()
-        waitFor("the wheel") { home.findViewById<View>(R.id.wheel_button_nutrition) != null }
+        waitFor("the wheel") { home.findViewById<View>(button) != null }
         screenshot(fragment<WheelFragment>(home)!!.requireView(), "wheel")
-        home.findViewById<View>(R.id.wheel_button_nutrition).performClick()
-        val list = Robolectric.buildActivity(CustomActivityListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        waitFor("the meals") { shows(list, "Vegetarian meal") }
+        home.findViewById<View>(button).performClick()
+        val list = Robolectric.buildActivity(CustomActivityListActivity::class.java, started(home)).setup().get()
+        waitFor("the activities") { shows(list, first) }
         return list
     }
+
+    private fun nutritionList() = signIn().let { listFromTheWheel(R.id.wheel_button_nutrition, "Vegetarian meal") }
 
     private fun firstRow(list: CustomActivityListActivity, id: Int): View =
         list.findViewById<RecyclerView>(R.id.fragment_customActivities_recyclerView).let { rows ->
@@ -45,6 +51,21 @@ class CustomActivitiesJobsTest : UicJobs() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the reward prompt") { fragment<ActivityPrompt>(list) != null }
         screenshot(fragment<ActivityPrompt>(list)!!.dialog!!.window!!.decorView, "custom-activity-added")
+    }
+
+    @Test
+    fun yogaIsLoggedForTheDurationPicked() {
+        val token = signIn()
+        val list = listFromTheWheel(R.id.wheel_button_sport, "Yoga session")
+        firstRow(list, R.id.item_customactivities_add).performClick()
+        waitFor("the duration picker") { fragment<DurationPickerDialog>(list)?.view != null }
+        val picker = fragment<DurationPickerDialog>(list)!!
+        screenshot(picker.dialog!!.window!!.decorView, "duration-picker")
+        picker.viewModel.hours = 1 // on top of the shortest duration, one minute
+        first<Button>(picker.requireView())!!.performClick() // the picker's only button accepts
+        waitFor("the reward prompt") { fragment<ActivityPrompt>(list) != null }
+        val userId = JSONObject(backend("user/me", token)).getJSONObject("data").getLong("id")
+        assertEquals(61 * 60, JSONObject(backend("statistics/users/$userId/transactions", token)).getJSONArray("data").getJSONObject(0).getInt("duration"))
     }
 
     @Test

@@ -62,7 +62,7 @@ class StatisticsJobsTest : UicJobs() {
         val home = statistics()
         waitFor("the undefined journeys banner") { home.findViewById<View>(R.id.stats_banner_undefined)?.isShown == true }
         home.findViewById<View>(R.id.stats_banner_undefined).performClick()
-        val list = Robolectric.buildActivity(UndefinedListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = Robolectric.buildActivity(UndefinedListActivity::class.java, started(home)).setup().get()
         waitFor("the journey") { list.supportFragmentManager.fragments.filterIsInstance<UndefinedJourneyFragment>().any { it.contents.size > 1 } }
         screenshot(list, "undefined-journeys")
         list.findViewById<View>(R.id.fragment_undefinedtutorial_close).performClick()
@@ -79,7 +79,7 @@ class StatisticsJobsTest : UicJobs() {
         var row = list.findViewById<View>(R.id.fragment_undefinedjourney_distance)
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        val opened = shadowOf(list).nextStartedActivityForResult
+        val opened = startedForResult(list)
         val details = Robolectric.buildActivity(UndefinedJourneyDetailsActivity::class.java, opened.intent).setup().get()
         screenshot(details, "undefined-journey-details")
         details.findViewById<ViewGroup>(R.id.activity_undefinedJourneyDetails_buttonsLayout).getChildAt(0).performClick()
@@ -101,7 +101,7 @@ class StatisticsJobsTest : UicJobs() {
         val token = signIn()
         val list = undefinedJourneys(token)
         list.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
-        val opened = shadowOf(list).nextStartedActivityForResult
+        val opened = startedForResult(list)
         val settings = Robolectric.buildActivity(UndefinedJourneySettings::class.java, opened.intent).setup().get()
         screenshot(settings, "undefined-settings")
         settings.findViewById<CheckBox>(R.id.undefinedSettings_acceptAll_checkBox).isChecked = true

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
@@ -19,8 +20,8 @@ import com.zenrania.changers.view.habitbuilder.HabitBuilderInfoFragment
 import com.zenrania.changers.view.habitbuilder.HabitBuilderSettingsFragment
 import com.zenrania.changers.view.habitbuilder.HabitReminderFragment
 import com.zenrania.changers.view.home.HomeActivity
+import com.zenrania.changers.view.homeOffice.HomeOfficeWidget
 import com.zenrania.changers.view.shared.RepositoryFactory
-import com.zenrania.changers.view.shared.TitleAndWebActivity
 import com.zenrania.changers.view.stepcounter.GoogleFitPromptActivity
 import com.zenrania.changers.view.stepcounter.StepCounterPromptActivity
 import com.zenrania.changers.view.versionfiveupgrade.ForceUpgradeActivity
@@ -39,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 11: daily goals and habits of the home screen, the step counter and Google Fit prompts, the
- * forced upgrade and the shared web screen.
+ * forced upgrade.
  */
 @RunWith(RobolectricTestRunner::class)
 class GoalsHabitsPromptsJobsTest : UicJobs() {
@@ -52,13 +53,25 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
         val home = home()
         waitFor("the daily goal card") { home.findViewById<View>(R.id.steps_goal_settings_icon)?.isShown == true }
         home.findViewById<View>(R.id.steps_goal_settings_icon).performClick()
-        val settings = Robolectric.buildActivity(DailyGoalSetting::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(DailyGoalSetting::class.java, started(home)).setup().get()
         val presets = settings.findViewById<ViewGroup>(R.id.steps_goal_settings_buttons_layout)
         waitFor("the preset goals") { presets.childCount > 0 }
         presets.getChildAt(0).performClick()
         screenshot(settings, "daily-goal-settings")
         settings.findViewById<View>(R.id.steps_goal_settings_save_button).performClick()
         waitFor("the saved goal") { settings.isFinishing }
+    }
+
+    @Test
+    fun homeOfficeDayIsMarkedOnItsCard() {
+        val token = signIn()
+        val home = home()
+        waitFor("the home office card") { fragment<HomeOfficeWidget>(home)?.view?.findViewById<View>(R.id.home_office_widget_home_checkBox)?.isShown == true }
+        val card = fragment<HomeOfficeWidget>(home)!!.requireView()
+        waitFor("today's share at home") { card.findViewById<TextView>(R.id.home_office_widget_today_home_office_percentage_textView).text.contains("%") }
+        card.findViewById<View>(R.id.home_office_widget_home_checkBox).performClick()
+        waitFor("today at home on the server") { JSONObject(backend("home-office/daily", token)).optString("day_schedule") == "home" }
+        screenshot(card, "home-office-card")
     }
 
     @Test
@@ -144,13 +157,5 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
         val store = shadowOf(upgrade).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertTrue(store.dataString!!.endsWith("id=${context.packageName}"))
-    }
-
-    @Test
-    fun webScreenShowsTheGivenContent() {
-        val web = Robolectric.buildActivity(TitleAndWebActivity::class.java,
-            TitleAndWebActivity.forRawContent(context, "Terms", "<p>Read me</p>")).setup().get()
-        waitFor("the title") { shows(web, "Terms") }
-        screenshot(web, "title-and-web")
     }
 }

@@ -1,20 +1,27 @@
 package com.zenrania.changers.view.tracking
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.location.Address
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.zenrania.changers.R
 import com.zenrania.changers.tracking.service.TrackingService
 import com.zenrania.changers.tracking.service.TrackingServiceStatus
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.home.HomeActivity
-import com.zenrania.changers.view.manualentry.AirportSearchActivity
 import com.zenrania.changers.view.manualentry.ManualEntrySavedDialog
+import com.zenrania.changers.view.manualentry.ManualEntryViewPage
 import com.zenrania.changers.view.newtracking.TrackingDetail
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
 
 /**
  * Issue 11: a trip recorded from the manual tracking widget (GPS service, map and stats), and a flight
@@ -47,7 +55,7 @@ class TrackingJobsTest : UicJobs() {
         val home = home()
         waitFor("the manual tracking widget") { home.findViewById<View>(R.id.start_walking_icon)?.isShown == true }
         home.findViewById<View>(R.id.start_walking_icon).performClick()
-        val tracking = Robolectric.buildActivity(TrackingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val tracking = Robolectric.buildActivity(TrackingActivity::class.java, started(home)).setup().get()
         waitFor("the walk being tracked") { service.status == TrackingServiceStatus.TRACKING }
         screenshot(tracking, "tracking")
     }
@@ -66,31 +74,60 @@ class TrackingJobsTest : UicJobs() {
         assertTrue(backend("tracking-source/list", token).contains(""""source_id":1,"activity_id":10"""))
     }
 
-    /** The user taps an airport field of the manual entry, searches [city] and takes the first airport found. */
-    private fun pickAirport(home: HomeActivity, field: Int, city: String): AirportSearchActivity {
-        home.findViewById<View>(field).performClick()
-        val opened = shadowOf(home).nextStartedActivityForResult
-        val search = Robolectric.buildActivity(AirportSearchActivity::class.java, opened.intent).setup().get()
-        search.findViewById<EditText>(R.id.activity_placeSearch_autocomplete).setText(city)
-        val airports = search.findViewById<RecyclerView>(R.id.activity_placeSearch_recyclerView)
-        waitFor("the airports of $city") { airports.childCount > 0 }
-        airports.getChildAt(0).performClick()
+    /** The manual entry's page of [tab] (0 flights, 1 car), opened by the user. */
+    private fun manualEntryPage(home: HomeActivity, tab: Int): ManualEntryViewPage {
+        waitFor("the manual entry") { home.findViewById<View>(R.id.view_manualentry_expand_icon)?.isShown == true }
+        home.findViewById<TabLayout>(R.id.view_manualentry_tab_layout).getTabAt(tab)!!.select()
+        val pager = home.findViewById<ViewPager>(R.id.view_manualentry_pager)
+        waitFor("the page") { pager.isShown && pager.currentItem == tab }
+        return tree(pager).filterIsInstance<ManualEntryViewPage>().first { it.left == tab * pager.width }
+    }
+
+    /**
+     * The user taps [field] of [page], searches [text] on the screen it opens and takes the first answer; a
+     * place search asks the device's geocoder, which knows [place].
+     */
+    private fun pick(home: HomeActivity, page: View, field: Int, text: String, place: Address? = null): Activity {
+        page.findViewById<View>(field).performClick()
+        val opened = startedForResult(home)
+        val search = Robolectric.buildActivity(Class.forName(opened.intent.component!!.className).asSubclass(Activity::class.java), opened.intent).setup().get()
+        if (search is AutocompleteActivity) shadowOf(search.geocoder).setFromLocation(listOf(place))
+        tree(search.window.decorView).filterIsInstance<EditText>().first().setText(text)
+        val found = tree(search.window.decorView).first { it is RecyclerView || it is ListView } as ViewGroup
+        waitFor("the places of $text") { found.childCount > 0 }
+        if (found is ListView) found.performItemClick(found.getChildAt(0), 0, 0) else found.getChildAt(0).performClick()
         shadowOf(home).receiveResult(opened.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         return search
+    }
+
+    /** The user adds the entry of [page] and confirms it: the app shows what was saved. */
+    private fun addAndConfirm(home: HomeActivity, page: View, name: String) {
+        page.findViewById<View>(R.id.manual_entry_addButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the saved dialog") { fragment<ManualEntrySavedDialog>(home)?.view != null }
+        screenshot(fragment<ManualEntrySavedDialog>(home)!!.dialog!!.window!!.decorView, name)
     }
 
     @Test
     fun flightEnteredByHandWithTheAirportSearchIsSaved() {
         signIn()
         val home = home()
-        waitFor("the manual entry") { home.findViewById<View>(R.id.view_manualentry_expand_icon)?.isShown == true }
-        home.findViewById<View>(R.id.view_manualentry_expand_icon).performClick()
-        waitFor("the flight page") { home.findViewById<View>(R.id.manual_entry_from)?.isShown == true }
-        screenshot(pickAirport(home, R.id.manual_entry_from, "Frankfurt"), "airport-search")
-        pickAirport(home, R.id.manual_entry_to, "Munich")
-        home.findViewById<View>(R.id.manual_entry_addButton).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the saved dialog") { fragment<ManualEntrySavedDialog>(home)?.view != null }
-        screenshot(fragment<ManualEntrySavedDialog>(home)!!.dialog!!.window!!.decorView, "manual-entry-saved")
+        val flights = manualEntryPage(home, 0)
+        screenshot(pick(home, flights, R.id.manual_entry_from, "Frankfurt"), "airport-search")
+        pick(home, flights, R.id.manual_entry_to, "Munich")
+        addAndConfirm(home, flights, "manual-entry-saved")
+    }
+
+    @Test
+    fun carTripEnteredByHandWithThePlaceSearchIsSaved() {
+        signIn()
+        val home = home()
+        val car = manualEntryPage(home, 1)
+        fun place(name: String, latitude: Double, longitude: Double) = Address(Locale.GERMANY).apply {
+            featureName = name; setAddressLine(0, "$name, Germany"); this.latitude = latitude; this.longitude = longitude
+        }
+        screenshot(pick(home, car, R.id.manual_entry_from, "Berlin", place("Berlin", 52.52, 13.40)), "place-search")
+        pick(home, car, R.id.manual_entry_to, "Hamburg", place("Hamburg", 53.55, 9.99))
+        addAndConfirm(home, car, "car-trip-saved")
     }
 }
