@@ -1,6 +1,16 @@
 package de.solvaren.tracker
 
 import android.location.Location
+import android.app.PendingIntent
+import android.content.Intent
+import android.location.LocationManager
+import android.view.View
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.zenrania.changers.presentation.onboarding.EnableSolvaRenActivity
+import com.zenrania.changers.tracking.service.PlayServicesLocation
+import org.robolectric.Robolectric
 import android.os.SystemClock
 import app.location.LocationTracker
 import backend.BackendServer
@@ -53,6 +63,25 @@ class HostAppTest : TrackerTest() {
         accuracy = 8f
         time = System.currentTimeMillis() - secondsAgo * 1000
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun thePromptAsksPlayServicesToSwitchLocationOn() {
+        grantPermissions()
+        initialize { App.setupSolvaRen(app) }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val dialog = PendingIntent.getActivity(app, 0, Intent("com.google.android.gms.location.settings.CHECK_SETTINGS"), PendingIntent.FLAG_IMMUTABLE)
+        PlayServicesLocation.settingsFailure = ResolvableApiException(Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, dialog))
+        val prompt = Robolectric.buildActivity(EnableSolvaRenActivity::class.java).setup().get()
+        idle()
+
+        prompt.findViewById<View>(R.id.btn_primary).performClick()
+        idle()
+
+        val request = shadowOf(prompt).lastIntentSenderRequest
+        assertEquals(707, request.requestCode)
+        assertEquals(dialog.intentSender, request.intentSender)
     }
 
     @Test

@@ -2,6 +2,7 @@ package de.solvaren.tracker
 
 import android.Manifest
 import android.location.LocationManager
+import androidx.core.app.NotificationCompat
 import androidx.work.WorkInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +10,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import state.MachineState
 
 class SolvaRenTest : TrackerTest() {
@@ -17,10 +19,12 @@ class SolvaRenTest : TrackerTest() {
     fun initializeKeepsTheHostSettingsAndTakesChanges() {
         initialize(Settings(notification, isWifiOnlyDataTransfer = true))
 
+        val changed = NotificationCompat.Builder(app, "tracking").build()
         sdk.useWifiOnlyDataTransfer(false)
+        sdk.notification(changed)
 
         assertFalse(sdk.getSettings().isWifiOnlyDataTransfer)
-        assertSame(notification, sdk.getSettings().notification)
+        assertSame(changed, sdk.getSettings().notification)
         assertEquals(MachineState.Started, state())
     }
 
@@ -31,6 +35,8 @@ class SolvaRenTest : TrackerTest() {
         assertTrue(sdk.isTrackingActive())
         assertEquals(MachineState.Starting, state())
         assertSame(notification, shadowOf(stateForegroundService()).lastForegroundNotification)
+        // the wake lock held while the service was being bound is let go once it runs
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
 
         sdk.stop()
         idle()

@@ -1,15 +1,19 @@
 package de.solvaren.tracker
 
 import android.content.Intent
+import android.location.Location
 import android.os.BatteryManager
 import androidx.work.WorkInfo
+import com.zenrania.changers.tracking.service.PlayServicesLocation
 import de.solvaren.tracker.internal.receivers.BootAppUpdateReceiver
 import de.solvaren.tracker.internal.work.BatteryCheckerWorker
+import de.solvaren.tracker.internal.work.LocationCheckerWorker
 import de.solvaren.tracker.internal.work.TrackerCheckerWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import state.MachineState
 
 class WatchdogTest : TrackerTest() {
@@ -45,6 +49,22 @@ class WatchdogTest : TrackerTest() {
         runBlocking { worker(TrackerCheckerWorker::class.java).doWork() }
 
         assertEquals(MachineState.Starting, state())
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun locationCheckerStoresTheCurrentFix() {
+        startTracking()
+        PlayServicesLocation.current = Location("fused").apply {
+            latitude = 52.5123
+            longitude = 13.40
+            accuracy = 8f
+            time = System.currentTimeMillis()
+        }
+
+        runBlocking { worker(LocationCheckerWorker::class.java).doWork() }
+
+        waitFor { storedEvents().any { it.type == "Waypoint" && it.payload.contains("52.5123") } }
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.zenrania.changers.tracking.service
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.location.Location
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Tasks
 import com.zenrania.changers.CoreTestSupport
 import java.lang.reflect.Proxy
@@ -75,18 +78,34 @@ class TrackingServiceTest {
     }
 }
 
-/** Play services' location provider, which a test device lacks: it hands the service's callback to the test. */
+/**
+ * Play services' location provider, which a test device lacks: it hands the service's callback to the test,
+ * answers a current-location request with [current] and a settings check with [settingsFailure] (none: met).
+ */
 @Implements(LocationServices::class)
 class PlayServicesLocation {
     companion object {
         var callback: LocationCallback? = null
+        var current: Location? = null
+        var settingsFailure: Exception? = null
 
         @JvmStatic
         @Implementation
         fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
             Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
                 if (method.name == "requestLocationUpdates") callback = args.first { it is LocationCallback } as LocationCallback
-                if (method.name == "getLastLocation") Tasks.forResult<Location?>(null) else Tasks.forResult<Void?>(null)
+                when (method.name) {
+                    "getLastLocation" -> Tasks.forResult<Location?>(null)
+                    "getCurrentLocation" -> Tasks.forResult(current)
+                    else -> Tasks.forResult<Void?>(null)
+                }
             } as FusedLocationProviderClient
+
+        @JvmStatic
+        @Implementation
+        fun getSettingsClient(activity: Activity): SettingsClient =
+            Proxy.newProxyInstance(SettingsClient::class.java.classLoader, arrayOf(SettingsClient::class.java)) { _, _, _ ->
+                settingsFailure?.let { Tasks.forException<LocationSettingsResponse>(it) } ?: Tasks.forResult<LocationSettingsResponse?>(null)
+            } as SettingsClient
     }
 }
