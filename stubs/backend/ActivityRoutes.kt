@@ -518,9 +518,20 @@ private fun statisticsRoutes(r: Routes, s: Store) {
         ))
     }
     r.get("statistics/users/*/charity") { req, (id) ->
-        s.visibleUser(s.user(req), id)
-        // Neither organisation here runs a donation or tree-planting project.
-        plain(obj("id" to 1))
+        val user = s.visibleUser(s.user(req), id)
+        // Demo Company runs a tree-planting project over the month; no organisation here runs a cash donation.
+        val project = s.treeProjects.firstOrNull { it.orgId == user.orgId } ?: return@get plain(obj("id" to 1))
+        val today = LocalDate.now(serverZone)
+        val meters = Totals(s.txsOf(user)).meters
+        val orgTrees = Math.floor(Totals(s.txs.filter { it.orgId == project.orgId }).meters / project.metersPerTree)
+        val units = meters % project.metersPerTree
+        plain(obj("id" to 1, "tree_planting" to obj(
+            "organisation" to obj("trees" to orgTrees), "user" to obj("trees" to Math.floor(meters / project.metersPerTree)),
+            "project" to obj("id" to project.id, "type" to "tree", "name" to project.name, "description" to project.description,
+                "timer" to today.lengthOfMonth(), "cost_type" to 1, "cost_per_unit" to project.metersPerTree, "goal" to project.goal,
+                "organisation" to obj("trees" to orgTrees),
+                "user" to obj("units" to units, "units_left" to project.metersPerTree - units, "timer_days" to today.lengthOfMonth() - today.dayOfMonth))
+        )))
     }
     r.get("statistics/challenges") { req, _ ->
         val user = s.user(req)

@@ -27,6 +27,7 @@ internal fun Store.orgJson(org: Org) = obj(
     "referral_settings" to obj("reward_type_id" to 1, "reward_quantity" to org.referralReward, "referrals" to REFERRALS_PER_REWARD, "enabled" to true),
     "settings" to obj(
         "recognition_feature" to org.recognition,
+        "sponsor_banner" to if (org.isGlobal) null else obj("image" to null, "title" to "About ${org.name}"),
         "marketplace" to obj("disable_lotteries" to false, "disable_online_offers" to false, "disable_onsite_offers" to false)
     ),
     "description_enabled" to true, "privacy_policy_enabled" to false, "terms_of_service_enabled" to false, "faq_enabled" to false,

@@ -60,6 +60,9 @@ internal class Org(
     fun matchesEmail(email: String?) = emailDomain != null && email?.lowercase()?.endsWith("@$emailDomain") == true
 }
 
+/** A tree-planting project an organisation runs: its people plant a tree for every [metersPerTree] they move. */
+internal class TreeProject(val id: Long, val orgId: Long, val name: String, val description: String, val metersPerTree: Double, val goal: Int)
+
 internal class TeamType(val id: Long, val orgId: Long, val name: String, val max: Int?, val creationAllowed: Boolean)
 
 internal class Team(val id: Long, val typeId: Long, val name: String, val createdBy: Long?)
@@ -208,6 +211,9 @@ internal class Store {
     val orgs = listOf(
         Org(1, "Changers Community", null, null, true, 2, false, 0.0, 10, "Everyone who changes the way they move."),
         Org(2, "Demo Company", "demo-company", "company.example", false, 1, true, 100.0, 25, "The company challenge.")
+    )
+    val treeProjects = listOf(
+        TreeProject(1, 2, "Demo Company forest", "<p>Demo Company plants a tree for every 20 km its people move.</p>", 20_000.0, 100)
     )
     val teamTypes = listOf(
         TeamType(1, 2, "Departments", 50, false),

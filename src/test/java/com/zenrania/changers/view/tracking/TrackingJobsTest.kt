@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Address
+import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,15 +15,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.google.android.gms.location.LocationResult
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.zenrania.changers.R
 import com.zenrania.changers.tracking.service.TrackingService
+import com.zenrania.changers.tracking.service.PlayServicesLocation
 import com.zenrania.changers.tracking.service.TrackingServiceStatus
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.view.manualentry.ManualEntrySavedDialog
 import com.zenrania.changers.view.manualentry.ManualEntryViewPage
+import com.zenrania.changers.view.manualtracking.prompts.HoustonPromptFragment
 import com.zenrania.changers.view.newtracking.TrackingDetail
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
@@ -42,9 +48,8 @@ class TrackingJobsTest : UicJobs() {
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
-    @Test
-    fun walkStartedFromTheWidgetIsTrackedByTheGpsService() {
-        signIn()
+    /** A walk the user starts from the manual tracking widget, tracked by the app's GPS service. */
+    private fun walkFromTheWidget(): Pair<TrackingActivity, TrackingService> {
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
         // The host hands the activity's bindService the app's own GPS service.
@@ -57,7 +62,34 @@ class TrackingJobsTest : UicJobs() {
         home.findViewById<View>(R.id.start_walking_icon).performClick()
         val tracking = Robolectric.buildActivity(TrackingActivity::class.java, started(home)).setup().get()
         waitFor("the walk being tracked") { service.status == TrackingServiceStatus.TRACKING }
-        screenshot(tracking, "tracking")
+        return tracking to service
+    }
+
+    @Test
+    fun walkStartedFromTheWidgetIsTrackedByTheGpsService() {
+        signIn()
+        screenshot(walkFromTheWidget().first, "tracking")
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun walkTooFastIsSavedAsTheRideChosenInTheHoustonPrompt() {
+        val token = signIn()
+        val (tracking, service) = walkFromTheWidget()
+        service.onStartCommand(generateSequence { app.nextStartedService }.first { it.component?.className == TrackingService::class.java.name }, 0, 1)
+        (1..6).forEach { i -> // 280 m a minute: 17 km/h
+            PlayServicesLocation.callback!!.onLocationResult(LocationResult.create(listOf(Location("fused").apply {
+                latitude = 52.52 + i * 0.0025; longitude = 13.40; accuracy = 8f; time = service.startTime + i * 60_000L
+            })))
+            waitFor("fix $i") { service.locations().size == i }
+        }
+        tracking.findViewById<View>(R.id.view_journey_stopButton).performClick()
+        fun bike() = fragment<HoustonPromptFragment>(tracking)?.view?.findViewById<ViewGroup>(R.id.promptHuston_buttons_layout)?.getChildAt(0)
+        waitFor("the Houston prompt's options") { (bike()?.width ?: 0) > 0 && bike()!!.height > 0 }
+        screenshot(fragment<HoustonPromptFragment>(tracking)!!.dialog!!.window!!.decorView, "houston-prompt")
+        bike()!!.performClick()
+        val userId = JSONObject(backend("user/me", token)).getJSONObject("data").getLong("id")
+        waitFor("the ride on the server") { backend("statistics/users/$userId/transactions", token).contains(""""transaction_type_id":2,""") }
     }
 
     @Test
