@@ -519,18 +519,25 @@ private fun statisticsRoutes(r: Routes, s: Store) {
     }
     r.get("statistics/users/*/charity") { req, (id) ->
         val user = s.visibleUser(s.user(req), id)
-        // Demo Company runs a tree-planting project over the month; no organisation here runs a cash donation.
-        val project = s.treeProjects.firstOrNull { it.orgId == user.orgId } ?: return@get plain(obj("id" to 1))
+        // Demo Company runs a project over the month: a tree-planting one, or a cash donation when a test switched the kind.
+        val project = s.charityProjects.firstOrNull { it.orgId == user.orgId && it.kind == s.charityKind } ?: return@get plain(obj("id" to 1))
         val today = LocalDate.now(serverZone)
         val meters = Totals(s.txsOf(user)).meters
-        val orgTrees = Math.floor(Totals(s.txs.filter { it.orgId == project.orgId }).meters / project.metersPerTree)
-        val units = meters % project.metersPerTree
+        val orgUnits = Math.floor(Totals(s.txs.filter { it.orgId == project.orgId }).meters / project.metersPerUnit)
+        val units = meters % project.metersPerUnit
+        if (project.kind == "cash") return@get plain(obj("id" to 1, "donation" to obj(
+            "organisation" to obj("amount" to orgUnits), "user" to obj("amount" to Math.floor(meters / project.metersPerUnit)),
+            "project" to obj("id" to project.id, "type" to "cash", "name" to project.name, "description" to project.description,
+                "donation_project_id" to project.id, "cost_type" to 1, "cost_per_unit" to project.metersPerUnit, "goal" to project.goal,
+                "currency" to obj("id" to 1, "name" to "Euro", "symbol" to "€"), "organisation" to obj("amount" to orgUnits),
+                "user" to obj("amount" to Math.floor(meters / project.metersPerUnit), "units" to units, "units_left" to project.metersPerUnit - units))
+        )))
         plain(obj("id" to 1, "tree_planting" to obj(
-            "organisation" to obj("trees" to orgTrees), "user" to obj("trees" to Math.floor(meters / project.metersPerTree)),
+            "organisation" to obj("trees" to orgUnits), "user" to obj("trees" to Math.floor(meters / project.metersPerUnit)),
             "project" to obj("id" to project.id, "type" to "tree", "name" to project.name, "description" to project.description,
-                "timer" to today.lengthOfMonth(), "cost_type" to 1, "cost_per_unit" to project.metersPerTree, "goal" to project.goal,
-                "organisation" to obj("trees" to orgTrees),
-                "user" to obj("units" to units, "units_left" to project.metersPerTree - units, "timer_days" to today.lengthOfMonth() - today.dayOfMonth))
+                "timer" to today.lengthOfMonth(), "cost_type" to 1, "cost_per_unit" to project.metersPerUnit, "goal" to project.goal,
+                "organisation" to obj("trees" to orgUnits),
+                "user" to obj("units" to units, "units_left" to project.metersPerUnit - units, "timer_days" to today.lengthOfMonth() - today.dayOfMonth))
         )))
     }
     r.get("statistics/challenges") { req, _ ->

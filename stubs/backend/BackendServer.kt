@@ -48,6 +48,11 @@ class BackendServer {
         get() = synchronized(store) { store.minimumVersionCode }
         set(value) = synchronized(store) { store.minimumVersionCode = value }
 
+    /** The kind of project an organisation's charity runs: "tree" (trees planted) at start, or "cash" (money donated). */
+    var charityKind: String
+        get() = synchronized(store) { store.charityKind }
+        set(value) = synchronized(store) { store.charityKind = value }
+
     /** Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. */
     fun start(): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -60,8 +60,8 @@ internal class Org(
     fun matchesEmail(email: String?) = emailDomain != null && email?.lowercase()?.endsWith("@$emailDomain") == true
 }
 
-/** A tree-planting project an organisation runs: its people plant a tree for every [metersPerTree] they move. */
-internal class TreeProject(val id: Long, val orgId: Long, val name: String, val description: String, val metersPerTree: Double, val goal: Int)
+/** A project an organisation runs: its people plant a tree ([kind] "tree") or donate one currency unit ("cash") for every [metersPerUnit] they move. */
+internal class CharityProject(val id: Long, val orgId: Long, val kind: String, val name: String, val description: String, val metersPerUnit: Double, val goal: Int)
 
 internal class TeamType(val id: Long, val orgId: Long, val name: String, val max: Int?, val creationAllowed: Boolean)
 
@@ -212,8 +212,11 @@ internal class Store {
         Org(1, "Changers Community", null, null, true, 2, false, 0.0, 10, "Everyone who changes the way they move."),
         Org(2, "Demo Company", "demo-company", "company.example", false, 1, true, 100.0, 25, "The company challenge.")
     )
-    val treeProjects = listOf(
-        TreeProject(1, 2, "Demo Company forest", "<p>Demo Company plants a tree for every 20 km its people move.</p>", 20_000.0, 100)
+    /** The kind of project the organisations run: "tree" at start; a test may switch to "cash". */
+    var charityKind = "tree"
+    val charityProjects = listOf(
+        CharityProject(1, 2, "tree", "Demo Company forest", "<p>Demo Company plants a tree for every 20 km its people move.</p>", 20_000.0, 100),
+        CharityProject(2, 2, "cash", "Demo Company donates", "<p>Demo Company donates 1 € for every 2 km its people move.</p>", 2_000.0, 1_000)
     )
     val teamTypes = listOf(
         TeamType(1, 2, "Departments", 50, false),

@@ -7,6 +7,7 @@ import com.zenrania.changers.R
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.aboutWidget.AboutUsWidget
 import com.zenrania.changers.view.shared.TitleAndWebActivity
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11: the home cards an organisation's settings add: its tree-planting project and its about-us banner.
+ * Issue 11: the home cards an organisation's settings add: its tree-planting or cash donation project and its about-us banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrganisationCardsJobsTest : UicJobs() {
@@ -30,6 +31,25 @@ class OrganisationCardsJobsTest : UicJobs() {
         card.findViewById<View>(R.id.info_icon).performClick()
         val info = Robolectric.buildActivity(TitleAndWebActivity::class.java, started(home)).setup().get()
         waitFor("the project") { shows(info, "Demo Company forest") }
+    }
+
+    @Test
+    fun cashDonationCardShowsTheRidesAmountAndOpensItsProject() {
+        server.charityKind = "cash"
+        try {
+            signIn("demo-company")
+            ride()
+            val home = home()
+            waitFor("the cash donation card") { fragment<CashDonationWidget>(home)?.view?.findViewById<TextView>(R.id.tree_widget_trees)?.text?.contains("5 €") == true }
+            val card = fragment<CashDonationWidget>(home)!!.requireView()
+            assertTrue(Regex("10 .*km.* left for your 10 €").containsMatchIn(card.findViewById<TextView>(R.id.tree_widget_to_next_tree).text))
+            screenshot(card, "cash-donation-card")
+            card.findViewById<View>(R.id.home_donationFragment_info).performClick()
+            val info = Robolectric.buildActivity(TitleAndWebActivity::class.java, started(home)).setup().get()
+            waitFor("the project") { shows(info, "Demo Company donates") }
+        } finally {
+            server.charityKind = "tree"
+        }
     }
 
     @Test
