@@ -4,10 +4,15 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
+import java.net.URLDecoder
+import java.net.URLEncoder
 import java.time.LocalDate
 import java.time.OffsetDateTime
+import java.util.Base64
 import java.util.UUID
 import java.util.zip.GZIPInputStream
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * The activity API (WebClient.forActivity and TrackingApi's host) and the activity parts of the platform
@@ -17,6 +22,7 @@ import java.util.zip.GZIPInputStream
 internal fun activityRoutes(r: Routes, s: Store) {
     loggingRoutes(r, s)
     sourceRoutes(r, s)
+    garminOAuthRoutes(r, s)
     journeyRoutes(r, s)
     statisticsRoutes(r, s)
     goalAndCarRoutes(r, s)
@@ -287,15 +293,37 @@ private fun sourceRoutes(r: Routes, s: Store) {
     r.post("misfit/authenticate") { req, _ ->
         val user = s.user(req)
         val token = req.data.str("access_token") ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
+        if (token !in s.misfitTokens) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
         val account = "misfit-" + UUID.nameUUIDFromBytes(token.toByteArray())
         s.link(user, MISFIT, account, ApiCode.MISFIT_USER_ALREADY_IN_USE, listOf(WALKING))
         ok(obj("user" to obj("access_token" to token, "misfit_user_id" to account, "user_id" to user.id.toString(),
             "updated_at" to iso(now()), "created_at" to iso(now()), "id" to user.id), "list" to s.statusList(user)))
     }
+    // Misfit's OAuth 2 pages (MisfitApi): the authorize page sends the browser to the client's redirect with a
+    // one-time code (the user's sign-in counts as done), and the exchange buys the client an access token with it.
+    r.get("auth/dialog/authorize") { req, _ ->
+        val redirect = req.query["redirect_uri"]
+        if (req.query["response_type"] != "code" || req.query["client_id"] != "YOUR_MISFIT_CLIENT_ID" || redirect == null) {
+            throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
+        }
+        val code = UUID.randomUUID().toString().also { s.misfitCodes[it] = redirect }
+        Reply(302, null, headers = mapOf("Location" to "$redirect?code=$code"))
+    }
+    r.post("auth/tokens/exchange") { req, _ ->
+        val f = req.form
+        val redirect = f["code"]?.let { s.misfitCodes.remove(it) }
+        if (redirect == null || redirect != f["redirect_uri"] || f["grant_type"] != "authorization_code" ||
+            f["client_id"] != "YOUR_MISFIT_CLIENT_ID" || f["client_secret"] != "YOUR_MISFIT_CLIENT_SECRET") {
+            throw Failure(400, obj("error" to "invalid_grant"))
+        }
+        plain(obj("access_token" to UUID.randomUUID().toString().also { s.misfitTokens += it }, "token_type" to "bearer"))
+    }
     r.get("misfit/disconnect") { req, _ -> s.user(req).let { s.unlink(it, MISFIT); disconnected(s, it) } }
     r.post("garmin/authenticate") { req, _ ->
         val user = s.user(req)
         val token = req.data.str("access_token") ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
+        // Only a token pair that Garmin's OAuth exchange below handed out links an account.
+        if (s.garminAccess[token] != req.data.str("access_token_secret")) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
         val type = req.data.str("activity_id")?.toIntOrNull()?.takeIf { s.info(it) != null } ?: throw apiError(400, ApiCode.INVALID_MOBILITY_TYPE)
         s.link(user, GARMIN, token, ApiCode.GARMIN_USER_ALREADY_IN_USE, listOf(type))
         ok(obj("user" to obj("access_token" to token, "access_token_secret" to req.data.str("access_token_secret"),
@@ -307,15 +335,71 @@ private fun sourceRoutes(r: Routes, s: Store) {
     r.post("runtastic/authenticate") { req, _ ->
         val user = s.user(req)
         val code = req.json.str("code") ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
+        // A code from the sign-in page below buys one connection only.
+        if (!s.runtasticCodes.remove(code)) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
         s.link(user, RUNTASTIC, code, ApiCode.INVALID_REQUEST_PARAMETERS, req.json.arr("activity_types").map { it.asInt })
         ok(obj("list" to s.statusList(user)))
     }
     r.post("runtastic/disconnect") { req, _ ->
         s.user(req).let { s.unlink(it, RUNTASTIC, listOfNotNull(req.data.long("activity_types")?.toInt())); disconnected(s, it) }
     }
+    // Runtastic's sign-in page (RuntasticApi.authUrl): the user's sign-in counts as done, and the browser
+    // is sent back to the app with a one-time code.
+    r.get("runtastic/authorize") { _, _ ->
+        val code = UUID.randomUUID().toString()
+        s.runtasticCodes += code
+        Reply(302, null, headers = mapOf("Location" to "com.example.app://connect/runtastic?code=$code"))
+    }
     r.get("wearables/fetch-data") { req, _ ->
         val user = s.user(req)
         ok("Requested data from ${user.accounts.size} connected tracker(s)")
+    }
+}
+
+/**
+ * Garmin's OAuth 1.0a (GarminApi over Scribe): a request token for a consumer's HMAC-SHA1 signed request, the
+ * user's confirmation page (sign-in counts as done) that sends the browser to the request's callback with a
+ * verifier, and the access token for a signed request that carries that verifier.
+ */
+private fun garminOAuthRoutes(r: Routes, s: Store) {
+    class Pending(val secret: String, val callback: String, var verifier: String? = null)
+    val consumers = mapOf("YOUR_GARMIN_CONSUMER_KEY" to "YOUR_GARMIN_CONSUMER_SECRET")
+    val pending = mutableMapOf<String, Pending>()
+    fun enc(v: String) = URLEncoder.encode(v, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~")
+    fun form(status: Int, vararg fields: Pair<String, String>) =
+        Reply(status, fields.joinToString("&") { "${it.first}=${enc(it.second)}" }.toByteArray(), "application/x-www-form-urlencoded")
+    fun oauth(req: Request) = Regex("""(\w+)="([^"]*)"""").findAll(req.header("Authorization") ?: "")
+        .associate { it.groupValues[1] to URLDecoder.decode(it.groupValues[2], "UTF-8") }
+    fun signed(req: Request, params: Map<String, String>, tokenSecret: String): Boolean {
+        val consumerSecret = consumers[params["oauth_consumer_key"]] ?: return false
+        val sorted = (params - "oauth_signature").toSortedMap().entries.joinToString("&") { enc(it.key) + "=" + enc(it.value) }
+        val base = listOf(req.method, "${req.baseUrl}/${req.path}", sorted).joinToString("&") { enc(it) }
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec("${enc(consumerSecret)}&${enc(tokenSecret)}".toByteArray(), "HmacSHA1")) }
+        return Base64.getEncoder().encodeToString(mac.doFinal(base.toByteArray())) == params["oauth_signature"]
+    }
+    r.post("oauth-service/oauth/request_token") { req, _ ->
+        val params = oauth(req)
+        if (!signed(req, params, "")) return@post form(401, "oauth_problem" to "signature_invalid")
+        val token = UUID.randomUUID().toString()
+        pending[token] = Pending(UUID.randomUUID().toString(), params["oauth_callback"] ?: "oob")
+        form(200, "oauth_token" to token, "oauth_token_secret" to pending.getValue(token).secret, "oauth_callback_confirmed" to "true")
+    }
+    r.get("oauthConfirm") { req, _ ->
+        val token = req.query["oauth_token"] ?: ""
+        val request = pending[token] ?: return@get form(400, "oauth_problem" to "token_rejected")
+        val verifier = UUID.randomUUID().toString().take(8).also { request.verifier = it }
+        Reply(302, null, headers = mapOf("Location" to "${request.callback}?oauth_token=${enc(token)}&oauth_verifier=$verifier"))
+    }
+    r.post("oauth-service/oauth/access_token") { req, _ ->
+        val params = oauth(req)
+        val request = pending[params["oauth_token"]]
+        if (request?.verifier == null || params["oauth_verifier"] != request.verifier || !signed(req, params, request.secret)) {
+            return@post form(401, "oauth_problem" to "verifier_invalid")
+        }
+        pending.remove(params["oauth_token"])
+        val token = UUID.randomUUID().toString()
+        s.garminAccess[token] = UUID.randomUUID().toString()
+        form(200, "oauth_token" to token, "oauth_token_secret" to s.garminAccess.getValue(token))
     }
 }
 

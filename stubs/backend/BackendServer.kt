@@ -21,7 +21,7 @@ import okio.Buffer
 /**
  * Stand-in: the small working replacement server for every placeholder host the app and its tracking
  * SDK call (the platform, activity and rewards APIs, the older clients' hosts, the lottery URLs, Pusher's
- * auth endpoints, Fitbit's token endpoint and the SDK's event-batch upload). It runs in-process on a free
+ * auth endpoints, the trackers' OAuth pages and token endpoints and the SDK's event-batch upload). It runs in-process on a free
  * localhost port on the JDK's HTTP server and keeps all state in memory for its life. The app is pointed
  * at it with the system property changers.backend (see WebClientBuilder and the README).
  *

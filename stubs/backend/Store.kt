@@ -293,6 +293,10 @@ internal class Store {
     val journeys = mutableListOf<Journey>()
     val confirmations = mutableMapOf<String, Long>()
     val fitbitCodes = mutableMapOf<String, String>()
+    val garminAccess = mutableMapOf<String, String>()
+    val runtasticCodes = mutableSetOf<String>()
+    val misfitCodes = mutableMapOf<String, String>()
+    val misfitTokens = mutableSetOf<String>()
     val contacts = mutableListOf<JsonObject>()
 
     fun org(id: Long) = orgs.first { it.id == id }

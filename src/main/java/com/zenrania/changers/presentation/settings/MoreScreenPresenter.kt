@@ -165,7 +165,7 @@ class MoreScreenPresenter(view: View, translation: ITranslationService) :
         switchSource(TransactionType.ACTIVITY_WALKING, TrackingSource.MISFIT, enable) { enableMisfit("") }
 
     fun onRuntasticClicked(enable: Boolean) =
-        switchSource(TransactionType.ACTIVITY_CYCLING, TrackingSource.RUNTASTIC, enable) { enableRuntastic("") }
+        switchSource(TransactionType.ACTIVITY_WALKING, TrackingSource.RUNTASTIC, enable) { enableRuntastic("") }
 
     fun onGarminCyclingClicked(enable: Boolean) =
         switchSource(TransactionType.ACTIVITY_CYCLING, TrackingSource.GARMIN, enable) { enableGarmin(TransactionType.ACTIVITY_CYCLING) }

@@ -151,10 +151,10 @@ class MoreScreenFragment : Hilt_MoreScreenFragment(), MoreScreenPresenter.View {
                 it.info.setOnClickListener(MisfitOptionDetailListener(it, this@MoreScreenFragment))
                 rows += it to (TrackingSource.MISFIT to TransactionType.ACTIVITY_WALKING)
             }
-            row(fragmentMoreRuntastic.root, R.string.runtastic, cycling).let {
+            row(fragmentMoreRuntastic.root, R.string.runtastic, walking).let {
                 it.checkBox.setOnClickListener(RuntasticOptionToggleListener(it, this@MoreScreenFragment))
                 it.info.setOnClickListener(RuntasticOptionDetailListener(it, this@MoreScreenFragment))
-                rows += it to (TrackingSource.RUNTASTIC to TransactionType.ACTIVITY_CYCLING)
+                rows += it to (TrackingSource.RUNTASTIC to TransactionType.ACTIVITY_WALKING)
             }
             row(fragmentMoreGarminWalking.root, R.string.garmin, walking).let {
                 it.checkBox.setOnClickListener(GarminWalkingToggleListener(it, this@MoreScreenFragment))

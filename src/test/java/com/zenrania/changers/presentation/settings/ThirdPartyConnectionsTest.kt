@@ -1,0 +1,108 @@
+package com.zenrania.changers.presentation.settings
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.CheckBox
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenrania.changers.R
+import com.zenrania.changers.data.web.shared.toBackend
+import com.zenrania.changers.domain.model.tracking.TrackingSource
+import com.zenrania.changers.domain.model.tracking.TransactionType
+import com.zenrania.changers.view.UiaJobTest
+import com.zenrania.changers.view.home.HomeActivity
+import com.zenrania.changers.view.settings.MoreScreenFragment
+import com.zenrania.changers.view.shared.RepositoryFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Connecting a third-party tracker from the More tab: the browser signs in at the replacement
+ * server's OAuth pages and its redirect comes back into the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThirdPartyConnectionsTest : UiaJobTest() {
+
+    private fun moreTab(home: HomeActivity): MoreScreenFragment {
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottomnav_more
+        var more: MoreScreenFragment? = null
+        waitUntil("the More tab") {
+            more = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MoreScreenFragment>().firstOrNull()
+            more?.view != null
+        }
+        return more!!
+    }
+
+    /** Ticks a tracker's row, follows the page the app opens in the browser and hands its redirect back to the app. */
+    private fun signIn(row: (MoreScreenFragment) -> CheckBox, redirectAs: (String) -> String = { it }): HomeActivity {
+        val more = moreTab(logInToHome())
+        forgetStartedScreens()
+        row(more).performClick()
+        var page: Intent? = null
+        waitUntil("the sign-in page") { page = app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; page != null }
+        val redirect = offMain {
+            OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(Request.Builder().url(toBackend(page!!.dataString!!.toHttpUrl())).build()).execute().header("Location")!!
+        }
+        val back = Intent(Intent.ACTION_VIEW, Uri.parse(redirectAs(redirect))).setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        return Robolectric.buildActivity(HomeActivity::class.java, back).setup().get()
+    }
+
+    private fun walkingSource() = offMain { RepositoryFactory.createTrackingStatusesRepository().fresh() }.orEmpty()
+        .firstOrNull { it.activityId == TransactionType.ACTIVITY_WALKING }?.sourceId
+
+    @Test
+    fun garminSignsInWithOAuth1AndTracksWalking() {
+        val home = signIn({ it.binding.fragmentMoreGarminWalking.thirdPartCheckbox })
+        waitUntil("Garmin tracking walking") { walkingSource() == TrackingSource.GARMIN }
+        waitUntil("the Garmin row ticked") { moreTab(home).binding.fragmentMoreGarminWalking.thirdPartCheckbox.isChecked }
+        screenshot(home, "garmin-connected")
+    }
+
+    @Test
+    fun aGarminRedirectWithAnotherVerifierIsRefused() {
+        val home = signIn({ it.binding.fragmentMoreGarminWalking.thirdPartCheckbox }) { it.replace(Regex("oauth_verifier=\\w+"), "oauth_verifier=forged") }
+        val error = home.translation.tr(R.string.error_cant_enable_s, home.translation.tr(R.string.garmin))
+        waitUntil("the Garmin error") {
+            home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.startsWith(error) == true
+        }
+        assertEquals(TrackingSource.MANUAL, walkingSource())
+    }
+
+    @Test
+    fun runtasticSignsInWithItsCodeAndTracksWalking() {
+        val home = signIn({ it.binding.fragmentMoreRuntastic.thirdPartCheckbox })
+        waitUntil("Runtastic tracking walking") { walkingSource() == TrackingSource.RUNTASTIC }
+        waitUntil("the Runtastic row ticked") { moreTab(home).binding.fragmentMoreRuntastic.thirdPartCheckbox.isChecked }
+    }
+
+    @Test
+    fun misfitSignsInWithOAuth2AndTracksWalking() {
+        val home = signIn({ it.binding.fragmentMoreMisfit.thirdPartCheckbox })
+        waitUntil("Misfit tracking walking") { walkingSource() == TrackingSource.MISFIT }
+        waitUntil("the Misfit row ticked") { moreTab(home).binding.fragmentMoreMisfit.thirdPartCheckbox.isChecked }
+    }
+
+    @Test
+    fun analyticsInfoSheetShowsItsTextAndCloses() {
+        val more = moreTab(logInToHome())
+        more.binding.fragmentMoreAnalyticsInfo.performClick()
+        idle()
+        val info = more.childFragmentManager.findFragmentByTag(InfoFragment::class.simpleName) as InfoFragment
+        val title = info.requireView().findViewById<TextView>(R.id.infofragment_title)
+        assertEquals(info.translation.tr(R.string.infofragment_title), title.text.toString())
+        assertTrue(info.requireDialog().isShowing)
+        info.requireView().findViewById<android.view.View>(R.id.infofragment_close).performClick()
+        idle()
+        assertTrue(more.childFragmentManager.findFragmentByTag(InfoFragment::class.simpleName) == null)
+    }
+}
