@@ -185,6 +185,15 @@ private fun pushAndFitbitRoutes(r: Routes, s: Store) {
         val claims = encoder.encodeToString(obj("sub" to id, "iat" to now().toEpochSecond(), "exp" to now().plusDays(1).toEpochSecond()).toString().toByteArray())
         plain(obj("token" to "$header.$claims.${encoder.encodeToString(hmac(secret, "$header.$claims"))}"))
     }
+    // Fitbit's authorize page (FitbitApi.authUrl): the user's sign-in counts as done, and the browser is sent to the
+    // client's redirect with a fresh code for the token endpoint below.
+    r.get("oauth2/authorize") { req, _ ->
+        val redirect = req.query["redirect_uri"]
+        if (req.query["response_type"] != "code" || req.query["client_id"] != "YOUR_FITBIT_CLIENT_ID" || redirect == null) {
+            throw Failure(400, obj("success" to false, "errors" to listOf(obj("error_type" to "invalid_request", "message" to "Invalid client or redirect"))))
+        }
+        Reply(302, null, headers = mapOf("Location" to "$redirect?code=${UUID.randomUUID()}"))
+    }
     r.post("oauth2/token") { req, _ ->
         if (req.header("Authorization")?.startsWith("Basic ") != true) throw Failure(401, obj("success" to false,
             "errors" to listOf(obj("error_type" to "invalid_client", "message" to "Client authentication is required"))))

@@ -2,6 +2,7 @@ package com.zenrania.changers.presentation.settings
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +18,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,15 +59,20 @@ class ThirdPartyConnectionsTest : UiaJobTest() {
         return Robolectric.buildActivity(HomeActivity::class.java, back).setup().get()
     }
 
-    private fun walkingSource() = offMain { RepositoryFactory.createTrackingStatusesRepository().fresh() }.orEmpty()
-        .firstOrNull { it.activityId == TransactionType.ACTIVITY_WALKING }?.sourceId
+    private fun sourceOf(type: TransactionType = TransactionType.ACTIVITY_WALKING) =
+        offMain { RepositoryFactory.createTrackingStatusesRepository().fresh() }.orEmpty().firstOrNull { it.activityId == type }?.sourceId
 
     @Test
     fun garminSignsInWithOAuth1AndTracksWalking() {
         val home = signIn({ it.binding.fragmentMoreGarminWalking.thirdPartCheckbox })
-        waitUntil("Garmin tracking walking") { walkingSource() == TrackingSource.GARMIN }
-        waitUntil("the Garmin row ticked") { moreTab(home).binding.fragmentMoreGarminWalking.thirdPartCheckbox.isChecked }
-        screenshot(home, "garmin-connected")
+        waitUntil("Garmin tracking walking") { sourceOf() == TrackingSource.GARMIN }
+        val more = moreTab(home)
+        waitUntil("the Garmin row ticked") { more.binding.fragmentMoreGarminWalking.thirdPartCheckbox.isChecked }
+        // Once connected, Garmin takes cycling over too without another sign-in.
+        forgetStartedScreens()
+        more.binding.fragmentMoreGarminCycling.thirdPartCheckbox.performClick()
+        waitUntil("Garmin tracking cycling") { sourceOf(TransactionType.ACTIVITY_CYCLING) == TrackingSource.GARMIN }
+        assertNull(app.nextStartedActivity)
     }
 
     @Test
@@ -75,20 +82,27 @@ class ThirdPartyConnectionsTest : UiaJobTest() {
         waitUntil("the Garmin error") {
             home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.startsWith(error) == true
         }
-        assertEquals(TrackingSource.MANUAL, walkingSource())
+        assertEquals(TrackingSource.MANUAL, sourceOf())
     }
 
     @Test
     fun runtasticSignsInWithItsCodeAndTracksWalking() {
         val home = signIn({ it.binding.fragmentMoreRuntastic.thirdPartCheckbox })
-        waitUntil("Runtastic tracking walking") { walkingSource() == TrackingSource.RUNTASTIC }
+        waitUntil("Runtastic tracking walking") { sourceOf() == TrackingSource.RUNTASTIC }
         waitUntil("the Runtastic row ticked") { moreTab(home).binding.fragmentMoreRuntastic.thirdPartCheckbox.isChecked }
+    }
+
+    @Test
+    fun fitbitSignsInWithOAuth2AndTracksWalking() {
+        val home = signIn({ it.binding.fragmentMoreFitbit.thirdPartCheckbox })
+        waitUntil("Fitbit tracking walking") { sourceOf() == TrackingSource.FITBIT }
+        waitUntil("the Fitbit row ticked") { moreTab(home).binding.fragmentMoreFitbit.thirdPartCheckbox.isChecked }
     }
 
     @Test
     fun misfitSignsInWithOAuth2AndTracksWalking() {
         val home = signIn({ it.binding.fragmentMoreMisfit.thirdPartCheckbox })
-        waitUntil("Misfit tracking walking") { walkingSource() == TrackingSource.MISFIT }
+        waitUntil("Misfit tracking walking") { sourceOf() == TrackingSource.MISFIT }
         waitUntil("the Misfit row ticked") { moreTab(home).binding.fragmentMoreMisfit.thirdPartCheckbox.isChecked }
     }
 
@@ -101,8 +115,8 @@ class ThirdPartyConnectionsTest : UiaJobTest() {
         val title = info.requireView().findViewById<TextView>(R.id.infofragment_title)
         assertEquals(info.translation.tr(R.string.infofragment_title), title.text.toString())
         assertTrue(info.requireDialog().isShowing)
-        info.requireView().findViewById<android.view.View>(R.id.infofragment_close).performClick()
+        info.requireView().findViewById<View>(R.id.infofragment_close).performClick()
         idle()
-        assertTrue(more.childFragmentManager.findFragmentByTag(InfoFragment::class.simpleName) == null)
+        assertNull(more.childFragmentManager.findFragmentByTag(InfoFragment::class.simpleName))
     }
 }
