@@ -376,10 +376,11 @@ private fun organisationRoutes(r: Routes, s: Store) {
     r.post("challenge/join") { req, _ ->
         val user = s.user(req)
         val d = req.json
+        val email = d.str("organisation_email") ?: d.str("email")
         val org = d.long("organisation_id")?.let { id -> s.orgs.firstOrNull { it.id == id && it.passphrase == null } }
-            ?: s.orgFor(d.str("passphrase"), d.str("organisation_email"))
+            ?: s.orgFor(d.str("passphrase"), email)
             ?: throw apiError(400, ApiCode.INVALID_PASSPHRASE)
-        s.moveTo(user, org, d.str("organisation_email"))
+        s.moveTo(user, org, email)
         ok(obj())
     }
     r.post("challenge/leave") { req, _ ->

@@ -78,15 +78,18 @@ abstract class UicJobs {
     }
 
     /** Registers a user (with a passphrase: in that organisation), keeps its token and profile as a login does; returns the token. */
-    fun signIn(passphrase: String? = null): String {
-        val token = WebClient.forSst.create(IUserApi::class.java).createUser(
-            IUserApi.CreateUserRequestData("Ada", "Lovelace", "ada-${UUID.randomUUID()}@mail.example", "secret-password", passphrase, null, false, "", null)
-        ).execute().body()!!.data.token
-        AuthStorageService.save(token)
+    fun signIn(passphrase: String? = null): String = account(passphrase).token
+
+    /** As [signIn], returning the new account (user and token), so that a test can act as another user in between. */
+    fun account(passphrase: String? = null, firstname: String = "Ada"): IUserApi.CreateUserResponseData {
+        val account = WebClient.forSst.create(IUserApi::class.java).createUser(
+            IUserApi.CreateUserRequestData(firstname, "Lovelace", "$firstname-${UUID.randomUUID()}@mail.example", "secret-password", passphrase, null, false, "", null)
+        ).execute().body()!!.data
+        AuthStorageService.save(account.token)
         App.prefs().isOnboardingFinished = true
         // The onboarding after a login has stored the user's profile.
         runBlocking(Dispatchers.IO) { RepositoryFactory.createProfileRepository().fresh() }
-        return token
+        return account
     }
 
     /** Lets the main looper and the background work (up to 30 s of real time) run until [done] holds. */
@@ -97,8 +100,11 @@ abstract class UicJobs {
             if (done()) return
             Thread.sleep(25)
         }
-        fail("waited in vain for $what")
+        fail("waited in vain for $what; the screen shows ${screen?.let { texts(it.window.decorView) }}")
     }
+
+    /** The screen the user looks at last: failures name its texts. */
+    var screen: Activity? = null
 
     fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
@@ -108,8 +114,11 @@ abstract class UicJobs {
 
     fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
+    /** The user taps a tab of the home screen's bottom navigation (its tabs come with the profile). */
     fun tapTab(activity: Activity, tab: Int) {
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = tab
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
+        waitFor("the tabs") { tabs.menu.findItem(tab) != null }
+        tabs.selectedItemId = tab
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -128,7 +137,7 @@ abstract class UicJobs {
 
     fun home(): HomeActivity = Robolectric.buildActivity(
         HomeActivity::class.java, HomeActivity.newIntent(RuntimeEnvironment.getApplication())
-    ).setup().get()
+    ).setup().get().also { screen = it }
 
     fun fragments(activity: FragmentActivity): List<Fragment> {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
@@ -138,13 +147,13 @@ abstract class UicJobs {
     inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
         fragments(activity).filterIsInstance<T>().firstOrNull { it.isAdded }
 
-    /** A 10 km bike ride of three hours ago (this build's flavour lists only rides), logged through the app's own repository. */
-    fun ride() {
+    /** A 10 km bike ride (or walk, of [type]) of three hours ago (this build's flavour lists only rides), logged through the app's own repository. */
+    fun ride(type: TransactionType = TransactionType.ACTIVITY_CYCLING) {
         val start = DateTime.now().minusHours(3)
         RepositoryFactory.createTransactionsRepository().createFrom(listOf(
             CreateManualEntries.ManualEntry(
                 Distance.fromMeters(10_000.0), start.toString(ISODateTimeFormat.dateTimeNoMillis()),
-                start.plusHours(2).toString(ISODateTimeFormat.dateTimeNoMillis()), TransactionType.ACTIVITY_CYCLING,
+                start.plusHours(2).toString(ISODateTimeFormat.dateTimeNoMillis()), type,
                 start.millis, 7200L
             )
         ))

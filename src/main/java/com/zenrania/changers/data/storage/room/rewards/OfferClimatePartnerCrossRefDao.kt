@@ -2,6 +2,7 @@ package com.zenrania.changers.data.storage.room.rewards
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 import com.zenrania.changers.domain.model.rewards.OfferClimatePartnerCrossRef
@@ -10,10 +11,9 @@ import com.zenrania.changers.domain.model.rewards.OfferClimatePartnerCrossRef
 interface OfferClimatePartnerCrossRefDao {
 
     /**
-     * This uses the default ABORT strategy, so a link whose key is already stored makes the insert
-     * fail.
+     * A link whose key is already stored is replaced, as offers and partners are when saved again.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOfferClimatePartnerCrossRefs(crossRef: List<OfferClimatePartnerCrossRef>)
 
     /**

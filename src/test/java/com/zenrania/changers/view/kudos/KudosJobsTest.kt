@@ -1,0 +1,92 @@
+package com.zenrania.changers.view.kudos
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.zenrania.changers.R
+import com.zenrania.changers.data.web.notification.NotificationWebApi
+import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.changers.service.webapi.WebClient
+import com.zenrania.changers.view.UibJobs
+import com.zenrania.changers.view.oldCommunity.CommunityMember
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 10, kudos: from a colleague's profile the user sends kudos with a message and a theme; from the
+ * kudos screen they pick the colleague and another theme; the screen closes once the server has taken
+ * them. The organisation details: office and company e-mail set up, pending and corrected.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KudosJobsTest : UibJobs() {
+
+    private fun kudos(member: CommunityMember? = null) =
+        launch(KudosActivity::class.java, KudosActivity.newIntent(RuntimeEnvironment.getApplication(), member))
+
+    private fun send(kudos: KudosActivity) {
+        kudos.findViewById<EditText>(R.id.sendkudos_messageInput).setText("Thanks for the bike tour")
+        kudos.findViewById<EditText>(R.id.sendkudos_coinsInput).setText("0")
+        shadowOf(kudos).clickMenuItem(R.id.kudos_send)
+        waitFor("the kudos to be sent") { kudos.isFinishing }
+    }
+
+    @Test
+    fun kudosAreSentToAColleague() {
+        val grace = account("demo-company", "Grace").user
+        signIn("demo-company")
+        val kudos = kudos(CommunityMember(grace.id, grace.firstName, grace.lastName, null))
+        waitFor("the kudos form for Grace") { shows(kudos, "Grace") && kudos.findViewById<EditText>(R.id.sendkudos_messageInput) != null }
+        waitFor("a theme") { kudos.findViewById<TextView>(R.id.sendkudos_themeInput).text.isNotBlank() }
+        screenshot(kudos, "kudos-send")
+        send(kudos)
+    }
+
+    @Test
+    fun colleagueAndThemeArePicked() {
+        val grace = account("demo-company", "Grace").also { setCompanyEmail(it) }
+        signIn("demo-company")
+        val kudos = kudos()
+        waitFor("Grace among the colleagues") { shows(kudos, "Grace") }
+        tapRowShowing(kudos, "Grace")
+        shadowOf(kudos).clickMenuItem(R.id.kudos_next)
+        waitFor("the kudos form") { kudos.findViewById<TextView>(R.id.sendkudos_themeInput)?.isShown == true }
+        kudos.findViewById<TextView>(R.id.sendkudos_themeInput).performClick()
+        waitFor("the themes") { shows(kudos, "Great teamwork") }
+        tapRowShowing(kudos, "Great teamwork")
+        shadowOf(kudos).clickMenuItem(R.id.kudos_ok)
+        waitFor("the kudos form again") { kudos.findViewById<View>(R.id.sendkudos_messageInput)?.isShown == true }
+        send(kudos)
+        val notices = NotificationWebApi(WebClient.forSst, AuthStorageService).readNotifications(grace.token, 1).execute().body()!!.data.data
+        assertTrue(notices.single().data.toString().contains("teamwork"))
+    }
+
+    @Test
+    fun organisationAndCompanyEmailAreSetUp() {
+        signIn("demo-company")
+        val setup = launch(OrganisationDetailsActivity::class.java, OrganisationDetailsActivity.newIntent(RuntimeEnvironment.getApplication()))
+        waitFor("the organisations") { setup.findViewById<View>(R.id.organisationdetails_loading)?.isShown == false }
+        setup.findViewById<View>(R.id.organisationdetails_organisationEntitySpinner).performClick()
+        dialogShowing("Headquarters").choose("Headquarters")
+        waitFor("the areas") { setup.findViewById<View>(R.id.organisationdetails_organisationAreaSpinner).isShown }
+        setup.findViewById<View>(R.id.organisationdetails_organisationAreaSpinner).performClick()
+        dialogShowing("Finance").choose("IT")
+        setup.findViewById<View>(R.id.organisationdetails_confirmButton).performClick()
+
+        waitFor("the company e-mail form") { setup.findViewById<View>(R.id.kudos_email_input)?.isShown == true }
+        setup.findViewById<EditText>(R.id.kudos_email_input).setText("ada@private.example")
+        setup.findViewById<View>(R.id.kudos_email_confirmButton).performClick()
+        waitFor("the pending confirmation") { setup.findViewById<TextView>(R.id.companyemailpending_email)?.run { isShown && text.contains("ada@private.example") } == true }
+        screenshot(setup, "kudos-company-email-pending")
+
+        // The user corrects the address to one of the company's domain, which counts as confirmed.
+        setup.findViewById<View>(R.id.companyemailpending_backButton).performClick()
+        waitFor("the e-mail form again") { setup.findViewById<View>(R.id.kudos_email_input)?.isShown == true }
+        setup.findViewById<EditText>(R.id.kudos_email_input).setText("ada@company.example")
+        setup.findViewById<View>(R.id.kudos_email_confirmButton).performClick()
+        waitFor("all set up") { shows(setup, "Organisationsetup title") && shows(setup, "ada@company.example") }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenrania.changers.view.qrcode
+
+import android.content.Intent
+import android.view.View
+import com.zenrania.changers.R
+import com.zenrania.changers.view.UibJobs
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 10, QR codes: the invite card opens the user's invitation code and shares its link (the scanner is
+ * RewardsJobsTest's, where a climate partner's code leads to its offers).
+ */
+@RunWith(RobolectricTestRunner::class)
+class QrCodeJobsTest : UibJobs() {
+
+    @Test
+    fun inviteCardSharesTheInvitationLink() {
+        signIn("demo-company")
+        val home = home()
+        waitFor("the invite friends card") { home.findViewById<View>(R.id.invitefriends_root) != null }
+        home.findViewById<View>(R.id.invitefriends_root).performClick()
+        waitFor("the invite code") { home.findViewById<View>(R.id.qrcodeinvite_shareLink)?.isShown == true }
+        screenshot(home.findViewById<View>(R.id.coordinatorLayout), "qr-invite")
+        home.findViewById<View>(R.id.qrcodeinvite_shareLink).performClick()
+        val chooser = shadowOf(home).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://"))
+    }
+}
