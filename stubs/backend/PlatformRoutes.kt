@@ -27,6 +27,7 @@ internal fun Store.orgJson(org: Org) = obj(
     "referral_settings" to obj("reward_type_id" to 1, "reward_quantity" to org.referralReward, "referrals" to REFERRALS_PER_REWARD, "enabled" to true),
     "settings" to obj(
         "recognition_feature" to org.recognition,
+        "sponsor_banner" to if (org.isGlobal) null else obj("image" to null, "title" to "About ${org.name}"),
         "marketplace" to obj("disable_lotteries" to false, "disable_online_offers" to false, "disable_onsite_offers" to false)
     ),
     "description_enabled" to true, "privacy_policy_enabled" to false, "terms_of_service_enabled" to false, "faq_enabled" to false,
@@ -376,10 +377,11 @@ private fun organisationRoutes(r: Routes, s: Store) {
     r.post("challenge/join") { req, _ ->
         val user = s.user(req)
         val d = req.json
+        val email = d.str("organisation_email") ?: d.str("email")
         val org = d.long("organisation_id")?.let { id -> s.orgs.firstOrNull { it.id == id && it.passphrase == null } }
-            ?: s.orgFor(d.str("passphrase"), d.str("organisation_email"))
+            ?: s.orgFor(d.str("passphrase"), email)
             ?: throw apiError(400, ApiCode.INVALID_PASSPHRASE)
-        s.moveTo(user, org, d.str("organisation_email"))
+        s.moveTo(user, org, email)
         ok(obj())
     }
     r.post("challenge/leave") { req, _ ->
