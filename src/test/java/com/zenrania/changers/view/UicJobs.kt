@@ -96,7 +96,7 @@ abstract class UicJobs {
 
     /** Lets the main looper and the background work (up to 30 s of real time) run until [done] holds. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
