@@ -57,7 +57,7 @@ class BackendServer {
         http.start()
         server = http
         executor = pool
-        return "http://127.0.0.1:${http.address.port}"
+        return "http://127.0.0.1:${http.address.port}".also { synchronized(store) { store.baseUrl = it } }
     }
 
     fun stop() {

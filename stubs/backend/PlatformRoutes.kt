@@ -1,7 +1,12 @@
 package backend
 
 import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.LocalDate
+import javax.imageio.ImageIO
 
 /**
  * The platform API (WebClient.forSst and the older clients' hosts): accounts, profile, organisations,
@@ -55,7 +60,7 @@ internal fun Store.userJson(user: User) = obj(
     "image" to user.image, "recoins" to balance(user, "recoins"), "visible" to user.visible, "about" to user.about,
     "background_image" to user.backgroundImage, "public_profile_visible" to user.publicProfileVisible,
     "referral_link" to obj(
-        "link" to "https://dynamiclinks.example/?referee_id=${user.id}", "path" to "?referee_id=${user.id}", "qr_code" to null
+        "link" to referralLink(user), "path" to "?referee_id=${user.id}", "qr_code" to "$baseUrl/qr-codes/${user.id}"
     ),
     "organisation_entity" to user.entityId?.let { entityJson(it) }, "organisation_area" to areaJson(user.areaId),
     "company_email" to user.companyEmail, "company_email_verified" to user.companyEmailVerified,
@@ -65,6 +70,16 @@ internal fun Store.userJson(user: User) = obj(
     ),
     "completed_onboarding" to user.completedOnboarding, "account_verified" to true
 )
+
+private fun referralLink(user: User) = "https://dynamiclinks.example/?referee_id=${user.id}"
+
+/** A QR code of [text] as a PNG, black on white. */
+private fun qrPng(text: String): ByteArray {
+    val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256)
+    val image = BufferedImage(code.width, code.height, BufferedImage.TYPE_BYTE_BINARY)
+    for (x in 0 until code.width) for (y in 0 until code.height) image.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+}
 
 internal fun Store.profileJson(user: User) = obj("id" to user.id, "user" to userJson(user), "organisation" to orgJson(orgOf(user)))
 
@@ -255,6 +270,10 @@ private fun accountRoutes(r: Routes, s: Store) {
     r.get("uploads/*") { _, (id) ->
         val (bytes, type) = s.uploads[id.toLongOrNull()] ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
         Reply(200, bytes, type)
+    }
+    r.get("qr-codes/*") { _, (id) ->
+        val user = s.users[id.toLongOrNull()] ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
+        Reply(200, qrPng(referralLink(user)), "image/png")
     }
     r.post("user/complete-onboarding") { req, _ ->
         s.user(req).completedOnboarding = true

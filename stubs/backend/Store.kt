@@ -208,6 +208,9 @@ internal class Store {
     /** The oldest version code of the app the server serves; 0 serves every version. */
     var minimumVersionCode = 0
 
+    /** The server's own base URL, for the addresses it hands out; set when it starts. */
+    var baseUrl = ""
+
     val orgs = listOf(
         Org(1, "Changers Community", null, null, true, 2, false, 0.0, 10, "Everyone who changes the way they move."),
         Org(2, "Demo Company", "demo-company", "company.example", false, 1, true, 100.0, 25, "The company challenge.")

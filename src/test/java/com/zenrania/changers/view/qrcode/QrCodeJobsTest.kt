@@ -1,7 +1,9 @@
 package com.zenrania.changers.view.qrcode
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UibJobs
 import org.junit.Assert.assertTrue
@@ -11,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10, QR codes: the invite card opens the user's invitation code and shares its link (the scanner is
- * RewardsJobsTest's, where a climate partner's code leads to its offers).
+ * Issue 10, QR codes: the invite card opens the user's invitation code, shows its QR image and shares its link
+ * (the scanner is RewardsJobsTest's, where a climate partner's code leads to its offers).
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeJobsTest : UibJobs() {
@@ -24,6 +26,7 @@ class QrCodeJobsTest : UibJobs() {
         waitFor("the invite friends card") { home.findViewById<View>(R.id.invitefriends_root) != null }
         home.findViewById<View>(R.id.invitefriends_root).performClick()
         waitFor("the invite code") { home.findViewById<View>(R.id.qrcodeinvite_shareLink)?.isShown == true }
+        waitFor("the QR code image") { home.findViewById<ImageView>(R.id.qrcodeinvite_qrcode).drawable is BitmapDrawable }
         screenshot(home.findViewById<View>(R.id.coordinatorLayout), "qr-invite")
         home.findViewById<View>(R.id.qrcodeinvite_shareLink).performClick()
         val chooser = shadowOf(home).nextStartedActivity
