@@ -159,9 +159,9 @@ class ChallengeJobsTest : UibJobs() {
         waitFor("Ada in Engineering") { joined }
         val home = home()
         // The card ranks the user, then their department.
-        val rankings = { home.findViewById<RankingsOverview>(R.id.view_challenge_rankings).getChildAt(1) as ViewGroup }
-        waitFor("the department's ranking on the card") { rankings().childCount == 2 && shows(home, "Engineering") }
-        rankings().getChildAt(1).performClick()
+        val rankings = { home.findViewById<RankingsOverview>(R.id.view_challenge_rankings)?.getChildAt(1) as? ViewGroup }
+        waitFor("the department's ranking on the card") { rankings()?.childCount == 2 && shows(home, "Engineering") }
+        rankings()!!.getChildAt(1).performClick()
         val teams = opened(home, LeaderboardActivity::class.java)
         waitFor("the departments") { shows(teams, "Engineering") && shows(teams, "Sales") }
         tapRowShowing(teams, "Engineering")
