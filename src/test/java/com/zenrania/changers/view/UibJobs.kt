@@ -118,11 +118,18 @@ abstract class UibJobs : UicJobs() {
         return row
     }
 
-    /** Waits until [from] starts a [screen], then opens it as Android would (other started intents are passed over). */
+    /** Intents started while the test looked for another screen; a later [opened] still finds them. */
+    private val passedOver = mutableListOf<Intent>()
+
+    /** Waits until [from] starts a [screen], then opens it as Android would (other started intents are kept aside). */
     fun <T : Activity> opened(from: Activity, screen: Class<T>): T {
-        var intent: Intent? = null
+        fun wanted(it: Intent) = it.component?.className == screen.name
+        var intent: Intent? = passedOver.firstOrNull(::wanted)?.also { passedOver.remove(it) }
         waitFor("${screen.simpleName} to be started") {
-            while (intent == null) intent = (shadowOf(from).nextStartedActivity ?: return@waitFor false).takeIf { it.component?.className == screen.name }
+            while (intent == null) {
+                val next = shadowOf(from).nextStartedActivity ?: return@waitFor false
+                if (wanted(next)) intent = next else passedOver += next
+            }
             true
         }
         return launch(screen, intent!!)

@@ -201,8 +201,8 @@ class ChallengeJobsTest : UibJobs() {
         waitFor("the ended challenge in the results") { shows(results, "Interval") }
         screenshot(results, "challenge-results")
 
-        // The next time the user opens the app (its first prompt went to the update check), the challenge
-        // that ended yesterday is presented.
+        // The challenge that ended yesterday is presented by a later prompt check (its first one went to the update
+        // check): on the next start of the app, or already on this home screen when the machine is slow.
         val ended = opened(home(), ChallengeEndedActivity::class.java)
         waitFor("the ended challenge with the user's rank") { shows(ended, "Your rank is") }
         screenshot(ended, "challenge-ended")

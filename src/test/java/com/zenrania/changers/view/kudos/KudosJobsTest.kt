@@ -30,6 +30,7 @@ class KudosJobsTest : UibJobs() {
     private fun send(kudos: KudosActivity) {
         kudos.findViewById<EditText>(R.id.sendkudos_messageInput).setText("Thanks for the bike tour")
         kudos.findViewById<EditText>(R.id.sendkudos_coinsInput).setText("0")
+        waitFor("the kudos preview laid out") { kudos.findViewById<View>(R.id.sendkudos_preview).width > 0 } // its image is sent
         shadowOf(kudos).clickMenuItem(R.id.kudos_send)
         waitFor("the kudos to be sent") { kudos.isFinishing }
     }

@@ -29,7 +29,7 @@ class QrCodeJobsTest : UibJobs() {
         waitFor("the QR code image") { home.findViewById<ImageView>(R.id.qrcodeinvite_qrcode).drawable is BitmapDrawable }
         screenshot(home.findViewById<View>(R.id.coordinatorLayout), "qr-invite")
         home.findViewById<View>(R.id.qrcodeinvite_shareLink).performClick()
-        val chooser = shadowOf(home).nextStartedActivity
+        val chooser = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER } // a prompt may come first
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://"))
     }
