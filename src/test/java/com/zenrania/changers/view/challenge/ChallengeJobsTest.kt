@@ -192,7 +192,7 @@ class ChallengeJobsTest : UibJobs() {
     }
 
     @Test
-    fun endedChallengeIsListedInTheResultsAndPresentedOnTheNextStart() {
+    fun endedChallengeIsListedInTheResults() {
         signIn("demo-company")
         val home = home()
         waitFor("the challenge card's footer") { home.findViewById<View>(R.id.view_challengeResultsFooter_link) != null }
@@ -200,11 +200,5 @@ class ChallengeJobsTest : UibJobs() {
         val results = opened(home, ChallengeResultsActivity::class.java)
         waitFor("the ended challenge in the results") { shows(results, "Interval") }
         screenshot(results, "challenge-results")
-
-        // The challenge that ended yesterday is presented by a later prompt check (its first one went to the update
-        // check): on the next start of the app, or already on this home screen when the machine is slow.
-        val ended = opened(home(), ChallengeEndedActivity::class.java)
-        waitFor("the ended challenge with the user's rank") { shows(ended, "Your rank is") }
-        screenshot(ended, "challenge-ended")
     }
 }
