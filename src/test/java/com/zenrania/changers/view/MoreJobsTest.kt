@@ -8,7 +8,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.tracking.TrackingSource
@@ -33,17 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 class MoreJobsTest : UiaJobTest() {
 
     /** Logs in, opens the More tab and returns its contents. */
-    private fun moreTab(): MoreScreenFragment {
-        val home = logInToHome()
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottomnav_more
-        var more: MoreScreenFragment? = null
-        waitUntil("the More tab") {
-            more = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<MoreScreenFragment>().firstOrNull()
-            more?.view != null
-        }
-        return more!!
-    }
+    private fun moreTab(): MoreScreenFragment = moreTab(logInToHome())
 
     @Test
     fun moreTabOpensItsInfoPages() {

@@ -23,6 +23,8 @@ import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.manager.DataManager
 import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.home.HomeActivity
+import com.zenrania.changers.view.settings.MoreScreenFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrania.changers.view.login.LoginActivity
 import java.io.File
 import java.time.Duration
@@ -164,6 +166,18 @@ abstract class UiaJobTest {
     protected fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
         idle()
+    }
+
+    /** Opens the More tab of [home] and returns its contents. */
+    protected fun moreTab(home: HomeActivity): MoreScreenFragment {
+        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottomnav_more
+        var more: MoreScreenFragment? = null
+        waitUntil("the More tab") {
+            more = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MoreScreenFragment>().firstOrNull()
+            more?.view != null
+        }
+        return more!!
     }
 
     /** Logs in as a returning user (onboarding done) and opens the home screen. */

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrania.changers.R
 import com.zenrania.changers.data.web.shared.toBackend
 import com.zenrania.changers.domain.model.tracking.TrackingSource
@@ -32,17 +31,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyConnectionsTest : UiaJobTest() {
-
-    private fun moreTab(home: HomeActivity): MoreScreenFragment {
-        home.findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.bottomnav_more
-        var more: MoreScreenFragment? = null
-        waitUntil("the More tab") {
-            more = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<MoreScreenFragment>().firstOrNull()
-            more?.view != null
-        }
-        return more!!
-    }
 
     /** Ticks a tracker's row, follows the page the app opens in the browser and hands its redirect back to the app. */
     private fun signIn(row: (MoreScreenFragment) -> CheckBox, redirectAs: (String) -> String = { it }): HomeActivity {
