@@ -83,8 +83,10 @@ abstract class UibJobs : UicJobs() {
 
     /** Waits for the dialog or sheet that shows [text] and returns it. */
     fun dialogShowing(text: String): Dialog {
-        waitFor("a dialog with $text") { ShadowDialog.getLatestDialog()?.run { isShowing && texts(window!!.decorView).any { it.contains(text) } } == true }
-        return ShadowDialog.getLatestDialog()
+        // Another dialog (a prompt of the home screen) may have been shown after it.
+        val showing = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).any { it.contains(text) } } }
+        waitFor("a dialog with $text") { showing() != null }
+        return showing()!!
     }
 
     /** The user taps the dialog's positive button. */
