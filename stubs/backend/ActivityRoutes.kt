@@ -533,7 +533,7 @@ private fun Store.teamStats(challenge: Challenge, typeId: Long, viewer: User): L
 }
 
 private fun Store.teamTypeStats(challenge: Challenge, viewer: User): List<JsonObject> {
-    val ranked = teamTypes.filter { it.orgId == challenge.orgId }.map { type ->
+    val ranked = teamTypesOf(challenge.orgId).map { type ->
         val members = users.values.filter { user -> user.teams.any { team(it)?.typeId == type.id } }
         Triple(type, members, Totals(txs.filter { tx -> tx.challengeId == challenge.id && members.any { it === tx.user } }))
     }.sortedByDescending { it.third.score(challenge.type) }

@@ -53,6 +53,21 @@ class BackendServer {
         get() = synchronized(store) { store.charityKind }
         set(value) = synchronized(store) { store.charityKind = value }
 
+    /** The organisations' plan, their account_type_id: 3 (enterprise) at start, or 1 (basic), which has no teams. */
+    var accountType: Int
+        get() = synchronized(store) { store.accountType }
+        set(value) = synchronized(store) { store.accountType = value }
+
+    /** Whether the companies' subscriptions are active: true at start; false ends them. */
+    var subscriptionActive: Boolean
+        get() = synchronized(store) { store.subscriptionActive }
+        set(value) = synchronized(store) { store.subscriptionActive = value }
+
+    /** Whether the companies are child organisations of the global community (parent_id, has_child_organisations): false at start. */
+    var companiesInCommunity: Boolean
+        get() = synchronized(store) { store.companiesInCommunity }
+        set(value) = synchronized(store) { store.companiesInCommunity = value }
+
     /** Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. */
     fun start(): String {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

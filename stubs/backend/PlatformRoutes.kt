@@ -25,7 +25,7 @@ internal fun platformRoutes(r: Routes, s: Store) {
 // Shapes the app's models read
 
 internal fun Store.orgJson(org: Org) = obj(
-    "id" to org.id, "display_name" to org.name, "name" to org.name, "account_type_id" to 3,
+    "id" to org.id, "display_name" to org.name, "name" to org.name, "account_type_id" to accountType,
     "public_url" to "https://${org.slug}.example", "passphrase" to org.passphrase, "is_global" to org.isGlobal,
     "logo" to null, "marketplace_enabled" to true, "regex" to listOfNotNull(org.emailDomain?.let { "@$it" }),
     "in_group" to false, "description" to org.description,
@@ -36,8 +36,8 @@ internal fun Store.orgJson(org: Org) = obj(
         "marketplace" to obj("disable_lotteries" to false, "disable_online_offers" to false, "disable_onsite_offers" to false)
     ),
     "description_enabled" to true, "privacy_policy_enabled" to false, "terms_of_service_enabled" to false, "faq_enabled" to false,
-    "parent_id" to null, "has_teams" to teamTypes.any { it.orgId == org.id }, "has_child_organisations" to false,
-    "has_team_types" to teamTypes.any { it.orgId == org.id }, "subscription_active" to true
+    "parent_id" to parentOf(org), "has_teams" to teamTypesOf(org.id).isNotEmpty(), "has_child_organisations" to orgs.any { parentOf(it) == org.id },
+    "has_team_types" to teamTypesOf(org.id).isNotEmpty(), "subscription_active" to (org.isGlobal || subscriptionActive)
 )
 
 internal fun Store.entityJson(id: Long): JsonObject? = entities[id]?.let { (orgId, name, areas) ->
@@ -110,7 +110,7 @@ internal fun Store.userTeamJson(user: User, team: Team) =
 /** Joins a team of the user's organisation, leaving the team of the same type the user was in. */
 internal fun Store.joinTeam(user: User, team: Team) {
     val type = teamType(team.typeId)!!
-    if (type.orgId != user.orgId) throw apiError(403, ApiCode.PERMISSION_DENIED)
+    if (type !in teamTypesOf(user.orgId)) throw apiError(403, ApiCode.PERMISSION_DENIED)
     if (team.id in user.teams) return
     if (type.max != null && members(team).size >= type.max) throw apiError(400, ApiCode.TEAM_MAX_LIMIT_REACHED)
     user.teams.removeAll { teamOf -> team(teamOf)?.typeId == team.typeId }
@@ -343,7 +343,7 @@ private fun organisationRoutes(r: Routes, s: Store) {
     }
     r.get("team-types/teams") { req, _ ->
         val user = s.user(req)
-        ok(s.teamTypes.filter { it.orgId == user.orgId }.map { type ->
+        ok(s.teamTypesOf(user.orgId).map { type ->
             obj("id" to type.id, "name" to type.name, "organisation_id" to type.orgId, "min" to null, "max" to type.max,
                 "team_creation_allowed" to type.creationAllowed, "teams" to s.teams.filter { it.typeId == type.id }.map { s.teamJson(it) })
         })

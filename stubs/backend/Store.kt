@@ -217,6 +217,12 @@ internal class Store {
     )
     /** The kind of project the organisations run: "tree" at start; a test may switch to "cash". */
     var charityKind = "tree"
+    /** The organisations' plan (account_type_id): 3, enterprise, at start; a test may set 1, basic, which has no teams. */
+    var accountType = 3
+    /** Whether the companies' subscriptions are active (at start); a test may end them. */
+    var subscriptionActive = true
+    /** Whether the companies are child organisations of the global community; none has a parent at start. */
+    var companiesInCommunity = false
     val charityProjects = listOf(
         CharityProject(1, 2, "tree", "Demo Company forest", "<p>Demo Company plants a tree for every 20 km its people move.</p>", 20_000.0, 100),
         CharityProject(2, 2, "cash", "Demo Company donates", "<p>Demo Company donates 1 € for every 2 km its people move.</p>", 2_000.0, 1_000)
@@ -317,6 +323,10 @@ internal class Store {
     fun info(type: Int) = activityInfo.firstOrNull { it.type == type }
     fun team(id: Long) = teams.firstOrNull { it.id == id }
     fun teamType(id: Long) = teamTypes.firstOrNull { it.id == id }
+    /** The team types an organisation offers: none on the basic plan. */
+    fun teamTypesOf(orgId: Long) = if (accountType == 1) emptyList() else teamTypes.filter { it.orgId == orgId }
+    /** The id of the organisation that [org] belongs to, if any. */
+    fun parentOf(org: Org): Long? = if (companiesInCommunity && !org.isGlobal) orgs.first { it.isGlobal }.id else null
     fun members(team: Team) = users.values.filter { team.id in it.teams }
     fun category(id: Long) = categories.first { it.id == id }
 

@@ -1,21 +1,62 @@
 package com.zenrania.changers.view.badges
 
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UibJobs
 import com.zenrania.changers.view.badges.allBadges.AllBadgesBottomSheet
+import com.zenrania.changers.view.challenge.ChallengeSettingsActivity
+import com.zenrania.changers.view.challenge.InactiveSubscriptionBanner
+import com.zenrania.changers.view.challenge.JoinChallengeFragment
+import com.zenrania.changers.view.challenge.JoinCompanyChallengHomeWidget
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 10, badges: the home widget with the sheet of all badges, and an achieved badge's details shared
- * to the community.
+ * Issue 10, home widgets: the badges widget with the sheet of all badges, an achieved badge's details shared
+ * to the community, the banner of an ended subscription and the widget that invites to a company challenge.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeWidgetsJobsTest : UibJobs() {
+
+    @After
+    fun organisationsAsAtStart() {
+        server.subscriptionActive = true
+        server.companiesInCommunity = false
+    }
+
+    @Test
+    fun endedSubscriptionIsShownOnTheHomeScreen() {
+        server.subscriptionActive = false
+        signIn("demo-company")
+        val home = home()
+        val banner = { fragment<InactiveSubscriptionBanner>(home)?.view }
+        waitFor("the banner") { banner()?.let { texts(it).contains("Expired subscription banner title") } == true }
+        screenshot(banner()!!, "home-inactive-subscription")
+    }
+
+    @Test
+    fun joinWidgetOfTheCommunityOpensTheJoinScreen() {
+        server.companiesInCommunity = true
+        signIn()
+        val home = home()
+        waitFor("the join widget") { fragment<JoinCompanyChallengHomeWidget>(home)?.view?.isShown == true }
+        val widget = fragment<JoinCompanyChallengHomeWidget>(home)!!.requireView()
+        screenshot(widget, "home-join-challenge")
+        // The user taps the widget's words.
+        val label = widget.findViewById<View>(R.id.joinChallenge)
+        val words = Rect(0, 0, label.width, label.height).also { (widget as ViewGroup).offsetDescendantRectToMyCoords(label, it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { widget.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, words.exactCenterX(), words.exactCenterY(), 0)) }
+        val settings = opened(home, ChallengeSettingsActivity::class.java)
+        waitFor("the join screen") { fragment<JoinChallengeFragment>(settings)?.view?.findViewById<EditText>(R.id.et_field)?.isShown == true }
+        screenshot(settings, "join-challenge")
+    }
 
     @Test
     fun badgesWidgetListsTheBadgesAndOpensAllOfThem() {

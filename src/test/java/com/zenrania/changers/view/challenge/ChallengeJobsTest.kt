@@ -25,8 +25,10 @@ import com.zenrania.changers.view.challenge.barwidget.StepChallengeStrategy
 import com.zenrania.changers.view.challenge.leaderboard.LeaderboardActivity
 import com.zenrania.changers.view.challenge.widget.RankingsOverview
 import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
+import com.zenrania.changers.view.settings.MoreScreenFragment
 import com.zenrania.changers.view.shared.RepositoryFactory
 import kotlin.concurrent.thread
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,9 +38,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10, challenges: joining a company challenge, its team settings, leaving it, the challenge card on
- * the home screen with its info and leaderboards, and the prompt of a challenge that has just ended, each
- * as the user reaches it.
+ * Issue 10, challenges: joining a company challenge, its team settings (none on the basic plan), leaving it,
+ * the challenge card on the home screen with its info and leaderboards, and the prompt of a challenge that
+ * has just ended, each as the user reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeJobsTest : UibJobs() {
@@ -114,6 +116,26 @@ class ChallengeJobsTest : UibJobs() {
 
         groups().performClick()
         waitFor("its members") { latestDialog()?.findViewById<View>(R.id.memberList) != null && texts(latestDialog()!!.window!!.decorView).any { it.contains("Ada") } }
+    }
+
+    @After
+    fun planAsAtStart() {
+        server.accountType = 3
+    }
+
+    @Test
+    fun companyOnTheBasicPlanHasNoTeamsToSetUp() {
+        server.accountType = 1
+        signIn("demo-company")
+        val home = home()
+        tapTab(home, R.id.bottomnav_more)
+        waitFor("the More tab") { fragment<MoreScreenFragment>(home)?.view != null }
+        fragment<MoreScreenFragment>(home)!!.binding.fragmentMoreChallengeSettingsSection.fragmentMoreMyTeamsOption.performClick()
+        val settings = opened(home, ChallengeSettingsActivity::class.java)
+        waitFor("the settings without teams") { shows(settings, "Challenge settings empty teams title") }
+        screenshot(settings, "challenge-no-teams")
+        settings.findViewById<View>(R.id.btn_primary).performClick()
+        waitFor("the screen to close") { settings.isFinishing }
     }
 
     @Test
