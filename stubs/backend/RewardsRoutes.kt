@@ -16,11 +16,18 @@ internal fun rewardsRoutes(r: Routes, s: Store) {
     pushAndFitbitRoutes(r, s)
 }
 
+/** How far from the user's location (metres) climate partners and their on-site offers count as near. */
+private const val NEARBY_METRES = 10_000.0
+
+/** The climate partner's distance in metres from the given location; null without one. */
+private fun Partner.distance(latitude: Double?, longitude: Double?) =
+    if (latitude != null && longitude != null) Store.distance(latitude, longitude, this.latitude, this.longitude) else null
+
 private fun partnerJson(partner: Partner, latitude: Double?, longitude: Double?) = obj(
-    "id" to partner.id, "name" to partner.name, "address" to null, "city" to partner.city, "country" to "DE",
+    "id" to partner.id, "name" to partner.name, "address" to partner.address, "city" to partner.city, "country" to "DE",
     "business_type_id" to 1, "business_type" to obj("slug" to "gastronomy", "icons" to null),
     "latitude" to partner.latitude, "longitude" to partner.longitude,
-    "distance" to if (latitude != null && longitude != null) Store.distance(latitude, longitude, partner.latitude, partner.longitude) / 1000 else null
+    "distance" to partner.distance(latitude, longitude)
 )
 
 private fun Store.offerJson(offer: Offer, user: User, latitude: Double? = null, longitude: Double? = null) = obj(
@@ -63,22 +70,24 @@ private fun offerRoutes(r: Routes, s: Store) {
         val lng = req.double("longitude")
         val type = req.query["offer_type_id"]?.toIntOrNull()
         val partner = req.query["climate_partner_id"]?.toLongOrNull()
+        val wishlisted = req.query["wishlisted"] == "1"
+        // Nearest first when a position is given; offers without a place come last.
+        val nearest = { offer: Offer -> s.partners.filter { it.id in offer.partners }.minOfOrNull { it.distance(lat, lng) ?: 0.0 } ?: Double.MAX_VALUE }
         val offers = s.offers.filter {
-            (type == null || it.typeId == type) && (req.query["wishlisted"] != "1" || it.id in user.wishlist) &&
-                (partner == null || partner in it.partners)
-        }.sortedBy { offer ->
-            // Nearest first when a position is given; offers without a place come last.
-            if (lat == null || lng == null) 0.0
-            else s.partners.filter { it.id in offer.partners }.minOfOrNull { Store.distance(lat, lng, it.latitude, it.longitude) } ?: Double.MAX_VALUE
-        }
+            (type == null || it.typeId == type) && (!wishlisted || it.id in user.wishlist) && (partner == null || partner in it.partners) &&
+                // The offers list at a position holds only the on-site offers of partners near it.
+                (it.typeId != 2 || lat == null || lng == null || wishlisted || partner != null || nearest(it) <= NEARBY_METRES)
+        }.sortedBy { if (lat == null || lng == null) 0.0 else nearest(it) }
         paged(offers.map { s.offerJson(it, user, lat, lng) }, req, 50)
     }
     r.get("climate-partners") { req, _ ->
         s.user(req)
         val lat = req.double("latitude")
         val lng = req.double("longitude")
-        val sorted = if (lat == null || lng == null) s.partners else s.partners.sortedBy { Store.distance(lat, lng, it.latitude, it.longitude) }
-        paged(sorted.map { partnerJson(it, lat, lng) }, req, 1000)
+        // At a position, only the partners near it, nearest first.
+        val near = if (lat == null || lng == null) s.partners
+            else s.partners.filter { it.distance(lat, lng)!! <= NEARBY_METRES }.sortedBy { it.distance(lat, lng) }
+        paged(near.map { partnerJson(it, lat, lng) }, req, 1000)
     }
     r.post("qrcodes/scan") { req, _ ->
         s.user(req)

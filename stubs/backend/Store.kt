@@ -174,7 +174,7 @@ internal class Notice(val user: User, val category: String, val type: String, va
     var seen = false
 }
 
-internal class Partner(val id: Long, val name: String, val latitude: Double, val longitude: Double, val city: String, val qrCode: String)
+internal class Partner(val id: Long, val name: String, val address: String, val latitude: Double, val longitude: Double, val city: String, val qrCode: String)
 
 internal class Offer(
     val id: Long, val title: String, val typeId: Int, val cost: Double, var remaining: Int,
@@ -265,8 +265,8 @@ internal class Store {
         Habit(3, 401, "Repair", "Anything to repair this month?")
     )
     val partners = listOf(
-        Partner(1, "Green Café", 52.5200, 13.4050, "Berlin", "green-cafe"),
-        Partner(2, "Bike Kitchen", 52.5000, 13.4200, "Berlin", "bike-kitchen")
+        Partner(1, "Green Café", "Rosenthaler Straße 1", 52.5200, 13.4050, "Berlin", "green-cafe"),
+        Partner(2, "Bike Kitchen", "Oranienstraße 20", 52.5000, 13.4200, "Berlin", "bike-kitchen")
     )
     val offers = listOf(
         Offer(1, "Coffee voucher", 1, 50.0, 100, 5, 0, emptyList()),
