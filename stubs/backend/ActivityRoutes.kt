@@ -159,7 +159,7 @@ internal fun Store.logMobility(user: User, type: Int, meters: Double, start: Off
     val tx = Tx(id(), user, type, start, end, user.orgId, challengeOf(user.orgId)?.id, source, meters, 1, steps,
         duration ?: java.time.Duration.between(start, end).seconds, earned = km * info.recoinsPerKm,
         avoided = km * info.avoidedPerKm, emitted = km * emittedPerKm)
-    txs.add(tx)
+    addTx(tx)
     return tx
 }
 
@@ -190,7 +190,7 @@ private fun Store.logCustom(user: User, item: JsonObject): Tx {
     val tx = Tx(id(), user, CUSTOM_ACTIVITY, start, parseTime(item.str("end_time")) ?: start, user.orgId, challengeOf(user.orgId)?.id,
         item.long("source_id")?.toInt() ?: MANUAL, quantity = quantity, duration = item.long("duration") ?: spec.duration * 60L,
         earned = spec.recoins * quantity, avoided = spec.avoided * quantity, spec = spec)
-    txs.add(tx)
+    addTx(tx)
     return tx
 }
 

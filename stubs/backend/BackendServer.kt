@@ -32,6 +32,7 @@ import okio.Buffer
 class BackendServer {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
+    private var socket: PusherSocket? = null
     private val store = Store()
     private val routes = Routes().also {
         platformRoutes(it, store)
@@ -43,6 +44,10 @@ class BackendServer {
     val eventBatches: List<JsonElement>
         get() = synchronized(store) { store.batches.map { it.body } }
 
+    /** The channels the app's live-event connections subscribed to on the Pusher socket, e.g. "private-user.1001". */
+    val liveChannels: Set<String>
+        get() = socket?.channels ?: emptySet()
+
     /** The oldest app build served: a request whose X-Agent names an older version code gets UNSUPPORTED_APP_VERSION. */
     var minimumVersionCode: Int
         get() = synchronized(store) { store.minimumVersionCode }
@@ -53,8 +58,15 @@ class BackendServer {
         get() = synchronized(store) { store.charityKind }
         set(value) = synchronized(store) { store.charityKind = value }
 
-    /** Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. */
+    /**
+     * Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. Its Pusher
+     * socket starts on a port of its own, which the system property changers.pusher names for the app.
+     */
     fun start(): String {
+        val pusher = PusherSocket(store)
+        System.setProperty("changers.pusher", "127.0.0.1:${pusher.listen()}")
+        synchronized(store) { store.push = pusher::send }
+        socket = pusher
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val pool = Executors.newCachedThreadPool { task -> Thread(task, "backend-server").apply { isDaemon = true } }
         http.executor = pool
@@ -66,6 +78,9 @@ class BackendServer {
     }
 
     fun stop() {
+        socket?.stop(1000)
+        socket = null
+        System.clearProperty("changers.pusher")
         server?.stop(0)
         executor?.shutdownNow()
         server = null

@@ -164,18 +164,18 @@ private fun lotteryRoutes(r: Routes, s: Store) {
 private fun hmac(secret: ByteArray, text: String): ByteArray =
     Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(text.toByteArray())
 
+/** The auth of a Pusher private channel: the app key and the HMAC-SHA256 of "socket_id:channel" with the app secret. */
+internal fun Store.pusherAuth(socket: String, channel: String) =
+    "$pusherKey:" + hmac(pusherSecret, "$socket:$channel").joinToString("") { "%02x".format(it) }
+
 private fun pushAndFitbitRoutes(r: Routes, s: Store) {
-    // This server's own Pusher app key and secret, for the signatures it hands out.
-    val pusherKey = "changers-app"
-    val secret = UUID.randomUUID().toString().toByteArray()
     r.post("broadcasting/auth") { req, _ ->
         val user = s.user(req)
         val socket = req.form["socket_id"] ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
         val channel = req.form["channel_name"] ?: throw apiError(400, ApiCode.REQUIRED_PARAMETER)
         // A user may listen on its own private channel only.
         if (channel != "private-user.${user.id}") throw apiError(403, ApiCode.PERMISSION_DENIED)
-        val signature = hmac(secret, "$socket:$channel").joinToString("") { "%02x".format(it) }
-        plain(obj("auth" to "$pusherKey:$signature"))
+        plain(obj("auth" to s.pusherAuth(socket, channel)))
     }
     r.get("beams/token/*") { req, (id) ->
         val user = s.user(req)
@@ -183,7 +183,7 @@ private fun pushAndFitbitRoutes(r: Routes, s: Store) {
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val header = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray())
         val claims = encoder.encodeToString(obj("sub" to id, "iat" to now().toEpochSecond(), "exp" to now().plusDays(1).toEpochSecond()).toString().toByteArray())
-        plain(obj("token" to "$header.$claims.${encoder.encodeToString(hmac(secret, "$header.$claims"))}"))
+        plain(obj("token" to "$header.$claims.${encoder.encodeToString(hmac(s.pusherSecret, "$header.$claims"))}"))
     }
     // Fitbit's authorize page (FitbitApi.authUrl): the user's sign-in counts as done, and the browser is sent to the
     // client's redirect with a fresh code for the token endpoint below.

@@ -211,6 +211,10 @@ internal class Store {
     /** The server's own base URL, for the addresses it hands out; set when it starts. */
     var baseUrl = ""
 
+    /** This server's own Pusher app key and secret: broadcasting/auth signs with them, the socket checks the signatures. */
+    val pusherKey = "changers-app"
+    val pusherSecret = UUID.randomUUID().toString().toByteArray()
+
     val orgs = listOf(
         Org(1, "Changers Community", null, null, true, 2, false, 0.0, 10, "Everyone who changes the way they move."),
         Org(2, "Demo Company", "demo-company", "company.example", false, 1, true, 100.0, 25, "The company challenge.")
@@ -352,7 +356,19 @@ internal class Store {
                entityType: String, entityId: Long): Tx {
         val time = now()
         return Tx(id(), user, type, time, time, user.orgId, challengeOf(user.orgId)?.id, earned = earned, spent = spent,
-            wallet = wallet, entityType = entityType, entityId = entityId).also { txs.add(it) }
+            wallet = wallet, entityType = entityType, entityId = entityId).also { addTx(it) }
+    }
+
+    /** Where the live events go (the Pusher socket, see PusherSocket): to a user, an event with its data. */
+    var push: (User, String, JsonObject) -> Unit = { _, _, _ -> }
+
+    /** Keeps a transaction and tells its user's channel of it and, when it moves recoins, of their new balance. */
+    fun addTx(tx: Tx) {
+        txs.add(tx)
+        push(tx.user, "TransactionCreated", obj("transaction" to txJson(tx)))
+        if (tx.wallet == "recoins" && (tx.earned != 0.0 || tx.spent != 0.0)) {
+            push(tx.user, "UserRecoinsUpdated", obj("user_id" to tx.user.id, "recoins" to balance(tx.user, "recoins")))
+        }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.web.shared.authHeaderFrom
+import com.zenrania.changers.data.web.shared.toBackend
 import com.zenrania.changers.domain.model.profile.Profile
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.update.AppUpdatedReceiver
@@ -13,6 +14,7 @@ import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.channel.PrivateChannelEventListener
 import com.pusher.client.util.HttpAuthorizer
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 object PusherChannelsClient {
     private const val DISABLE_PUSHER = false
@@ -36,7 +38,7 @@ object PusherChannelsClient {
     private val pusherInstance: Pusher by lazy {
         val options = PusherOptions()
         options.setCluster(CLUSTER)
-        val authRequest = HttpAuthorizer("https://push.example/api/broadcasting/auth")
+        val authRequest = HttpAuthorizer(toBackend("https://push.example/api/broadcasting/auth".toHttpUrl()).toString())
         val headerMap = mapOf(
             "Authorization" to authHeaderFrom(AuthStorageService.load()),
             "X-Agent" to App.xAgent()
@@ -44,6 +46,11 @@ object PusherChannelsClient {
         authRequest.setHeaders(headerMap)
         options.setAuthorizer(authRequest)
         options.setEncrypted(true)
+        // The setting: changers.pusher (host:port of the replacement server's socket) points the
+        // socket at this machine; unset, Pusher's cluster stands.
+        System.getProperty("changers.pusher")?.let {
+            options.setHost(it.substringBefore(':')).setWsPort(it.substringAfter(':').toInt()).setEncrypted(false)
+        }
 
         Pusher(KEY, options).also {
             Logger.logIfDebug(

@@ -91,6 +91,9 @@ import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.error.ErrorReportService
 import com.zenrania.changers.service.manager.DataManager
 import com.zenrania.changers.service.pushnotifications.PusherBeamsClient
+import com.zenrania.changers.service.pushnotifications.PusherChannelsClient
+import com.zenrania.changers.service.pushnotifications.PushDataListener
+import com.zenrania.changers.service.pushnotifications.PushEvent
 import com.zenrania.changers.service.stepcounter.StepCounterService
 import com.zenrania.changers.service.sync.LastAdded
 import com.zenrania.changers.service.webapi.WebClient
@@ -1944,6 +1947,8 @@ class HomeActivity : Hilt_HomeActivity(),
                     prefs.userInitial = (userProfile.user.firstname?.firstOrNull() ?: ' ').toString()
                     updateLogo(userProfile)
                     PusherBeamsClient.performUserAuthentication(userProfile)
+                    val userId = userProfile.user.id
+                    PusherChannelsClient.subscribe(userId, PushEvent.values().toList(), PushDataListener(analyticsService, userId))
                     DataStoreUtil.setCoinsNumber(userProfile.user.recoins ?: 0.0)
                 }
 
