@@ -21,6 +21,7 @@ import com.zenrania.changers.data.web.user.IUserApi
 import com.zenrania.changers.presentation.login.Authenticator
 import com.zenrania.changers.presentation.onboarding.navigation.OnboardingController
 import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.changers.service.pushnotifications.PusherChannelsClient
 import com.zenrania.changers.service.webapi.WebClient
 import java.time.Duration
 import java.util.UUID
@@ -50,6 +51,18 @@ object CoreTestSupport {
         AuthStorageService.save("")
         runBlocking(Dispatchers.IO) { App.room.clearAllTables() }
         OnboardingController.refreshOnboarding()
+        freshPusherClient()
+    }
+
+    /** The Pusher client as a new process has it, built on first use: an earlier test's client is bound to that test's server and token. */
+    private fun freshPusherClient() {
+        runCatching { PusherChannelsClient.disconnect() }
+        val type = PusherChannelsClient::class.java
+        val lazy = type.getDeclaredField("pusherInstance\$delegate").apply { isAccessible = true }.get(null)
+        val build = type.declaredMethods.single { it.name.startsWith("pusherInstance_delegate\$lambda") }.apply { isAccessible = true }
+        val unset = Class.forName("kotlin.UNINITIALIZED_VALUE", true, lazy.javaClass.classLoader).getField("INSTANCE").get(null)
+        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
     }
 
     fun startBackend(): BackendServer {

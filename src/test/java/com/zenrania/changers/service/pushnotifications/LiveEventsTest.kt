@@ -18,24 +18,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LiveEventsTest : UicJobs() {
 
-    /**
-     * The client as a new process has it, built on first use: an earlier test's client (process-wide) is
-     * bound to that test's server and token.
-     */
-    private fun freshPusherClient() {
-        runCatching { PusherChannelsClient.disconnect() }
-        val type = PusherChannelsClient::class.java
-        val lazy = type.getDeclaredField("pusherInstance\$delegate").apply { isAccessible = true }.get(null)
-        val build = type.declaredMethods.single { it.name.startsWith("pusherInstance_delegate\$lambda") }.apply { isAccessible = true }
-        val unset = Class.forName("kotlin.UNINITIALIZED_VALUE", true, lazy.javaClass.classLoader).getField("INSTANCE").get(null)
-        lazy.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(lazy, { build.invoke(null) })
-        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, unset)
-    }
-
     @Test
     fun rideLoggedElsewhereReachesTheAppLive() {
         val account = account()
-        freshPusherClient()
         home()
         waitFor("the user's channel subscribed") { "private-user.${account.user.id}" in server.liveChannels }
 
