@@ -1,0 +1,101 @@
+package com.zenrania.changers.view.oldCommunity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zenrania.changers.R
+import com.zenrania.changers.view.UibJobs
+import com.zenrania.changers.view.home.HomeActivity
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * Issue 10, old community: a post written with a photo picked from the gallery, and the GIF search of the post editor.
+ * Giphy's service can't be had, and its SDK's server address is fixed (Constants.SERVER_URL is final, App.giphy()
+ * builds the client with its default network session): only the search sheet's opening is tested.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostMediaJobsTest : UibJobs() {
+
+    private fun openEditor(): Pair<HomeActivity, EditPostActivity> {
+        val home = home()
+        tapTab(home, R.id.bottomnav_community)
+        waitFor("the feed") { home.findViewById<View>(R.id.posts_recyclerView)?.isShown == true }
+        home.findViewById<View>(R.id.community_newPost_fab).performClick()
+        val editor = opened(home, EditPostActivity::class.java)
+        waitFor("the post editor") { editor.findViewById<View>(R.id.fragment_newpost_edit) != null }
+        return home to editor
+    }
+
+    /** The centre pixel of what the view shows. */
+    private fun View.centre(): Int? = if (width == 0 || height == 0) null else
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
+
+    private fun isGreen(pixel: Int?) = pixel != null && Color.green(pixel) > 150 && Color.red(pixel) < 80 && Color.blue(pixel) < 80
+
+    @Test
+    fun postWithAPickedPhotoIsUploadedAndShownInTheFeed() {
+        val token = signIn("demo-company")
+        val (home, editor) = openEditor()
+        editor.findViewById<View>(R.id.fragment_newpost_cameraButton).performClick()
+        waitFor("the photo source sheet") { latestDialog()?.findViewById<View>(R.id.dialog_cameraOrGallery_pickFromLibrary) != null }
+        latestDialog()!!.findViewById<View>(R.id.dialog_cameraOrGallery_pickFromLibrary).performClick()
+
+        // The gallery hands back a green 200x100 photo.
+        var picker: ShadowActivity.IntentForResult? = null
+        waitFor("the gallery") { picker = shadowOf(editor).nextStartedActivityForResult; picker != null }
+        assertEquals(Intent.ACTION_GET_CONTENT, picker!!.intent.action)
+        val photo = File(editor.cacheDir, "gallery.png")
+        photo.outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 200, 40)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(editor).receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor("the photo's preview") { isGreen(editor.findViewById<ImageView>(R.id.fragment_newpost_picture).centre()) }
+        screenshot(editor, "community-edit-post-photo")
+
+        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Our new bike shed")
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        waitFor("the post to be sent") { editor.isFinishing }
+        screen = home
+
+        // The server holds the post with the uploaded photo.
+        val posts = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts")
+        val post = (0 until posts.length()).map { posts.getJSONObject(it) }.single { it.getString("post") == "Our new bike shed" }
+        val bytes = OkHttpClient().newCall(Request.Builder().url(post.getString("image")).build()).execute().use { it.body!!.bytes() }
+        val uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(200 to 100, uploaded.width to uploaded.height)
+        assertTrue(isGreen(uploaded.getPixel(100, 50)))
+
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(home.findViewById(R.id.postsSwipeRefreshLayout), "mListener").onRefresh()
+        waitFor("the post with its photo in the feed") { // above the posts shown before: the user scrolls up to it
+            scrollTo(home, "Our new bike shed") && isGreen(home.window.decorView.rowOf("Our new bike shed", R.id.post_image_imageView)
+                .findViewById<View>(R.id.post_image_imageView).centre())
+        }
+        screenshot(home.findViewById<View>(R.id.homeContainerView), "community-feed-photo")
+    }
+
+    @Test
+    fun gifSearchOpensFromTheEditor() {
+        signIn("demo-company")
+        val (_, editor) = openEditor()
+        editor.findViewById<View>(R.id.fragment_newpost_gifButton).performClick()
+        waitFor("the GIF search") { latestDialog()?.findViewById<View>(R.id.dialog_searchgif_edit)?.hasFocus() == true }
+        screenshot(latestDialog()!!.window!!.decorView, "community-gif-search")
+    }
+}
