@@ -19,6 +19,7 @@ import com.zenrania.changers.view.habitbuilder.HabitBuilderFragment
 import com.zenrania.changers.view.habitbuilder.HabitBuilderInfoFragment
 import com.zenrania.changers.view.habitbuilder.HabitBuilderSettingsFragment
 import com.zenrania.changers.view.habitbuilder.HabitReminderFragment
+import com.zenrania.changers.view.habitbuilder.HabitSettingsAdapter
 import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.view.homeOffice.HomeOfficeWidget
 import com.zenrania.changers.view.shared.RepositoryFactory
@@ -56,6 +57,7 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
         val settings = Robolectric.buildActivity(DailyGoalSetting::class.java, started(home)).setup().get()
         val presets = settings.findViewById<ViewGroup>(R.id.steps_goal_settings_buttons_layout)
         waitFor("the preset goals") { presets.childCount > 0 }
+        waitFor("the goals loaded") { settings.findViewById<View>(R.id.stepSwitch).isShown } // saving needs the loaded goal
         presets.getChildAt(0).performClick()
         screenshot(settings, "daily-goal-settings")
         settings.findViewById<View>(R.id.steps_goal_settings_save_button).performClick()
@@ -105,7 +107,11 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
         screenshot(fragment<HabitBuilderSettingsFragment>(home)!!.requireView(), "habit-settings")
         habits.findViewById<CompoundButton>(R.id.habit_switch).apply { isPressed = true; isChecked = true }
         waitFor("the habit's reminder on the server") { firstHabitsReminder(token)?.optBoolean("enabled") == true }
-        waitFor("the reminder time") { habits.findViewById<View>(R.id.habit_time_reminder).isShown }
+        // The reminder opens with its time, which the list has once it re-read the habit.
+        waitFor("the reminder time") {
+            (habits.adapter as HabitSettingsAdapter).habitItemList.any { it.habit?.reminder?.user?.time != null } &&
+                !habits.isLayoutRequested && !habits.hasPendingAdapterUpdates() && habits.findViewById<View>(R.id.habit_time_reminder).isShown
+        }
         habits.findViewById<View>(R.id.habit_time_reminder).performClick()
         waitFor("the reminder") { fragment<HabitReminderFragment>(home)?.view != null }
         val reminder = fragment<HabitReminderFragment>(home)!!
