@@ -38,6 +38,7 @@ class BackendServer {
         platformRoutes(it, store)
         activityRoutes(it, store)
         rewardsRoutes(it, store)
+        giphyRoutes(it)
     }
 
     /** The event batches the tracking SDK uploaded, each decoded from its gzip body, in arrival order. */

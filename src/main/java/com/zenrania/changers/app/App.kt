@@ -7,6 +7,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
@@ -15,6 +16,9 @@ import androidx.work.Configuration
 import com.couchbase.lite.Database
 import com.couchbase.lite.DatabaseConfiguration
 import com.giphy.sdk.core.network.api.GPHApiClient
+import com.giphy.sdk.core.network.engine.DefaultNetworkSession
+import com.giphy.sdk.core.network.engine.NetworkSession
+import com.giphy.sdk.core.network.response.GenericResponse
 import com.google.firebase.FirebaseApp
 import com.pusher.pushnotifications.PushNotifications
 import com.zenrania.changers.BuildConfig
@@ -131,7 +135,16 @@ class App : Hilt_App(), Configuration.Provider {
             "${BuildConfig.FLAVOR}/${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE}); " +
                     "Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL}"
 
-        fun giphy(): GPHApiClient = GPHApiClient(context().getString(R.string.giphy_api_key))
+        fun giphy(): GPHApiClient = System.getProperty("changers.backend")?.let { backend ->
+            // The setting changers.backend (the replacement server's base URL) takes Giphy's server's place too.
+            GPHApiClient(context().getString(R.string.giphy_api_key), object : NetworkSession {
+                private val session = DefaultNetworkSession()
+                override fun <T : GenericResponse> queryStringConnection(
+                    serverUrl: Uri, path: String, method: String, responseClass: Class<T>,
+                    queryStrings: Map<String, String>?, headers: Map<String, String>?
+                ) = session.queryStringConnection(Uri.parse(backend), path, method, responseClass, queryStrings, headers)
+            })
+        } ?: GPHApiClient(context().getString(R.string.giphy_api_key))
 
         fun checkLocationPermissions(): Boolean =
             ContextCompat.checkSelfPermission(context(), Manifest.permission.ACCESS_FINE_LOCATION) ==

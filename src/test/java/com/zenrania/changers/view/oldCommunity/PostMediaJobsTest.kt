@@ -10,6 +10,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UibJobs
@@ -28,9 +30,8 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 10, old community: a post written with a photo picked from the gallery, and the GIF search of the post editor.
- * Giphy's service can't be had, and its SDK's server address is fixed (Constants.SERVER_URL is final, App.giphy()
- * builds the client with its default network session): only the search sheet's opening is tested.
+ * Issue 10, old community: a post written with a photo picked from the gallery, and one with a GIF found by the post
+ * editor's GIF search (Giphy's search answered by the replacement server, which the setting changers.backend names).
  */
 @RunWith(RobolectricTestRunner::class)
 class PostMediaJobsTest : UibJobs() {
@@ -91,11 +92,34 @@ class PostMediaJobsTest : UibJobs() {
     }
 
     @Test
-    fun gifSearchOpensFromTheEditor() {
-        signIn("demo-company")
-        val (_, editor) = openEditor()
+    fun postWithAGifFromTheSearchIsUploaded() {
+        val token = signIn("demo-company")
+        val (home, editor) = openEditor()
         editor.findViewById<View>(R.id.fragment_newpost_gifButton).performClick()
         waitFor("the GIF search") { latestDialog()?.findViewById<View>(R.id.dialog_searchgif_edit)?.hasFocus() == true }
-        screenshot(latestDialog()!!.window!!.decorView, "community-gif-search")
+        val sheet = latestDialog()!!
+        sheet.findViewById<EditText>(R.id.dialog_searchgif_edit).setText("bike")
+
+        // The replacement server finds three bike GIFs; each row can be picked once its GIF has loaded.
+        val results = sheet.findViewById<RecyclerView>(R.id.dialog_searchgif_results)
+        fun row(position: Int) = results.findViewHolderForAdapterPosition(position) as GiphySearchResultsAdapter.ViewHolder?
+        waitFor("the bike GIFs") { results.adapter?.itemCount == 3 && (0 until 3).all { row(it)?.progressBar?.isVisible == false } }
+        assertTrue((0 until 3).none { row(it)!!.errorView.isVisible })
+        screenshot(sheet.window!!.decorView, "community-gif-search")
+        row(0)!!.imageView.performClick() // the green one
+
+        waitFor("the GIF's preview") { !sheet.isShowing && isGreen(editor.findViewById<ImageView>(R.id.fragment_newpost_picture).centre()) }
+        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Off on my bike")
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        waitFor("the post to be sent") { editor.isFinishing }
+        screen = home
+
+        // The server holds the post with the GIF's still picture, as big as Giphy's original.
+        val posts = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts")
+        val post = (0 until posts.length()).map { posts.getJSONObject(it) }.single { it.getString("post") == "Off on my bike" }
+        val bytes = OkHttpClient().newCall(Request.Builder().url(post.getString("image")).build()).execute().use { it.body!!.bytes() }
+        val uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(240 to 180, uploaded.width to uploaded.height)
+        assertTrue(isGreen(uploaded.getPixel(120, 90)))
     }
 }
