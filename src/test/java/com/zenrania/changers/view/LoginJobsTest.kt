@@ -1,5 +1,6 @@
 package com.zenrania.changers.view
 
+import android.widget.NumberPicker
 import com.google.android.material.textfield.TextInputLayout
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
@@ -35,6 +36,8 @@ class LoginJobsTest : UiaJobTest() {
     @Test
     fun welcomeLeadsToLogInOrRegister() {
         val choose = open<ChooseOrganisationBranch>(fromStart())
+        // OK chooses the first organisation once the list is there.
+        waitUntil("the organisations") { choose.findViewById<NumberPicker>(R.id.picker).displayedValues?.isNotEmpty() == true }
         click(choose, R.id.btn_primary)
         val welcome = open<IntroScreenActivity>(nextScreen())
         screenshot(welcome, "welcome")
