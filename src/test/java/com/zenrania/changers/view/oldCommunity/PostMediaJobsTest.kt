@@ -70,16 +70,8 @@ class PostMediaJobsTest : UibJobs() {
         waitFor("the photo's preview") { isGreen(editor.findViewById<ImageView>(R.id.fragment_newpost_picture).centre()) }
         screenshot(editor, "community-edit-post-photo")
 
-        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Our new bike shed")
-        shadowOf(editor).clickMenuItem(R.id.actionPost)
-        waitFor("the post to be sent") { editor.isFinishing }
-        screen = home
-
         // The server holds the post with the uploaded photo.
-        val posts = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts")
-        val post = (0 until posts.length()).map { posts.getJSONObject(it) }.single { it.getString("post") == "Our new bike shed" }
-        val bytes = OkHttpClient().newCall(Request.Builder().url(post.getString("image")).build()).execute().use { it.body!!.bytes() }
-        val uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val uploaded = publish(home, editor, token, "Our new bike shed")
         assertEquals(200 to 100, uploaded.width to uploaded.height)
         assertTrue(isGreen(uploaded.getPixel(100, 50)))
 
@@ -89,6 +81,18 @@ class PostMediaJobsTest : UibJobs() {
                 .findViewById<View>(R.id.post_image_imageView).centre())
         }
         screenshot(home.findViewById<View>(R.id.homeContainerView), "community-feed-photo")
+    }
+
+    /** The user writes [text] and posts it; returns the picture the server keeps with the post. */
+    private fun publish(home: Activity, editor: Activity, token: String, text: String): Bitmap {
+        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText(text)
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        waitFor("the post to be sent") { editor.isFinishing }
+        screen = home
+        val posts = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts")
+        val post = (0 until posts.length()).map { posts.getJSONObject(it) }.single { it.getString("post") == text }
+        val bytes = OkHttpClient().newCall(Request.Builder().url(post.getString("image")).build()).execute().use { it.body!!.bytes() }
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 
     @Test
@@ -109,16 +113,8 @@ class PostMediaJobsTest : UibJobs() {
         row(0)!!.imageView.performClick() // the green one
 
         waitFor("the GIF's preview") { !sheet.isShowing && isGreen(editor.findViewById<ImageView>(R.id.fragment_newpost_picture).centre()) }
-        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Off on my bike")
-        shadowOf(editor).clickMenuItem(R.id.actionPost)
-        waitFor("the post to be sent") { editor.isFinishing }
-        screen = home
-
         // The server holds the post with the GIF's still picture, as big as Giphy's original.
-        val posts = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts")
-        val post = (0 until posts.length()).map { posts.getJSONObject(it) }.single { it.getString("post") == "Off on my bike" }
-        val bytes = OkHttpClient().newCall(Request.Builder().url(post.getString("image")).build()).execute().use { it.body!!.bytes() }
-        val uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val uploaded = publish(home, editor, token, "Off on my bike")
         assertEquals(240 to 180, uploaded.width to uploaded.height)
         assertTrue(isGreen(uploaded.getPixel(120, 90)))
     }
