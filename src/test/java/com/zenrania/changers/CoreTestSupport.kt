@@ -17,6 +17,8 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
 import com.zenrania.changers.app.App
+import com.zenrania.changers.data.storage.couchbase.LastFailureDatabase
+import com.zenrania.changers.data.storage.couchbase.LastSyncedDatabase
 import com.zenrania.changers.data.web.user.IUserApi
 import com.zenrania.changers.presentation.login.Authenticator
 import com.zenrania.changers.presentation.onboarding.navigation.OnboardingController
@@ -45,11 +47,14 @@ object CoreTestSupport {
 
     /**
      * A new install in a new process: Robolectric makes a new App and data folder for each test, but
-     * Kotlin objects (the token cache, the onboarding, App.room) outlive them.
+     * Kotlin objects (the token cache, the onboarding, App.room, App.couchbase) outlive them.
      */
     fun freshProcess() {
         AuthStorageService.save("")
         runBlocking(Dispatchers.IO) { App.room.clearAllTables() }
+        // App.couchbase outlives the test too: a new install has read nothing yet.
+        LastSyncedDatabase(App.couchbase).clear()
+        LastFailureDatabase(App.couchbase).clear()
         OnboardingController.refreshOnboarding()
         freshPusherClient()
     }
