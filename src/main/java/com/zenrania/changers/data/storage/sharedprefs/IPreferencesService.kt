@@ -176,18 +176,3 @@ interface IPreferencesService {
 
     fun setStepsLoaded()
 }
-
-// The other forms callers use for isAuthenticationTokenInvalid.
-var IPreferencesService.authenticationTokenInvalid: Boolean
-    get() = isAuthenticationTokenInvalid
-    set(value) {
-        isAuthenticationTokenInvalid = value
-    }
-
-@JvmName("markAuthenticationTokenInvalid")
-fun IPreferencesService.setAuthenticationTokenInvalid(invalid: Boolean) {
-    isAuthenticationTokenInvalid = invalid
-}
-
-@JvmName("readAuthenticationTokenInvalid")
-fun IPreferencesService.isAuthenticationTokenInvalid() = isAuthenticationTokenInvalid

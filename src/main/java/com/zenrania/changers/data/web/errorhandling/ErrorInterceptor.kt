@@ -1,7 +1,6 @@
 package com.zenrania.changers.data.web.errorhandling
 
 import com.zenrania.changers.data.storage.sharedprefs.IPreferencesService
-import com.zenrania.changers.data.storage.sharedprefs.setAuthenticationTokenInvalid
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -18,7 +17,7 @@ class ErrorInterceptor(val prefs: IPreferencesService) : Interceptor {
         // Only 401 sets the invalid-token flag. 403 and other errors pass through, and nothing
         // here clears the flag.
         when (response.code) {
-            in HttpErrorStatus.UNAUTHORIZED.range -> prefs.setAuthenticationTokenInvalid(true)
+            in HttpErrorStatus.UNAUTHORIZED.range -> prefs.isAuthenticationTokenInvalid = true
         }
         return response
     }
