@@ -2,7 +2,7 @@ package com.zenrania.changers.data.web.settings
 
 import android.net.Uri
 import android.util.Base64
-import com.zenrania.changers.data.web.shared.toBackend
+import com.zenrania.changers.data.web.shared.backendInterceptor
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
@@ -38,7 +38,7 @@ object FitbitApi: OAuth2ThirdParty {
           chain.proceed(request)
         }
         // The replacement-server setting (toBackend) holds for this client too.
-        .addInterceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
+        .addInterceptor(backendInterceptor)
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(1, TimeUnit.MINUTES)

@@ -2,7 +2,9 @@ package com.zenrania.changers.data.web.settings
 
 import android.net.Uri
 import com.google.gson.annotations.SerializedName
+import com.zenrania.changers.data.web.shared.backendInterceptor
 import com.zenrania.changers.data.web.shared.toBackend
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -22,19 +24,20 @@ object MisfitApi : OAuth2ThirdParty {
     private const val REDIRECT_URI = "com.example.app://connect/misfit"
 
     private val service: IMisfitApi = Retrofit.Builder()
-        .baseUrl("https://api.misfitwearables.com/")
+        .baseUrl("https://api.misfit.example/")
         .addConverterFactory(GsonConverterFactory.create())
         .client(OkHttpClient.Builder()
             // The replacement-server setting (toBackend) holds for this client too.
-            .addInterceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
+            .addInterceptor(backendInterceptor)
             .connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build())
         .build()
         .create(IMisfitApi::class.java)
 
-    override fun authUrl(): String =
+    // The sign-in page takes the setting (toBackend) too, as GarminApi's does.
+    override fun authUrl(): String = toBackend(
         Uri.Builder()
             .scheme("https")
-            .authority("api.misfitwearables.com")
+            .authority("api.misfit.example")
             .appendPath("auth")
             .appendPath("dialog")
             .appendPath("authorize")
@@ -43,9 +46,9 @@ object MisfitApi : OAuth2ThirdParty {
             .appendQueryParameter("redirect_uri", REDIRECT_URI)
             .appendQueryParameter("scope", "public,birthday,email")
             .build()
-            .toString()
+            .toString().toHttpUrl()).toString()
 
-    override fun website() = "https://misfit.com"
+    override fun website() = "https://misfit.example"
 
     fun requestToken(code: String): Call<IMisfitApi.AuthToken> = service.requestToken(code)
 

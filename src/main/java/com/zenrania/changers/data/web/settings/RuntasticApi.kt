@@ -7,5 +7,5 @@ package com.zenrania.changers.data.web.settings
 class RuntasticApi(private val endpoint: String) : OAuth2ThirdParty {
     override fun authUrl() = "${endpoint}runtastic/authorize"
 
-    override fun website() = "https://www.runtastic.com"
+    override fun website() = "https://www.runtastic.example"
 }

@@ -24,6 +24,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 fun toBackend(url: HttpUrl): HttpUrl = System.getProperty("changers.backend")?.toHttpUrlOrNull()
     ?.let { url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() } ?: url
 
+/**
+ * Applies the setting (toBackend) on every request: the OkHttp clients of WebClientBuilder, FitbitApi and MisfitApi add it.
+ */
+val backendInterceptor = Interceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
+
 class WebClientBuilder(private val endpoint: String) {
 
     private var xHost: String? = null
@@ -127,7 +132,7 @@ class WebClientBuilder(private val endpoint: String) {
             clientBuilder.addInterceptor(it)
         }
         // The setting (toBackend) is read on every request, after the other interceptors.
-        clientBuilder.addInterceptor { chain -> chain.proceed(chain.request().let { it.newBuilder().url(toBackend(it.url)).build() }) }
+        clientBuilder.addInterceptor(backendInterceptor)
 
         clientBuilder
             .cache(
