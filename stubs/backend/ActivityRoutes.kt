@@ -15,6 +15,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 /**
+ * Stand-in: part of the replacement server (BackendServer).
  * The activity API (WebClient.forActivity and TrackingApi's host) and the activity parts of the platform
  * API: logging activities, tracking sources and third-party trackers, the SDK's journeys and event
  * batches, statistics, transactions, daily goals and car settings.

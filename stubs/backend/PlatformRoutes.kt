@@ -9,6 +9,7 @@ import java.time.LocalDate
 import javax.imageio.ImageIO
 
 /**
+ * Stand-in: part of the replacement server (BackendServer).
  * The platform API (WebClient.forSst and the older clients' hosts): accounts, profile, organisations,
  * teams and challenges, referrals, notifications, prompts, kudos, habits, home office, badges and the
  * community wall.

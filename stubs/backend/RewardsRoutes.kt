@@ -7,6 +7,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 /**
+ * Stand-in: part of the replacement server (BackendServer).
  * The rewards API (RewardsWebApi: offers, climate partners, vouchers, wishlist), the lottery endpoints
  * the screens call with full URLs, Pusher's auth endpoints and Fitbit's token endpoint.
  */

@@ -11,6 +11,7 @@ import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 /**
+ * Stand-in: part of the replacement server (BackendServer).
  * The replacement server's memory: the catalog it starts with (organisations, teams, challenges,
  * activity factors, custom activities, offers, lotteries, ...) and everything the app posts.
  */
