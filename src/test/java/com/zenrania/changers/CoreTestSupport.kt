@@ -16,6 +16,7 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import backend.BackendServer
+import com.google.android.gms.security.ProviderInstaller
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.storage.couchbase.LastFailureDatabase
 import com.zenrania.changers.data.storage.couchbase.LastSyncedDatabase
@@ -148,4 +149,18 @@ object CoreTestSupport {
 class AuthenticatingAccountManager : ShadowAccountManager() {
     @Implementation
     fun notifyAccountAuthenticated(account: Account): Boolean = account in getAccounts()
+}
+
+/**
+ * Play services' security provider, which the host's Play services app installs: here, as on a device with Play
+ * services, it counts as installed, so ProviderInstaller.installIfNeededAsync reports onProviderInstalled. Registered
+ * for every test in robolectric.properties.
+ */
+@Implements(ProviderInstaller::class)
+class PlayServicesProviderInstaller {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun installIfNeeded(context: Context) = Unit
+    }
 }

@@ -1,7 +1,6 @@
 package com.zenrania.changers.app
 
 import android.app.Activity
-import android.app.Dialog
 import android.graphics.Bitmap
 import android.content.Intent
 import android.graphics.Canvas
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's start (README: `mvn -B test -Dtest=AppStartTest`): Robolectric creates App from the
@@ -66,13 +64,9 @@ class AppStartTest {
         val splash = Robolectric.buildActivity(SplashActivityAuto::class.java).setup().get()
         val app = shadowOf(splash.application)
 
-        // Play services are missing on this host: the user closes their prompt, the app goes on.
+        // Play services report the security provider installed (the tests' shadow), the app goes on.
         var next: Intent? = null
-        CoreTestSupport.poll(20) {
-            (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.cancel()
-            next = app.nextStartedActivity
-            next != null
-        }
+        CoreTestSupport.poll(20) { next = app.nextStartedActivity; next != null }
         assertNotNull("the splash opened no screen", next)
         assertTrue(splash.isFinishing)
 

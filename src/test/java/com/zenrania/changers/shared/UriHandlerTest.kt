@@ -1,6 +1,5 @@
 package com.zenrania.changers.shared
 
-import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Deep links: the splash hands the launching intent to UriHandler; an invite link stores the
@@ -34,20 +32,15 @@ class UriHandlerTest {
         Robolectric.buildActivity(SplashActivityAuto::class.java, linkIntent(link)).setup()
     }
 
-    private fun closePlayServicesPrompt(): Boolean {
-        (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.cancel()
-        return false
-    }
-
     @Test
     fun inviteAndTeamInviteLinks() {
         CoreTestSupport.freshProcess()
         open("https://dynamiclinks.example/links/invite/77")
-        CoreTestSupport.waitFor("referee stored") { closePlayServicesPrompt() || App.prefs().refereeId == "77" }
+        CoreTestSupport.waitFor("referee stored") { App.prefs().refereeId == "77" }
 
         val teamInvite = "https://dynamiclinks.example/links/team_invite?team=5"
         open(teamInvite)
-        CoreTestSupport.waitFor("team invite kept") { closePlayServicesPrompt() || App.prefs().deepLink == teamInvite }
+        CoreTestSupport.waitFor("team invite kept") { App.prefs().deepLink == teamInvite }
         assertEquals("77", App.prefs().refereeId)
     }
 }

@@ -279,12 +279,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
         handleDeepLinks()
     }
 
-    /**
-     * Without the security provider update the app still starts, as after a successful install.
-     */
-    private fun onProviderInstallerNotAvailable() {
-        handleDeepLinks()
-    }
+    private fun onProviderInstallerNotAvailable() {}
 
     override fun attachBaseContext(context: Context) {
         // Wrapping the base context lets Applanga supply the translated strings for this activity.
