@@ -1,12 +1,11 @@
 package backend
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.data.web.user.IUserApi
 import com.zenrania.changers.domain.usecase.ReadEntity
 import com.zenrania.changers.service.auth.AuthStorageService
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The app as it starts (the App of the manifest, its WebClient, RepositoryFactory, Hilt graph and databases)
@@ -56,7 +54,7 @@ abstract class BackendTest {
     }
 
     @Before
-    fun online() = goOnline()
+    fun online() = CoreTestSupport.online()
 
     /** Where the use cases run their work and post their answers, as the screens hand them in. */
     protected val io = CoroutineScope(Dispatchers.IO)
@@ -99,21 +97,11 @@ abstract class BackendTest {
     }
 }
 
-/** The device is online (Robolectric's network has no internet capability), as CachingInterceptor asks. */
-fun goOnline() {
-    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-}
-
-fun newEmail() = "ada-${UUID.randomUUID()}@mail.example"
-
 /** Registers a new user (by default of the demo company), signs it in as the app does and stores its profile. */
-fun register(passphrase: String? = "demo-company", refereeId: Long? = null, email: String = newEmail()): Long {
+fun register(passphrase: String? = "demo-company", refereeId: Long? = null): Long {
     val created = WebClient.forSst.create(IUserApi::class.java).createUser(
         IUserApi.CreateUserRequestData(
-            "Ada", "Lovelace", email, "secret-password", passphrase, null, false, refereeId?.toString() ?: "", null
+            "Ada", "Lovelace", "ada-${UUID.randomUUID()}@mail.example", "secret-password", passphrase, null, false, refereeId?.toString() ?: "", null
         )
     ).execute().body()!!.data
     AuthStorageService.save(created.token)

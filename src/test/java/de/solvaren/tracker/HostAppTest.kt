@@ -15,10 +15,11 @@ import android.os.SystemClock
 import app.location.LocationTracker
 import backend.BackendServer
 import backend.answer
-import backend.goOnline
 import backend.onIo
 import backend.register
 import com.google.android.gms.location.LocationResult
+import com.zenrania.changers.CoreTestSupport.online
+import com.zenrania.changers.CoreTestSupport.worker
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.web.settings.SourcesApiImpl
@@ -51,7 +52,7 @@ class HostAppTest : TrackerTest() {
     @Before
     fun startServer() {
         System.setProperty("changers.backend", server.start())
-        goOnline()
+        online()
     }
 
     @After
@@ -108,7 +109,7 @@ class HostAppTest : TrackerTest() {
         graph<LocationTracker>("activityTransitionProvider").onLocationResult(LocationResult.create(listOf(fix(60, 52.50), fix(0, 52.51))))
         waitFor { "Waypoint" in storedTypes() }
         useWifi()
-        goOnline()
+        online()
         runBlocking { worker(EventBatchTransmitterWorker::class.java).doWork() }
 
         assertEquals(1, server.eventBatches.size)

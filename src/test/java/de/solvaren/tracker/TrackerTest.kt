@@ -6,7 +6,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -14,14 +13,8 @@ import android.net.NetworkInfo
 import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.work.Configuration
-import androidx.work.Data
-import androidx.work.ForegroundUpdater
-import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkManagerImpl
@@ -32,8 +25,6 @@ import app.entry.SdkInitializer
 import app.tracking.SolvaRenSdk
 import de.solvaren.tracker.internal.services.state.StateForegroundService
 import entity.EventEntity
-import java.util.UUID
-import java.util.concurrent.Executors
 import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -115,10 +106,10 @@ abstract class TrackerTest {
     }
 
     /** Grants the permissions, sets a token and starts tracking, as the host's connector does. */
-    protected fun startTracking() {
+    protected fun startTracking(token: String = "user-jwt") {
         grantPermissions()
         initialize()
-        sdk.userToken("user-jwt")
+        sdk.userToken(token)
         sdk.start()
         idle()
     }
@@ -162,17 +153,6 @@ abstract class TrackerTest {
 
     protected fun uniqueWork(name: String): List<WorkInfo> =
         WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()
-
-    /** A worker built as WorkManager builds it. */
-    protected fun <W : ListenableWorker> worker(type: Class<W>, input: Data = Data.EMPTY): W {
-        val executor = Executors.newSingleThreadExecutor()
-        val params = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, executor,
-            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") }
-        )
-        return type.getConstructor(Context::class.java, WorkerParameters::class.java).newInstance(app, params)
-    }
 
     private companion object {
         const val CHANNEL = "tracking"

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.location.Location
 import android.os.BatteryManager
 import androidx.work.WorkInfo
+import com.zenrania.changers.CoreTestSupport.worker
 import com.zenrania.changers.tracking.service.PlayServicesLocation
 import de.solvaren.tracker.internal.receivers.BootAppUpdateReceiver
 import de.solvaren.tracker.internal.work.BatteryCheckerWorker

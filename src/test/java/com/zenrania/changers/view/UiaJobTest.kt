@@ -1,19 +1,16 @@
 package com.zenrania.changers.view
 
 import android.Manifest
-import android.accounts.Account
-import android.accounts.AccountManager
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
+import com.zenrania.changers.AuthenticatingAccountManager
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.web.user.IUserApi
@@ -38,26 +35,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAccountManager
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The steps the UI A job tests share: the replacement server, the app's start, the screens a user
  * reaches from there, and one screenshot of each job's screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [UiaJobTest.AccountManagerShadow::class])
+@Config(shadows = [AuthenticatingAccountManager::class])
 abstract class UiaJobTest {
-
-    /** The account service's call that Robolectric's shadow lacks: known accounts count as authenticated. */
-    @Implements(AccountManager::class)
-    class AccountManagerShadow : ShadowAccountManager() {
-        @Implementation
-        protected fun notifyAccountAuthenticated(account: Account): Boolean = account in getAccounts()
-    }
 
     companion object {
         const val PASSWORD = "Secret-Passw0rd"
@@ -88,10 +73,7 @@ abstract class UiaJobTest {
         AuthStorageService.save("")
         offMain { App.room.clearAllTables(); DataManager.clearDbCache(App.couchbase) }
         OnboardingController.refreshOnboarding()
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+        CoreTestSupport.online()
     }
 
     /** Runs the main looper while the server answers on its own threads, until the condition holds. */
@@ -127,17 +109,11 @@ abstract class UiaJobTest {
         while (app.nextStartedActivity != null) Unit
     }
 
-    /** Opens the launcher screen and returns the first screen it leads to (the missing Play services prompt is closed). */
+    /** Opens the launcher screen and returns the first screen it leads to. */
     protected fun fromStart(): Intent {
         forgetStartedScreens()
         Robolectric.buildActivity(SplashActivityAuto::class.java).setup()
-        var next: Intent? = null
-        waitUntil("the screen after the splash") {
-            (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.cancel()
-            next = app.nextStartedActivity
-            next != null
-        }
-        return next!!
+        return nextScreen()
     }
 
     /** A user the server knows, registered through the app's own client; returns the e-mail. */

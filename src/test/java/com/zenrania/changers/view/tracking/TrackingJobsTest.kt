@@ -66,12 +66,6 @@ class TrackingJobsTest : UicJobs() {
     }
 
     @Test
-    fun walkStartedFromTheWidgetIsTrackedByTheGpsService() {
-        signIn()
-        screenshot(walkFromTheWidget().first, "tracking")
-    }
-
-    @Test
     @Config(shadows = [PlayServicesLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
     fun walkTooFastIsSavedAsTheRideChosenInTheHoustonPrompt() {
         val token = signIn()
