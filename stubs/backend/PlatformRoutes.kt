@@ -35,7 +35,7 @@ internal fun Store.orgJson(org: Org) = obj(
         "sponsor_banner" to if (org.isGlobal) null else obj("image" to null, "title" to "About ${org.name}"),
         "marketplace" to obj("disable_lotteries" to false, "disable_online_offers" to false, "disable_onsite_offers" to false)
     ),
-    "description_enabled" to true, "privacy_policy_enabled" to false, "terms_of_service_enabled" to false, "faq_enabled" to false,
+    "description_enabled" to true, "privacy_policy_enabled" to true, "terms_of_service_enabled" to true, "faq_enabled" to true,
     "parent_id" to parentOf(org), "has_teams" to teamTypesOf(org.id).isNotEmpty(), "has_child_organisations" to orgs.any { parentOf(it) == org.id },
     "has_team_types" to teamTypesOf(org.id).isNotEmpty(), "subscription_active" to (org.isGlobal || subscriptionActive)
 )
@@ -315,7 +315,7 @@ private fun organisationRoutes(r: Routes, s: Store) {
     r.get("organisation/logo") { req, _ ->
         val org = req.query["organisation_id"]?.toLongOrNull()?.let { id -> s.orgs.firstOrNull { it.id == id } }
             ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
-        ok(obj("faq" to null, "privacy_policy" to null, "terms_of_service" to null, "description" to org.description))
+        ok(obj("faq" to org.faq, "privacy_policy" to org.privacyPolicy, "terms_of_service" to org.termsOfService, "description" to org.description))
     }
     r.get("organisation/match/*") { _, (handle) ->
         val passphrase = s.orgs.any { it.passphrase.equals(handle.trim(), true) }
@@ -397,7 +397,9 @@ private fun organisationRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         val d = req.json
         val email = d.str("organisation_email") ?: d.str("email")
+        // The first-run log-in sends the organisation chosen on the first screen (ChooseOrganisationBranch) as challenge_id.
         val org = d.long("organisation_id")?.let { id -> s.orgs.firstOrNull { it.id == id && it.passphrase == null } }
+            ?: d.long("challenge_id")?.let { id -> s.orgs.firstOrNull { it.id == id } }
             ?: s.orgFor(d.str("passphrase"), email)
             ?: throw apiError(400, ApiCode.INVALID_PASSPHRASE)
         s.moveTo(user, org, email)

@@ -57,6 +57,10 @@ internal class Org(
     val description: String
 ) {
     val slug = name.lowercase().replace(" ", "-")
+    /** The editorial pages the app shows (HTML bodies): privacy policy, terms of service and FAQ. */
+    val privacyPolicy = "<h2>Privacy policy</h2><p>$name keeps your name, e-mail address and the activities you log to run its challenge. They are shared with no one.</p>"
+    val termsOfService = "<h2>Terms of service</h2><p>Taking part in the challenge of $name is free. Log only the activities you have done yourself.</p>"
+    val faq = "<h2>FAQ</h2><p><b>How do I earn recoins?</b> Move without a car: every walk, run or ride earns recoins for $name's challenge.</p>"
     fun matchesEmail(email: String?) = emailDomain != null && email?.lowercase()?.endsWith("@$emailDomain") == true
 }
 

@@ -1,6 +1,10 @@
 package com.zenrania.changers.view
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
 import android.widget.NumberPicker
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
@@ -12,16 +16,20 @@ import com.zenrania.changers.view.login.ResetEmailSentFragment
 import com.zenrania.changers.view.login.ResetPasswordActivity
 import com.zenrania.changers.view.onboarding.ChooseOrganisationBranch
 import com.zenrania.changers.view.onboarding.IntroScreenActivity
+import com.zenrania.changers.view.shared.TitleAndWebActivity
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Welcome, log in, register and reset password, each reached from the app's start.
+ * Welcome, log in, register and reset password, each reached from the app's start; on a fresh install the log-in and
+ * the registration join the organisation chosen on the first screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest : UiaJobTest() {
@@ -33,16 +41,29 @@ class LoginJobsTest : UiaJobTest() {
 
     private fun error(activity: LoginActivity, id: Int) = activity.findViewById<TextInputLayout>(id).error
 
-    @Test
-    fun welcomeLeadsToLogInOrRegister() {
+    /** A fresh install: the organisation chosen on the first screen leads to the welcome screen. */
+    private fun welcome(): IntroScreenActivity {
         val choose = open<ChooseOrganisationBranch>(fromStart())
         // OK chooses the first organisation once the list is there.
         waitUntil("the organisations") { choose.findViewById<NumberPicker>(R.id.picker).displayedValues?.isNotEmpty() == true }
         click(choose, R.id.btn_primary)
-        val welcome = open<IntroScreenActivity>(nextScreen())
+        return open(nextScreen())
+    }
+
+    @Test
+    fun firstRunLogInJoinsTheChosenOrganisationAndGoesOn() {
+        val email = newUser()
+        val welcome = welcome()
         screenshot(welcome, "welcome")
-        click(welcome, R.id.fragment_intro_negativeButton)
-        assertEquals(LoginActivity::class.java.name, nextScreen().component!!.className)
+        click(welcome, R.id.fragment_intro_positiveButton)
+        val login = open<LoginActivity>(nextScreen())
+        type(login, R.id.login_email_edit_text, email)
+        type(login, R.id.login_password_edit_text, PASSWORD)
+        click(login, R.id.login_button)
+        // The organisation is joined (the choice is used up) and the onboarding goes on.
+        val next = nextScreen()
+        assertEquals(-1L, App.prefs().userChosenOrganisation)
+        assertNotEquals(LoginActivity::class.java.name, next.component!!.className)
     }
 
     @Test
@@ -66,11 +87,17 @@ class LoginJobsTest : UiaJobTest() {
     }
 
     @Test
-    fun registeringCreatesTheAccount() {
-        App.prefs().isOnboardingFinished = true
+    fun firstRunRegistrationShowsThePrivacyPolicyAndGoesOn() {
         grantTrackingPermissions()
-        val register = open<LoginActivity>(fromStart())
-        click(register, R.id.registerChip)
+        click(welcome(), R.id.fragment_intro_negativeButton)
+        val register = open<LoginActivity>(nextScreen())
+        // The privacy footer's link shows the chosen organisation's privacy policy.
+        val footer = register.findViewById<TextView>(R.id.onboard_do_good_terms)
+        (footer.text as Spanned).getSpans(0, footer.text.length, ClickableSpan::class.java).last().onClick(footer)
+        val policy = open<TitleAndWebActivity>(nextScreen())
+        val page = { shadowOf(policy.findViewById<WebView>(R.id.title_and_web_webview)).lastLoadDataWithBaseURL?.data.orEmpty() }
+        waitUntil("the privacy policy") { page().contains("Privacy policy") }
+
         val email = "grace-${UUID.randomUUID()}@mail.example"
         type(register, R.id.register_first_name_edit_text, "Grace")
         type(register, R.id.register_last_name_edit_text, "Hopper")
@@ -80,7 +107,9 @@ class LoginJobsTest : UiaJobTest() {
         click(register, R.id.registration_privacy_terms_checkbox)
         screenshot(register, "register")
         click(register, R.id.register_button)
+        // The organisation is joined (the choice is used up) and the onboarding goes on.
         nextScreen()
+        assertEquals(-1L, App.prefs().userChosenOrganisation)
 
         val login = WebClient.forSst.create(IUserApi::class.java)
             .logUserIn(IUserApi.LogUserInRequestData(email, PASSWORD, null, null)).execute()
