@@ -140,13 +140,17 @@ private fun Store.activityJson(tx: Tx): JsonObject {
     return answer
 }
 
-/** Grams of CO2 a km by car costs this user: the car settings' fuel and consumption, shared when pooling. */
-private fun Store.carGramsPerKm(user: User): Double {
+/**
+ * Grams of CO2 a km by car costs this user: the car settings' fuel and consumption, when [pooled] with the pooled share
+ * split among the people in the car, as CarPoolingFragment and FuelTypeFragment count it.
+ */
+private fun Store.carGramsPerKm(user: User, pooled: Boolean = true): Double {
     val settings = user.mobility ?: return info(CAR)!!.emittedPerKm
     val fuel = fuelTypes.firstOrNull { (it[0] as Int).toLong() == settings.long("fuel_type_id") } ?: return info(CAR)!!.emittedPerKm
     val consumption = settings.dbl("fuel_consumption") ?: fuel[7] as Double
-    val pooling = if (settings.bool("pooling_enabled") == true) maxOf(1L, settings.long("pooling_quantity") ?: 1L) else 1L
-    return fuel[4] as Double * consumption / 100 / pooling
+    val share = if (pooled && settings.bool("pooling_enabled") == true) (settings.long("pooling_percentage") ?: 0L) / 100.0 else 0.0
+    val pooling = maxOf(1L, settings.long("pooling_quantity") ?: 1L)
+    return fuel[4] as Double * consumption / 100 * (1 - share + share / pooling)
 }
 
 /** Logs a trip: recoins and CO2 follow from its distance and the activity factors. */
@@ -164,7 +168,8 @@ internal fun Store.logMobility(user: User, type: Int, meters: Double, start: Off
 }
 
 private fun Store.logMobility(user: User, item: JsonObject): Tx {
-    val start = parseTime(item.str("start_time")) ?: item.long("timestamp")?.let { Store.timeOf(it) } ?: now()
+    // The timestamp is in Unix seconds (Utils.unixTimestamp), as the step counter and manual entries send it.
+    val start = parseTime(item.str("start_time")) ?: item.long("timestamp")?.let { Store.timeOf(it * 1000) } ?: now()
     val end = parseTime(item.str("end_time"))?.takeIf { !it.isBefore(start) } ?: start
     val steps = item.long("amount")?.toInt() ?: 0
     // A step count without a distance is taken at 0.75 m a step.
@@ -217,9 +222,10 @@ private fun loggingRoutes(r: Routes, s: Store) {
     }
     r.get("activity/info") { req, _ ->
         val user = s.user(req)
+        // Per metre, as JourneyStatsCalculator multiplies them by the metres moved: recoins, and grams of CO2 (kg a km, as the manual entry reads them).
         ok(s.activityInfo.map {
-            obj("activity_id" to it.type, "recoins_multiplier" to it.recoinsPerKm, "co2_avoided" to it.avoidedPerKm,
-                "co2_emissions" to if (it.type == CAR) s.carGramsPerKm(user) else it.emittedPerKm,
+            obj("activity_id" to it.type, "recoins_multiplier" to it.recoinsPerKm / 1000, "co2_avoided" to it.avoidedPerKm / 1000,
+                "co2_emissions" to (if (it.type == CAR) s.carGramsPerKm(user) else it.emittedPerKm) / 1000,
                 "speed_lower_threshold" to it.speedLow, "speed_upper_threshold" to it.speedHigh,
                 "maximum_distance" to it.maxMeters, "minimum_distance" to it.minMeters, "organisation_id" to user.orgId)
         })
@@ -735,7 +741,8 @@ private fun Store.mobilityJson(user: User): JsonObject {
     val answer = settings.deepCopy()
     answer.add("id", json(user.id))
     answer.add("user_id", json(user.id))
-    answer.add("co2_emissions", json(carGramsPerKm(user)))
+    // The car's own figure before pooling (CarPoolingFragment pools it), in kg a metre: the screen takes it times 1000 as kg a km and shows g a km.
+    answer.add("co2_emissions", json(carGramsPerKm(user, pooled = false) / 1_000_000))
     answer.add("co2_avoided", json(0))
     fuelTypes.firstOrNull { (it[0] as Int).toLong() == settings.long("fuel_type_id") }?.let { answer.add("fuel_type", fuelJson(it)) }
     return answer
@@ -760,12 +767,13 @@ private fun goalAndCarRoutes(r: Routes, s: Store) {
     r.post("mobility-settings") { req, _ ->
         val user = s.user(req)
         val d = req.json
-        // a change of the pooling fields alone keeps the stored car
-        val fuelTypeId = d.long("fuel_type_id") ?: mobilityOf(user).long("fuel_type_id")
+        // a field the request leaves out keeps its stored value: the pooling fields alone keep the car, the car alone the pooling
+        val before = mobilityOf(user)
+        val fuelTypeId = d.long("fuel_type_id") ?: before.long("fuel_type_id")
         if (s.fuelTypes.none { (it[0] as Int).toLong() == fuelTypeId }) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
-        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: mobilityOf(user).dbl("fuel_consumption")),
-            "pooling_enabled" to (d.bool("pooling_enabled") ?: false), "pooling_quantity" to (d.long("pooling_quantity") ?: 1),
-            "pooling_percentage" to (d.long("pooling_percentage") ?: 0))
+        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: before.dbl("fuel_consumption")),
+            "pooling_enabled" to (d.bool("pooling_enabled") ?: before.bool("pooling_enabled")), "pooling_quantity" to (d.long("pooling_quantity") ?: before.long("pooling_quantity")),
+            "pooling_percentage" to (d.long("pooling_percentage") ?: before.long("pooling_percentage")))
         plain(listOf(s.mobilityJson(user)))
     }
 }

@@ -18,6 +18,7 @@ import com.zenrania.changers.view.settings.FuelTypeActivity
 import com.zenrania.changers.view.settings.MoreScreenFragment
 import com.zenrania.changers.view.shared.RepositoryFactory
 import com.zenrania.changers.view.shared.TitleAndWebFragment
+import com.zenrania.commonclient.shared.Formatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,8 +89,17 @@ class MoreJobsTest : UiaJobTest() {
         val pooling = open<CarpoolingActivity>(nextScreen())
         screenshot(pooling, "carpooling")
         waitUntil("the carpooling settings") { pooling.findViewById<View>(R.id.fragment_carpooling_skipButton).hasOnClickListeners() }
+        // Without pooling the car's own emission shows, 150 g a km.
+        assertEquals("Co 2 emission ${Formatter.getFormattedDecimal(150f)}", pooling.findViewById<TextView>(R.id.fragment_carpooling_emissions).text.toString())
         click(pooling, R.id.fragment_carpooling_skipButton)
         waitUntil("carpooling stopped") { pooling.isFinishing }
+
+        more.binding.fragmentMoreCarSettings.fragmentMoreCarPooling.performClick()
+        val again = open<CarpoolingActivity>(nextScreen())
+        pick(again, R.id.fragment_carpooling_howManySpinner, "people_picker")
+        pick(again, R.id.fragment_carpooling_shareSpinner, "share_picker")
+        click(again, R.id.fragment_carpooling_confirmButton)
+        waitUntil("carpooling saved") { again.isFinishing }
 
         more.binding.fragmentMoreCarSettings.fragmentMoreCartype.performClick()
         val fuel = open<FuelTypeActivity>(nextScreen())
@@ -100,6 +110,9 @@ class MoreJobsTest : UiaJobTest() {
         waitUntil("the fuel type saved") { fuel.isFinishing }
         val saved = offMain { RepositoryFactory.mobilitySettingsRepository().fresh() }!!.first()
         assertEquals(App.prefs().fuelConsumption, saved.fuelConsumption)
+        // The car's save keeps the pooling (3 people, 20 %); the car's emission is served before pooling, in kg a metre.
+        assertEquals(listOf(true, 3, 20), listOf(saved.poolingEnabled, saved.poolingQuantity, saved.poolingPercentage))
+        assertEquals(saved.fuelConsumption!! * saved.fuelType!!.co2Emissions!! / 100 / 1_000_000, saved.co2Emissions!!, 1e-9f)
     }
 
     @Test

@@ -8,7 +8,11 @@ import androidx.room.Room
 import backend.BackendServer
 import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.data.storage.room.steps.StepsDatabase
+import com.zenrania.changers.data.web.activity.TransactionApi
+import com.zenrania.changers.data.web.user.ProfileWebApi
 import com.zenrania.changers.domain.model.steps.StepsData
+import com.zenrania.changers.domain.model.tracking.TransactionType
+import com.zenrania.changers.service.webapi.WebClient
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,11 +35,12 @@ import org.robolectric.shadows.ShadowSensor
 @RunWith(RobolectricTestRunner::class)
 class StepCounterServiceTest {
     private lateinit var server: BackendServer
+    private lateinit var token: String
 
     @Before
     fun setUp() {
         server = CoreTestSupport.startBackend()
-        CoreTestSupport.signIn()
+        token = CoreTestSupport.signIn()
     }
 
     @After
@@ -57,6 +62,10 @@ class StepCounterServiceTest {
         CoreTestSupport.waitFor("yesterday synced") {
             runBlocking { store.stepsDataDao().getStepsDataByDate(yesterday)?.isSynced == true }
         }
+        // and is stored on its own date: the walk is read back as yesterday's
+        val userId = ProfileWebApi(WebClient.forSst).readProfile(token).execute().body()!!.data.user.id
+        val day = TransactionApi(WebClient.forActivity).transactions(token, userId, setOf(TransactionType.ACTIVITY_WALKING), yesterday, yesterday, 1)
+        assertEquals(1, day.execute().body()!!.data.size)
 
         // the first reading of the day is the baseline; the next one adds the difference
         listOf(10_000f, 10_050f).forEach {

@@ -28,6 +28,7 @@ import com.zenrania.changers.view.manualentry.ManualEntryViewPage
 import com.zenrania.changers.view.manualtracking.prompts.HoustonPromptFragment
 import com.zenrania.changers.view.newtracking.TrackingDetail
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,12 @@ class TrackingJobsTest : UicJobs() {
         bike()!!.performClick()
         val userId = JSONObject(backend("user/me", token)).getJSONObject("data").getLong("id")
         waitFor("the ride on the server") { backend("statistics/users/$userId/transactions", token).contains(""""transaction_type_id":2,""") }
+        // Done on the result: the recoins the app hands on for its congratulation are those credited for the ride.
+        waitFor("the result") { tracking.findViewById<View>(R.id.view_journey_statsResult).isShown }
+        tracking.findViewById<View>(R.id.view_journey_stopButton).performClick()
+        waitFor("the congratulation") { tracking.isFinishing }
+        val credited = JSONObject(backend("statistics/users/$userId/transactions", token)).getJSONArray("data").getJSONObject(0).getDouble("recoins_earned")
+        assertEquals(credited, shadowOf(tracking).resultIntent.getDoubleExtra(TrackingActivity.RESULT_RECOIN, -1.0), credited / 100)
     }
 
     @Test
