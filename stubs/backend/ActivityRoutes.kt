@@ -160,7 +160,7 @@ internal fun Store.logMobility(user: User, type: Int, meters: Double, start: Off
     if (meters < 0 || meters > info.maxMeters) throw apiError(400, ApiCode.DISTANCE_QUOTA_EXCEEDED)
     val km = meters / 1000
     val emittedPerKm = if (type == CAR) carGramsPerKm(user) else info.emittedPerKm
-    val tx = Tx(id(), user, type, start, end, user.orgId, challengeOf(user.orgId)?.id, source, meters, 1, steps,
+    val tx = Tx(id(), user, type, start, end, user.orgId, challengeOf(user.orgId, start)?.id, source, meters, 1, steps,
         duration ?: java.time.Duration.between(start, end).seconds, earned = km * info.recoinsPerKm,
         avoided = km * info.avoidedPerKm, emitted = km * emittedPerKm)
     addTx(tx)
@@ -192,7 +192,7 @@ private fun Store.logCustom(user: User, item: JsonObject): Tx {
     }
     val start = parseTime(item.str("start_time")) ?: now()
     val quantity = item.long("amount")?.toInt()?.takeIf { it > 0 } ?: 1
-    val tx = Tx(id(), user, CUSTOM_ACTIVITY, start, parseTime(item.str("end_time")) ?: start, user.orgId, challengeOf(user.orgId)?.id,
+    val tx = Tx(id(), user, CUSTOM_ACTIVITY, start, parseTime(item.str("end_time")) ?: start, user.orgId, challengeOf(user.orgId, start)?.id,
         item.long("source_id")?.toInt() ?: MANUAL, quantity = quantity, duration = item.long("duration") ?: spec.duration * 60L,
         earned = spec.recoins * quantity, avoided = spec.avoided * quantity, spec = spec)
     addTx(tx)
@@ -516,7 +516,7 @@ private fun competitorJson(user: User, totals: Totals, position: Int, total: Int
 
 /** The challenge's users ranked by what its type counts, best first. */
 private fun Store.ranking(challenge: Challenge, among: List<User>): List<JsonObject> {
-    val ranked = among.map { user -> user to Totals(txs.filter { it.user === user && it.challengeId == challenge.id }) }
+    val ranked = among.map { user -> user to Totals(txs.filter { it.user === user && challenge.holds(it) }) }
         .sortedByDescending { it.second.score(challenge.type) }
     return ranked.mapIndexed { i, (user, totals) -> competitorJson(user, totals, i + 1, ranked.size) }
 }
@@ -527,7 +527,7 @@ private fun top(ranking: List<JsonObject>, viewer: User) =
 private fun Store.teamStats(challenge: Challenge, typeId: Long, viewer: User): List<JsonObject> {
     val ranked = teams.filter { it.typeId == typeId }.map { team ->
         val members = members(team)
-        Triple(team, members, Totals(txs.filter { tx -> tx.challengeId == challenge.id && members.any { it === tx.user } }))
+        Triple(team, members, Totals(txs.filter { tx -> challenge.holds(tx) && members.any { it === tx.user } }))
     }.sortedByDescending { it.third.score(challenge.type) }
     return ranked.mapIndexed { i, (team, members, totals) ->
         val count = maxOf(1, members.size)
@@ -541,7 +541,7 @@ private fun Store.teamStats(challenge: Challenge, typeId: Long, viewer: User): L
 private fun Store.teamTypeStats(challenge: Challenge, viewer: User): List<JsonObject> {
     val ranked = teamTypesOf(challenge.orgId).map { type ->
         val members = users.values.filter { user -> user.teams.any { team(it)?.typeId == type.id } }
-        Triple(type, members, Totals(txs.filter { tx -> tx.challengeId == challenge.id && members.any { it === tx.user } }))
+        Triple(type, members, Totals(txs.filter { tx -> challenge.holds(tx) && members.any { it === tx.user } }))
     }.sortedByDescending { it.third.score(challenge.type) }
     return ranked.mapIndexed { i, (type, members, totals) ->
         obj("id" to type.id, "name" to type.name, "users" to members.size, "position" to i + 1, "total" to ranked.size,
@@ -557,10 +557,10 @@ private fun Store.inChallenge(txs: List<Tx>): Map<String, Any?> = Totals(txs).le
 }
 
 private fun Store.challengeJson(challenge: Challenge, viewer: User): JsonObject {
-    val inIt = txs.filter { it.challengeId == challenge.id }
+    val inIt = txs.filter { challenge.holds(it) }
     val time = now()
     return obj(
-        "id" to challenge.id, "organisation_id" to challenge.orgId, "state_id" to 3, "start_date" to iso(challenge.start),
+        "id" to challenge.id, "organisation_id" to challenge.orgId, "state_id" to challenge.stateAt(time), "start_date" to iso(challenge.start),
         "end_date" to iso(challenge.end), "type" to challenge.type, "name" to challenge.name, "challenge_sources" to challenge.sources,
         "custom_activity_categories" to categories.map { it.id }, "current" to (time >= challenge.start && time <= challenge.end),
         "organisation" to inChallenge(inIt), "user" to inChallenge(inIt.filter { it.user === viewer }),

@@ -74,7 +74,13 @@ internal class Team(val id: Long, val typeId: Long, val name: String, val create
 internal class Challenge(
     val id: Long, val orgId: Long, val name: String, val type: Int,
     val start: OffsetDateTime, val end: OffsetDateTime, val sources: List<Int>
-)
+) {
+    /** An entry of the organisation counts towards each of its challenges whose dates it falls in. */
+    fun holds(tx: Tx) = tx.orgId == orgId && tx.start in start..end
+
+    /** Its phase at [time] (the app's ChallengePhase): 1 warm-up before its start, 2 pause after its end, 3 running. */
+    fun stateAt(time: OffsetDateTime) = if (time < start) 1 else if (time > end) 2 else 3
+}
 
 /** Per km: recoins earned, grams of CO2 avoided and emitted; speeds in km/h, distances in metres. */
 internal class ActivityInfo(
@@ -327,7 +333,8 @@ internal class Store {
 
     fun org(id: Long) = orgs.first { it.id == id }
     fun orgOf(user: User) = org(user.orgId)
-    fun challengeOf(orgId: Long) = challenges.firstOrNull { it.orgId == orgId }
+    /** The organisation's challenge running at [time]. */
+    fun challengeOf(orgId: Long, time: OffsetDateTime = now()) = challenges.firstOrNull { it.orgId == orgId && time in it.start..it.end }
     fun info(type: Int) = activityInfo.firstOrNull { it.type == type }
     fun team(id: Long) = teams.firstOrNull { it.id == id }
     fun teamType(id: Long) = teamTypes.firstOrNull { it.id == id }

@@ -161,9 +161,9 @@ abstract class UicJobs {
     inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
         fragments(activity).filterIsInstance<T>().firstOrNull { it.isAdded }
 
-    /** A 10 km bike ride (or walk, of [type]) of three hours ago (this build's flavour lists only rides), logged through the app's own repository. */
-    fun ride(type: TransactionType = TransactionType.ACTIVITY_CYCLING) {
-        val start = DateTime.now().minusHours(3)
+    /** A 10 km bike ride (or walk, of [type]) of three hours ([daysAgo] days) ago (this build's flavour lists only rides), logged through the app's own repository. */
+    fun ride(type: TransactionType = TransactionType.ACTIVITY_CYCLING, daysAgo: Int = 0) {
+        val start = DateTime.now().minusDays(daysAgo).minusHours(3)
         RepositoryFactory.createTransactionsRepository().createFrom(listOf(
             CreateManualEntries.ManualEntry(
                 Distance.fromMeters(10_000.0), start.toString(ISODateTimeFormat.dateTimeNoMillis()),

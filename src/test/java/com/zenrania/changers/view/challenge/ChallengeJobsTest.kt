@@ -10,8 +10,10 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import com.zenrania.changers.R
+import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.challenge.UserTeam
 import com.zenrania.changers.domain.model.profile.Profile
+import com.zenrania.changers.domain.model.statistics.ChallengePhase
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 import com.zenrania.changers.service.webapi.organization.OrganisationApi
@@ -28,6 +30,8 @@ import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
 import com.zenrania.changers.view.settings.MoreScreenFragment
 import com.zenrania.changers.view.shared.RepositoryFactory
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -214,13 +218,18 @@ class ChallengeJobsTest : UibJobs() {
     }
 
     @Test
-    fun endedChallengeIsListedInTheResults() {
+    fun endedChallengeIsListedInTheResultsWithWhatFellInItsDates() {
         signIn("demo-company")
+        ride(daysAgo = 5) // within the sprint that ended yesterday
         val home = home()
         waitFor("the challenge card's footer") { home.findViewById<View>(R.id.view_challengeResultsFooter_link) != null }
         (home.findViewById<View>(R.id.view_challengeResultsFooter_link).parent as View).performClick()
         val results = opened(home, ChallengeResultsActivity::class.java)
-        waitFor("the ended challenge in the results") { shows(results, "Interval") }
+        waitFor("the ended challenge in the results, with the ride's 1.4 kg") { shows(results, "Interval") && shows(results, "Number kg co 2 1.4") }
         screenshot(results, "challenge-results")
+        // As the app stored them: the ended sprint pauses, the year's challenge runs.
+        val stored = runBlocking(Dispatchers.IO) { App.room.challengeDao().getAllChallenges() }
+        assertEquals(ChallengePhase.PAUSE.code, stored.single { it.current != true }.stateId)
+        assertEquals(ChallengePhase.NORMAL.code, stored.single { it.current == true }.stateId)
     }
 }
