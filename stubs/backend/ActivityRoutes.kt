@@ -141,13 +141,17 @@ private fun Store.activityJson(tx: Tx): JsonObject {
     return answer
 }
 
-/** Grams of CO2 a km by car costs this user: the car settings' fuel and consumption, shared when pooling. */
-private fun Store.carGramsPerKm(user: User): Double {
+/**
+ * Grams of CO2 a km by car costs this user: the car settings' fuel and consumption, when [pooled] with the pooled share
+ * split among the people in the car, as CarPoolingFragment and FuelTypeFragment count it.
+ */
+private fun Store.carGramsPerKm(user: User, pooled: Boolean = true): Double {
     val settings = user.mobility ?: return info(CAR)!!.emittedPerKm
     val fuel = fuelTypes.firstOrNull { (it[0] as Int).toLong() == settings.long("fuel_type_id") } ?: return info(CAR)!!.emittedPerKm
     val consumption = settings.dbl("fuel_consumption") ?: fuel[7] as Double
-    val pooling = if (settings.bool("pooling_enabled") == true) maxOf(1L, settings.long("pooling_quantity") ?: 1L) else 1L
-    return fuel[4] as Double * consumption / 100 / pooling
+    val share = if (pooled && settings.bool("pooling_enabled") == true) (settings.long("pooling_percentage") ?: 0L) / 100.0 else 0.0
+    val pooling = maxOf(1L, settings.long("pooling_quantity") ?: 1L)
+    return fuel[4] as Double * consumption / 100 * (1 - share + share / pooling)
 }
 
 /** Logs a trip: recoins and CO2 follow from its distance and the activity factors. */
@@ -157,7 +161,7 @@ internal fun Store.logMobility(user: User, type: Int, meters: Double, start: Off
     if (meters < 0 || meters > info.maxMeters) throw apiError(400, ApiCode.DISTANCE_QUOTA_EXCEEDED)
     val km = meters / 1000
     val emittedPerKm = if (type == CAR) carGramsPerKm(user) else info.emittedPerKm
-    val tx = Tx(id(), user, type, start, end, user.orgId, challengeOf(user.orgId)?.id, source, meters, 1, steps,
+    val tx = Tx(id(), user, type, start, end, user.orgId, challengeOf(user.orgId, start)?.id, source, meters, 1, steps,
         duration ?: java.time.Duration.between(start, end).seconds, earned = km * info.recoinsPerKm,
         avoided = km * info.avoidedPerKm, emitted = km * emittedPerKm)
     addTx(tx)
@@ -165,7 +169,8 @@ internal fun Store.logMobility(user: User, type: Int, meters: Double, start: Off
 }
 
 private fun Store.logMobility(user: User, item: JsonObject): Tx {
-    val start = parseTime(item.str("start_time")) ?: item.long("timestamp")?.let { Store.timeOf(it) } ?: now()
+    // The timestamp is in Unix seconds (Utils.unixTimestamp), as the step counter and manual entries send it.
+    val start = parseTime(item.str("start_time")) ?: item.long("timestamp")?.let { Store.timeOf(it * 1000) } ?: now()
     val end = parseTime(item.str("end_time"))?.takeIf { !it.isBefore(start) } ?: start
     val steps = item.long("amount")?.toInt() ?: 0
     // A step count without a distance is taken at 0.75 m a step.
@@ -188,7 +193,7 @@ private fun Store.logCustom(user: User, item: JsonObject): Tx {
     }
     val start = parseTime(item.str("start_time")) ?: now()
     val quantity = item.long("amount")?.toInt()?.takeIf { it > 0 } ?: 1
-    val tx = Tx(id(), user, CUSTOM_ACTIVITY, start, parseTime(item.str("end_time")) ?: start, user.orgId, challengeOf(user.orgId)?.id,
+    val tx = Tx(id(), user, CUSTOM_ACTIVITY, start, parseTime(item.str("end_time")) ?: start, user.orgId, challengeOf(user.orgId, start)?.id,
         item.long("source_id")?.toInt() ?: MANUAL, quantity = quantity, duration = item.long("duration") ?: spec.duration * 60L,
         earned = spec.recoins * quantity, avoided = spec.avoided * quantity, spec = spec)
     addTx(tx)
@@ -218,9 +223,10 @@ private fun loggingRoutes(r: Routes, s: Store) {
     }
     r.get("activity/info") { req, _ ->
         val user = s.user(req)
+        // Per metre, as JourneyStatsCalculator multiplies them by the metres moved: recoins, and grams of CO2 (kg a km, as the manual entry reads them).
         ok(s.activityInfo.map {
-            obj("activity_id" to it.type, "recoins_multiplier" to it.recoinsPerKm, "co2_avoided" to it.avoidedPerKm,
-                "co2_emissions" to if (it.type == CAR) s.carGramsPerKm(user) else it.emittedPerKm,
+            obj("activity_id" to it.type, "recoins_multiplier" to it.recoinsPerKm / 1000, "co2_avoided" to it.avoidedPerKm / 1000,
+                "co2_emissions" to (if (it.type == CAR) s.carGramsPerKm(user) else it.emittedPerKm) / 1000,
                 "speed_lower_threshold" to it.speedLow, "speed_upper_threshold" to it.speedHigh,
                 "maximum_distance" to it.maxMeters, "minimum_distance" to it.minMeters, "organisation_id" to user.orgId)
         })
@@ -511,7 +517,7 @@ private fun competitorJson(user: User, totals: Totals, position: Int, total: Int
 
 /** The challenge's users ranked by what its type counts, best first. */
 private fun Store.ranking(challenge: Challenge, among: List<User>): List<JsonObject> {
-    val ranked = among.map { user -> user to Totals(txs.filter { it.user === user && it.challengeId == challenge.id }) }
+    val ranked = among.map { user -> user to Totals(txs.filter { it.user === user && challenge.holds(it) }) }
         .sortedByDescending { it.second.score(challenge.type) }
     return ranked.mapIndexed { i, (user, totals) -> competitorJson(user, totals, i + 1, ranked.size) }
 }
@@ -522,7 +528,7 @@ private fun top(ranking: List<JsonObject>, viewer: User) =
 private fun Store.teamStats(challenge: Challenge, typeId: Long, viewer: User): List<JsonObject> {
     val ranked = teams.filter { it.typeId == typeId }.map { team ->
         val members = members(team)
-        Triple(team, members, Totals(txs.filter { tx -> tx.challengeId == challenge.id && members.any { it === tx.user } }))
+        Triple(team, members, Totals(txs.filter { tx -> challenge.holds(tx) && members.any { it === tx.user } }))
     }.sortedByDescending { it.third.score(challenge.type) }
     return ranked.mapIndexed { i, (team, members, totals) ->
         val count = maxOf(1, members.size)
@@ -536,7 +542,7 @@ private fun Store.teamStats(challenge: Challenge, typeId: Long, viewer: User): L
 private fun Store.teamTypeStats(challenge: Challenge, viewer: User): List<JsonObject> {
     val ranked = teamTypesOf(challenge.orgId).map { type ->
         val members = users.values.filter { user -> user.teams.any { team(it)?.typeId == type.id } }
-        Triple(type, members, Totals(txs.filter { tx -> tx.challengeId == challenge.id && members.any { it === tx.user } }))
+        Triple(type, members, Totals(txs.filter { tx -> challenge.holds(tx) && members.any { it === tx.user } }))
     }.sortedByDescending { it.third.score(challenge.type) }
     return ranked.mapIndexed { i, (type, members, totals) ->
         obj("id" to type.id, "name" to type.name, "users" to members.size, "position" to i + 1, "total" to ranked.size,
@@ -552,10 +558,10 @@ private fun Store.inChallenge(txs: List<Tx>): Map<String, Any?> = Totals(txs).le
 }
 
 private fun Store.challengeJson(challenge: Challenge, viewer: User): JsonObject {
-    val inIt = txs.filter { it.challengeId == challenge.id }
+    val inIt = txs.filter { challenge.holds(it) }
     val time = now()
     return obj(
-        "id" to challenge.id, "organisation_id" to challenge.orgId, "state_id" to 3, "start_date" to iso(challenge.start),
+        "id" to challenge.id, "organisation_id" to challenge.orgId, "state_id" to challenge.stateAt(time), "start_date" to iso(challenge.start),
         "end_date" to iso(challenge.end), "type" to challenge.type, "name" to challenge.name, "challenge_sources" to challenge.sources,
         "custom_activity_categories" to categories.map { it.id }, "current" to (time >= challenge.start && time <= challenge.end),
         "organisation" to inChallenge(inIt), "user" to inChallenge(inIt.filter { it.user === viewer }),
@@ -736,7 +742,8 @@ private fun Store.mobilityJson(user: User): JsonObject {
     val answer = settings.deepCopy()
     answer.add("id", json(user.id))
     answer.add("user_id", json(user.id))
-    answer.add("co2_emissions", json(carGramsPerKm(user)))
+    // The car's own figure before pooling (CarPoolingFragment pools it), in kg a metre: the screen takes it times 1000 as kg a km and shows g a km.
+    answer.add("co2_emissions", json(carGramsPerKm(user, pooled = false) / 1_000_000))
     answer.add("co2_avoided", json(0))
     fuelTypes.firstOrNull { (it[0] as Int).toLong() == settings.long("fuel_type_id") }?.let { answer.add("fuel_type", fuelJson(it)) }
     return answer
@@ -761,12 +768,13 @@ private fun goalAndCarRoutes(r: Routes, s: Store) {
     r.post("mobility-settings") { req, _ ->
         val user = s.user(req)
         val d = req.json
-        // a change of the pooling fields alone keeps the stored car
-        val fuelTypeId = d.long("fuel_type_id") ?: mobilityOf(user).long("fuel_type_id")
+        // a field the request leaves out keeps its stored value: the pooling fields alone keep the car, the car alone the pooling
+        val before = mobilityOf(user)
+        val fuelTypeId = d.long("fuel_type_id") ?: before.long("fuel_type_id")
         if (s.fuelTypes.none { (it[0] as Int).toLong() == fuelTypeId }) throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
-        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: mobilityOf(user).dbl("fuel_consumption")),
-            "pooling_enabled" to (d.bool("pooling_enabled") ?: false), "pooling_quantity" to (d.long("pooling_quantity") ?: 1),
-            "pooling_percentage" to (d.long("pooling_percentage") ?: 0))
+        user.mobility = obj("activity_type_id" to CAR, "fuel_type_id" to fuelTypeId, "fuel_consumption" to (d.dbl("fuel_consumption") ?: before.dbl("fuel_consumption")),
+            "pooling_enabled" to (d.bool("pooling_enabled") ?: before.bool("pooling_enabled")), "pooling_quantity" to (d.long("pooling_quantity") ?: before.long("pooling_quantity")),
+            "pooling_percentage" to (d.long("pooling_percentage") ?: before.long("pooling_percentage")))
         plain(listOf(s.mobilityJson(user)))
     }
 }

@@ -58,6 +58,10 @@ internal class Org(
     val description: String
 ) {
     val slug = name.lowercase().replace(" ", "-")
+    /** The editorial pages the app shows (HTML bodies): privacy policy, terms of service and FAQ. */
+    val privacyPolicy = "<h2>Privacy policy</h2><p>$name keeps your name, e-mail address and the activities you log to run its challenge. They are shared with no one.</p>"
+    val termsOfService = "<h2>Terms of service</h2><p>Taking part in the challenge of $name is free. Log only the activities you have done yourself.</p>"
+    val faq = "<h2>FAQ</h2><p><b>How do I earn recoins?</b> Move without a car: every walk, run or ride earns recoins for $name's challenge.</p>"
     fun matchesEmail(email: String?) = emailDomain != null && email?.lowercase()?.endsWith("@$emailDomain") == true
 }
 
@@ -71,7 +75,13 @@ internal class Team(val id: Long, val typeId: Long, val name: String, val create
 internal class Challenge(
     val id: Long, val orgId: Long, val name: String, val type: Int,
     val start: OffsetDateTime, val end: OffsetDateTime, val sources: List<Int>
-)
+) {
+    /** An entry of the organisation counts towards each of its challenges whose dates it falls in. */
+    fun holds(tx: Tx) = tx.orgId == orgId && tx.start in start..end
+
+    /** Its phase at [time] (the app's ChallengePhase): 1 warm-up before its start, 2 pause after its end, 3 running. */
+    fun stateAt(time: OffsetDateTime) = if (time < start) 1 else if (time > end) 2 else 3
+}
 
 /** Per km: recoins earned, grams of CO2 avoided and emitted; speeds in km/h, distances in metres. */
 internal class ActivityInfo(
@@ -324,7 +334,8 @@ internal class Store {
 
     fun org(id: Long) = orgs.first { it.id == id }
     fun orgOf(user: User) = org(user.orgId)
-    fun challengeOf(orgId: Long) = challenges.firstOrNull { it.orgId == orgId }
+    /** The organisation's challenge running at [time]. */
+    fun challengeOf(orgId: Long, time: OffsetDateTime = now()) = challenges.firstOrNull { it.orgId == orgId && time in it.start..it.end }
     fun info(type: Int) = activityInfo.firstOrNull { it.type == type }
     fun team(id: Long) = teams.firstOrNull { it.id == id }
     fun teamType(id: Long) = teamTypes.firstOrNull { it.id == id }
