@@ -354,7 +354,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
     @SuppressLint("LogNotTimber")
     fun postClicked() {
         // getAndSet returns the previous value, so only the first tap gets through while a request
-        // is in flight. The flag is cleared again only in setResultAndFinish.
+        // is in flight. The flag is cleared again when the post is sent or fails.
         if (posting.getAndSet(true)) {
             return
         }
@@ -389,11 +389,13 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
 
                 override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
+                    posting.set(false)
                     return false
                 }
 
                 override fun onConnectionError(): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
+                    posting.set(false)
                     return false
                 }
             })
@@ -472,6 +474,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
         // Nothing is sent until bindChallengeData has built the chips. That only happens once a
         // current challenge has been read.
         if (!this::allChip.isInitialized || !this::chips.isInitialized) {
+            posting.set(false)
             return
         }
 
@@ -505,15 +508,18 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
 
                 override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
+                    posting.set(false)
                     return false
                 }
 
                 override fun onConnectionError(): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
+                    posting.set(false)
                     return false
                 }
             })
         } else { // usually it's empty text error
+            posting.set(false)
             ErrorReportService.report(
                 AppError(getTranslation().tr(R.string.emptypost_error_title), getTranslation().tr(R.string.emptypost_error_details)))
         }
@@ -548,11 +554,13 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
 
                                           override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                                               fragment_newpost_progress.visibility = FrameLayout.GONE
+                                              posting.set(false)
                                               return false
                                           }
 
                                           override fun onConnectionError(): Boolean {
                                               fragment_newpost_progress.visibility = FrameLayout.GONE
+                                              posting.set(false)
                                               return false
                                           }
                                       })
@@ -650,11 +658,13 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
 
                 override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
+                    posting.set(false)
                     return false
                 }
 
                 override fun onConnectionError(): Boolean {
                     fragment_newpost_progress.visibility = FrameLayout.GONE
+                    posting.set(false)
                     return false
                 }
             })

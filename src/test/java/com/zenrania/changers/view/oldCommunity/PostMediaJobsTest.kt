@@ -7,7 +7,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.view.isVisible
@@ -25,13 +27,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 10, old community: a post written with a photo picked from the gallery, and one with a GIF found by the post
- * editor's GIF search (Giphy's search answered by the replacement server, which the setting changers.backend names).
+ * Issue 10, old community: a post written with a photo picked from the gallery (its details show the photo), and one
+ * with a GIF found by the post editor's GIF search (Giphy's search answered by the replacement server, which the setting
+ * changers.backend names). Issue 18: text shared from another app opens the editor; the editor posts again after the
+ * empty-post error and after an error answer, and a tap made while the token is invalid is refused without a request.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostMediaJobsTest : UibJobs() {
@@ -81,6 +86,56 @@ class PostMediaJobsTest : UibJobs() {
                 .findViewById<View>(R.id.post_image_imageView).centre())
         }
         screenshot(home.findViewById<View>(R.id.homeContainerView), "community-feed-photo")
+
+        // The post's details show the photo.
+        tapRowShowing(home, "Our new bike shed")
+        val details = opened(home, PostDetailsActivity::class.java)
+        waitFor("the photo in the post's details") { isGreen(details.findViewById<ImageView>(R.id.item_postlist_contents)?.centre()) }
+    }
+
+    @Test
+    fun textSharedFromAnotherAppOpensTheEditor() {
+        signIn("demo-company")
+        val app = RuntimeEnvironment.getApplication()
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Seen on my ride").setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(share, 0)!!.activityInfo
+        assertEquals(EditPostActivity::class.java.name, target.name)
+        val editor = launch(EditPostActivity::class.java, share.setClassName(app, target.name))
+        waitFor("the shared text in the editor") { editor.findViewById<EditText>(R.id.fragment_newpost_edit)?.text?.toString() == "Seen on my ride" }
+    }
+
+    /** The editor once the teams a post goes to are listed (before that, posting does nothing). */
+    private fun editorWithTeams(): Pair<HomeActivity, EditPostActivity> = openEditor().also { (_, editor) ->
+        waitFor("the teams") { (editor.findViewById<ViewGroup>(R.id.fragment_newpost_teamsLayout)?.childCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun postIsSentAfterTheEmptyPostError() {
+        val token = signIn("demo-company")
+        val (_, editor) = editorWithTeams()
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, editor.isFinishing)
+        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Bikes parked by the door")
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        waitFor("the post to be sent") { editor.isFinishing }
+        assertTrue(backend("social/post/list/20/0", token).contains("Bikes parked by the door"))
+    }
+
+    @Test
+    fun postAfterTheSessionEndedIsRefusedWithoutARequest() {
+        val token = signIn("demo-company")
+        val (_, editor) = editorWithTeams()
+        val progress = editor.findViewById<View>(R.id.fragment_newpost_progress)
+        editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Off to the bike shed")
+        backend("logout", token, "{}") // the session ends on the server, e.g. logged out elsewhere
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        waitFor("the server's refusal") { !progress.isShown }
+        // The app now knows the token is invalid: the next tap builds no request and ends as a connection error.
+        shadowOf(editor).clickMenuItem(R.id.actionPost)
+        assertTrue(progress.isShown)
+        waitFor("the refusal") { !progress.isShown }
+        assertEquals(false, editor.isFinishing)
     }
 
     /** The user writes [text] and posts it; returns the picture the server keeps with the post. */

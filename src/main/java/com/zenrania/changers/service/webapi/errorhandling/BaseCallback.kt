@@ -105,9 +105,10 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
         return AppError("Http status code: ${response.code()} from ${call.request().method} ${call.request().url}")
     }
 
-    final override fun onFailure(call: Call<ResponseData<T>>, t: Throwable) {
+    // IWebApi hands a null call when the auth token is invalid: no request was built, so there is none to retry.
+    final override fun onFailure(call: Call<ResponseData<T>>?, t: Throwable) {
         Logger.e(Log.getStackTraceString(t))
-        val failedCall = call.clone()
+        val failedCall = call?.clone()
         // The count is kept per callback, so with MAX_RETRIES at 2 the third failure of the same
         // request ends the retries and takes the connection error path.
         if (++retries <= MAX_RETRIES && failedCall != null) {
