@@ -2,6 +2,7 @@ package com.zenrania.changers.view
 
 import android.content.DialogInterface
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -42,7 +44,12 @@ class MoreJobsTest : UiaJobTest() {
         waitUntil("the FAQ page") { more.parentFragmentManager.findFragmentByTag("TitleAndWeb") is TitleAndWebFragment }
         screenshot(more.requireActivity(), "more-faq")
         more.binding.fragmentMoreInfosection.fragmentMoreVersion.performClick()
-        open<UtilityActivity>(nextScreen()).also { screenshot(it, "licenses") }
+        open<UtilityActivity>(nextScreen()).also { screenshot(it, "licenses") }.let { licenses ->
+            // The page it loads is one of the app's assets, naming the libraries the app is built with.
+            val url = shadowOf(licenses.findViewById<WebView>(R.id.licenses_webview)).lastLoadedUrl
+            val page = licenses.assets.open(url.removePrefix("file:///android_asset/")).reader().readText()
+            assertTrue(page.contains("com.squareup.retrofit2:retrofit"))
+        }
         more.binding.fragmentMoreInfosection.fragmentMoreAboutusDescription.performClick()
         open<UtilityActivity>(nextScreen()).also { screenshot(it, "home-info") }
     }
