@@ -14,6 +14,7 @@ import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyFragment
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneySettings
 import com.zenrania.changers.view.undefinedjourneys.UndefinedListActivity
 import org.json.JSONObject
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,10 @@ class StatisticsJobsTest : UicJobs() {
         home.findViewById<View>(R.id.stats_banner_activities).performClick()
         waitFor("the ride in the history") { (fragment<ActivitiesFragment>(home)?.adapter?.items?.size ?: 0) > 1 }
         val history = fragment<ActivitiesFragment>(home)!!
+        // The rows show (the list has a height) and the empty view with its link and message does not.
+        val rows = history.requireView().findViewById<RecyclerView>(R.id.fragment_activities_recyclerView)
+        waitFor("the rows laid out") { rows.height > 0 && rows.childCount > 1 && rows.getChildAt(1).height > 0 }
+        assertFalse(history.requireView().findViewById<View>(R.id.fragment_activities_emptyViewMessage).isShown)
         history.onOptionsItemSelected(RoboMenuItem(R.id.action_filter))
         waitFor("the filter") { fragment<ActivitiesFilterDialog>(home)?.view != null }
         screenshot(fragment<ActivitiesFilterDialog>(home)!!.requireView(), "activities-filter")
@@ -64,6 +69,7 @@ class StatisticsJobsTest : UicJobs() {
         home.findViewById<View>(R.id.stats_banner_undefined).performClick()
         val list = Robolectric.buildActivity(UndefinedListActivity::class.java, started(home)).setup().get()
         waitFor("the journey") { list.supportFragmentManager.fragments.filterIsInstance<UndefinedJourneyFragment>().any { it.contents.size > 1 } }
+        waitFor("the empty view hidden beside the journey") { list.findViewById<View>(R.id.fragment_undefinedJourneyList_emptyViewTitle)?.isShown == false }
         screenshot(list, "undefined-journeys")
         list.findViewById<View>(R.id.fragment_undefinedtutorial_close).performClick()
         waitFor("the tutorial to close") { list.findViewById<View>(R.id.fragment_undefinedtutorial_close) == null }
