@@ -1,5 +1,6 @@
 package com.zenrania.changers.view
 
+import android.text.method.PasswordTransformationMethod
 import android.widget.NumberPicker
 import com.google.android.material.textfield.TextInputLayout
 import com.zenrania.changers.R
@@ -62,6 +63,8 @@ class LoginJobsTest : UiaJobTest() {
         type(login, R.id.login_password_edit_text, "not-the-password")
         click(login, R.id.login_button)
         waitUntil("the wrong-password error") { error(login, R.id.login_password_layout) != null }
+        // The password is typed into its own field, hidden.
+        assertTrue(login.findViewById<TextInputLayout>(R.id.login_password_layout).editText!!.transformationMethod is PasswordTransformationMethod)
         screenshot(login, "login-wrong-password")
     }
 
