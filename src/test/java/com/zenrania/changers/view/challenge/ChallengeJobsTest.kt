@@ -30,6 +30,7 @@ import com.zenrania.changers.view.shared.RepositoryFactory
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -159,6 +160,7 @@ class ChallengeJobsTest : UibJobs() {
         val home = home()
         waitFor("the challenge card") { shows(home, "Company challenge") }
         screenshot(home.findViewById<View>(R.id.view_challenge_card), "challenge-card")
+        assertFalse(home.findViewById<View>(R.id.view_challenge_banner_warmup).isShown) // the challenge runs: no warm-up
         home.findViewById<View>(R.id.view_challenge_infoIcon).performClick()
         dialogShowing("Challenge info current challenge")
 

@@ -9,6 +9,7 @@ import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.UibJobs
 import com.zenrania.changers.view.oldCommunity.CommunityMember
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ class KudosJobsTest : UibJobs() {
         waitFor("the kudos form for Grace") { shows(kudos, "Grace") && kudos.findViewById<EditText>(R.id.sendkudos_messageInput) != null }
         waitFor("a theme") { kudos.findViewById<TextView>(R.id.sendkudos_themeInput).text.isNotBlank() }
         screenshot(kudos, "kudos-send")
+        // The form's toolbar title reads on one line.
+        val form = generateSequence(kudos.findViewById<View>(R.id.sendkudos_messageInput)) { it.parent as? View }.first { it.id == R.id.container }
+        assertEquals(1, form.findViewById<TextView>(R.id.toolbar_title).lineCount)
         send(kudos)
     }
 

@@ -1,11 +1,13 @@
 package com.zenrania.changers.view.qrcode
 
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UibJobs
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class QrCodeJobsTest : UibJobs() {
 
+    /** The child of [container] that holds this view. */
+    private fun View.rootOf(container: View): View = if (parent === container) this else (parent as View).rootOf(container)
+
     @Test
     fun inviteCardSharesTheInvitationLink() {
         signIn("demo-company")
@@ -28,6 +33,10 @@ class QrCodeJobsTest : UibJobs() {
         waitFor("the invite code") { home.findViewById<View>(R.id.qrcodeinvite_shareLink)?.isShown == true }
         waitFor("the QR code image") { home.findViewById<ImageView>(R.id.qrcodeinvite_qrcode).drawable is BitmapDrawable }
         screenshot(home.findViewById<View>(R.id.coordinatorLayout), "qr-invite")
+        // The QR screen covers the home screen it opens over.
+        val qr = home.findViewById<View>(R.id.qrcodeinvite_shareLink).rootOf(home.findViewById(R.id.coordinatorLayout))
+        assertEquals(home.findViewById<View>(R.id.coordinatorLayout).height, qr.height)
+        assertEquals(PixelFormat.OPAQUE, qr.background.opacity)
         home.findViewById<View>(R.id.qrcodeinvite_shareLink).performClick()
         val chooser = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER } // a prompt may come first
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

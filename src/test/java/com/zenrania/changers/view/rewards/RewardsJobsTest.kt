@@ -2,6 +2,7 @@ package com.zenrania.changers.view.rewards
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.PixelFormat
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
@@ -77,6 +78,10 @@ class RewardsJobsTest : UibJobs() {
         ride()
         val home = openRewards()
         screenshot(home, "rewards-offers")
+        // The rewards screen covers the home screen under it with a background of its own.
+        val tab = home.supportFragmentManager.findFragmentByTag("RewardsFragment")!!.requireView()
+        assertEquals(home.findViewById<View>(R.id.homeContainerView).height, tab.height)
+        assertEquals(PixelFormat.OPAQUE, tab.background.opacity)
         tapRowShowing(home, "Coffee voucher")
         val details = opened(home, OfferDetailsActivity::class.java)
         waitFor("the offer to buy") { details.findViewById<TextView>(R.id.offer_details_main_action_button)?.run { isEnabled && text.contains("buy voucher") } == true }
@@ -107,6 +112,7 @@ class RewardsJobsTest : UibJobs() {
         lottery.findViewById<View>(R.id.lottery_details_purchase_button).performClick()
         val purchased = opened(lottery, PurchasedLotteryActivity::class.java)
         waitFor("the lot's code") { shows(purchased, "Weekend trip raffle") }
+        assertFalse(purchased.findViewById<View>(R.id.btn_primary).isShown) // the button is for a win
         screenshot(purchased, "rewards-lot")
 
         home.findViewById<View>(R.id.rewards_tab_lots).performClick()
