@@ -1,6 +1,7 @@
 package com.zenrania.changers.view
 
 import android.text.Spanned
+import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
 import android.webkit.WebView
 import android.widget.NumberPicker
@@ -83,6 +84,8 @@ class LoginJobsTest : UiaJobTest() {
         type(login, R.id.login_password_edit_text, "not-the-password")
         click(login, R.id.login_button)
         waitUntil("the wrong-password error") { error(login, R.id.login_password_layout) != null }
+        // The password is typed into its own field, hidden.
+        assertTrue(login.findViewById<TextInputLayout>(R.id.login_password_layout).editText!!.transformationMethod is PasswordTransformationMethod)
         screenshot(login, "login-wrong-password")
     }
 
