@@ -3,7 +3,9 @@ package backend
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.time.LocalDate
@@ -13,6 +15,7 @@ import java.util.UUID
 import java.util.zip.GZIPInputStream
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import javax.imageio.ImageIO
 
 /**
  * The activity API (WebClient.forActivity and TrackingApi's host) and the activity parts of the platform
@@ -464,7 +467,10 @@ private fun journeyRoutes(r: Routes, s: Store) {
     r.get("motion-tag/settings/list") { req, _ -> ok(obj("define" to s.user(req).defineJourneys)) }
     r.post("motion-tag/settings") { req, _ ->
         val user = s.user(req)
-        user.defineJourneys = req.data.bool("new_value") ?: req.data.bool("define") ?: user.defineJourneys
+        val define = req.data.bool("new_value") ?: req.data.bool("define") ?: user.defineJourneys
+        // "Always accept" is switched on only once the journeys listed so far are defined.
+        if (define && !user.defineJourneys && s.journeys.any { it.user === user }) throw apiError(400, ApiCode.DEFINE_JOURNEYS_FIRST)
+        user.defineJourneys = define
         ok(obj("define" to user.defineJourneys))
     }
     r.get("motion-tag/journeys/total") { req, _ -> s.user(req).let { user -> ok(s.journeys.count { it.user === user }) } }
@@ -665,6 +671,23 @@ private fun statisticsRoutes(r: Routes, s: Store) {
         ok(page.items, page)
     }
     r.get("badge") { req, _ -> plain(obj("data" to s.badges(s.user(req)))) }
+    r.get("badges/*/share-image") { _, (type) ->
+        val (group, _, levels) = badgeGroups.firstOrNull { type.startsWith("${it.first}_") } ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
+        val level = levels.indexOf(type.substringAfterLast('_').toIntOrNull() ?: -1).takeIf { it >= 0 } ?: throw apiError(404, ApiCode.RESOURCE_NOT_FOUND)
+        Reply(200, badgePng(group, level + 1), "image/png")
+    }
+}
+
+/** A badge's picture to share, as a PNG: a disc in its group's colour with a white ring for each level. */
+private fun badgePng(group: String, level: Int): ByteArray {
+    val colour = when (group) { "distance" -> 0x2E7D32; "co2" -> 0x1565C0; else -> 0xEF6C00 }
+    val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 256) for (y in 0 until 256) {
+        val radius = Math.hypot(x - 127.5, y - 127.5)
+        val ring = (1..level).any { Math.abs(radius - (112 - it * 18)) < 4 }
+        image.setRGB(x, y, if (radius > 112 || ring) 0xFFFFFF else colour)
+    }
+    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
 }
 
 /** Badge groups: what each counts and the amounts that earn its badges. */
@@ -690,6 +713,7 @@ private fun Store.badges(user: User) = badgeGroups.mapIndexed { order, (group, u
             val reached = sorted.firstOrNull { sum += badgeUnits(group, it); sum >= needed }
             obj("achieved_at" to reached?.start?.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "description" to "$needed $unit", "group" to group, "order" to i + 1,
                 "title" to "$needed $unit", "topic" to group, "type" to "${group}_$needed", "unit_type" to unit,
+                "share_image" to "$baseUrl/badges/${group}_$needed/share-image",
                 "units_missing" to maxOf(0.0, needed - total), "units_needed" to needed)
         })
 }

@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.OffsetDateTime
+import java.time.temporal.ChronoUnit
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -73,6 +75,11 @@ class BackendServer {
     var companiesInCommunity: Boolean
         get() = synchronized(store) { store.companiesInCommunity }
         set(value) = synchronized(store) { store.companiesInCommunity = value }
+
+    /** Moves the draw date of the catalog's lottery [id]: a test sets one that has passed to have the lottery drawn. */
+    fun setDrawDate(id: Long, date: OffsetDateTime) = synchronized(store) {
+        store.lotteries.first { it.id == id }.end = date.atZoneSameInstant(serverZone).toOffsetDateTime().truncatedTo(ChronoUnit.SECONDS)
+    }
 
     /**
      * Starts the server on a free localhost port and returns its base URL, e.g. http://127.0.0.1:40123. Its Pusher
@@ -142,6 +149,7 @@ internal object ApiCode {
     const val ENTRY_TIMEFRAME_DAILY = 2142
     const val ENTRY_CATEGORY_DAILY_MAXIMUM = 2146
     const val INVALID_LIKE_TYPE = 2150
+    const val DEFINE_JOURNEYS_FIRST = 2150
     const val INVALID_CREDENTIALS = 2201
     const val INVALID_PASSPHRASE = 2405
     const val CAN_NOT_LEAVE_ORGANISATION = 2406

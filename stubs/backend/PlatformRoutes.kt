@@ -60,7 +60,7 @@ internal fun Store.userJson(user: User) = obj(
     "image" to user.image, "recoins" to balance(user, "recoins"), "visible" to user.visible, "about" to user.about,
     "background_image" to user.backgroundImage, "public_profile_visible" to user.publicProfileVisible,
     "referral_link" to obj(
-        "link" to referralLink(user), "path" to "?referee_id=${user.id}", "qr_code" to "$baseUrl/qr-codes/${user.id}"
+        "link" to referralLink(user), "path" to "links/invite/${user.id}", "qr_code" to "$baseUrl/qr-codes/${user.id}"
     ),
     "organisation_entity" to user.entityId?.let { entityJson(it) }, "organisation_area" to areaJson(user.areaId),
     "company_email" to user.companyEmail, "company_email_verified" to user.companyEmailVerified,
@@ -71,7 +71,8 @@ internal fun Store.userJson(user: User) = obj(
     "completed_onboarding" to user.completedOnboarding, "account_verified" to true
 )
 
-private fun referralLink(user: User) = "https://dynamiclinks.example/?referee_id=${user.id}"
+/** The user's invite link, in the form UriHandler takes a referee from: .../invite/<id>. */
+private fun referralLink(user: User) = "https://dynamiclinks.example/links/invite/${user.id}"
 
 /** A QR code of [text] as a PNG, black on white. */
 private fun qrPng(text: String): ByteArray {
@@ -92,8 +93,10 @@ internal fun memberJson(user: User) = obj(
 internal fun Store.teamJson(team: Team): JsonObject {
     val type = teamType(team.typeId)!!
     val creator = team.createdBy?.let { users[it] }
-    val link = "https://dynamiclinks.example/?team_id=${team.id}&referral_action=join_team" +
-        (creator?.let { "&referee_id=${it.id}" } ?: "")
+    // A link containing team_invite is kept whole by UriHandler; the home screen reads team_id, referral_action and
+    // the referee as the last path segment.
+    val link = "https://dynamiclinks.example/links/team_invite" + (creator?.let { "/${it.id}" } ?: "") +
+        "?team_id=${team.id}&referral_action=join_team"
     return obj(
         "id" to team.id, "name" to team.name, "organisation_id" to type.orgId, "team_type_id" to type.id,
         "users" to members(team).size, "created_user_id" to team.createdBy, "user" to creator?.let { memberJson(it) },
@@ -149,7 +152,10 @@ private fun Store.referred(referee: User, invited: User) {
 
 /** Joins the team a referral link names; the answer says whether that worked (notification.ReferralData). */
 private fun Store.referralAction(user: User, params: JsonObject?): JsonObject? {
-    val team = params?.str("team_id")?.toLongOrNull()?.let { team(it) } ?: return null
+    val teamId = params?.str("team_id") ?: return null
+    val team = teamId.toLongOrNull()?.let { team(it) } ?: return obj(
+        "failed" to true, "failed_status" to ApiCode.RESOURCE_NOT_FOUND, "team_id" to teamId.toLongOrNull(), "team" to null, "organisation" to null
+    )
     val failedStatus = try {
         joinTeam(user, team)
         0
@@ -450,7 +456,7 @@ private fun messageRoutes(r: Routes, s: Store) {
         val user = s.user(req)
         ok(obj(
             "preferences" to obj(
-                "email" to emailTypes.map { obj("enabled" to true, "type" to it, "channel" to "email") },
+                "email" to emailTypes.map { obj("enabled" to (user.emailNotifications[it] ?: true), "type" to it, "channel" to "email") },
                 "push" to pushTypes.map { obj("enabled" to (user.push[it] ?: true), "type" to it, "channel" to "push") }
             ),
             "available_types" to obj("email" to emailTypes, "push" to pushTypes)
@@ -458,8 +464,10 @@ private fun messageRoutes(r: Routes, s: Store) {
     }
     r.put("notification-preference/push") { req, _ ->
         val user = s.user(req)
-        val type = req.json.str("type")?.takeIf { it in pushTypes } ?: throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
-        user.push[type] = req.json.bool("enabled") ?: true
+        // A preference names its channel: push, or email.
+        val (types, preferences) = if (req.json.str("channel") == "email") emailTypes to user.emailNotifications else pushTypes to user.push
+        val type = req.json.str("type")?.takeIf { it in types } ?: throw apiError(400, ApiCode.INVALID_REQUEST_PARAMETERS)
+        preferences[type] = req.json.bool("enabled") ?: true
         ok(null)
     }
     r.get("prompt") { req, _ ->

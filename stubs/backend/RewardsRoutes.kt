@@ -135,11 +135,19 @@ private fun offerRoutes(r: Routes, s: Store) {
     }
 }
 
+/** The lottery's result: none before its draw date; from then on each prize goes to one of the lots sold, drawn once at random. */
+private fun Store.drawn(lottery: Lottery): List<Pair<Lot, Int>> {
+    if (now().isBefore(lottery.end)) return emptyList()
+    return lottery.winners ?: lots.filter { it.lottery === lottery }.shuffled().zip(lottery.prizes.indices).also { lottery.winners = it }
+}
+
 private fun Store.lotteryJson(lottery: Lottery, user: User) = obj(
     "id" to lottery.id, "title" to lottery.title, "description" to lottery.title, "how_to" to null, "terms" to null,
     "recoins" to lottery.recoins, "image" to null, "default" to false, "editable" to false, "enabled" to now().isBefore(lottery.end),
     "activated_at" to iso(lottery.end.minusDays(90)), "end_date" to iso(lottery.end), "order" to lottery.id,
-    "lots_purchased" to lots.count { it.user === user && it.lottery === lottery }, "lottery_result" to emptyList<Any>(),
+    "lots_purchased" to lots.count { it.user === user && it.lottery === lottery }, "lottery_result" to drawn(lottery).map { (lot, prize) ->
+        obj("id" to lot.id, "lottery_id" to lottery.id, "user_id" to lot.user.id, "lottery_prize_id" to lottery.id * 10 + prize)
+    },
     "prizes" to lottery.prizes.mapIndexed { i, prize ->
         obj("id" to lottery.id * 10 + i, "amount" to 1, "lottery_id" to lottery.id, "organisation_id" to user.orgId, "prize_name" to prize)
     },
@@ -201,18 +209,19 @@ private fun pushAndFitbitRoutes(r: Routes, s: Store) {
         if (req.query["response_type"] != "code" || req.query["client_id"] != "YOUR_FITBIT_CLIENT_ID" || redirect == null) {
             throw Failure(400, obj("success" to false, "errors" to listOf(obj("error_type" to "invalid_request", "message" to "Invalid client or redirect"))))
         }
-        Reply(302, null, headers = mapOf("Location" to "$redirect?code=${UUID.randomUUID()}"))
+        val code = UUID.randomUUID().toString().also { s.fitbitCodes[it] = redirect }
+        Reply(302, null, headers = mapOf("Location" to "$redirect?code=$code"))
     }
     r.post("oauth2/token") { req, _ ->
         if (req.header("Authorization")?.startsWith("Basic ") != true) throw Failure(401, obj("success" to false,
             "errors" to listOf(obj("error_type" to "invalid_client", "message" to "Client authentication is required"))))
         val code = req.form["code"]
-        // An authorization code buys one token only.
-        if (code.isNullOrBlank() || req.form["grant_type"] != "authorization_code" || code in s.fitbitCodes) {
+        // Only a code that the authorize page issued for this redirect buys a token, and only one.
+        val redirect = code?.let { s.fitbitCodes.remove(it) }
+        if (redirect == null || redirect != req.form["redirect_uri"] || req.form["grant_type"] != "authorization_code") {
             throw Failure(400, obj("success" to false, "errors" to listOf(obj("error_type" to "invalid_grant", "message" to "Authorization code invalid: $code"))))
         }
         val fitbitUser = "FB" + UUID.nameUUIDFromBytes(code.toByteArray()).toString().take(6).uppercase()
-        s.fitbitCodes[code] = fitbitUser
         plain(obj("access_token" to UUID.randomUUID().toString(), "refresh_token" to UUID.randomUUID().toString(),
             "expires_in" to (req.form["expires_in"]?.toIntOrNull() ?: 28_800), "token_type" to "Bearer", "user_id" to fitbitUser,
             "success" to true, "errors" to emptyList<Any>()))

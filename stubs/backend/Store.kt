@@ -118,6 +118,7 @@ internal class User(
     var homeOffice: JsonObject? = null
     val homeOfficeDays = sortedMapOf<LocalDate, JsonObject>()
     val push = mutableMapOf<String, Boolean>()
+    val emailNotifications = mutableMapOf<String, Boolean>()
     val seenPrompts = mutableSetOf<Long>()
     val wishlist = mutableSetOf<Long>()
     var mobility: JsonObject? = null
@@ -187,7 +188,10 @@ internal class Voucher(val id: Long, val user: User, val offer: Offer, val code:
     var updated = purchased
 }
 
-internal class Lottery(val id: Long, val title: String, val recoins: Double, val end: OffsetDateTime, val prizes: List<String>)
+internal class Lottery(val id: Long, val title: String, val recoins: Double, var end: OffsetDateTime, val prizes: List<String>) {
+    /** The winning lots with the index of the prize each won, once drawn. */
+    var winners: List<Pair<Lot, Int>>? = null
+}
 
 internal class Lot(val id: Long, val user: User, val lottery: Lottery, val code: String) {
     val purchased = now()

@@ -57,6 +57,16 @@ object CoreTestSupport {
         LastFailureDatabase(App.couchbase).clear()
         OnboardingController.refreshOnboarding()
         freshPusherClient()
+        freshSnackbars()
+    }
+
+    /**
+     * Snackbars as a new process has them: Material's SnackbarManager (a static singleton) may still hold an
+     * earlier test's snackbar as shown, whose timeout went with that test's looper, and queue a later one behind it.
+     */
+    fun freshSnackbars() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** The Pusher client as a new process has it, built on first use: an earlier test's client is bound to that test's server and token. */

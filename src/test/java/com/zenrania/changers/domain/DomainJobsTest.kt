@@ -12,7 +12,9 @@ import com.zenrania.changers.data.web.kudos.SendKudosWebApi
 import com.zenrania.changers.data.web.notification.NotificationWebApi
 import com.zenrania.changers.data.web.onboarding.JoinTeamFromDeepLinkWebApi
 import com.zenrania.changers.data.web.onboarding.PassphraseWebApi
+import com.zenrania.changers.data.web.settings.FitbitApi
 import com.zenrania.changers.data.web.settings.SourcesApiImpl
+import com.zenrania.changers.data.web.shared.toBackend
 import com.zenrania.changers.domain.model.activity.CreateCustomActivityResponse
 import com.zenrania.changers.domain.model.activity.CreateMobilityActivityResponse
 import com.zenrania.changers.domain.model.activity.CustomActivitySpec
@@ -62,7 +64,9 @@ import com.zenrania.changers.service.sync.LastAdded
 import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.shared.RepositoryFactory
 import java.io.File
-import java.util.UUID
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
 import org.junit.Assert.assertEquals
@@ -107,14 +111,18 @@ class DomainJobsTest : BackendTest() {
         }
         assertEquals(TrackingSource.STEP_COUNTER, walkingSource(enabled))
 
-        // the code of Fitbit's authorisation is exchanged for its token, and Fitbit takes walking over
+        // the code that Fitbit's authorisation page sends to the app's redirect is exchanged for its token, and Fitbit takes walking over
+        val code = onIo {
+            OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(Request.Builder().url(toBackend(FitbitApi.authUrl().toHttpUrl())).build()).execute().header("Location")!!
+        }.substringAfter("code=")
         val fitbit = answer<List<TrackingStatus>> { done ->
             EnableFitbit(object : EnableFitbit.Callback {
                 override fun onFitbitAuthNeeded() = done(AssertionError("auth needed"))
                 override fun onFitbitAuthFailed() = done(AssertionError("auth failed"))
                 override fun onError(throwable: Throwable) = done(throwable)
                 override fun onSuccess(newSources: List<TrackingStatus>) = done(newSources)
-            }, io, direct, sources, "fitbit-code-${UUID.randomUUID()}", api).perform()
+            }, io, direct, sources, code, api).perform()
         }
         assertEquals(TrackingSource.FITBIT, walkingSource(fitbit))
 

@@ -7,8 +7,12 @@ import android.os.Bundle
 import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.app.App
 import com.zenrania.changers.presentation.onboarding.SplashActivityAuto
+import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.changers.view.shared.RepositoryFactory
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Deep links: the splash hands the launching intent to UriHandler; an invite link stores the
- * referee for the registration, a team invite link is kept whole for after the login.
+ * Deep links: the splash hands the launching intent to UriHandler; the server's invite link stores
+ * the referee for the registration, a team's invite link is kept whole for after the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class UriHandlerTest {
@@ -41,13 +45,23 @@ class UriHandlerTest {
 
     @Test
     fun inviteAndTeamInviteLinks() {
-        CoreTestSupport.freshProcess()
-        open("https://dynamiclinks.example/links/invite/77")
-        CoreTestSupport.waitFor("referee stored") { closePlayServicesPrompt() || App.prefs().refereeId == "77" }
+        val server = CoreTestSupport.startBackend()
+        try {
+            // The links a user shares: their own invite link and a team's, as the server hands them out.
+            CoreTestSupport.signIn()
+            val user = runBlocking(Dispatchers.IO) { RepositoryFactory.createProfileRepository().fresh() }!!.user
+            val team = runBlocking(Dispatchers.IO) { RepositoryFactory.createTeamTypeRepository().fresh() }!!.flatMap { it.teams.orEmpty() }.first()
+            AuthStorageService.save("")
 
-        val teamInvite = "https://dynamiclinks.example/links/team_invite?team=5"
-        open(teamInvite)
-        CoreTestSupport.waitFor("team invite kept") { closePlayServicesPrompt() || App.prefs().deepLink == teamInvite }
-        assertEquals("77", App.prefs().refereeId)
+            open(user.referralLink!!.link!!)
+            CoreTestSupport.waitFor("referee stored") { closePlayServicesPrompt() || App.prefs().refereeId == user.id.toString() }
+
+            val teamInvite = Regex("https://\\S+").find(team.inviteTexts!!.text)!!.value
+            open(teamInvite)
+            CoreTestSupport.waitFor("team invite kept") { closePlayServicesPrompt() || App.prefs().deepLink == teamInvite }
+            assertEquals(user.id.toString(), App.prefs().refereeId)
+        } finally {
+            CoreTestSupport.stopBackend(server)
+        }
     }
 }

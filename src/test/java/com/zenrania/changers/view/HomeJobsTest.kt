@@ -2,6 +2,7 @@ package com.zenrania.changers.view
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
@@ -41,12 +42,19 @@ class HomeJobsTest : UiaJobTest() {
     fun teamInviteLinkJoinsTheTeam() {
         logInToHome(newUser(passphrase = "demo-company"))
         val team = RepositoryFactory.createTeamTypeRepository().fresh()!!.flatMap { it.teams.orEmpty() }.first()
-        // What the splash stores from a team invite link before it starts the app.
-        App.prefs().deepLink = "https://changers.example/team_invite/0?team_id=${team.id}&referral_action=join_team"
+        // The link of the team's invite text, as the splash stores it from a team invite link before it starts the app.
+        val link = Regex("https://\\S+").find(team.inviteTexts!!.text)!!.value
+        App.prefs().deepLink = link
         val home = open<HomeActivity>(fromStart())
-        waitUntil("the team joined prompt") { home.supportFragmentManager.fragments.any { it is TeamJoinedPrompt } }
+        waitUntil("the team joined prompt") { home.supportFragmentManager.fragments.any { it is TeamJoinedPrompt && it.teamName == team.name } }
         screenshot(home, "team-joined")
         assertEquals("", App.prefs().deepLink)
+
+        // A link to a team that does not exist (any more) is answered with the team not found.
+        App.prefs().deepLink = link.replace("team_id=${team.id}", "team_id=999")
+        val again = open<HomeActivity>(fromStart())
+        val notFound = again.translation.tr(R.string.referral_team_not_found)
+        waitUntil("the team not found") { again.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.startsWith(notFound) == true }
     }
 
     @Test

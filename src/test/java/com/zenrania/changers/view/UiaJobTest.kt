@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.web.user.IUserApi
@@ -88,6 +89,7 @@ abstract class UiaJobTest {
         AuthStorageService.save("")
         offMain { App.room.clearAllTables(); DataManager.clearDbCache(App.couchbase) }
         OnboardingController.refreshOnboarding()
+        CoreTestSupport.freshSnackbars()
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

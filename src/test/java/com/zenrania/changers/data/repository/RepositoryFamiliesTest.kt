@@ -9,6 +9,7 @@ import com.zenrania.changers.data.repository.rewards.RewardsRepository
 import com.zenrania.changers.data.viewmodel.ProfileViewModel
 import com.zenrania.changers.data.viewmodel.report.ContentReportViewModel
 import com.zenrania.changers.data.viewmodel.report.UiState
+import com.zenrania.changers.domain.model.notification.PushNotification
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.view.shared.RepositoryFactory
 import kotlinx.coroutines.flow.first
@@ -77,6 +78,12 @@ class RepositoryFamiliesTest : BackendTest() {
         onIo { preferences.save(stored.copy(preferences = stored.preferences.copy(push = listOf(first.copy(enabled = false))))) }
 
         assertEquals(false, onIo { preferences.fresh()!! }.preferences.push.first { it.type == first.type }.enabled)
+        // An e-mail preference is sent the same way, on its own channel; the push one of its type stays.
+        val mail = stored.preferences.email!!.first()
+        onIo { preferences.save(stored.copy(preferences = stored.preferences.copy(push = listOf(PushNotification(false, mail.type, mail.channel))))) }
+        val after = onIo { preferences.fresh()!! }.preferences
+        assertEquals(false, after.email!!.first { it.type == mail.type }.enabled)
+        assertEquals(true, after.push.first { it.type == mail.type }.enabled)
         assertEquals(listOf("verify_company_email"), onIo { RepositoryFactory.createUserPromptsRepository().fresh()!! }.map { it.type })
     }
 

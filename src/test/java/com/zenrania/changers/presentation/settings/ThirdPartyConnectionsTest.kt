@@ -1,5 +1,6 @@
 package com.zenrania.changers.presentation.settings
 
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Connecting a third-party tracker from the More tab: the browser signs in at the replacement
@@ -85,6 +87,16 @@ class ThirdPartyConnectionsTest : UiaJobTest() {
         val home = signIn({ it.binding.fragmentMoreFitbit.thirdPartCheckbox })
         waitUntil("Fitbit tracking walking") { sourceOf() == TrackingSource.FITBIT }
         waitUntil("the Fitbit row ticked") { moreTab(home).binding.fragmentMoreFitbit.thirdPartCheckbox.isChecked }
+    }
+
+    @Test
+    fun aFitbitRedirectWithACodeItsPageNeverIssuedIsRefused() {
+        val home = signIn({ it.binding.fragmentMoreFitbit.thirdPartCheckbox }) { it.replace(Regex("code=[^&]+"), "code=forged") }
+        val error = home.translation.tr(R.string.cannot_save_sources)
+        waitUntil("the Fitbit error") {
+            (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == error
+        }
+        assertEquals(TrackingSource.MANUAL, sourceOf())
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.zenrania.changers.view.badges
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UibJobs
@@ -13,7 +15,9 @@ import com.zenrania.changers.view.challenge.ChallengeSettingsActivity
 import com.zenrania.changers.view.challenge.InactiveSubscriptionBanner
 import com.zenrania.changers.view.challenge.JoinChallengeFragment
 import com.zenrania.changers.view.challenge.JoinCompanyChallengHomeWidget
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,7 +74,7 @@ class HomeWidgetsJobsTest : UibJobs() {
 
     @Test
     fun achievedBadgeIsSharedToTheCommunity() {
-        signIn("demo-company")
+        val token = signIn("demo-company")
         ride()
         val home = home()
         waitFor("the badges") { (home.findViewById<RecyclerView>(R.id.badges_rv)?.childCount ?: 0) > 0 }
@@ -79,12 +83,14 @@ class HomeWidgetsJobsTest : UibJobs() {
         screenshot(latestDialog()!!.window!!.decorView, "badge-details")
         latestDialog()!!.findViewById<View>(R.id.badge_details_share_imageButton).performClick()
         dialogShowing("Share badge dialog option community").choose("community")
-        waitFor("the post form") { latestDialog()?.findViewById<View>(R.id.share_post_send_action) != null }
+        waitFor("the post form with the badge's picture") { latestDialog()?.findViewById<ImageView>(R.id.share_post_picture)?.drawable is BitmapDrawable }
         latestDialog()!!.findViewById<EditText>(R.id.share_post_edit).setText("My first 10 km")
         latestDialog()!!.findViewById<View>(R.id.share_post_send_action).performClick()
 
         waitFor("the post to be sent") { latestDialog()?.findViewById<View>(R.id.share_post_send_action) == null }
         tapTab(home, R.id.bottomnav_community)
         waitFor("the badge in the feed") { shows(home, "My first 10 km") }
+        val post = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts").getJSONObject(0)
+        assertTrue(post.getString("image").contains("/uploads/"))
     }
 }

@@ -41,6 +41,7 @@ import com.zenrania.changers.view.rewards.purchasedLottery.PurchasedLotteryActiv
 import com.zenrania.changers.view.rewards.purchasedVoucher.PurchasedVoucherActivity
 import com.zenrania.changers.view.rewards.selectOffer.SelectOfferActivity
 import java.lang.reflect.Proxy
+import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,6 +112,12 @@ class RewardsJobsTest : UibJobs() {
 
         home.findViewById<View>(R.id.rewards_tab_lots).performClick()
         waitFor("the lot in my lots") { shows(home, "Weekend trip raffle") }
+
+        // Once its draw date has passed the lottery is drawn from the lots sold (this one alone): home shows the win.
+        server.setDrawDate(1, OffsetDateTime.now().minusMinutes(1))
+        val result = opened(home(), PurchasedLotteryActivity::class.java)
+        waitFor("the win") { shows(result, "Climate partner lottery result win title Ada") && shows(result, "Weekend trip") }
+        screenshot(result, "rewards-lottery-won")
     }
 
     @Test

@@ -9,12 +9,13 @@ import com.zenrania.changers.R
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.activity.ActivitiesFilterDialog
 import com.zenrania.changers.view.activity.ActivitiesFragment
+import com.zenrania.changers.view.undefinedjourneys.DefineJourneysFirstPrompt
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyDetailsActivity
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyFragment
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneySettings
 import com.zenrania.changers.view.undefinedjourneys.UndefinedListActivity
 import org.json.JSONObject
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -100,15 +101,23 @@ class StatisticsJobsTest : UicJobs() {
     fun settingsAcceptAllJourneysAndFromNowOn() {
         val token = signIn()
         val list = undefinedJourneys(token)
-        list.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
-        val opened = startedForResult(list)
-        val settings = Robolectric.buildActivity(UndefinedJourneySettings::class.java, opened.intent).setup().get()
-        screenshot(settings, "undefined-settings")
-        settings.findViewById<CheckBox>(R.id.undefinedSettings_acceptAll_checkBox).isChecked = true
-        settings.findViewById<CheckBox>(R.id.undefined_alwaysAccept_checkBox).isChecked = true
-        settings.findViewById<View>(R.id.undefined_confirmButton).performClick()
-        shadowOf(list).receiveResult(opened.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        fun settings(acceptAll: Boolean) {
+            list.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+            val opened = startedForResult(list)
+            val settings = Robolectric.buildActivity(UndefinedJourneySettings::class.java, opened.intent).setup().get()
+            screenshot(settings, "undefined-settings")
+            settings.findViewById<CheckBox>(R.id.undefinedSettings_acceptAll_checkBox).isChecked = acceptAll
+            settings.findViewById<CheckBox>(R.id.undefined_alwaysAccept_checkBox).isChecked = true
+            settings.findViewById<View>(R.id.undefined_confirmButton).performClick()
+            shadowOf(list).receiveResult(opened.intent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        }
+        fun alwaysAccepted() = JSONObject(backend("motion-tag/settings/list", token)).getJSONObject("data").getBoolean("define")
+        // The journeys listed are defined once their snackbar is gone: until then "always accept" asks to define them first.
+        settings(acceptAll = true)
+        waitFor("the define journeys first prompt") { list.supportFragmentManager.fragments.any { it is DefineJourneysFirstPrompt } }
         waitFor("every journey defined on the server") { undefinedOnServer(token) == 0 }
-        assertTrue(JSONObject(backend("motion-tag/settings/list", token)).getJSONObject("data").getBoolean("define"))
+        assertFalse(alwaysAccepted())
+        settings(acceptAll = false)
+        waitFor("always accept on the server") { alwaysAccepted() }
     }
 }
