@@ -73,6 +73,7 @@ abstract class UiaJobTest {
         AuthStorageService.save("")
         offMain { App.room.clearAllTables(); DataManager.clearDbCache(App.couchbase) }
         OnboardingController.refreshOnboarding()
+        CoreTestSupport.freshSnackbars()
         CoreTestSupport.online()
     }
 
