@@ -766,8 +766,8 @@ private fun Store.mobilityJson(user: User): JsonObject {
     val answer = settings.deepCopy()
     answer.add("id", json(user.id))
     answer.add("user_id", json(user.id))
-    // The car's own figure before pooling (CarPoolingFragment pools it), in kg a metre: the screen takes it times 1000 as kg a km and shows g a km.
-    answer.add("co2_emissions", json(carGramsPerKm(user, pooled = false) / 1_000_000))
+    // The car's own figure before pooling (CarPoolingFragment pools it), in kg a km as activity/info's: the screen shows it times 1000, g a km.
+    answer.add("co2_emissions", json(carGramsPerKm(user, pooled = false) / 1000))
     answer.add("co2_avoided", json(0))
     fuelTypes.firstOrNull { (it[0] as Int).toLong() == settings.long("fuel_type_id") }?.let { answer.add("fuel_type", fuelJson(it)) }
     return answer

@@ -117,9 +117,15 @@ class MoreJobsTest : UiaJobTest() {
         waitUntil("the fuel type saved") { fuel.isFinishing }
         val saved = offMain { RepositoryFactory.mobilitySettingsRepository().fresh() }!!.first()
         assertEquals(App.prefs().fuelConsumption, saved.fuelConsumption)
-        // The car's save keeps the pooling (3 people, 20 %); the car's emission is served before pooling, in kg a metre.
+        // The car's save keeps the pooling (3 people, 20 %); the car's emission is served before pooling, in kg a km.
         assertEquals(listOf(true, 3, 20), listOf(saved.poolingEnabled, saved.poolingQuantity, saved.poolingPercentage))
-        assertEquals(saved.fuelConsumption!! * saved.fuelType!!.co2Emissions!! / 100 / 1_000_000, saved.co2Emissions!!, 1e-9f)
+        assertEquals(saved.fuelConsumption!! * saved.fuelType!!.co2Emissions!! / 100 / 1000, saved.co2Emissions!!, 1e-6f)
+        // Reopened, the car's g a km is pooled once: 80 % alone, 20 % shared by 3.
+        more.binding.fragmentMoreCarSettings.fragmentMoreCarPooling.performClick()
+        val reopened = open<CarpoolingActivity>(nextScreen())
+        val car = saved.fuelConsumption!! * saved.fuelType!!.co2Emissions!! / 100F
+        val text = "Co 2 emission ${Formatter.getFormattedDecimal(0.8F * car + car / 3 * 0.2F)}"
+        waitUntil("the pooled emission") { reopened.findViewById<TextView>(R.id.fragment_carpooling_emissions).text.toString() == text }
     }
 
     @Test

@@ -345,7 +345,7 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
         val people = people
 
         // Per-distance emission from stored preferences, consumption times fuel factor over 100.
-        // For example, 6 and 2.3 give 0.138. If either preference is zero, the product is exactly
+        // For example, 6 and 2300 give 138. If either preference is zero, the product is exactly
         // zero and the server-derived co2Emmission is used instead.
         var emission = prefs.fuelConsumption * prefs.fuelTypeCo2Emissions / 100F
         // Exact zero check. It covers a missing consumption or a missing fuel factor.
@@ -374,8 +374,8 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
                     val value = (((100 - share) / 100F) * emission) + ((emission / people) * (share / 100F))
                     Formatter.getFormattedDecimal(value)
                 }
-                // No pooling chosen: the base emission is shown, scaled by 1000.
-                emission != 0F -> Formatter.getFormattedDecimal(emission * 1000)
+                // No pooling chosen: the base emission is shown, in the pooled figure's unit.
+                emission != 0F -> Formatter.getFormattedDecimal(emission)
                 // Reached only when the computed emission is zero, which means co2Emmission is
                 // null or zero.
                 co2Emmission != null -> {
