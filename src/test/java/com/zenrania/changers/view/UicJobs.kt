@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
+import com.zenrania.changers.data.web.shared.ServerConfig
 import com.zenrania.changers.data.web.user.IUserApi
 import com.zenrania.changers.domain.model.shared.Distance
 import com.zenrania.changers.domain.model.tracking.TransactionType
@@ -161,9 +162,13 @@ abstract class UicJobs {
     inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
         fragments(activity).filterIsInstance<T>().firstOrNull { it.isAdded }
 
-    /** A 10 km bike ride (or walk, of [type]) of three hours ([daysAgo] days) ago (this build's flavour lists only rides), logged through the app's own repository. */
+    /**
+     * A 10 km bike ride (or walk, of [type]) of three hours ([daysAgo] days) ago (this build's flavour lists only rides), logged through the app's own repository.
+     * Today's starts no earlier than the server's day: the account was made today, and its activity history lists from that day on.
+     */
     fun ride(type: TransactionType = TransactionType.ACTIVITY_CYCLING, daysAgo: Int = 0) {
-        val start = DateTime.now().minusDays(daysAgo).minusHours(3)
+        val today = DateTime.now(ServerConfig.serverTimezone).withTimeAtStartOfDay()
+        val start = DateTime.now().minusDays(daysAgo).minusHours(3).let { if (daysAgo == 0 && it.isBefore(today)) today else it }
         RepositoryFactory.createTransactionsRepository().createFrom(listOf(
             CreateManualEntries.ManualEntry(
                 Distance.fromMeters(10_000.0), start.toString(ISODateTimeFormat.dateTimeNoMillis()),
