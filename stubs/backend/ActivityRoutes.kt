@@ -568,7 +568,7 @@ private fun Store.challengeJson(challenge: Challenge, viewer: User): JsonObject 
     val time = now()
     return obj(
         "id" to challenge.id, "organisation_id" to challenge.orgId, "state_id" to challenge.stateAt(time), "start_date" to iso(challenge.start),
-        "end_date" to iso(challenge.end), "type" to challenge.type, "name" to challenge.name, "challenge_sources" to challenge.sources,
+        "end_date" to iso(challenge.end), "created_at" to iso(challenge.createdAt), "type" to challenge.type, "name" to challenge.name, "challenge_sources" to challenge.sources,
         "custom_activity_categories" to categories.map { it.id }, "current" to (time >= challenge.start && time <= challenge.end),
         "organisation" to inChallenge(inIt), "user" to inChallenge(inIt.filter { it.user === viewer }),
         "leaderboards" to obj("users" to top(ranking(challenge, users.values.filter { it.orgId == challenge.orgId }), viewer),

@@ -74,7 +74,9 @@ internal class Team(val id: Long, val typeId: Long, val name: String, val create
 
 internal class Challenge(
     val id: Long, val orgId: Long, val name: String, val type: Int,
-    val start: OffsetDateTime, val end: OffsetDateTime, val sources: List<Int>
+    val start: OffsetDateTime, val end: OffsetDateTime, val sources: List<Int>,
+    /** The app lists its stored challenges newest first and takes the first as the current one. */
+    val createdAt: OffsetDateTime = now()
 ) {
     /** An entry of the organisation counts towards each of its challenges whose dates it falls in. */
     fun holds(tx: Tx) = tx.orgId == orgId && tx.start in start..end
@@ -258,7 +260,7 @@ internal class Store {
         listOf(
             Challenge(1, 1, "Community challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY),
             Challenge(2, 2, "Company challenge", 1, start, start.plusYears(1).minusSeconds(1), MOBILITY + CUSTOM_ACTIVITY),
-            Challenge(3, 2, "Autumn sprint", 1, now().minusDays(31), now().minusDays(1), MOBILITY + CUSTOM_ACTIVITY)
+            Challenge(3, 2, "Autumn sprint", 1, now().minusDays(31), now().minusDays(1), MOBILITY + CUSTOM_ACTIVITY, now().minusDays(32))
         )
     }
     val activityInfo = listOf(
