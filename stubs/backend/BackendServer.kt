@@ -160,6 +160,7 @@ internal object ApiCode {
     const val NOT_ENOUGH_RECOINS = 2701
     const val REQUIRED_PARAMETER = 3001
     const val UNIQUE_PARAMETER = 3002
+    const val INVALID_EMAIL = 3007
     const val PASSWORDS_DOES_NOT_MATCH = 3016
 
     // The rewards API's own codes (RewardsWebApi)

@@ -172,12 +172,18 @@ private fun Store.referralAction(user: User, params: JsonObject?): JsonObject? {
 private fun Store.own(request: Request, id: String): User =
     user(request).also { if (it.id.toString() != id) throw apiError(403, ApiCode.PERMISSION_DENIED) }
 
+/** An account's address has the form name@domain.tld, or the platform refuses it. */
+private fun checkEmail(email: String) {
+    if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s.]{2,}").matches(email)) throw apiError(400, ApiCode.INVALID_EMAIL)
+}
+
 private fun accountRoutes(r: Routes, s: Store) {
     r.post("user") { req, _ ->
         val d = req.json
         val fields = listOf("firstname", "lastname", "email", "password").map { d.str(it)?.trim().orEmpty() }
         if (fields.any { it.isEmpty() }) throw apiError(400, ApiCode.REQUIRED_PARAMETER)
         val (first, last, email, password) = fields
+        checkEmail(email)
         if (s.users.values.any { it.email.equals(email, true) }) {
             throw apiError(400, ApiCode.UNIQUE_PARAMETER, mapOf("email" to listOf(ApiCode.UNIQUE_PARAMETER.toString())))
         }
@@ -229,6 +235,7 @@ private fun accountRoutes(r: Routes, s: Store) {
         val user = s.own(req, id)
         val d = req.json
         d.str("email")?.trim()?.let { email ->
+            checkEmail(email)
             if (s.users.values.any { it !== user && it.email.equals(email, true) }) {
                 throw apiError(400, ApiCode.UNIQUE_PARAMETER, mapOf("email" to listOf(ApiCode.UNIQUE_PARAMETER.toString())))
             }

@@ -23,6 +23,7 @@ import com.zenrania.changers.view.profile.ProfileActivity
 import com.zenrania.changers.view.settings.MoreScreenFragment
 import com.zenrania.changers.view.shared.RepositoryFactory
 import com.theartofdev.edmodo.cropper.CropImageActivity
+import com.google.android.material.textfield.TextInputLayout
 import com.zenrania.changers.view.shared.CameraOrGalleryDialogFragment
 import java.io.File
 import java.util.UUID
@@ -139,6 +140,11 @@ class ProfileJobsTest : UiaJobTest() {
         click(profile, R.id.profileFragment_changeEmail)
         val edit = open<EditEmailActivity>(nextScreen())
         idle()
+        val email = offMain { RepositoryFactory.createProfileRepository().fresh() }!!.user.email
+        type(edit, R.id.et_field, "not-an-email")
+        click(edit, R.id.btn_primary)
+        waitUntil("the invalid e-mail error") { edit.findViewById<TextInputLayout>(R.id.tv_field_layout).error != null }
+        assertEquals(email, offMain { RepositoryFactory.createProfileRepository().fresh() }!!.user.email)
         type(edit, R.id.et_field, "ada-${UUID.randomUUID()}@mail.example")
         screenshot(edit, "change-email")
         click(edit, R.id.btn_primary)

@@ -1,10 +1,16 @@
 package com.zenrania.changers.view.qrcode
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UibJobs
 import org.junit.Assert.assertEquals
@@ -15,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10, QR codes: the invite card opens the user's invitation code, shows its QR image and shares its link
+ * Issue 10, QR codes: the invite card opens the user's invitation code, shows its QR image, readable, and shares its link
  * (the scanner is RewardsJobsTest's, where a climate partner's code leads to its offers).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +39,10 @@ class QrCodeJobsTest : UibJobs() {
         waitFor("the invite code") { home.findViewById<View>(R.id.qrcodeinvite_shareLink)?.isShown == true }
         waitFor("the QR code image") { home.findViewById<ImageView>(R.id.qrcodeinvite_qrcode).drawable is BitmapDrawable }
         screenshot(home.findViewById<View>(R.id.coordinatorLayout), "qr-invite")
+        // A camera pointed at the screen reads the code: zxing finds it in the screen's picture.
+        val screen = home.window.decorView.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) } }
+        val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels)))).text
         // The QR screen covers the home screen it opens over.
         val qr = home.findViewById<View>(R.id.qrcodeinvite_shareLink).rootOf(home.findViewById(R.id.coordinatorLayout))
         assertEquals(home.findViewById<View>(R.id.coordinatorLayout).height, qr.height)
@@ -40,6 +50,6 @@ class QrCodeJobsTest : UibJobs() {
         home.findViewById<View>(R.id.qrcodeinvite_shareLink).performClick()
         val chooser = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER } // a prompt may come first
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://"))
+        assertTrue(link.startsWith("https://") && shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
     }
 }

@@ -2,6 +2,7 @@ package com.zenrania.changers.view.stepsgoal
 
 import android.Manifest
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -60,7 +61,14 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
         waitFor("the goals loaded") { settings.findViewById<View>(R.id.stepSwitch).isShown } // saving needs the loaded goal
         presets.getChildAt(0).performClick()
         screenshot(settings, "daily-goal-settings")
-        settings.findViewById<View>(R.id.steps_goal_settings_save_button).performClick()
+        fun View.at() = IntArray(2).also { getLocationInWindow(it) }
+        fun View.top() = at()[1]
+        val (field, hint, save) = listOf(R.id.steps_goal_settings_edittext_layout, R.id.steps_goal_settings_hint, R.id.steps_goal_settings_save_button).map { settings.findViewById<View>(it) }
+        assertTrue(field.top() >= presets.top() + presets.height && hint.top() >= field.top() + field.height && save.top() >= hint.top() + hint.height)
+        // A finger on the save button reaches it, not a view drawn over it.
+        val x = save.at()[0] + save.width / 2f
+        val y = save.top() + save.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { settings.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
         waitFor("the saved goal") { settings.isFinishing }
     }
 
