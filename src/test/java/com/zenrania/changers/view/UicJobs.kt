@@ -136,10 +136,12 @@ abstract class UicJobs {
             view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
             view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         }
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/screenshots/$name.png").apply { parentFile?.mkdirs() }.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/screenshots/$name.png").apply { parentFile?.mkdirs() }.outputStream().use { picture(view).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** What the view draws, as a bitmap. */
+    fun picture(view: View): Bitmap =
+        Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView, name)
 

@@ -1,8 +1,6 @@
 package com.zenrania.changers.view.customactivities
 
 import android.content.DialogInterface
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -76,7 +74,7 @@ class CustomActivitiesJobsTest : UicJobs() {
         val list = nutritionList()
         // The meal's name can be read: the screen shows more than one colour where it stands.
         val name = firstRow(list, R.id.item_customactivities_text)
-        val screen = list.window.decorView.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { b -> it.draw(Canvas(b)) } }
+        val screen = picture(list.window.decorView)
         val at = IntArray(2).also(name::getLocationInWindow)
         assertTrue((0 until name.width).flatMap { x -> (0 until name.height).map { y -> screen.getPixel(at[0] + x, at[1] + y) } }.toSet().size > 1)
         firstRow(list, R.id.item_customactivities_info).performClick()

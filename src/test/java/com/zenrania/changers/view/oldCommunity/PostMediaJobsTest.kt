@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -53,7 +52,7 @@ class PostMediaJobsTest : UibJobs() {
 
     /** The centre pixel of what the view shows. */
     private fun View.centre(): Int? = if (width == 0 || height == 0) null else
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 2, height / 2)
+        picture(this).getPixel(width / 2, height / 2)
 
     private fun isGreen(pixel: Int?) = pixel != null && Color.green(pixel) > 150 && Color.red(pixel) < 80 && Color.blue(pixel) < 80
 

@@ -1,8 +1,6 @@
 package com.zenrania.changers.view.qrcode
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -40,7 +38,7 @@ class QrCodeJobsTest : UibJobs() {
         waitFor("the QR code image") { home.findViewById<ImageView>(R.id.qrcodeinvite_qrcode).drawable is BitmapDrawable }
         screenshot(home.findViewById<View>(R.id.coordinatorLayout), "qr-invite")
         // A camera pointed at the screen reads the code: zxing finds it in the screen's picture.
-        val screen = home.window.decorView.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) } }
+        val screen = picture(home.window.decorView)
         val pixels = IntArray(screen.width * screen.height).also { screen.getPixels(it, 0, screen.width, 0, 0, screen.width, screen.height) }
         val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(screen.width, screen.height, pixels)))).text
         // The QR screen covers the home screen it opens over.
