@@ -24,7 +24,7 @@ object DateFormatter {
         return try {
             val tz = TimeZone.getTimeZone("UTC")
             // 'Z' is a literal; 0 formats as "1970-01-01T00:00:00Z".
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply {
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
                 timeZone = tz
             }.format(timestamp)
         } catch (illegalArgumentException: IllegalArgumentException) {
