@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ class TimerScheduler @Inject constructor(
         return job?.isActive ?: false
     }
 
+    @Synchronized
     fun cancel() {
         job?.cancel()
         timerListener = null
@@ -37,6 +39,7 @@ class TimerScheduler @Inject constructor(
     /**
      * Only one timer at a time: a new start replaces the pending one and its listener.
      */
+    @Synchronized
     fun start(waitTimeInMillis: Long, timerListener: TimeListener) {
         // Running another delayed call. Stop it.
         cancel()
@@ -54,9 +57,11 @@ class TimerScheduler @Inject constructor(
         delay(waitTimeInMillis)
         withContext(contextProvider.default) {
             // The listener fires at most once, then is cleared.
-            timerListener?.onTimeUpdate()
             // One time execution only. Fire, forget and cancel.
-            timerListener = null
+            val listener = synchronized(this@TimerScheduler) {
+                if (!isActive) null else timerListener.also { timerListener = null }
+            }
+            listener?.onTimeUpdate()
         }
     }
 }
