@@ -145,7 +145,11 @@ object PermissionManager {
 
         if (missingPermissions.isEmpty()) {
             callback.onPermissionsGrantedFor(source, transactionTypes)
-        } else if (missingPermissions.any { permissions.contains(it.androidPermissionName) }) {
+        } else if (missingPermissions.any {
+                permissions.contains(it.androidPermissionName) ||
+                        (permissions.isNotEmpty() && requestCode and it.code != 0)
+            }
+        ) {
             requestPermissionsFor(activity, source, transactionTypes)
         } else {
             callback.onPermissionsNotGrantedFor(source, transactionTypes)
