@@ -31,7 +31,7 @@ class HabitsRepository(
 
     private fun freshPage(token: String, currentPage: Int = 1, actionType: String, date: String?) : List<HabitBuilder> {
 
-        val call = webApi.listHabits(token, 1, actionType, date)
+        val call = webApi.listHabits(token, currentPage, actionType, date)
         val response = call.execute()
         val r = response.body()
         // A failed HTTP status, a missing body and an envelope reporting failure all surface as
@@ -51,7 +51,7 @@ class HabitsRepository(
         database.habitBuilderDao().saveAll(list)
 
         return if (
-            lastPage < currentPage
+            currentPage < lastPage
         )
 
             list + freshPage(
@@ -96,7 +96,7 @@ class HabitsRepository(
         val call = webApi.deleteReminder(token, id)
         val response = call.execute()
         val data = response.body()
-        if (!response.isSuccessful && data != null && data.isSuccessful()) {
+        if (!response.isSuccessful || data == null || !data.isSuccessful()) {
             throw webApi.exceptionFrom(response, call)
         }
     }
