@@ -149,7 +149,7 @@ class RewardsRepository(
 
     private suspend fun saveLotteriesToLocalDatabase(lotteries: List<Lottery>, onOffersListScreen: Boolean) {
         if (lotteries.isEmpty()) return
-        rewardsDatabase.withTransaction {
+        (if (onOffersListScreen) offersDatabase else rewardsDatabase).withTransaction {
             val lotteryResults = mutableListOf<LotteryResult>()
             val lotteryPrizes = mutableListOf<LotteryPrize>()
             if (onOffersListScreen) offersListLotteryDao.insertLotteries(lotteries) else lotteryDao.insertLotteries(lotteries)
