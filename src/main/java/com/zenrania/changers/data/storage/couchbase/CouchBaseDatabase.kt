@@ -91,12 +91,8 @@ abstract class CouchBaseDatabase<T : IEntity>(protected val database: Database) 
                 .execute()
                 .allResults()
         } catch (e: Exception) {
-            // a failing query drops the whole database
-            try {
-                database.delete()
-            } catch (e1: Exception) {
-                e1.printStackTrace()
-            }
+            // a failing query reads as no documents
+            e.printStackTrace()
             emptyList()
         }
     }
@@ -489,7 +485,7 @@ abstract class CouchBaseDatabase<T : IEntity>(protected val database: Database) 
                             recoinsSpent = dict.optional(SUMMARY_RECOINS_SPENT) { dict.getDouble(it) },
                             quantity = dict.optional(SUMMARY_QUANTITY) { dict.getDouble(it) },
                             count = dict.optional(SUMMARY_COUNT) { dict.getLong(it) },
-                            steps = dict.getLong(SUMMARY_STEPS),
+                            steps = dict.optional(SUMMARY_STEPS) { dict.getLong(it) },
                             challengeSourceId = dict.optional(SUMMARY_CHALLENGE_SOURCE_ID) { dict.getLong(it) }
                         )
                             .also(list::add)
@@ -522,7 +518,7 @@ abstract class CouchBaseDatabase<T : IEntity>(protected val database: Database) 
                             recoinsSpent = dict.optional(SUMMARY_RECOINS_SPENT) { dict.getDouble(it) },
                             quantity = dict.optional(SUMMARY_QUANTITY) { dict.getDouble(it) },
                             count = dict.optional(SUMMARY_COUNT) { dict.getLong(it) },
-                            steps = dict.getLong(SUMMARY_STEPS),
+                            steps = dict.optional(SUMMARY_STEPS) { dict.getLong(it) },
                             challengeSourceId = dict.optional(SUMMARY_CHALLENGE_SOURCE_ID) { dict.getLong(it) }
                         )
                             .also(list::add)
