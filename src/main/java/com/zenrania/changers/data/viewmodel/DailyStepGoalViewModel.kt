@@ -47,6 +47,7 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
 
         override fun onError(throwable: Throwable) {
             error.postValue(throwable)
+            loadingData.postValue(false)
         }
     }
 
@@ -76,6 +77,7 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
 
             override fun onError(throwable: Throwable) {
                 error.postValue(throwable)
+                loadingData.postValue(false)
                 completeSavingGoal.postValue(true)
             }
         },
