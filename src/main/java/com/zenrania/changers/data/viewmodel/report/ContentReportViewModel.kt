@@ -1,6 +1,7 @@
 package com.zenrania.changers.data.viewmodel.report
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zenrania.changers.data.repository.report.ContentReportRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ class ContentReportViewModel @Inject constructor(
     val uiState: StateFlow<UiState?> = _uiState
 
     fun reportUser(userId: Long) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // The type string is all that separates the three report calls. A false result from
             // the repository becomes Error.
             if(repository.reportContent("user", userId)) {
@@ -33,7 +34,7 @@ class ContentReportViewModel @Inject constructor(
     }
 
     fun reportComment(commentId: Long) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             if(repository.reportContent("comment", commentId)) {
                 _uiState.value = UiState.CommentReported
             } else {
@@ -43,7 +44,7 @@ class ContentReportViewModel @Inject constructor(
     }
 
     fun reportPost(postId: Long) {
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             if(repository.reportContent("post", postId)) {
                 _uiState.value = UiState.PostReported
             } else {
