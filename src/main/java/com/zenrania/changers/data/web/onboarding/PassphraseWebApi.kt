@@ -66,7 +66,12 @@ class PassphraseWebApi(sstClient: Retrofit) : ValidatePassphrase.ValidatePassphr
         // Stays UNKNOWN_ERROR when neither field can be read.
         var errorCode = ApiError.UNKNOWN_ERROR.code
         val errorBody = response.errorBody()?.charStream()?.readText()
-        val jsnobject = JSONObject(errorBody)
+        val jsnobject = try {
+            JSONObject(errorBody)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return errorCode
+        }
         try {
             // The first email entry must be a numeric string. For example,
             // {"_details":{"email":["42"]}} gives 42. A missing, non-string or non-numeric entry
