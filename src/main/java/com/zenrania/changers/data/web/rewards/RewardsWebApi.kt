@@ -311,7 +311,7 @@ class RewardsWebApi(retrofit: Retrofit) : WebApi<RewardsWebApi.IRewards>(retrofi
             @Header ("Authorization") authorization: String,
             @Url url: String,
             @Query("limit") limit: Int = 50,
-            @Query("page ") page: Int = 1
+            @Query("page") page: Int = 1
         ) : GetLotteriesResponse
 
         /**
