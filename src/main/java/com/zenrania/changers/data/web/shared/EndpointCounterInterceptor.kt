@@ -15,7 +15,9 @@ object EndpointCounterInterceptor : Interceptor {
 
         // Counts by encoded path only, so requests differing only in query share a count; a path's
         // first request stores 1.
-        counters[clone.url.encodedPath] = (counters[clone.url.encodedPath] ?: 0) + 1
+        synchronized(counters) {
+            counters[clone.url.encodedPath] = (counters[clone.url.encodedPath] ?: 0) + 1
+        }
 
         return chain.proceed(request)
     }
