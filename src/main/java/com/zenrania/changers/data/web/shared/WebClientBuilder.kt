@@ -86,10 +86,11 @@ class WebClientBuilder(private val endpoint: String) {
                 fun intercept(chain: Interceptor.Chain): Response {
                     val language = locale.language
                     val country = locale.country.lowercase(locale)
+                    val languages = if (country.isEmpty()) "$language,en" else "$language-$country,$language,en"
 
                     val requestBuilder = chain.request().newBuilder()
                     // With Locale.GERMANY this sends "de-de,de,en".
-                    requestBuilder.addHeader("Accept-Language", "$language-$country,$language,en")
+                    requestBuilder.addHeader("Accept-Language", languages)
 
                     timeZone?.let {
                         requestBuilder.addHeader("x-timezone", it.id)
