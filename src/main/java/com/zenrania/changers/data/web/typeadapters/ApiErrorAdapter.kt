@@ -18,6 +18,7 @@ class ApiErrorAdapter : TypeAdapter<ApiError>() {
         return try {
             ApiError.fromCode(reader.nextInt())
         } catch (ex: Exception) {
+            reader.skipValue()
             ApiError.UNKNOWN_ERROR
         }
     }
