@@ -11,7 +11,7 @@ class ColourTypeAdapter : TypeAdapter<Colour>() {
         val hexStringPrefix = "#"
         val hexColourAsInt = value?.let {
             // Pads to eight hex digits, e.g. 0xff00 becomes "#0000ff00".
-            val hexWithoutPrefix = it.asInt.toString(16).padStart(hexZeroPad, '0')
+            val hexWithoutPrefix = Integer.toHexString(it.asInt).padStart(hexZeroPad, '0')
             out?.value(hexStringPrefix + hexWithoutPrefix)
         }
         hexColourAsInt ?: out?.nullValue()
