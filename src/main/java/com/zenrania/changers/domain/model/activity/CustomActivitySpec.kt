@@ -83,7 +83,7 @@ data class CustomActivitySpec(
      * Equal ids are enough; otherwise the data-class field-by-field comparison decides.
      */
     override fun equals(other: Any?): Boolean {
-        if (id == (other as? CustomActivitySpec)?.id) return true
+        if (other is CustomActivitySpec && id == other.id) return true
         return super.equals(other)
     }
 
