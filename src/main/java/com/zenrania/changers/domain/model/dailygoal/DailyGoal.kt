@@ -28,7 +28,7 @@ data class DailyGoal(
      * The hash comes from id alone, matching equals.
      */
     override fun hashCode(): Int {
-        return id!!.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     /**
