@@ -28,7 +28,7 @@ data class Profile(
     }
 
     override fun hashCode(): Int {
-        return user.id.hashCode()
+        return id.hashCode()
     }
 
     override fun toString(): String {
