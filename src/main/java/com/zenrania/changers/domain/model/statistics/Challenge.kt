@@ -32,18 +32,18 @@ data class Challenge(
     val createdAt: String? = null
 ) : IEntity {
     /**
-     * Requires a non-null id, because hashing a challenge without one throws NullPointerException.
+     * A challenge without an id hashes to zero.
      */
     override fun hashCode(): Int {
-        return id!!.hashCode()
+        return id?.hashCode() ?: 0
     }
 
     /**
-     * A challenge without an id equals nothing, not even itself.
+     * A challenge without an id equals only itself.
      */
     override fun equals(other: Any?): Boolean {
         if (id == null) {
-            return false
+            return this === other
         }
         return other is Challenge && id == other.id
     }
