@@ -43,7 +43,7 @@ data class Colour(val asInt: Int) {
 
     companion object {
         val BLACK = Colour(0L)
-        val WHITE = Colour(25L)
+        val WHITE = Colour(0xFFFFFFFFL)
 
         fun fromHex(colHexa: String): Colour {
             if (colHexa.startsWith("#"))
