@@ -18,10 +18,10 @@ class ReadAllianzWorldRunInfo(
      * A fixed key, so one pair of update and failure timestamps covers this info.
      */
     override val entityName = "AllianzWorldRunInfo"
-    override fun refreshFunction(): AllianzWorldRunInfo? = repository.load()
+    override fun refreshFunction(): AllianzWorldRunInfo? = repository.fresh()
     /**
      * Only the loading path declares IOException here.
      */
     @Throws(IOException::class)
-    override fun loadFunction(): AllianzWorldRunInfo? = repository.fresh()
+    override fun loadFunction(): AllianzWorldRunInfo? = repository.load()
 }
