@@ -32,7 +32,7 @@ class ReadOrganisationEntities(
     override fun refreshFunction(): List<OrganisationEntity> = repository.fresh(organisationId)
 
     @Throws(IOException::class)
-    override fun loadFunction(): List<OrganisationEntity> = repository.fresh(organisationId)
+    override fun loadFunction(): List<OrganisationEntity> = repository.load(organisationId)
 
     /**
      * Both calls take the organisation id given at construction and may throw IOException.
