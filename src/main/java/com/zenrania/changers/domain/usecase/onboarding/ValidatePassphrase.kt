@@ -42,11 +42,11 @@ class ValidatePassphrase(
         executor.launch {
             try {
                 val matchEither = webApi.match(passphrase)
-                val matchErrorEither = webApi.match(passphrase)
+                val matchErrorEither = matchEither
 
-                // A Left result reports onNothingMatches. A Right result selects the callback by
+                // A Left or null result reports onNothingMatches. A Right result selects the callback by
                 // its Match value.
-                if (matchErrorEither is Left) {
+                if (matchErrorEither !is Right) {
                     mainThread.launch { callback.onNothingMatches() }
                 } else if (matchErrorEither is Right) {
                     if ((matchEither as Right<*>).value == Match.EMAIL) {
@@ -58,8 +58,11 @@ class ValidatePassphrase(
                         mainThread.launch { callback.onNothingMatches() }
                     }
                 }
+            } catch (ex: IOException) {
+                // A connection failure thrown by match ends in onConnectionError.
+                mainThread.launch { callback.onConnectionError(ex) }
             } catch (ex: Throwable) {
-                // Any failure, including IOException and JSONException thrown by match, ends in
+                // Any other failure, including JSONException thrown by match, ends in
                 // onError.
                 mainThread.launch { callback.onError(ex) }
             }
