@@ -18,9 +18,10 @@ class WriteSolvaRenAutoDefine(private val callback: Callback,
                 repository.save(autoDefine)
                 // The value sent to onSuccess is read back from the repository after saving, not
                 // taken from autoDefine, so the callback sees what was stored.
-                mainThread.launch { callback.onSuccess(repository.load()!!) }
+                val stored = repository.load()!!
+                mainThread.launch { callback.onSuccess(stored) }
             } catch (th: Throwable) {
-                // Any Throwable from save, not only IOException, is reported through onError on
+                // Any Throwable from save or load, not only IOException, is reported through onError on
                 // mainThread.
                 mainThread.launch { callback.onError(th) }
             }
