@@ -85,10 +85,11 @@ class JoinChallengePresenter(private val view: View) {
             return true
         }
 
-        // Only reports the error. The progress bar and disabled input are not reset here, unlike
-        // onError.
+        // Reports the error and resets the progress bar and input, like onError.
         override fun onConnectionError(): Boolean {
             ErrorReportService.report(ErrorFactory.connectionError())
+            view.hideProgressBar()
+            view.enableInput()
             return true
         }
 
@@ -149,6 +150,13 @@ class JoinChallengePresenter(private val view: View) {
                     true
                 } else
                     false
+            }
+
+            override fun onConnectionError(): Boolean {
+                ErrorReportService.report(ErrorFactory.connectionError())
+                view.hideProgressBar()
+                view.enableInput()
+                return true
             }
         }
     }
