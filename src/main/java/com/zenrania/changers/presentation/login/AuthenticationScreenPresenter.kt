@@ -386,12 +386,18 @@ abstract class AuthenticationScreenPresenter(val challengeCredentialsDatabase: I
                 // A failed join never calls fetchInitialDataAndProceed. The login stops here
                 // without navigating.
                 override fun onError(appError: AppError?, httpStatusCode: Int): Boolean {
+                    view().hideProgressBar()
                     return if (appError != null) {
                         ErrorReportService.report(appError)
                         true
                     } else {
                         false
                     }
+                }
+
+                override fun onConnectionError(): Boolean {
+                    view().hideProgressBar()
+                    return false
                 }
             })
         } else {
