@@ -46,7 +46,7 @@ class Authenticator(val context: Context) : AbstractAccountAuthenticator(context
             intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response)
             // A null account yields an empty account type extra rather than none.
             intent.putExtra(EXTRA_ACCOUNT_TYPE, account?.type ?: "")
-            intent.putExtra("full_access", authTokenType)
+            intent.putExtra(EXTRA_TOKEN_TYPE, authTokenType)
             val bundle = Bundle()
             bundle.putParcelable(AccountManager.KEY_INTENT, intent)
             return bundle
@@ -63,6 +63,7 @@ class Authenticator(val context: Context) : AbstractAccountAuthenticator(context
     override fun hasFeatures(response: AccountAuthenticatorResponse?, account: Account?, features: Array<out String>?): Bundle {
         val bundle = Bundle()
         bundle.putParcelable(AccountManager.KEY_ACCOUNTS, account)
+        bundle.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, features.isNullOrEmpty())
         return bundle
     }
 
@@ -73,7 +74,7 @@ class Authenticator(val context: Context) : AbstractAccountAuthenticator(context
     }
 
     @Throws(NetworkErrorException::class)
-    override fun addAccount(response: AccountAuthenticatorResponse, accountType: String, authTokenType: String, requiredFeatures: Array<out String>, options: Bundle): Bundle {
+    override fun addAccount(response: AccountAuthenticatorResponse, accountType: String, authTokenType: String?, requiredFeatures: Array<out String>?, options: Bundle): Bundle {
         val intent = Intent(context, LoginActivity::class.java)
         intent.putExtra(EXTRA_ACCOUNT_TYPE, accountType)
         intent.putExtra(EXTRA_TOKEN_TYPE, authTokenType)
