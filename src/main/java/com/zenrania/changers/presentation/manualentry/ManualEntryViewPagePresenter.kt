@@ -53,16 +53,17 @@ class ManualEntryViewPagePresenter(
             super.onCachedResultReady(cachedVersion)
         }
         override fun onSuccess(entity: Collection<ActivityInfo>) {
-            // `first` throws if the result has no entry for this transaction type. This callback
-            // does not call updateView, so the emission figures show the new rates only on the
-            // next view update.
+            // `first` throws if the result has no entry for this transaction type. The view is
+            // refreshed so the emission figures show the new rates at once.
             _transportInfo = entity.first { it.activityId == transactionType }
+            updateView()
         }
 
         override fun onCannotRefresh(throwable: Throwable, cachedVersion: Collection<ActivityInfo>) {
             // On a failed refresh the cached copy is used instead. It throws in the same way if it
             // lacks this type.
             _transportInfo = cachedVersion.first { it.activityId == transactionType }
+            updateView()
             Logger.e(throwable)
         }
 
