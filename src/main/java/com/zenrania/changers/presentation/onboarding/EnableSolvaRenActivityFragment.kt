@@ -60,8 +60,8 @@ class EnableSolvaRenActivityFragment : BasePromptFragment(),
     private val permissionResultListener = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionsResult->
 
         val allGranted = permissionsResult.values.all { it }
-        val deniedBackgroundLocation = permissionsResult.all { it.key == Manifest.permission.ACCESS_BACKGROUND_LOCATION && !it.value}
-        val deniedPhysicalActivity = permissionsResult.all { it.key == Manifest.permission.ACTIVITY_RECOGNITION && !it.value}
+        val deniedBackgroundLocation = permissionsResult.any { it.key == Manifest.permission.ACCESS_BACKGROUND_LOCATION && !it.value}
+        val deniedPhysicalActivity = permissionsResult.any { it.key == Manifest.permission.ACTIVITY_RECOGNITION && !it.value}
         permissionResultsReceived(allGranted, deniedBackgroundLocation, deniedPhysicalActivity)
     }
 
