@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 class JoinB2bChallengePresenter(override val view: IJoinB2bChallengeScreenView, private val mAnalytics: IAnalyticsService) : Presenter<IJoinB2bChallengeScreenView> {
 
     private var mEmailOrPass = ""
+    private var mValidatedEmailOrPass = ""
 
     override fun onScreenVisible() {
         mAnalytics.sendScreenName(screenName())
@@ -50,6 +51,7 @@ class JoinB2bChallengePresenter(override val view: IJoinB2bChallengeScreenView, 
             view.onEmptyPassphraseError()
         } else {
             view.showProgressBar()
+            mValidatedEmailOrPass = mEmailOrPass
             ValidatePassphrase(passphraseCallback,
                     CoroutineScope(Dispatchers.IO),
                     CoroutineScope(Dispatchers.Main),
@@ -72,8 +74,8 @@ class JoinB2bChallengePresenter(override val view: IJoinB2bChallengeScreenView, 
         }
 
         override fun onEmailMatches() {
-            // Passes the current field value, which the user may have edited since the tap.
-            view.goToRegisterScreenWithEmailFilled(mEmailOrPass)
+            // Passes the value that was sent for validation at the tap.
+            view.goToRegisterScreenWithEmailFilled(mValidatedEmailOrPass)
         }
 
         override fun onNothingMatches() {
