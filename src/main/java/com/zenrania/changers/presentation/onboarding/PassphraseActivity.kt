@@ -21,6 +21,8 @@ class PassphraseActivity : Hilt_PassphraseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_passphrase)
 
+        if (savedInstanceState != null) return
+
         // create the new fragment
         val passphraseFragment = PassphraseFragment()
 
