@@ -55,7 +55,8 @@ class PassphraseFragment : AbstractPassphraseFragment(), IJoinB2bChallengeScreen
     }
 
     override fun throwError(throwable: Throwable) {
-        Log.e("Error", "Better error here")
+        Log.e("Error", "Joining with passphrase failed", throwable)
+        inputLayout.error = throwable.localizedMessage
     }
 
     /**
