@@ -57,6 +57,8 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
 
     private var retryProviderInstall: Boolean = false
 
+    private var profileVerificationStored: Boolean = false
+
     private val orgaEditorials: OrganisationEditorialsRepository =
             RepositoryFactory.createOrganisationEditorialsRepository()
 
@@ -208,6 +210,7 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
                         // A null accountVerified counts as unverified; the flag is written before
                         // the onboarding is refreshed and the next screen chosen.
                         App.prefs().userNeedsToVerifyPersonalEmail = p.user.accountVerified != true
+                        profileVerificationStored = true
                         OnboardingController.refreshOnboarding()
                         moveOn()
                     }
@@ -242,9 +245,13 @@ class SplashActivityAuto : Hilt_SplashActivityAuto(), ProviderInstaller.Provider
             App.prefs().privacyPolicy = editorials?.privacy_policy ?: ""
             App.prefs().termsOfService = editorials?.terms_of_service ?: ""
             App.prefs().faq = editorials?.faq ?: ""
-            // Reset to true on each successful load; handleProfile may later set it from the
-            // profile.
-            App.prefs().userNeedsToVerifyPersonalEmail = true
+            // Reset to true on each successful load unless handleProfile has already set it from
+            // the profile.
+            withContext(Dispatchers.Main) {
+                if (!profileVerificationStored) {
+                    App.prefs().userNeedsToVerifyPersonalEmail = true
+                }
+            }
         } catch (e: Exception) {
             // The dialog is shown on the main thread.
             withContext(Dispatchers.Main) {
