@@ -31,7 +31,10 @@ internal suspend fun MoreScreenPresenter.completeGarminSignIn(
         service.getAccessToken(requestToken, Verifier(oauthVerifier))
     } catch (e: OAuthException) {
         // If the token exchange fails, Garmin is never enabled.
-        withContext(Dispatchers.Main) { viewReference.get()?.presentErrorAuthenticatingGarmin() }
+        withContext(Dispatchers.Main) {
+            viewReference.get()?.showAllSourcesLoading(false)
+            viewReference.get()?.presentErrorAuthenticatingGarmin()
+        }
         return
     }
 
