@@ -22,6 +22,6 @@ internal fun MoreScreenPresenter.onGarminAuthNeeded() {
         // Only the browser launch is posted to Main; the token request runs on the calling thread.
         GlobalScope.launch(Dispatchers.Main) { viewReference.get()?.launchInBrowser(url) }
     } catch (e: OAuthException) {
-        viewReference.get()?.presentErrorRequestingGarminUrl()
+        GlobalScope.launch(Dispatchers.Main) { viewReference.get()?.presentErrorRequestingGarminUrl() }
     }
 }
