@@ -100,7 +100,11 @@ class TrackingScreenPresenter(
 
     fun isShowingResult() = service?.status == TrackingServiceStatus.FINISHED
 
+    @Volatile
     private var stopThread = false
+
+    @Volatile
+    private var mapUpdateGeneration = 0
 
     private val callback = object : ReadActivityInfo.Callback {
         override fun onSuccess(entity: Collection<ActivityInfo>) {
@@ -143,10 +147,6 @@ class TrackingScreenPresenter(
 
 
     fun onStart() {
-        // getAndSet makes a second onStart a no-op while a fetch is pending, including the UI
-        // refresh and setting inForeground. Each callback clears the flag.
-        if (isRefreshing.getAndSet(true)) return
-
         updateButton()
         refreshVisibility()
         updateMap()
@@ -155,6 +155,9 @@ class TrackingScreenPresenter(
         }
 
         inForeground = true
+
+        // getAndSet skips a second fetch while one is pending. Each callback clears the flag.
+        if (isRefreshing.getAndSet(true)) return
 
         val interactor = ReadActivityInfo(
             callback,
@@ -514,11 +517,12 @@ class TrackingScreenPresenter(
      */
     private fun startUpdatingMap() {
         stopThread = false
+        val generation = ++mapUpdateGeneration
         Thread {
-            while (!stopThread) {
-                // This refreshes the map only when the elapsed milliseconds since startTime are a
-                // multiple of 5. Stats refresh on every pass.
-                if (((System.currentTimeMillis() - (service?.startTime ?: 0L)) % 5 == 0L)) {
+            var pass = 0
+            while (!stopThread && generation == mapUpdateGeneration) {
+                // This refreshes the map on every fifth pass. Stats refresh on every pass.
+                if (pass++ % 5 == 0) {
                     updateMap()
                 }
                 updateStats()
