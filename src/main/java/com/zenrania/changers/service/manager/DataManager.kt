@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class DataManager private constructor() {
@@ -116,6 +117,12 @@ class DataManager private constructor() {
 
                 Logger.logIfDebug(
                     DataManager::class.java.simpleName,
+                    "CLEAR ACCOUNT MANAGER"
+                )
+                clearAccountManager()
+
+                Logger.logIfDebug(
+                    DataManager::class.java.simpleName,
                     "INVALIDATE AUTH TOKEN"
                 )
                 clearAuthToken()
@@ -126,19 +133,15 @@ class DataManager private constructor() {
                     DataManager::class.java.simpleName,
                     "CLEARING APP DATA."
                 )
+                val hasShownHomeOfficeFeature = App.prefs().hasShownHomeOfficeFeature
                 clearApplicationData(context)
-
-                Logger.logIfDebug(
-                    DataManager::class.java.simpleName,
-                    "CLEAR ACCOUNT MANAGER"
-                )
-                clearAccountManager()
 
                 Logger.logIfDebug(
                     DataManager::class.java.simpleName,
                     "CLEAR SHARED PREFS"
                 )
                 clearPrefs()
+                App.prefs().hasShownHomeOfficeFeature = hasShownHomeOfficeFeature
 
                 Logger.logIfDebug(
                     DataManager::class.java.simpleName,
@@ -152,10 +155,9 @@ class DataManager private constructor() {
                     DataManager::class.java.simpleName,
                     "CLEAR DB DATA"
                 )
-                // Unconfined runs clearDbData on this thread only up to its first suspension; the
-                // IO work and everything after it can still be running when restart starts the
-                // prompt screen.
-                CoroutineScope(Dispatchers.Unconfined).launch {
+                // Blocks until clearDbData has finished, so the wipe is complete before restart
+                // starts the prompt screen.
+                runBlocking {
                     clearDbData()
                 }
 
@@ -192,10 +194,10 @@ class DataManager private constructor() {
         }
 
         private fun clearPusher() {
-            // The profile is read on an IO thread before the Pusher channels are cleared; logout
-            // does not wait for this.
+            // The profile is read on an IO thread and awaited before the tables are wiped; logout
+            // does not wait for the Pusher channels to be cleared.
+            val profile = runBlocking(Dispatchers.IO) { App.room.profileDao().getProfile() }
             GlobalScope.launch(Dispatchers.IO) {
-                val profile = App.room.profileDao().getProfile()
                 PusherChannelsClient.clear(profile)
                 PushNotifications.clearAllState()
             }
@@ -273,9 +275,8 @@ class DataManager private constructor() {
             // wiped.
             SyncWorker.removeAll()
 
-            // Launched and not awaited, so clearDbData can return before the Room tables are
-            // empty.
-            GlobalScope.launch(Dispatchers.IO) {
+            // Awaited, so clearDbData returns only after the Room tables are empty.
+            withContext(Dispatchers.IO) {
                 App.room.clearAllTables()
             }
 
