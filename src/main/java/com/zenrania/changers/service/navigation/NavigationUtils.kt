@@ -9,7 +9,8 @@ object NavigationUtils {
     private val mask = "{LANG_ID}"
 
     /**
-     * Entries are compared exactly with Locale language codes, which are lowercase.
+     * Entries are compared exactly with Locale language codes, which are lowercase;
+     * the privacy policy list names Czech ("cs") by its page code "cz".
      */
     private val tocLanguages = "en,de".split(',')
     private val privacyPolicyLanguages = "en,de,cz,nl,pl,sk,hu,es,fr,it".split(',')
@@ -38,7 +39,7 @@ object NavigationUtils {
     }
 
     fun showPrivacyPolicy(activity: ComponentActivity?) {
-        val language = Locale.getDefault().language
+        val language = Locale.getDefault().language.let { if (it == "cs") "cz" else it }
         val correctLanguage =
             if (privacyPolicyLanguages.contains(language)) language else defaultLanguage
 
