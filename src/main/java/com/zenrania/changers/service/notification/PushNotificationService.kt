@@ -45,10 +45,10 @@ class PushNotificationService : MessagingService() {
         private const val ATTACHMENT_URL = "attachment_url"
         private const val TAG = "PushNotificationService"
         /**
-         * The fixed seed makes the sequence of notification ids the same on every process start.
+         * The default generator gives a different sequence of notification ids on every process start.
          * Ids are random so a new notification does not replace an earlier one.
          */
-        private val random = Random(42)
+        private val random: Random = Random.Default
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -321,7 +321,7 @@ class PushNotificationService : MessagingService() {
             addNextIntentWithParentStack(intent)
             // Android 12 and later require a mutability flag on PendingIntents, so FLAG_IMMUTABLE
             // must stay.
-            getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            getPendingIntent(random.nextInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
 
         return resultPendingIntent
