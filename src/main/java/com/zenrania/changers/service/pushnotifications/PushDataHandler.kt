@@ -72,7 +72,7 @@ object PushDataHandler {
                     "Saved custom activities: ${response.activities}"
                 )
                 // Custom activities format the earliest date as ISO date-time with millis,
-                // mobility activities use the basic no-millis form; both are parsed back by
+                // mobility activities use the extended no-millis form; both are parsed back by
                 // forceRefreshTransactionsSince.
                 val earliestDateFromAllActivities = Utils.earlierDateFrom(response.activities)
                     .toString(ISODateTimeFormat.dateTime())
@@ -95,7 +95,7 @@ object PushDataHandler {
                     "Saved mobility activities: ${response.activities}"
                 )
                 val earliestDateFromAllActivities = Utils.earlierDateFrom(response.activities)
-                    .toString(ISODateTimeFormat.basicDateTimeNoMillis())
+                    .toString(ISODateTimeFormat.dateTimeNoMillis())
                 forceRefreshTransactionsSince(earliestDateFromAllActivities)
                 refreshCurrentChallengeIfNeeded(response.activities)
                 refreshDonationIfNeeded(response.activities)
@@ -171,7 +171,7 @@ object PushDataHandler {
 
     private fun forceRefreshProfile() {
         // Force a refresh at most once every 30 seconds; otherwise read normally
-        val forceRefresh = synchronized(profileLastScheduled) {
+        val forceRefresh = synchronized(this) {
             val refresh = System.currentTimeMillis() - profileLastScheduled > TimeUnit.SECONDS.toMillis(30)
             if (refresh) {
                 profileLastScheduled = System.currentTimeMillis()
