@@ -61,7 +61,7 @@ object PusherBeamsClient {
             )
             App.analytics().sendBasicEvent(
                 "push_notification",
-                "push_notification_auth.success"
+                "push_notification_auth.failure"
             )
         }
 
