@@ -31,14 +31,27 @@ object PusherChannelsClient {
      */
     fun channelOf(userId: Long) = "$CHANNEL_PREFIX$userId"
 
+    /** The authorizer of [pusherInstance], set when that is built. */
+    private lateinit var authorizer: HttpAuthorizer
+
+    private fun refreshAuthHeaders() {
+        authorizer.setHeaders(
+            mapOf(
+                "Authorization" to authHeaderFrom(AuthStorageService.load()),
+                "X-Agent" to App.xAgent()
+            )
+        )
+    }
+
     /**
-     * Built on first use. The Authorization header is read once at that moment, and later changes
-     * in AuthStorageService do not reach this instance.
+     * Built on first use. The Authorization header is read again from AuthStorageService on each
+     * subscribe.
      */
     private val pusherInstance: Pusher by lazy {
         val options = PusherOptions()
         options.setCluster(CLUSTER)
         val authRequest = HttpAuthorizer(toBackend("https://push.example/api/broadcasting/auth".toHttpUrl()).toString())
+        authorizer = authRequest
         val headerMap = mapOf(
             "Authorization" to authHeaderFrom(AuthStorageService.load()),
             "X-Agent" to App.xAgent()
@@ -100,7 +113,9 @@ object PusherChannelsClient {
 
     fun subscribe(userId: Long, events: Collection<PushEvent>, listener: Listener) {
         Logger.logIfDebug(PusherChannelsClient::class.simpleName, "Connecting pusher")
-        pusherInstance.connect()
+        val pusher = pusherInstance
+        refreshAuthHeaders()
+        pusher.connect()
         val channelName = channelOf(userId)
         try {
             subscribeLock.acquire()
