@@ -145,6 +145,6 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
             LastSynced, LastFailure,
             forceRefresh = false
         ).perform()
-        return false
+        return true
     }
 }
