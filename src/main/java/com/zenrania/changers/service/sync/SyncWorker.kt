@@ -164,6 +164,7 @@ class SyncWorker(appContext: Context, params: WorkerParameters) : ListenableWork
                 // this load.
                 val authToken = AuthStorageService.load()
                 if (authToken.isBlank()) {
+                    future.set(Result.success())
                     return
                 }
 
@@ -204,6 +205,8 @@ class SyncWorker(appContext: Context, params: WorkerParameters) : ListenableWork
                 // retries.
                 App.prefs().firstSyncFinished = true
 
+                future.set(Result.success())
+            } else {
                 future.set(Result.success())
             }
         } catch (e: Exception) {
