@@ -209,9 +209,9 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
             if (transaction?.sourceId == TrackingSource.GOOGLE_FIT) {
                 readStepsByDay(context, startDay, endDay, WalkingDurationHandler(this, logTv, context))
             }
+        }
 
-            // Cycling is only read when a walking status also exists, because this check sits
-            // inside the walking branch.
+            // Cycling is read whether or not a walking status exists.
             val cyclingSourceUpdate = sources[TransactionType.ACTIVITY_CYCLING]
             if (cyclingSourceUpdate != null) {
                 val cyclingUpdateDate =
@@ -234,7 +234,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                 // Cycling distance is read only for biking activity types and only when cycling
                 // uses Google Fit.
                 if (cyclingSourceUpdate.sourceId == TrackingSource.GOOGLE_FIT) {
-                    readDistanceByDay(context, cyclingStartDay, endDay, bikingActivities, BikingDistanceHandler(this, logTv))
+                    readDistanceByDay(context, cyclingStartDay, LocalDate.now(), bikingActivities, BikingDistanceHandler(this, logTv))
                 }
 
                 // This runs whenever a cycling status exists, even if it is not Google Fit. It
@@ -242,7 +242,6 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
                 // reads were started, not when they succeeded.
                 logSubmissionTime()
             }
-        }
     }
 
     private fun readStepsByDay(
