@@ -69,9 +69,12 @@ internal fun GoogleFitReader.readDistanceForDay(
             // Moves on to the next day with the same map, which keeps earlier days.
             readDistance(context, account, current.plusDays(1), last, filter, callback, distances)
         } catch (t: Exception) {
-            // A failure on any day ends the chain. The callback is never called, and the days
-            // already read are not delivered.
+            // A failure on any day ends the chain. The days already read are delivered to the
+            // callback.
             Logger.logIfDebug(GoogleFitReader.TAG, "An error occurred ${t.localizedMessage}")
+            GlobalScope.launch(Dispatchers.Main) {
+                callback(distances)
+            }
         }
     } else {
         // The callback runs on the main thread, while the reading above runs on a blocking thread.
