@@ -9,6 +9,7 @@ import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
 import com.zenrania.changers.service.webapi.tracking.TrackingApi
 import com.zenrania.changers.shared.utils.AutoUtils
 import com.zenrania.commonclient.shared.Logger
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ object TrackingSourceService {
 			// body leaves everything unchanged.
 			if (allTrackingStatus.isEmpty()) {
 				val call = trackingApi.listTrackingSources()
-				val response = call.execute()
+				val response = try { call.execute() } catch (e: IOException) { return@launch }
 				val data = response.body()
 				if (response.isSuccessful && data != null && data.isSuccessful) {
 					overrideUnsupportedSources(data.data)
