@@ -56,7 +56,7 @@ interface IWebApi {
                 // falls back to "unknown".
                 val functionName = try {
                     f.reflect()?.name ?: "unknown"
-                } catch (ex: Exception) {
+                } catch (ex: Throwable) {
                     "unknown"
                 }
                 Logger.logIfDebug(IWebApi::class.simpleName,"Not sending request ${functionName}. Auth token is invalid.")
@@ -104,7 +104,7 @@ interface IWebApi {
                 } else {
                     val functionName = try {
                         f.reflect()?.name ?: "unknown"
-                    } catch (ex: Exception) {
+                    } catch (ex: Throwable) {
                         "unknown"
                     }
                     Logger.logIfDebug(IWebApi::class.simpleName,"Not sending request ${functionName}. Auth token is invalid.")
