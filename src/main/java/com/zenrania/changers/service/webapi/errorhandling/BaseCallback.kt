@@ -57,7 +57,7 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
             try {
                 val gson = gsonWithTypeAdapters()
                 val type = object : TypeToken<ResponseData<*>>() {}.type
-                responseDataTemp = gson.fromJson(response.errorBody()?.charStream(), type)
+                responseDataTemp = responseData ?: gson.fromJson(response.errorBody()?.charStream(), type)
                 val errorCode = null
                 bundle.putString("Uncaught backend exception code:", errorCode.toString())
                 try {
