@@ -104,6 +104,7 @@ class AppDeprecatedError(
 
     private fun registerTheBroadCast() {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(context)
+        dialog.setOnDismissListener { mLocalBroadcastManager?.unregisterReceiver(mBroadcastReceiver) }
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(CLOSE_ALERT)
