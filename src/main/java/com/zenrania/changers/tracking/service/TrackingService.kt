@@ -110,15 +110,17 @@ class TrackingService : Service() {
                         )
                         // Set before filtering, so it also reflects fixes that are then rejected.
                         debugLocation = location
-                        if (isAccurate(location) && !isTooOld(location) && notTooCloseToLast(location)) {
-                            LocationAdapter(location = location).let { adapter ->
-                                val id = database.save(adapter)
-                                savedLocations = savedLocations.plus(
-                                    adapter.withId(id)
-                                )
-                                // Advances only for saved fixes, so distance and the time-based
-                                // refresh are measured from the last saved location.
-                                lastLocation = location
+                        synchronized(this@TrackingService) {
+                            if (isAccurate(location) && !isTooOld(location) && notTooCloseToLast(location)) {
+                                LocationAdapter(location = location).let { adapter ->
+                                    val id = database.save(adapter)
+                                    savedLocations = savedLocations.plus(
+                                        adapter.withId(id)
+                                    )
+                                    // Advances only for saved fixes, so distance and the time-based
+                                    // refresh are measured from the last saved location.
+                                    lastLocation = location
+                                }
                             }
                         }
                         Log.d(
@@ -274,13 +276,15 @@ class TrackingService : Service() {
                 }
                 // The initial fix skips the distance check. When no fix is cached, location is
                 // null and nothing is saved.
-                if (location != null && isAccurate(location) && !isTooOld(location)) {
-                    LocationAdapter(location = location).let {
-                        val id = database.save(it)
-                        savedLocations = savedLocations.plus(
-                            it.withId(id)
-                        )
-                        lastLocation = location
+                synchronized(this@TrackingService) {
+                    if (location != null && isAccurate(location) && !isTooOld(location)) {
+                        LocationAdapter(location = location).let {
+                            val id = database.save(it)
+                            savedLocations = savedLocations.plus(
+                                it.withId(id)
+                            )
+                            lastLocation = location
+                        }
                     }
                 }
             }
@@ -328,6 +332,8 @@ class TrackingService : Service() {
                 }
                 if (notificationIcon != null) {
                     it.setSmallIcon(notificationIcon!!)
+                } else {
+                    it.setSmallIcon(applicationInfo.icon)
                 }
                 it
             }
