@@ -175,9 +175,9 @@ class ContactUsActivity : BaseActivityAuto() {
 
     fun getGpsPermissionStatus(): String {
         return when {
-            // "always" is only reported on API 30 and above. On lower levels a granted background
+            // "always" is only reported on API 29 and above. On lower levels a granted background
             // permission still falls through to the foreground checks below.
-            getAndroid11() && ActivityCompat.checkSelfPermission(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
             ) == PackageManager.PERMISSION_GRANTED -> "always"
@@ -214,14 +214,13 @@ class ContactUsActivity : BaseActivityAuto() {
     private fun bindData(p: Profile) {
         // This hides the same progress view that a running submit uses.
         binding?.titleAndWebProgress?.visibility = View.GONE
-        // The profile result overwrites whatever the user has already typed into the email and
-        // name fields.
+        // The profile result only fills the email and name fields that are still empty.
         binding?.emailTxt?.let {
-            Applanga.setText(it, p.user.email)
+            if (it.text.isNullOrEmpty()) Applanga.setText(it, p.user.email)
         }
         binding?.nameTxt?.let {
             // The shown name is first and last name joined with one space.
-            Applanga.setText(it, "${p.user.firstname} ${p.user.lastname}")
+            if (it.text.isNullOrEmpty()) Applanga.setText(it, "${p.user.firstname} ${p.user.lastname}")
         }
     }
 
