@@ -602,12 +602,13 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
                 Logger.logIfDebug(ActivitiesFragment::class.simpleName, "CANNOT GET METADATA: $throwable")
                 // Cached months are entered as unfetched, so paging continues over the cached
                 // summary.
-                cachedVersion.forEach {
+                cachedVersion.filter { !it.month.isNullOrBlank() }.forEach {
                     LocalDate.parse(
                         it.month,
                         YEAR_MONTH_DATE_FORMATTER
                     ).also { date -> metadata[date] = false }
                 }
+                metadataFetched = true
                 failedAfterError = false
                 ErrorReportService.report(throwable)
                 downloading.set(false)
@@ -842,15 +843,15 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         // If the profile has not loaded yet, the filter cannot be built, so nothing happens.
         val profile = profile ?: return
 
-        val filterAllMobility = TransactionType.displayed().toList()
-        val filterAllCustom = ResourceResolver.allCustom()
+        val filterAllMobility = _mobilityFilter
+        val filterAllCustom = _customCategoryFilter
 
         val filterAll = filterAllMobility.isEmpty() && filterAllCustom.isEmpty()
         val mobilityFilterMap = TransactionType.displayed()
-            .map { Pair(it, filterAllMobility.contains(it)) }
+            .map { Pair(it, filterAll || filterAllMobility.contains(it)) }
             .toMap(HashMap())
         val customCategoryFilterMap = ResourceResolver.enabledCustom()
-            .map { Pair(it, filterAllCustom.contains(it)) }
+            .map { Pair(it, filterAll || filterAllCustom.contains(it)) }
             .toMap(HashMap())
 
         childFragmentManager.beginTransaction()
