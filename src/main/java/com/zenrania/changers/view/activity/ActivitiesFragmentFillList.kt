@@ -60,7 +60,8 @@ class ActivitiesFragmentFillList(private val fragment: ActivitiesFragment, trans
                 ?: LocalDate(1970, 1, 1)
         }
         val referralByDate = referral.groupBy { transaction ->
-            DateTime.parse(transaction.startTime!!)!!.toLocalDate()
+            transaction.startTime?.run { DateTime.parse(this).toLocalDate() }
+                ?: LocalDate(1970, 1, 1)
         }
 
         Logger.logIfDebug(
