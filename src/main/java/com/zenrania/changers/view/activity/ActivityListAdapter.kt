@@ -435,7 +435,13 @@ class ActivityListAdapter(
                     })
                 } ?: ""
             )
+            itemViewHolder.durationView.visibility = if (duration == null) View.INVISIBLE else View.VISIBLE
             i++
+        }
+
+        headerViewHolder.children.drop(i).forEach { holder ->
+            holder.topRightText.visibility = View.VISIBLE
+            if (item.data.childCount > 1) holder.durationView.visibility = View.INVISIBLE
         }
 
         // Row layout after the mobility and custom rows: kudos, then referrals, then trees, then
