@@ -86,20 +86,21 @@ class BadgeDetailsBottomSheet : BaseBottomSheetDialogFragment() {
             )
 
             binding.badgeDetailsShareImageButton.setOnClickListener {
+                if (!::badgeData.isInitialized) return@setOnClickListener
                 showShareDialog()
             }
 
             val showAllBadgesButton =
                     arguments?.getBoolean(SHOW_ALL_BADGES_BUTTON, true) ?: true
             binding.badgeDetailsAllBadgesTextView.apply {
-                paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 visibility =
                         if (showAllBadgesButton) View.VISIBLE else View.GONE
             }
             binding.badgeDetailsAllBadgesTextView.setOnClickListener {
                 val badgeDialog = AllBadgesBottomSheet()
                 badgeDialog.arguments = bundleOf(
-                        "SCROLL_TO_CATEGORY" to badgeData.group
+                        "SCROLL_TO_CATEGORY" to if (::badgeData.isInitialized) badgeData.group else null
                 )
                 badgeDialog.show(parentFragmentManager, null)
             }
