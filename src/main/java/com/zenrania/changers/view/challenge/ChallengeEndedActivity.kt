@@ -170,7 +170,7 @@ class ChallengeEndedActivity : Hilt_ChallengeEndedActivity() {
 
 
         val challengeEnded_yourRank = findViewById<StyleableTextView>(R.id.challengeEndedActivity_yourRank).apply {
-            text = translation.tr(R.string.your_rank_is_s, challengeStats.leaderboards?.users?.me?.position.toString())
+            text = translation.tr(R.string.your_rank_is_s, challengeStats.leaderboards?.users?.me?.position?.toString() ?: "")
         }
 
         val challengeEnded_okayButton = findViewById<StyleableButton>(R.id.challengeEndedActivity_okayButton).apply { text = translation.tr(R.string.okay) }
