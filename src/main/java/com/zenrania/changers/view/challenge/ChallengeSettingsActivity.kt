@@ -113,6 +113,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
                         confirmOrganisation(deepLinkUri)
                     }
 
+                    deepLink.data = null
                     return true
                 }
             }
@@ -144,11 +145,10 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
     }
 
     private fun confirmOrganisation(data: Uri) {
-        // Everything after the last "/" of the whole URI string becomes the token, so
-        // ".../organisation/confirm/abc" gives "abc". A query string stays attached:
-        // ".../confirm/abc?x=1" gives "abc?x=1". split always returns at least one element, so the
-        // let block always runs.
-        val token = data.toString().split("/").lastOrNull()
+        // The last path segment becomes the token, so ".../organisation/confirm/abc" gives "abc".
+        // A query string or a trailing slash is not part of it: ".../confirm/abc/?x=1" gives "abc".
+        // Without a path segment the let block is skipped.
+        val token = data.lastPathSegment
         token?.let {
             Logger.logIfDebug(TAG, "TOKEN: $it")
             confirmOrganisation(it)
@@ -217,6 +217,15 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
                     ErrorReportService.report(
                         ErrorFactory.connectionError { confirmOrganisation(token) }
                     )
+                    ReadProfile(
+                        readProfileCallback,
+                        CoroutineScope(Dispatchers.IO),
+                        lifecycleScope,
+                        profileRepository,
+                        LastSynced,
+                        LastFailure,
+                        true
+                    ).perform()
                 }
                 return true
             }
@@ -389,7 +398,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
     }
 
     private fun checkProfileAndFetchTeams(profile: Profile) {
-        Log.e("HEre", "Body: "+ Gson().toJson(profile))
+        Logger.logIfDebug(TAG, "Body: "+ Gson().toJson(profile))
         // These flags are nullable. "== true" treats null as false, so a null isGlobal takes the
         // non-global branch, and a null verified leads to the pending-confirmation screen.
         if (profile.organisation.isGlobal == true) {
