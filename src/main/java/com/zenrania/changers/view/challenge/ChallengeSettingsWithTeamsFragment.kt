@@ -214,7 +214,7 @@ class ChallengeSettingsWithTeamsFragment : Hilt_ChallengeSettingsWithTeamsFragme
                                     teamType.teams?.add(it)
                                     edit.setText(it.name)
 
-                                    getTeamLimitString(teamType, team)?.let { teamLimit ->
+                                    getTeamLimitString(teamType, it)?.let { teamLimit ->
                                         teamCount.setText(teamLimit)
                                         teamCount.visibility = View.VISIBLE
                                     } ?: run {
@@ -531,6 +531,8 @@ class ChallengeSettingsWithTeamsFragment : Hilt_ChallengeSettingsWithTeamsFragme
                         true,
                         userId
                     ).perform()
+                } else {
+                    hideProgressBar()
                 }
             }
 
@@ -550,6 +552,8 @@ class ChallengeSettingsWithTeamsFragment : Hilt_ChallengeSettingsWithTeamsFragme
                         true,
                         userId
                     ).perform()
+                } else {
+                    hideProgressBar()
                 }
             }
 
