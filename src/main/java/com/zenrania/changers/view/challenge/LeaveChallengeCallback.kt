@@ -32,9 +32,9 @@ class LeaveChallengeCallback(private val readProfileCallback: ReadEntity.Callbac
         // Removes every interest this device has registered with Pusher.
         PushNotifications.clearDeviceInterests()
 
-        // Runs in the background and is not awaited, so these clears may still be running when
-        // ReadProfile starts below.
-        GlobalScope.launch(Dispatchers.IO) {
+        // Runs in the background; ReadProfile and the sync tasks below wait for these clears to
+        // finish before they start.
+        val clearJob = GlobalScope.launch(Dispatchers.IO) {
             App.room.challengeDao().clear()
             App.room.profileDao().clear()
             App.room.userStatsDao().clear()
@@ -60,17 +60,21 @@ class LeaveChallengeCallback(private val readProfileCallback: ReadEntity.Callbac
         LastSynced.database?.clear()
         LastFailure.database?.clear()
 
-        ReadProfile(
-            readProfileCallback,
-            CoroutineScope(Dispatchers.IO),
-            CoroutineScope(Dispatchers.Main),
-            profileRepository,
-            LastSynced,
-            LastFailure,
-            true
-        ).perform()
+        GlobalScope.launch(Dispatchers.Main) {
+            clearJob.join()
+            ReadProfile(
+                readProfileCallback,
+                CoroutineScope(Dispatchers.IO),
+                CoroutineScope(Dispatchers.Main),
+                profileRepository,
+                LastSynced,
+                LastFailure,
+                true
+            ).perform()
+        }
 
         GlobalScope.launch(Dispatchers.IO) {
+            clearJob.join()
             // Tasks run one after another in list order on the IO dispatcher.
             val tasks = SyncTaskFactory(AuthStorageService, null).forHome()
             tasks.forEach { it.execute() }
