@@ -60,6 +60,7 @@ class PreviousChallengesFragment : BaseFragment() {
 
     internal val loading = AtomicBoolean(false)
     private val everythingLoaded = AtomicBoolean(false)
+    private var nextPage = 1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,14 +70,15 @@ class PreviousChallengesFragment : BaseFragment() {
         inflater.inflate(R.layout.fragment_previouschallenges, container, false)
 
     private fun loadNextPage() {
-        // Page is derived from items already held, e.g. 6 held with LIMIT 3 gives page 3; dropped
-        // duplicates lower the count and can re-request a page.
-        val page = (previousChallenges.size / LIMIT) + 1
+        // Page is counted from pages already received, e.g. 2 pages received gives page 3.
+        val page = nextPage
 
         Logger.logIfDebug(TAG, "LOAD PAGE $page")
 
         ReadChallenges(
             callback = ReadEntityCallback<List<Challenge>> { pc ->
+                nextPage = page + 1
+
                 if (pc.size < LIMIT) {
                     everythingLoaded.set(true)
                 }
@@ -202,9 +204,9 @@ class PreviousChallengesFragment : BaseFragment() {
 
                     previousChallengesAdapter.profile = profile
                     previousChallengesAdapter.collection = newCollection
-                    // Assumes the new list keeps the old rows in place, e.g. 5 old and 8 new rows
-                    // inserts 3 at position 5.
-                    previousChallengesAdapter.notifyItemRangeInserted(previousSize, newSize - previousSize)
+                    // New rows may sort before old ones, e.g. before challenges without a start
+                    // date, so all rows are refreshed.
+                    previousChallengesAdapter.notifyDataSetChanged()
                 } else {
                     fragment_previousChallenges_recyclerView.isInvisible = true
                     fragment_previousChallenges_emptyView.isVisible = true
