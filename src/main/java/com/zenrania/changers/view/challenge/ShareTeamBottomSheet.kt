@@ -121,16 +121,16 @@ class ShareTeamBottomSheet(val team: Team, val onTeamShared: (team: Team) -> Uni
         if (isEmail) {
             val intent = Intent(Intent.ACTION_VIEW)
             val text = if (team.inviteTexts == null) null else {
-                Html.fromHtml(team.inviteTexts?.email?.body)
+                team.inviteTexts?.email?.body?.let { Html.fromHtml(it) }
             }
 
             // With no team invite texts, the subject is empty and the body falls back to the
             // translated share text with the link filled in. Otherwise the HTML email body is
             // turned into plain text first.
             val mailTo = "mailto:?" +
-                    "subject=${if (team.inviteTexts == null) "" else team.inviteTexts?.email?.subject}" +
-                    "&body=${if (text != null) text else translation.tr(
-                        R.string.invite_friends_share_text, link)}" +
+                    "subject=${Uri.encode(team.inviteTexts?.email?.subject ?: "")}" +
+                    "&body=${Uri.encode((if (text != null) text else translation.tr(
+                        R.string.invite_friends_share_text, link)).toString())}" +
                     "&to=${""}"
             intent.data = Uri.parse(mailTo)
             startActivity(intent)
