@@ -166,7 +166,8 @@ class TeamMemberList(
                                     bindings.teamProgress.root.visibility = View.GONE
                                     // Drop the row only after the server confirms the removal;
                                     // until then the swiped row is just hidden by the swipe.
-                                    adapter?.removeAt(viewHolder.adapterPosition)
+                                    val index = adapter?.currentList?.indexOfFirst { it.user_id == userId } ?: -1
+                                    if (index >= 0) adapter?.removeAt(index)
                                 }
 
                                 override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
