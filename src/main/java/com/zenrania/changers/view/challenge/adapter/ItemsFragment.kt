@@ -69,7 +69,7 @@ class ItemsFragment: Fragment() {
         }else {
             bindings.picker.visibility = View.GONE
             // An empty list hides the picker and reports null right away.
-            onCitySelected.invoke(null)
+            if (::onCitySelected.isInitialized) onCitySelected.invoke(null)
         }
         // With three names the values run 1..3, and value 2 selects list[1]. This fires only on a
         // change, so the first entry shown is not reported until the user scrolls.
