@@ -109,10 +109,10 @@ class CoinChallengeStrategy(val translation: ITranslationService) : CurrentChall
         for (c in groups) {
             val points = customActivityRecords.filter { it.categoryId == c.id }.sumOf { it.recoins ?: 0.0 }
 
-            // A category without a slug or icon stops the loop, so the categories after it get no
+            // A category without a slug or icon is skipped, and the categories after it still get a
             // bar.
-            val slug = c.slug ?: break
-            val icon = ResourceResolver.resourcesFor(slug)?.wheelButton ?: break
+            val slug = c.slug ?: continue
+            val icon = ResourceResolver.resourcesFor(slug)?.wheelButton ?: continue
             newBar(animators, container.context, icon, points.toFloat(), limit).apply {
                 removeSelf()
                 container.addView(this, lp(container.context))
