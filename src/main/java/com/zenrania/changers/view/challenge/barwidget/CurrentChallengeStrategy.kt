@@ -14,6 +14,7 @@ import com.zenrania.changers.view.shared.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -27,6 +28,8 @@ abstract class CurrentChallengeStrategy {
    * Empty unless a subclass assigns animators, in which case the lifecycle calls below do nothing.
    */
   protected var animators = emptyList<Animator>()
+
+  private var animationJob: Job? = null
 
   abstract fun bind(profile: Profile, challenge: Challenge, customCategories: List<CustomActivityCategory>, userContainer: LinearLayout, companyContainer: LinearLayout)
 
@@ -43,7 +46,8 @@ abstract class CurrentChallengeStrategy {
     animators.forEach { it.setupStartValues() }
 
     // Runs on the main thread because animators must start on a looper thread.
-    GlobalScope.launch(Dispatchers.Main) {
+    animationJob?.cancel()
+    animationJob = GlobalScope.launch(Dispatchers.Main) {
       delay(if (delayed) 1000L else 1L)
       animators.forEach { it.start() }
     }
@@ -55,6 +59,7 @@ abstract class CurrentChallengeStrategy {
    * Collapsing always resets to start values and never animates, whatever animate is.
    */
   open fun onCollapsed(animate: Boolean) {
+    animationJob?.cancel()
     animators.forEach { it.setupStartValues() }
   }
 
