@@ -63,6 +63,7 @@ abstract class LeaderboardFragment : Hilt_LeaderboardFragment() {
     protected lateinit var snapHelper : LinearSnapHelper
     protected lateinit var adapter : LeaderboardAdapter
     protected lateinit var layoutManager: LinearLayoutManager
+    private var scrollListener : RecyclerView.OnScrollListener? = null
 
     abstract fun name() : String
     abstract fun centerLabel() : String
@@ -114,10 +115,15 @@ abstract class LeaderboardFragment : Hilt_LeaderboardFragment() {
 
     protected fun bindListeners() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.fragment_leaderboard_recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // next page
                 val pos = layoutManager.findLastVisibleItemPosition()
+                // -1 means no item is laid out, so there is no page to compare.
+                if (pos == -1) {
+                    return
+                }
                 val item = adapter.items[pos]
                 // Clamped to pageCount(), so at the end of the list the check lands on the last
                 // page, which is already loaded, and no request follows.
@@ -129,7 +135,7 @@ abstract class LeaderboardFragment : Hilt_LeaderboardFragment() {
 
                 super.onScrolled(recyclerView, dx, dy)
             }
-        })
+        }.also { scrollListener = it })
 
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.fragment_leaderboard_swipeRefreshLayout)
         swipeRefreshLayout.setOnRefreshListener {
@@ -346,6 +352,7 @@ abstract class LeaderboardFragment : Hilt_LeaderboardFragment() {
         ViewUtils.presentSafelyWithContext(this) {
             adapter.setData(items, highlightId())
             val loadedPage = userPage()
+            loadedPages.clear()
             loadedPages[loadedPage] = true
             requireView().findViewById<TextView>(R.id.emptyList).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             // The delay lets the first page lay out before centring. Scroll and refresh listeners
@@ -372,7 +379,7 @@ abstract class LeaderboardFragment : Hilt_LeaderboardFragment() {
     }
 
     protected fun centerUser() {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
                 val highlightedIdx = adapter.items.indexOfFirst { it.id == highlightId() }
                 if (highlightedIdx >= 0) {
