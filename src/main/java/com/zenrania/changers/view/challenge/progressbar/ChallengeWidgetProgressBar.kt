@@ -105,7 +105,7 @@ class ChallengeWidgetProgressBar @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
 
-        val iconLeftEdge = l + paddingLeft + ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
+        val iconLeftEdge = l + paddingLeft + ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
         val iconRightEdge = r - paddingRight - ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
         val (iconLeftPos, iconRightPos) = iconPosition(iconLeftEdge, iconRightEdge)
 
@@ -115,8 +115,8 @@ class ChallengeWidgetProgressBar @JvmOverloads constructor(
         when {
             // The child views are laid out with a top of 0 because child coordinates are relative
             // to this view.
-            progress > 0 -> onLayoutPositiveValue(r, height, 0, iconLeftPos, iconRightPos)
-            progress < 0 -> onLayoutNegativeValue(l, height, 0, iconLeftPos, iconRightPos)
+            progress > 0 -> onLayoutPositiveValue(r - l, height, 0, iconLeftPos, iconRightPos)
+            progress < 0 -> onLayoutNegativeValue(0, height, 0, iconLeftPos, iconRightPos)
             else -> onLayoutZero(height, 0, iconLeftPos, iconRightPos)
         }
     }
@@ -144,7 +144,7 @@ class ChallengeWidgetProgressBar @JvmOverloads constructor(
     }
 
     private fun onLayoutNegativeValue(l: Int, b: Int, t: Int, iconLeft: Int, iconRight: Int) {
-        val leftEdge = l + paddingLeft + ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
+        val leftEdge = l + paddingLeft + ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
         val vrange = 0 - min
         val hrange = iconLeft - leftEdge
         // Progress is negative here, so myOffset comes out positive. For example, min -100,
@@ -171,7 +171,7 @@ class ChallengeWidgetProgressBar @JvmOverloads constructor(
         // Ties favour the positive side.
         val horizontalPos =
             if (abs(max) >= abs(min)) iconRight + offset
-            else iconLeft - offset
+            else iconLeft - offset - textWidth
         val verticalPos = (b - t - textHeight) / 2
         progressTextView.layout(horizontalPos, verticalPos, horizontalPos + textWidth, verticalPos + textHeight)
     }
