@@ -158,8 +158,9 @@ abstract class BaseChallengeFragment : ExpandableFragment() {
         setupTitle(view)
         loadTranslations()
         setupListeners()
-        // Starts collapsed without animation, matching the initial value of collapsed.
+        // Starts collapsed without animation, and collapsed is set to match.
         collapse(false)
+        collapsed = true
         observeViewModels()
     }
 
