@@ -112,7 +112,7 @@ class Co2ResultView @JvmOverloads constructor(
                 start()
             }
 
-            co2BalanceMin.setTextColor(ContextCompat.getColor(co2BalanceMax.context, ResourceResolver.emissionsColor))
+            co2BalanceMin.setTextColor(ResourceResolver.emissionsColor)
             co2BalanceMin.visibility = View.VISIBLE
             co2BalanceLabel.visibility = View.VISIBLE
             balance.visibility = View.VISIBLE
