@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
@@ -42,6 +43,7 @@ open class PostsFragment : Hilt_PostsFragment(), EditOrDeleteBottomSheetFragment
 
     private val viewModel: PostsViewModel by viewModels()
     private var profile: Profile? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val listAdapter by lazy {
         PostsListAdapter(
@@ -67,13 +69,15 @@ open class PostsFragment : Hilt_PostsFragment(), EditOrDeleteBottomSheetFragment
         binding.postsErrorTryAgainButton.setOnClickListener { listAdapter.retry() }
         Applanga.setText(binding.postsErrorTextView, translation.tr(R.string.general_load_error))
 
-        listAdapter.addLoadStateListener { states ->
-            val binding = _binding ?: return@addLoadStateListener
+        val listener: (CombinedLoadStates) -> Unit = onStates@{ states ->
+            val binding = _binding ?: return@onStates
             val failed = states.refresh is LoadState.Error && listAdapter.itemCount == 0
             binding.postsSwipeRefreshLayout.isRefreshing = states.refresh is LoadState.Loading
             binding.postsErrorTextView.isVisible = failed
             binding.postsErrorTryAgainButton.isVisible = failed
         }
+        loadStateListener = listener
+        listAdapter.addLoadStateListener(listener)
         viewLifecycleOwner.lifecycleScope.launch { viewModel.postsFlow.collectLatest { listAdapter.submitData(it) } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.userProfileFlow.collectLatest { profile = it } }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -86,6 +90,8 @@ open class PostsFragment : Hilt_PostsFragment(), EditOrDeleteBottomSheetFragment
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadStateListener?.let { listAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
         _binding = null
     }
 
