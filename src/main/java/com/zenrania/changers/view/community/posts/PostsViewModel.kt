@@ -31,6 +31,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -80,8 +81,8 @@ class PostsViewModel @Inject constructor(
                 }
             )
                 .flow
-                .cachedIn(viewModelScope)
         }
+        .cachedIn(viewModelScope)
 
     /**
      * The stored auth is read on each call, so every request and each new paging source uses the
@@ -138,12 +139,11 @@ class PostsViewModel @Inject constructor(
     fun reportUser(userId: Long) {
         viewModelScope.launch {
             try {
-                // userProfileFlow.first() returns the current value, which is null until
-                // ReadProfile delivers a profile; the !! then throws, the catch swallows it, and
-                // neither the event nor the refresh happens.
+                // The report waits until ReadProfile delivers a profile, so a report made before
+                // the profile has loaded is sent once it arrives.
                 communityApi.reportContent(
                     getAuth(),
-                    ContentReportBody(userProfileFlow.first()!!.id, "user", userId)
+                    ContentReportBody(userProfileFlow.filterNotNull().first().id, "user", userId)
                 )
                 userReportedChannel.send(Unit)
                 refresh()
@@ -157,7 +157,7 @@ class PostsViewModel @Inject constructor(
             try {
                 communityApi.reportContent(
                     getAuth(),
-                    ContentReportBody(userProfileFlow.first()!!.id, "post", postId)
+                    ContentReportBody(userProfileFlow.filterNotNull().first().id, "post", postId)
                 )
                 postReportedChannel.send(Unit)
                 refresh()
