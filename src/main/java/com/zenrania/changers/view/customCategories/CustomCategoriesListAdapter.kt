@@ -77,9 +77,13 @@ class CustomCategoriesListAdapter(
             }
 
             override fun areContentsTheSame(oldItem: CustomActivityCategory, newItem: CustomActivityCategory): Boolean {
-                // Contents are also compared by id, so an item whose name or image changes under
-                // the same id is not rebound.
-                return oldItem.id == newItem.id
+                // Contents are compared by id and the fields shown in the row, so a changed name
+                // or image under the same id is rebound.
+                return oldItem.id == newItem.id &&
+                    oldItem.name == newItem.name &&
+                    oldItem.mobileBanner == newItem.mobileBanner &&
+                    oldItem.image == newItem.image &&
+                    oldItem.slug == newItem.slug
             }
         }
     }
