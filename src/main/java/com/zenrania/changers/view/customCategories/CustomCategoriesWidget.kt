@@ -52,6 +52,7 @@ class CustomCategoriesWidget : HomeFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.customCategoriesWidgetRecyclerView.adapter = null
         // Dropped so the destroyed view is not held while the fragment lives on.
         _binding = null
     }
