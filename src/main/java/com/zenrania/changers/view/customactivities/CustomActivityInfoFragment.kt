@@ -111,13 +111,16 @@ class CustomActivityInfoFragment : Hilt_CustomActivityInfoFragment() {
     private val addActivityCallback = object : AddCustomActivity.Callback {
 
         // User and organisation stats are refreshed first, whatever happens next. With no reward
-        // and no CO2 saving, nothing below runs: no prompt, no update of completed, and no
-        // hideProgress.
+        // and no CO2 saving, no prompt is shown; only completed is updated and the progress hidden.
         override fun onActivityCreated(customActivity: CreateCustomActivityResponse) {
             refreshUserAndOrgStats()
-            val recoins = spec.recoins!!
+            val recoins = spec.recoins ?: 0.0
             val co2Avoided: Double = spec.co2Avoided?.kg ?: 0.0
-            if (recoins <= 0.0 && co2Avoided <= 0.0) return
+            if (recoins <= 0.0 && co2Avoided <= 0.0) {
+                spec.completed = customActivity.completed
+                if (isAdded) hideProgress()
+                return
+            }
 
             ViewUtils.presentSafelyWithContext(this@CustomActivityInfoFragment) { context ->
                 val activityPrompt =
@@ -202,11 +205,14 @@ class CustomActivityInfoFragment : Hilt_CustomActivityInfoFragment() {
 
     private fun bindData() {
         // Only one bind runs at a time: a call made while another is pending returns at once, and
-        // the flag is cleared only at the end of the UI block below.
+        // the flag is cleared at the end of the UI block below or on an early return.
         if (isRefreshing.getAndSet(true)) return
 
         GlobalScope.launch(Dispatchers.IO) {
-            if (!isAdded) return@launch
+            if (!isAdded) {
+                isRefreshing.set(false)
+                return@launch
+            }
             if (!::mSpecDatabase.isInitialized) {
                 mSpecDatabase = App.room
             }
@@ -215,7 +221,8 @@ class CustomActivityInfoFragment : Hilt_CustomActivityInfoFragment() {
                 .getCustomActivitySpec(activityId!!)
 
             if (customActivitySpec == null) {
-                listener?.onCloseCustomActivityInfo()
+                isRefreshing.set(false)
+                launch(Dispatchers.Main) { listener?.onCloseCustomActivityInfo() }
                 return@launch
             }
 
