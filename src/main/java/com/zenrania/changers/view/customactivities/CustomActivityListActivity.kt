@@ -57,7 +57,10 @@ class CustomActivityListActivity: Hilt_CustomActivityListActivity(), QrCodeFragm
      * Created on first access, so it must not be read before loadArgs has set customActivityCat,
      * or the lateinit access throws.
      */
-    protected val contents: CustomActivityListFragment by lazy { CustomActivityListFragment.newInstance(customActivityCat) }
+    protected val contents: CustomActivityListFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.container) as? CustomActivityListFragment
+            ?: CustomActivityListFragment.newInstance(customActivityCat)
+    }
 
     companion object {
 
@@ -155,7 +158,9 @@ class CustomActivityListActivity: Hilt_CustomActivityListActivity(), QrCodeFragm
     private fun setupContents() {
         // Allowing state loss avoids an IllegalStateException if this commit comes after the state
         // is saved, at the cost of the commit possibly being lost.
-        supportFragmentManager.beginTransaction().add(R.id.container, contents).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, contents).commitAllowingStateLoss()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem) = if (item.itemId == android.R.id.home) {
