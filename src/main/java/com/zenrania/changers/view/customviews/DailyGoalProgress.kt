@@ -12,6 +12,7 @@ import com.zenrania.changers.domain.model.theming.Colour
 import com.zenrania.commonclient.view.theming.Stylesheets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -43,7 +44,32 @@ class DailyGoalProgress @JvmOverloads constructor(
     var animate: Boolean = true
     var contentBackground: Int? = null
 
+    private var progressJob: Job? = null
+    private var goalMetJob: Job? = null
+    private var redrawOnAttach = false
+
+    private fun cancelPendingUpdates(): Boolean {
+        val pending = progressJob?.isActive == true || goalMetJob?.isActive == true
+        progressJob?.cancel()
+        goalMetJob?.cancel()
+        return pending
+    }
+
+    override fun onDetachedFromWindow() {
+        redrawOnAttach = cancelPendingUpdates() || redrawOnAttach
+        super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (redrawOnAttach) {
+            redrawOnAttach = false
+            displayWidget()
+        }
+    }
+
     private fun displayWidget() {
+        cancelPendingUpdates()
         val colorP = Stylesheets["color"]["primary"]?.let { Colour.fromHex(it).asInt }
 
         // The default background is set on every redraw so that contentBackground, when given,
@@ -80,7 +106,7 @@ class DailyGoalProgress @JvmOverloads constructor(
             }
             // The bar appears after 500 ms and animates up to value, with max equal to goal: value
             // 3000 of goal 6000 fills half the ring.
-            GlobalScope.launch(Dispatchers.Main) {
+            progressJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(500)
                 binding.stepProgressbar.visibility = VISIBLE
                 binding.stepProgressbar.max = data.goal
@@ -90,7 +116,7 @@ class DailyGoalProgress @JvmOverloads constructor(
     }
 
     private fun updateViewIfGoalIsMet() {
-        GlobalScope.launch(Dispatchers.Main) {
+        goalMetJob = GlobalScope.launch(Dispatchers.Main) {
             // The goal-met styling lands after 1000 ms, once the progress animation has already
             // started at 500 ms.
             delay(1000)
