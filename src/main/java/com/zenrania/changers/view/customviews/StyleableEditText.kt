@@ -72,7 +72,7 @@ class StyleableEditText : TextInputEditText, IStyleable {
         }
 
         // This overrides the text colour set just above. If "text-color:active" exists, the text
-        // uses it in every state, while the hint keeps the base colour.
+        // uses it when focused, while the hint keeps the base colour.
         colorStateList("text-color")?.let { setTextColor(it) }
 
         sheet.get("icon-color")?.let {
@@ -104,8 +104,8 @@ class StyleableEditText : TextInputEditText, IStyleable {
     }
 
     /**
-     * Both states get the same colour. When "<key>:active" is present it replaces the base colour
-     * entirely rather than adding a focused variant.
+     * The default state gets the base colour. When "<key>:active" is present the focused state
+     * uses it; otherwise the focused state also gets the base colour.
      */
     private fun colorStateList(colorHex: String): ColorStateList? {
         return styleInfo.resultingStyle.get(colorHex)?.let {
@@ -118,7 +118,7 @@ class StyleableEditText : TextInputEditText, IStyleable {
                     intArrayOf(android.R.attr.state_focused),
                     intArrayOf()
                 ), intArrayOf(
-                    color.asInt, color.asInt
+                    color.asInt, Colour.fromHex(it).asInt
                 )
             )
         }
