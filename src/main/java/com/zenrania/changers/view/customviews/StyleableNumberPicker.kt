@@ -96,7 +96,7 @@ fun NumberPicker.changeText(textSize: Float?, typeface: Typeface?, @ColorInt col
     // styling.
     try {
         // The selector wheel paint is private in NumberPicker, so it is reached via reflection
-        val selectorWheelPaintField = this.javaClass.getDeclaredField("mSelectorWheelPaint")
+        val selectorWheelPaintField = NumberPicker::class.java.getDeclaredField("mSelectorWheelPaint")
         selectorWheelPaintField.isAccessible = true
 
         val wheelPaint = selectorWheelPaintField.get(this) as Paint
@@ -113,17 +113,17 @@ fun NumberPicker.changeText(textSize: Float?, typeface: Typeface?, @ColorInt col
                     }
                 }
 
-                findViewById<StyleableTextView>(R.id.text1).setTextSize(it)
+                findViewById<StyleableTextView?>(R.id.text1)?.setTextSize(it)
             }
 
             color?.let {
                 this.color = it
-                findViewById<StyleableTextView>(R.id.text1).setTextColor(it)
+                findViewById<StyleableTextView?>(R.id.text1)?.setTextColor(it)
             }
 
             typeface?.let {
                 this.typeface = it
-                findViewById<StyleableTextView>(R.id.text1).typeface = it
+                findViewById<StyleableTextView?>(R.id.text1)?.typeface = it
             }
         }
     } catch (e: NoSuchFieldException) {
