@@ -104,7 +104,7 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                     updateChartWithData(data.bikeGoal!!)
                 }
                 else -> {
-                    updateChartWithData(data.durationGoal!!)
+                    data.durationGoal?.let { updateChartWithData(it) }
                 }
             }
             // The 140dp row height is converted to pixels, e.g. 420px at density 3.
@@ -125,9 +125,9 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                 view.iconRes = R.drawable.ic_runner
                 view.goalMetIconRes = R.drawable.steps_goal_reached
                 view.progressIndicatorColor = R.color.time_progress
-                // The last daily entry is the one shown. A null list or value gives 0, but a
-                // present, empty list makes last() throw.
-                val steps = goal.stats?.daily?.last()?.value ?: 0
+                // The last daily entry is the one shown. A null or empty list, or a null value,
+                // gives 0.
+                val steps = goal.stats?.daily?.lastOrNull()?.value ?: 0
                 view.text = Formatter.getFormattedNoDecimal(steps.toFloat())
                 view.titleTx = translation.tr(R.string.steps)
                 val stepsGoal = goal.goal ?: 0
@@ -151,14 +151,14 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                     view.iconRes = R.drawable.ic_walker
                     view.goalMetIconRes = R.drawable.cycling_reached
                     view.progressIndicatorColor = R.color.time_progress
-                    val steps = goal.stats?.daily?.last()?.value?.toFloat() ?: 0.0f
+                    val steps = goal.stats?.daily?.lastOrNull()?.value?.toFloat() ?: 0.0f
                     // Only the label is divided by 1000 (2500 shows as 2.5). The progress data
                     // below keeps the raw value, so it stays in the same unit as the goal.
                     view.text = Formatter.getFormattedDecimal(steps / 1000)
                     view.titleTx = translation.tr(R.string.cycling_goal) + " (${translation.tr(
                         R.string.cycling_goal_unit
                     )})"
-                    val stepsGoal = goal.stats?.daily?.last()?.value ?: 0
+                    val stepsGoal = goal.stats?.daily?.lastOrNull()?.value ?: 0
                     val bikeGoal = goal.goal ?: 0
                     view.data = DailyGoalProgress.ProgressData(stepsGoal, bikeGoal)
                     view.findViewById<StyleableConstraintLayout>(R.id.stepContainer).setOnClickListener {
@@ -180,10 +180,10 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                 view.iconRes = R.drawable.ic_time_active
                 view.goalMetIconRes = R.drawable.time_reached
                 view.progressIndicatorColor = R.color.time_progress
-                val activeTime = goal.stats?.daily?.last()?.value?.toLong() ?: 0L
+                val activeTime = goal.stats?.daily?.lastOrNull()?.value?.toLong() ?: 0L
                 view.text = Formatter.getFormattedTimeFromSeconds(activeTime)
                 view.titleTx = translation.tr(R.string.active_time)
-                val activeTimeValue = goal.stats?.daily?.last()?.value ?: 0
+                val activeTimeValue = goal.stats?.daily?.lastOrNull()?.value ?: 0
                 val durationGoal = goal.goal ?: 0
                 view.data = DailyGoalProgress.ProgressData(activeTimeValue, durationGoal)
                 view.findViewById<StyleableConstraintLayout>(R.id.stepContainer).setOnClickListener {
