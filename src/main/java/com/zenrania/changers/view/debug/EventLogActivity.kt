@@ -77,9 +77,11 @@ class EventLogActivity : Hilt_EventLogActivity() {
                 // The Room query runs on the IO dispatcher so the database is not touched from the
                 // main thread.
                 App.room.trackingStatusDao().getAllTrackingStatus().also { statuses ->
-                    eventLog_log.append("\n\nTRACKING SOURCES: \n")
-                    for (status in statuses) {
-                        eventLog_log.append("${status.activityId.name} (${status.activityId.code}) is tracked by ${status.sourceId.name}\n")
+                    withContext(Dispatchers.Main) {
+                        eventLog_log.append("\n\nTRACKING SOURCES: \n")
+                        for (status in statuses) {
+                            eventLog_log.append("${status.activityId.name} (${status.activityId.code}) is tracked by ${status.sourceId.name}\n")
+                        }
                     }
                 }
                 // After the statuses are listed, the Google Fit retrieval switches back to the
