@@ -99,6 +99,9 @@ class HabitBuilderDetailFragment : BaseFragment() {
             val co2 = spec?.co2Avoided?.kg ?: 0.0
             // Neither coins nor CO2 to reward, so no prompt is shown.
             if (recoins <= 0 && co2 <= 0) {
+                if (isAdded) {
+                    hideProgress()
+                }
                 return
             }
 
@@ -169,6 +172,7 @@ class HabitBuilderDetailFragment : BaseFragment() {
         }
         GlobalScope.launch(Dispatchers.IO) {
             if (!isAdded) {
+                isRefreshing.set(false)
                 return@launch
             }
 
@@ -185,12 +189,14 @@ class HabitBuilderDetailFragment : BaseFragment() {
             spec = mSpecDatabase.customActivitySpecDao().getCustomActivitySpec(activityId!!)
             // A missing spec or habit closes the screen instead of binding empty views.
             spec ?: run {
-                listener?.onCloseHabitInfo()
+                isRefreshing.set(false)
+                launch(Dispatchers.Main) { listener?.onCloseHabitInfo() }
                 return@launch
             }
 
             habit ?: run {
-                listener?.onCloseHabitInfo()
+                isRefreshing.set(false)
+                launch(Dispatchers.Main) { listener?.onCloseHabitInfo() }
                 return@launch
             }
 
@@ -252,7 +258,7 @@ class HabitBuilderDetailFragment : BaseFragment() {
                 }
 
                 // A user reminder takes precedence over the organisation reminder. The else branch
-                // expects the organisation reminder to be present.
+                // leaves the time empty when there is no organisation reminder.
                 if (habit!!.reminder!!.user != null) {
                     reminder_time.let {
                         Applanga.setText(it,
@@ -272,7 +278,7 @@ class HabitBuilderDetailFragment : BaseFragment() {
                 } else {
                     reminder_time.let {
                         Applanga.setText(it,
-                            habit!!.reminder!!.organisation!!.time
+                            habit!!.reminder!!.organisation?.time
                         )
                     }
 
