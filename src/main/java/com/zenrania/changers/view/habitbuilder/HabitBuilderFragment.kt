@@ -83,6 +83,8 @@ class HabitBuilderFragment : Hilt_HabitBuilderFragment() {
         habitsViewModel.getHabits().observe(viewLifecycleOwner) { hashmap ->
             if (hashmap.isEmpty()) {
                 rootView().visibility = View.GONE
+            } else {
+                rootView().visibility = View.VISIBLE
             }
             habitAdapter?.habits = hashmap
             // Only habits with an enabled user reminder scheduled for today are listed
