@@ -104,8 +104,10 @@ class HabitBuilderSettingsFragment : HabitReminderFragment.Listener,
         }
 
         override fun onHabitItemEnabled(habit: HabitBuilder) {
-            // Throws if the habit has no reminder or the reminder has no organisation.
-            habitsViewModel.setReminder(habit.id, habit.reminder!!.organisation!!)
+            // Nothing is set when the habit has no reminder or the reminder has no organisation.
+            habit.reminder?.organisation?.let { organisation ->
+                habitsViewModel.setReminder(habit.id, organisation)
+            }
         }
 
         override fun onHabitItemDisabled(habit: HabitBuilder) {
