@@ -139,11 +139,13 @@ class HabitReminderFragment : Hilt_HabitReminderFragment() {
 
 
     private fun bindData() {
-        // Expects REMINDER_TIME in the arguments; newInstance adds it only when the habit has a
-        // user reminder time, and a missing value throws here. The string is parsed twice, once
-        // for each field.
-        requireView().findViewById<TimePicker>(R.id.time_picker).hour = setTimeFromArg(reminderTime!!)[0]
-        requireView().findViewById<TimePicker>(R.id.time_picker).minute = setTimeFromArg(reminderTime!!)[1]
+        // Reads REMINDER_TIME from the arguments; newInstance adds it only when the habit has a
+        // user reminder time, and a missing value leaves the picker at its default time. The
+        // string is parsed twice, once for each field.
+        reminderTime?.let { time ->
+            requireView().findViewById<TimePicker>(R.id.time_picker).hour = setTimeFromArg(time)[0]
+            requireView().findViewById<TimePicker>(R.id.time_picker).minute = setTimeFromArg(time)[1]
+        }
 
         // The fallback to false never applies, because loadArguments always assigns these fields
         // before the view exists.
