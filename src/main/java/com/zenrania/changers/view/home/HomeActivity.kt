@@ -551,7 +551,7 @@ class HomeActivity : Hilt_HomeActivity(),
 
     override fun setContentView() {
         binding = HomeActivityBinding.inflate(layoutInflater)
-        binding.viewModel = binding.viewModel
+        binding.viewModel = viewModel
         setContentView(binding.root)
     }
 
@@ -820,7 +820,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 )
                 LeaveChallengeCallback(
                     callback
-                )
+                ).onSuccess(teamId ?: "")
 
                 prefs.deepLink = ""
                 prefs.refereeId = ""
@@ -897,8 +897,6 @@ class HomeActivity : Hilt_HomeActivity(),
                 startManualTrackActivity(TransactionType.ACTIVITY_CYCLING)
             } else if (requestCode in 273..276) {
                 startManualTrackActivity(TransactionType.ACTIVITY_WALKING)
-            } else {
-                permissionDeniedWithCheckbox()
             }
         } else if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             permissionDeniedOnce()
@@ -1686,14 +1684,14 @@ class HomeActivity : Hilt_HomeActivity(),
     }
 
     /**
-     * The service is bound only while manual tracking is active. serviceBound becomes true only in
-     * onServiceConnected, so onStop will not unbind a connection that never completed.
+     * The service is bound only while manual tracking is active. serviceBound is set as soon as
+     * bindService succeeds, so onStop also unbinds a connection that has not completed yet.
      */
     private fun bindTrackingService() {
         try {
             serviceBound = false
             if (prefs.isManualTracking) {
-                bindService(TrackingService.intent(this), serviceConnection, Context.BIND_AUTO_CREATE)
+                serviceBound = bindService(TrackingService.intent(this), serviceConnection, Context.BIND_AUTO_CREATE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -2053,6 +2051,7 @@ class HomeActivity : Hilt_HomeActivity(),
 
     override fun onStop() {
         super.onStop()
+        localBroadcastManager.unregisterReceiver(unitChangeReciever)
         unbindTrackingService()
     }
 
