@@ -87,7 +87,10 @@ class HomeViewModel @Inject constructor(
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
-            } ?: return@launch
+            } ?: run {
+                prefs.hasMigratedStepsDatabase = true
+                return@launch
+            }
             val oldSteps = db.loadAll()
             val newSteps = oldSteps.map { data ->
                 val time = data.date.toDateTimeAtStartOfDay(DateTimeZone.UTC)
@@ -108,10 +111,8 @@ class HomeViewModel @Inject constructor(
             stepsDatabase.stepsDataDao().insertStepsData(newSteps)
             // Old data is cleared only after the insert returns.
             db.clear()
+            // Set only once the copy has finished, so an interrupted copy is started again later.
+            prefs.hasMigratedStepsDatabase = true
         }
-
-        // Set as soon as the copy is launched, not when it ends, so later instances never start a
-        // second copy.
-        prefs.hasMigratedStepsDatabase = true
     }
 }
