@@ -96,6 +96,12 @@ class HomeOfficeWidget : ExpandableFragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        localBroadcastManager.unregisterReceiver(changeReciever)
+
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupString()
         observeData()
