@@ -100,6 +100,8 @@ class HomeOfficeWidgetViewModel : ViewModel() {
         UpdateHomeOfficeData(workPlace, mobilityTypeId)
       }}
 
+    if (data == null) isUpdatingTodaySettings.value = false
+
     data?.let {
       SaveHomeOfficeTodayData(
         RepositoryFactory.homeOfficeTodayDataRepository,
@@ -172,7 +174,7 @@ class HomeOfficeWidgetViewModel : ViewModel() {
 
         override fun onError(throwable: Throwable) {
           if (!preload) {
-            setData(homeOfficeTodayData.value)
+            homeOfficeTodayData.value = homeOfficeTodayData.value
             ErrorReportService.report(throwable)
           }
         }
