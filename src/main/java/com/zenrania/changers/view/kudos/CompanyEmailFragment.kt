@@ -198,7 +198,7 @@ class CompanyEmailFragment : Hilt_CompanyEmailFragment() {
                 requireView().findViewById<FrameLayout>(R.id.kudos_email_loading).visibility = View.GONE
             },
             CoroutineScope(Dispatchers.IO),
-            CoroutineScope(Dispatchers.Main),
+            viewLifecycleOwner.lifecycleScope,
             RepositoryFactory.createProfileRepository(),
             LastSynced,
             LastFailure,
