@@ -64,9 +64,13 @@ class KudosActivity : Hilt_KudosActivity(), SendKudosFragment.Listener, KudosSel
     override fun onStart() {
         super.onStart()
 
-        // This runs on every start, not only the first, so a participant in the intent builds a
-        // new SendKudosFragment each time the activity starts.
+        // A participant in the intent builds the form only once: on later starts (or after a
+        // restore) the form already added is kept with what the user entered.
         intent.getParcelableExtra<CommunityMember>(KUDOS_PARTICIPANTS)?.let { participant: CommunityMember ->
+            (supportFragmentManager.findFragmentByTag(sendKudosTag) as? SendKudosFragment)?.let {
+                sendKudosFragment = it
+                return
+            }
             val now = KudosParticipant(
                     participant.id,
                     participant.firstname,
@@ -109,11 +113,13 @@ class KudosActivity : Hilt_KudosActivity(), SendKudosFragment.Listener, KudosSel
     // --------------------------------------------- KudosSelectRecipientsFragment.Listener --------
 
     override fun onRecipientSelected(member: KudosParticipant) {
+        removeFragment(sendKudosTag)
         sendKudosFragment = SendKudosFragment.newInstance(member)
         showSendKudosFragment()
     }
 
     override fun onRecipientSelected(email: String) {
+        removeFragment(sendKudosTag)
         sendKudosFragment = SendKudosFragment.newInstance(email)
         showSendKudosFragment()
     }
@@ -184,12 +190,19 @@ class KudosActivity : Hilt_KudosActivity(), SendKudosFragment.Listener, KudosSel
         fragmentTransaction.commitAllowingStateLoss()
     }
 
+    private fun removeFragment(tag: String) {
+        supportFragmentManager.findFragmentByTag(tag)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+    }
+
     override fun showThemePicker(previouslySelected: String, kudosParticipant: KudosParticipant?, email: String) {
         // A participant's names fill the two-part title, with null names replaced by empty
         // strings. Without a participant, the email is used.
         val title: String = kudosParticipant?.let {
             translation.tr(R.string.s_s, it.firstname ?: "", it.lastname ?: "")
         } ?: email
+        removeFragment(themePickerTag)
         replaceContentsFragment(
                 KudosPickThemeFragment.newInstance(title, kudosParticipant?.image),
                 themePickerTag
