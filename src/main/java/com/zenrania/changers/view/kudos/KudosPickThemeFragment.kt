@@ -105,7 +105,9 @@ class KudosPickThemeFragment : Hilt_KudosPickThemeFragment() {
             R.id.kudos_ok -> {
                 // selectedTheme is assigned only in setSelectedTheme, after themes arrive or the
                 // user taps a row.
-                listener.onThemePicked(selectedTheme)
+                if (::selectedTheme.isInitialized) {
+                    listener.onThemePicked(selectedTheme)
+                }
                 true
             }
             else -> super.onOptionsItemSelected(item)
