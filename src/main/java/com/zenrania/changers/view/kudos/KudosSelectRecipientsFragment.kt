@@ -43,6 +43,7 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
     private var isLoadingData = false
     private var isLocked = false
     private var searchQuery: String? = null
+    private var requestGeneration = 0
     lateinit var next: MenuItem
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +122,10 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
     private fun resetList() {
         lastDataLoaded = false
         currentPage = 1
+        isLoadingData = false
+        requestGeneration++
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         fetchData()
     }
 
@@ -188,9 +192,15 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
         if (isLoadingData) return
         kudos_selectrecipients_progress.visibility = View.VISIBLE
         isLoadingData = true
+        val generation = requestGeneration
         ReadKudosParticipants(
             object : ReadKudosParticipants.Callback {
                 override fun onSuccess(users: List<KudosParticipant>) {
+                    if (generation != requestGeneration) return
+                    if (view == null) {
+                        isLoadingData = false
+                        return
+                    }
                     // A page shorter than 50 entries is taken as the last one, so later fetchData
                     // calls stop until resetList clears the flag. For example, 50 results allow
                     // another page and 12 do not.
@@ -204,6 +214,9 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
 
                 override fun onError(t: Throwable) {
                     ErrorReportService.report(t)
+                    if (generation != requestGeneration) return
+                    currentPage--
+                    if (view != null) kudos_selectrecipients_progress.visibility = View.GONE
                     isLoadingData = false
                 }
             },
