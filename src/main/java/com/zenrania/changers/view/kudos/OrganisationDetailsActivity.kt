@@ -34,6 +34,11 @@ class OrganisationDetailsActivity : Hilt_OrganisationDetailsActivity() {
         // A missing extra counts as onboarding, so an intent without this flag shows the
         // organisation details step instead of loading the profile.
         isFromOnboarding = intent.getBooleanExtra(IS_FROM_ONBOARDING, true)
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.content)
+        if (savedInstanceState != null && restoredFragment != null) {
+            restoreListener(restoredFragment)
+            return
+        }
         when (isFromOnboarding) {
             true -> {
                 navigateToOrganisationDetails()
@@ -41,6 +46,16 @@ class OrganisationDetailsActivity : Hilt_OrganisationDetailsActivity() {
             false -> {
                 loadProfile()
             }
+        }
+    }
+
+    private fun restoreListener(fragment: Fragment) {
+        when (fragment) {
+            is OrganisationDetailsFragment -> navigateToOrganisationDetails(fragment)
+            is CompanyEmailFragment -> fragment.setListener(listenerFor(fragment))
+            is CompanyEmailPendingFragment -> fragment.setListener(listenerFor(fragment))
+            is OrganisationSetupFragment -> fragment.setListener(listenerFor(fragment))
+            is EditCompanyEmail -> fragment.setListener(listenerFor(fragment))
         }
     }
 
