@@ -77,6 +77,8 @@ class OrganisationSetupFragment : Hilt_OrganisationSetupFragment() {
             View.VISIBLE
         ReadProfile(
             ReadEntityCallback { entity: Profile ->
+                // The view may already be gone when the read completes.
+                if (view == null) return@ReadEntityCallback
                 Applanga.setText(
                     requireView().findViewById<StyleableEditText>(R.id.organisationsetup_organisationEntitySpinner),
                     entity.user.organisationEntity?.name
