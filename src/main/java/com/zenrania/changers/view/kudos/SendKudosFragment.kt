@@ -165,7 +165,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                 ).perform()
             },
             backgroundScope = CoroutineScope(Dispatchers.IO),
-            mainScope = CoroutineScope(Dispatchers.Main),
+            mainScope = viewLifecycleOwner.lifecycleScope,
             repository = RepositoryFactory.createProfileRepository(),
             lastUpdateTable = LastSynced,
             lastFailureTable = LastFailure,
@@ -321,7 +321,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
         // Restores state handed in through updateState, in this order. The entity is applied
         // first, which auto-selects or clears the area. The saved area then overrides that. A
         // stored privacy value is applied last and wins, clearing both entity and area.
-        entity?.run { onEntitySelected(this) }
+        entity?.let { privacyType = -1; onEntitySelected(it) }
         savedArea?.run { onAreaSelected(this) }
         privacy?.run { onPrivateSelected(this) }
     }
@@ -370,10 +370,11 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
         }
     }
 
+    private fun walletCoins(): Int = if (::wallet.isInitialized) wallet.recoins.toInt() else 0
+
     private fun isReadyForSubmit(): Boolean {
-        // The balance comes from the profile's recoins rather than the selected wallet and is
-        // truncated toward zero.
-        val coins = (profile?.user?.recoins ?: 0.toDouble()).toInt()
+        // The balance comes from the selected wallet and is truncated toward zero.
+        val coins = walletCoins()
         val neededCoins = recoinsFromInput()
         val message = requireView().findViewById<StyleableEditText>(R.id.sendkudos_messageInput).text
         val messageIsGiven = !(message == null || message.isBlank())
@@ -384,7 +385,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
             false
         }
         // Ready means a non-blank message, coin text that parses as an Int, and an amount from 0
-        // up to the profile's recoins truncated to an Int. For example, 12.9 recoins allows 12 but
+        // up to the selected wallet's recoins truncated to an Int. For example, 12.9 recoins allows 12 but
         // not 13. An empty coin field fails here even though recoinsFromInput reports 0.
         return (messageIsGiven && coinsAreGiven) && coins >= neededCoins && neededCoins >= 0
     }
@@ -477,7 +478,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
             .addTextChangedListener(object: AfterTextChangedListener() {
                 override fun afterTextChanged(s: Editable?) {
                     val coins = recoinsFromInput()
-                    updateCoinsLeft(coins)
+                    if (::wallet.isInitialized) updateCoinsLeft(coins)
                     updateConfirmationButton()
                     when (isReadyForSubmit()) {
                         // The keyboard offers a send action only while the form is ready.
@@ -498,8 +499,8 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                     }
 
                     // If triggered by an enter key, this is the event; otherwise, this is null.
-                    if (event != null && (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
+                        (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                         uploadImageAndSendKudos()
                         handled = true
                     }
@@ -575,7 +576,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
 
     private fun uploadImageAndSendKudos() {
         when {
-            (profile?.user?.recoins ?: 0.toDouble()).toInt() < recoinsFromInput() -> {
+            walletCoins() < recoinsFromInput() -> {
                 val toast = Toast.makeText(requireContext(),
                     translation.tr(R.string.voucherdetails_not_enough_recoins),
                     Toast.LENGTH_SHORT)
@@ -680,9 +681,10 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                             translation.tr(R.string.sendkudos_cannotSend_message)
                         ))
 
+                        send?.isVisible = true
                         updateConfirmationButton()
-                        // On failure the spinner hides and the button alpha is refreshed so the
-                        // user can retry.
+                        // On failure the spinner hides and the send item is shown again with its
+                        // alpha refreshed so the user can retry.
                         requireView().findViewById<FrameLayout>(R.id.sendkudos_progress).visibility = View.GONE
                     }
 
@@ -708,6 +710,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
             ).perform()
         } catch (e: Throwable) {
             ErrorReportService.report(e)
+            send?.isVisible = true
             updateConfirmationButton()
             requireView().findViewById<FrameLayout>(R.id.sendkudos_progress).visibility = View.GONE
         }
