@@ -61,14 +61,16 @@ class SendKudosPreview @JvmOverloads constructor(
         setLayerType(View.LAYER_TYPE_NONE, null)
     }
 
+    private var pendingRefresh: Runnable? = null
+
     // Drops any pending update so rapid property changes lead to a single redraw.
     private fun refresh() {
-        handler?.removeCallbacksAndMessages(null)
+        pendingRefresh?.let { handler?.removeCallbacks(it) }
         // handler is null until the view is attached, so changes made before then schedule
         // nothing. The 100 ms delay means setting all four properties in a row produces one image
         // request.
         handler?.postDelayed(
-            {
+            Runnable {
                 val previewImage: ImageView = binding.kudosPickthemePreviewImage
                 Coil.imageLoader(previewImage.context).enqueue(
                     ImageRequest.Builder(previewImage.context)
@@ -80,7 +82,7 @@ class SendKudosPreview @JvmOverloads constructor(
                 Applanga.setText(binding.kudosPickthemeUser, _recipientName)
                 binding.kudosPickthemeAvatar.setFallbackText(_recipientName)
                 binding.kudosPickthemeAvatar.loadUrl(_recipientPicture)
-            },
+            }.also { pendingRefresh = it },
             100
         )
     }
