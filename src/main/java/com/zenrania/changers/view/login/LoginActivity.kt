@@ -46,33 +46,37 @@ class LoginActivity : Hilt_LoginActivity(), ILoginActivityView {
     }
 
     private fun setupViewPager() {
-        registerFragment = RegisterFragment.newInstance(mEmail)
-        loginFragment = LoginFragment.newInstance(mEmail)
+        val restoredRegister = supportFragmentManager.findFragmentByTag(REGISTER_TAG)
+        val restoredLogin = supportFragmentManager.findFragmentByTag(LOGIN_TAG)
+        registerFragment = restoredRegister ?: RegisterFragment.newInstance(mEmail)
+        loginFragment = restoredLogin ?: LoginFragment.newInstance(mEmail)
         // Both fragments are added once into the same container and neither is hidden yet. The
         // callback runs only after this commit, so the hide/show in the switch methods find both
         // fragments already added.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.login_content, registerFragment)
-            .add(R.id.login_content, loginFragment)
-            .runOnCommit {
-                // A missing section extra reads as REGISTER, so an intent without it opens on the
-                // register tab.
-                if (mSectionNumber == REGISTER) {
-                    switchToRegister()
-                } else {
-                    switchToLogin()
+        if (restoredRegister == null && restoredLogin == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.login_content, registerFragment, REGISTER_TAG)
+                .add(R.id.login_content, loginFragment, LOGIN_TAG)
+                .runOnCommit {
+                    // A missing section extra reads as REGISTER, so an intent without it opens on the
+                    // register tab.
+                    if (mSectionNumber == REGISTER) {
+                        switchToRegister()
+                    } else {
+                        switchToLogin()
+                    }
                 }
-            }
-            .commitAllowingStateLoss()
+                .commitAllowingStateLoss()
+        }
         binding.registerChip.setOnClickListener { switchToRegister() }
         binding.loginChip.setOnClickListener { switchToLogin() }
     }
 
     private fun switchToLogin() {
-        // The passphrase is placed in a fresh arguments Bundle on every switch, replacing any
-        // earlier one.
-        loginFragment.arguments = Bundle().apply { putString("passphrase", passphrase) }
+        // The passphrase is added to the existing arguments Bundle, or a new one if none, on
+        // every switch.
+        loginFragment.arguments = (loginFragment.arguments ?: Bundle()).apply { putString("passphrase", passphrase) }
         supportFragmentManager
             .beginTransaction()
             .hide(registerFragment)
@@ -83,7 +87,7 @@ class LoginActivity : Hilt_LoginActivity(), ILoginActivityView {
     }
 
     private fun switchToRegister() {
-        registerFragment.arguments = Bundle().apply { putString("passphrase", passphrase) }
+        registerFragment.arguments = (registerFragment.arguments ?: Bundle()).apply { putString("passphrase", passphrase) }
         supportFragmentManager
             .beginTransaction()
             .hide(loginFragment)
@@ -125,6 +129,9 @@ class LoginActivity : Hilt_LoginActivity(), ILoginActivityView {
 
         private const val REGISTER = 0
         private const val LOGIN = 1
+
+        private const val REGISTER_TAG = "register_fragment"
+        private const val LOGIN_TAG = "login_fragment"
 
         private const val SECTION_NUMBER = "section_number"
         const val EMAIL = "email"
