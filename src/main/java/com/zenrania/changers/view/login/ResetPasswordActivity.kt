@@ -89,6 +89,13 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
     }
 
     private fun setupContents() {
+        // After recreation the fragment manager has already restored the shown screen.
+        val restored = supportFragmentManager.findFragmentById(R.id.activity_resetPassword_container)
+        if (restored != null) {
+            (restored as? ResetPasswordActivityContentsFragment)?.let { this.fragment = it }
+            return
+        }
+
         val fragment: ResetPasswordActivityContentsFragment = if (isChangePassword) {
             addLoggedUserResetPasswordFragment()
         } else {
