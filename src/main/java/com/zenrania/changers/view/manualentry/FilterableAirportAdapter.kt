@@ -33,20 +33,23 @@ class FilterableAirportAdapter(listener: Listener?, val airports: List<Airport>)
             // searching.
             if (filter.isNotBlank() && filter.length >= 2) {
                 // Filter off the main thread, then refresh the list on the main thread
+                val query = field
                 GlobalScope.launch(Dispatchers.IO) {
                     val searchHits = airports.filter {
                         // Case-insensitive substring match on any of four fields; a null field
                         // never matches.
-                        it.municipality?.toLowerCase()?.contains(field) ?: false ||
-                                it.keywords?.toLowerCase()?.contains(field) ?: false
-                                || it.name?.toLowerCase()?.contains(field) ?: false
-                                || it.iataCode?.toLowerCase()?.contains(field) ?: false
+                        it.municipality?.toLowerCase()?.contains(query) ?: false ||
+                                it.keywords?.toLowerCase()?.contains(query) ?: false
+                                || it.name?.toLowerCase()?.contains(query) ?: false
+                                || it.iataCode?.toLowerCase()?.contains(query) ?: false
                     }
-                    // The list is replaced before the refresh is posted to the main thread, so the
-                    // refresh sees the new hits.
-                    filtered = searchHits
+                    // The list is replaced on the main thread together with the refresh, and only
+                    // if the filter has not changed since this search started.
                     GlobalScope.launch(Dispatchers.Main) {
-                        notifyDataSetChanged()
+                        if (query == field) {
+                            filtered = searchHits
+                            notifyDataSetChanged()
+                        }
                     }
                 }
             } else {
