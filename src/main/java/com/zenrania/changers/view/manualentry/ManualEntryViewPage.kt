@@ -476,6 +476,7 @@ class ManualEntryViewPage : ConstraintLayout, ManualEntryViewPagePresenter.IManu
 
         // One drawable instance is shared by both fields, so its colour filter applies to both.
         locationDrawable?.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY)
+        locationDrawable?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
 
         binding.manualEntryFrom.setCompoundDrawables(locationDrawable, null, null, null)
         binding.manualEntryTo.setCompoundDrawables(locationDrawable, null, null, null)
