@@ -179,6 +179,7 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
     private var actionBtClickListener: View.OnClickListener? = null
     private var actionTextResId: Int = R.string.empty
     private var actionBackClickListener: View.OnClickListener? = null
+    private var backActionHandled = false
     private var subtTextResId: Int? = null
     private var transactionType: TransactionType? = null
     /**
@@ -476,6 +477,7 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
 
         val btClose = rootView.findViewById<View>(R.id.activity_prompt_bt_close)
         btClose.setOnClickListener {
+            backActionHandled = true
             actionBackClickListener?.onClick(it)
             dismiss()
         }
@@ -543,12 +545,13 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
 
     /**
      * Runs for every dismissal, including the close, action and link buttons. view may already be
-     * null here. Because the close button also calls actionBackClickListener before dismiss(), one
-     * close tap reaches that listener twice: first with the button, then with the root view.
+     * null here. The close button calls actionBackClickListener itself before dismiss(), so that
+     * dismissal does not call it again here.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        this.actionBackClickListener?.onClick(view)
+        if (!backActionHandled) this.actionBackClickListener?.onClick(view)
+        backActionHandled = false
     }
 
     /**
