@@ -119,9 +119,9 @@ class HoustonPromptFragment : Hilt_HoustonPromptFragment() {
     private fun loadText() {
         Applanga.setText(binding.promptHustonTitle, translation.tr(R.string.prompt_track_houston))
         val copy = when (requestedActivity) {
-            ACTIVITY_WALKING -> R.string.not_walking
+            ACTIVITY_WALKING, ACTIVITY_RUNNING -> R.string.not_walking
             ACTIVITY_CYCLING -> R.string.not_on_a_bike
-            ACTIVITY_PUBLIC_TRANSPORT -> R.string.not_on_public
+            ACTIVITY_PUBLIC_TRANSPORT, ACTIVITY_LONG_DISTANCE_PUBLIC_TRANSPORT -> R.string.not_on_public
             ACTIVITY_CAR -> R.string.not_on_a_car
             else -> R.string.not_on_a_plane
         }
