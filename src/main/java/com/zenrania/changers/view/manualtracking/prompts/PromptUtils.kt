@@ -485,7 +485,7 @@ fun getSportsPrompts(translation: ITranslationService, balance: Double): Activit
         Data(
             translation,
             R.string.prompt_title_congrats,
-            R.string.locationInfoFirstStep,
+            "",
             balance,
             R.drawable.sport_1,
             R.color.blue_walk
