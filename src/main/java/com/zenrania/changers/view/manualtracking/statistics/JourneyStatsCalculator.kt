@@ -83,7 +83,7 @@ class JourneyStatsCalculator(
         speed = Speed(
             lastLocations?.let { averageSpeedFrom(it) } ?: when {
                 locations.isNotEmpty() && locations.last().hasSpeed() -> {
-                    locations.last().speed.toDouble()
+                    locations.last().speed.toDouble() * 3.6
                 }
                 else -> 0.0
             }
@@ -101,7 +101,7 @@ class JourneyStatsCalculator(
 
         speedsNAverage = if (locations.size >= nPoints) {
             (nPoints - 1 until locations.size).map {
-                Speed(averageSpeedFrom(locations.subList(it - nPoints + 1, it)))
+                Speed(averageSpeedFrom(locations.subList(it - nPoints + 1, it + 1)))
             }
         } else {
             emptyList()
@@ -122,7 +122,7 @@ class JourneyStatsCalculator(
         }
 
         this.kCal = if (distance.meters != 0.0)
-            caloryMetric * 3.5 * (userWeight() / 10000) / 200 / 60 * (System.currentTimeMillis() - startTime)
+            caloryMetric * 3.5 * (userWeight() / 10000) / 200 / 60 * durationMs
         else 0.0
 
     }
