@@ -24,9 +24,11 @@ class NotificationPreferencesActivity : BaseActivityAuto() {
         // containers inside it.
         setContentView(R.layout.activity_notification_preferences)
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.notification_settings_fragment, notificationPreferencesFragment)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.notification_settings_fragment, notificationPreferencesFragment)
+            transaction.commit()
+        }
 
         setupToolbar()
         ViewUtils.navUpArrow(this)?.let { setUpAs(it) }
