@@ -117,6 +117,7 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
         }
 
         override fun onError(throwable: Throwable) {
+          loadNotificationPrefs()
         }
     }
 
