@@ -26,10 +26,12 @@ class UnitSettingsActivity : BaseActivityAuto() {
     // The content view must be set before the fragment container and toolbar title can be found.
     setContentView(R.layout.unitsettings_activity)
 
-    supportFragmentManager
-      .beginTransaction()
-      .add(R.id.unit_settings_fragment, unitSettingsFragment)
-      .commit()
+    if (savedInstanceState == null) {
+      supportFragmentManager
+        .beginTransaction()
+        .add(R.id.unit_settings_fragment, unitSettingsFragment)
+        .commit()
+    }
 
     setupToolbar()
 
