@@ -140,11 +140,12 @@ class AboutUserPresenter(
             bindCharity(cachedVersion)
         }
 
-        // A charity failure hides only the trees section, leaving the other sections to the other
-        // reads.
+        // A charity failure hides the trees section and falls back to the local layout, as the
+        // other reads' failures do.
         override fun onError(throwable: Throwable) {
             Logger.e(throwable)
-            view.hideTreesSection()
+            viewReference.get()?.hideTreesSection()
+            bindLocalData()
         }
     }
 
@@ -161,6 +162,7 @@ class AboutUserPresenter(
 
         override fun onCannotRefresh(throwable: Throwable, cachedVersion: UserStatistics) {
             Logger.logIfDebug(AboutUserFragment::class.simpleName, throwable.toString())
+            userStatistics = cachedVersion
 
             val profile = profile ?: return
             val userTeams = userTeams ?: return
@@ -218,7 +220,7 @@ class AboutUserPresenter(
                 // A null image makes the !! throw, which is caught here and shows the fallback
                 // avatar instead.
                 try {
-                    Uri.parse(user.image!!)
+                    presentUserAvatar(Uri.parse(user.image!!))
                 } catch (t: Throwable) {
                     setFallbackAvatar()
                 }
@@ -409,14 +411,15 @@ class AboutUserPresenter(
                 user.firstname?.let { presentUserName(it) } ?: setFallbackName()
             }
         }
+
+        isRefreshing.set(false)
     }
 
     override fun onUiShown() {
         super.onUiShown()
 
         // getAndSet makes a second onUiShown return here while the flag is still set. The shown
-        // code clears it only at the end of bindData, so an error path that ends in bindLocalData
-        // leaves it set.
+        // code clears it at the end of bindData and of bindLocalData.
         if (isRefreshing.getAndSet(true)) {
             return
         }
