@@ -30,6 +30,8 @@ import com.zenrania.peek.Peek
 import com.zenrania.peek.model.WebsitePreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Period
@@ -84,8 +86,8 @@ class CommentsAdapter(
                 inflate()
             }
 
-            // Holders keep the userId, userIsAdmin and listener values passed here. Later changes
-            // only reach holders created afterwards.
+            // Clicks read the current userId, userIsAdmin and listener from the adapter, so later
+            // changes also reach holders created earlier.
             CommentWithWebPreviewHolder(view, userId, userIsAdmin, listener)
         } else {
             previewParent.visibility = GONE
@@ -185,11 +187,11 @@ class CommentsAdapter(
 
             // adapterPosition is read when clicked, not when bound, so it follows later moves of
             // the row.
-            val likeClickListener = View.OnClickListener { listener?.onLikeClicked(comment, adapterPosition ) }
+            val likeClickListener = View.OnClickListener { this@CommentsAdapter.listener?.onLikeClicked(comment, adapterPosition ) }
             likeIcon.setOnClickListener(likeClickListener)
             likes.setOnClickListener(likeClickListener)
 
-            more.setOnClickListener { listener?.onMoreOptionsClicked(comment, currentUserId, currentUserIsAdmin) }
+            more.setOnClickListener { this@CommentsAdapter.listener?.onMoreOptionsClicked(comment, this@CommentsAdapter.userId, userIsAdmin) }
 
             // The background is always set, so a recycled holder doesn't keep an earlier
             // highlight.
@@ -223,23 +225,26 @@ class CommentsAdapter(
         private val linkPreviewTitle: TextView = itemView.findViewById(R.id.item_comment_linkPreviewTitle)
         private val linkPreviewDescription: TextView = itemView.findViewById(R.id.item_comment_linkPreviewDescription)
         private val linkPreviewImage: ImageView = itemView.findViewById(R.id.item_comment_linkPreviewImage)
+        private var previewJob: Job? = null
 
         override fun bind(comment: ICommunityApi.Comment, userId: Long?) {
             super.bind(comment, userId)
-            tryAndLoadUrlPreview(comment, listener)
+            tryAndLoadUrlPreview(comment, this@CommentsAdapter.listener)
         }
 
         private fun tryAndLoadUrlPreview(item: ICommunityApi.Comment, listener: Listener?) {
             // Only the first URL found in the text is previewed. With no match the preview
             // container stays hidden.
             val matcher = Patterns.WEB_URL.matcher(item.text)
+            previewJob?.cancel()
             if (matcher.find())
-                GlobalScope.launch(Dispatchers.Main) {
+                previewJob = GlobalScope.launch(Dispatchers.Main) {
                     // The loading text shows until the preview or error view replaces it.
                     bindLoadingView()
 
                     matcher.group(1)?.let { url ->
                         val preview = Peek.into(url)
+                        if (!isActive) return@launch
                         if (preview != null) bindUrlPreview(preview, listener)
                         else bindErrorView()
                     }
@@ -265,7 +270,7 @@ class CommentsAdapter(
             // These are made visible again because a recycled holder may have had them hidden by
             // bindErrorView.
             linkPreviewDescription.visibility = VISIBLE
-            linkPreviewImage.visibility = VISIBLE
+            linkPreviewImage.visibility = if (preview.picture != null) VISIBLE else GONE
             Applanga.setText(linkPreviewTitle, preview.title)
             Applanga.setText(linkPreviewDescription, preview.description)
             // With no picture in the preview, no image request is made.
