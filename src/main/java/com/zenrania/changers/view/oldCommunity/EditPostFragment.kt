@@ -474,6 +474,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
         // Nothing is sent until bindChallengeData has built the chips. That only happens once a
         // current challenge has been read.
         if (!this::allChip.isInitialized || !this::chips.isInitialized) {
+            fragment_newpost_progress.visibility = FrameLayout.GONE
             posting.set(false)
             return
         }
@@ -519,6 +520,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                 }
             })
         } else { // usually it's empty text error
+            fragment_newpost_progress.visibility = FrameLayout.GONE
             posting.set(false)
             ErrorReportService.report(
                 AppError(getTranslation().tr(R.string.emptypost_error_title), getTranslation().tr(R.string.emptypost_error_details)))
@@ -769,6 +771,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
                 picture = null
                 shouldRemoveImage = true
                 gif = null
+                prefs.postDraftImage = ""
                 clearPreview()
             }
         })
@@ -794,6 +797,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
     internal fun clearPreview() {
         // Cancels any Coil request still loading into the preview.
         CoilUtils.dispose(fragment_newpost_picture)
+        fragment_newpost_picture.setImageDrawable(null)
 
         fragment_newpost_removePicture.visibility = View.INVISIBLE
     }
