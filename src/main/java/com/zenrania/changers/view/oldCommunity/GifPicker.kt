@@ -71,6 +71,7 @@ internal class GifPicker(private val fragment: EditPostFragment, private val url
                         Log.getStackTraceString(e)
                     )))
                 }
+                return@launch
             }
             fragment.lifecycleScope.launchWhenResumed {
                 val imageView = fragment.view!!
