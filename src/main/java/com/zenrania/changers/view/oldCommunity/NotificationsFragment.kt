@@ -104,23 +104,24 @@ class NotificationsFragment : BaseCommunityFragment() {
             // back to lifecycleScope. For example, dates 3, 9, 5 are stored as 9, 5, 3, newest
             // first.
             GlobalScope.launch(Dispatchers.IO) {
-                self.notifications = entity.sortedByDescending { it.date }
+                val sorted = entity.sortedByDescending { it.date }
+                lifecycleScope.launch { self.notifications = sorted }
                 // Notifications without an action are marked read as soon as they are shown. Those
                 // with an action are marked read only when tapped, in onItemClicked.
-                val unreadNotifications = notifications.filterNot { it.hasAction }
+                val unreadNotifications = sorted.filterNot { it.hasAction }
                 markAllSeen()
                 markAsRead(unreadNotifications)
                 // View updates wait until the fragment is resumed. The sorted list is already
                 // stored in notifications before then.
                 lifecycleScope.launchWhenResumed {
                     self.adapter().apply {
-                        list = self.notifications
+                        list = sorted
                         notifyDataSetChanged()
                     }
                     self.requireView().findViewById<SwipeRefreshLayout?>(R.id.community_fragment_swipeRerefreshLayout)
                         ?.isRefreshing = false
                     self.requireView().findViewById<StyleableTextView?>(R.id.community_fragment_emptyView)
-                        ?.visibility = if (self.notifications.isNotEmpty()) View.GONE else View.VISIBLE
+                        ?.visibility = if (sorted.isNotEmpty()) View.GONE else View.VISIBLE
                     self.requireView().findViewById<StyleableTextView?>(R.id.community_fragment_errorView)
                         ?.visibility = View.GONE
                     self.requireView().findViewById<RecyclerView?>(R.id.community_fragment_recyclerView)
@@ -205,7 +206,7 @@ class NotificationsFragment : BaseCommunityFragment() {
         ReadNotifications(
             readNotificationsCallback,
             CoroutineScope(Dispatchers.IO),
-            lifecycleScope,
+            viewLifecycleOwner.lifecycleScope,
             notificationsRepository,
             LastSynced,
             LastFailure
