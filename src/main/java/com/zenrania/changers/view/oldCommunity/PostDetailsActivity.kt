@@ -51,7 +51,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
         setupToolbar()
         // This must run before setupContentsFragment, which reads postId with !!.
         loadArgs()
-        setupContentsFragment()
+        if (savedInstanceState == null) setupContentsFragment()
     }
 
     private fun setupContentsFragment() {
@@ -67,9 +67,9 @@ class PostDetailsActivity : Hilt_PostDetailsActivity() {
         // Extras must be present, as newIntent sets them. An intent without extras throws here.
         postId = intent.extras!!.getLong(POST_ID)
         openKeyboard = intent.extras!!.getBoolean(OPEN_KEYBOARD)
-        // getLong returns 0 when the stored value is null or missing, so a null commentId from
-        // newIntent arrives here as 0, not null.
-        commentId = intent.extras!!.getLong(COMMENT_ID)
+        // Read as a nullable value, so a null or missing commentId from newIntent stays null
+        // rather than becoming 0.
+        commentId = intent.extras!!.getSerializable(COMMENT_ID) as Long?
     }
 
     private fun setupToolbar() {
