@@ -440,9 +440,9 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         requireView().findViewById<StyleableEditText>(R.id.fragment_postdetails_newCommentEditText)
             .requestFocusFromTouch()
         (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
-            ?.toggleSoftInput(
-                InputMethodManager.SHOW_IMPLICIT,
-                InputMethodManager.HIDE_IMPLICIT_ONLY
+            ?.showSoftInput(
+                requireView().findViewById<StyleableEditText>(R.id.fragment_postdetails_newCommentEditText),
+                InputMethodManager.SHOW_IMPLICIT
             )
     }
 
@@ -538,8 +538,8 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
             // it, not the delayed block itself.
             requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView)
                 .postDelayed({
-                    requireView().findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView)
-                        .smoothScrollToPosition(highlightedCommentIndex)
+                    view?.findViewById<RecyclerView>(R.id.fragment_postdetails_commentsRecyclerView)
+                        ?.smoothScrollToPosition(highlightedCommentIndex)
                 }, 1000)
         } catch (e: Exception) {
             e.printStackTrace()
