@@ -36,7 +36,7 @@ internal fun resizeFileAndLoadPreview(fragment: EditPostFragment, requireContext
             val ei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 requireContext.contentResolver
                     ?.openInputStream(picturePath)
-                    ?.let { stream ->
+                    ?.use { stream ->
                         ExifInterface(stream)
                     }
             } else {
@@ -71,9 +71,9 @@ internal fun resizeFileAndLoadPreview(fragment: EditPostFragment, requireContext
             // keep the original bitmap
         }
 
-        Logger.logIfDebug(EditPostFragment::class.simpleName, "SOURCE : ${sourceBitmap.width} x ${sourceBitmap.height}")
         // Close now, we do not need it anymore
         inPicture?.close()
+        Logger.logIfDebug(EditPostFragment::class.simpleName, "SOURCE : ${sourceBitmap.width} x ${sourceBitmap.height}")
         val bitmap = ViewUtils.scaledBitmapFrom(sourceBitmap, targetWidth, 100)
         // delete previous file if existed
         try {
