@@ -111,6 +111,7 @@ class SharePostFragment : Hilt_SharePostFragment() {
 			Applanga.setText(sharePostTitle, translation.tr(R.string.action_new_post))
 			Applanga.setText(sharePostSendAction, translation.tr(R.string.action_send_post))
 			Applanga.setText(sharePostEdit, translation.tr(R.string.badge_sharing_text))
+			_text = sharePostEdit.text.toString()
 			sharePostSendAction.setOnClickListener {
 				postClicked()
 			}
@@ -275,7 +276,7 @@ class SharePostFragment : Hilt_SharePostFragment() {
 		if (!TextUtils.isEmpty(currentText)) {
 			// The "All" chip has a null tag, so mapNotNull drops it. Checking only "All" sends an
 			// empty team list.
-			val teamIds = chips
+			val teamIds = (if (this::chips.isInitialized) chips else emptyList())
 				.filter { chip -> chip.isChecked }
 				.mapNotNull { chip ->
 					(chip.tag as? TeamStatistics)?.id
@@ -389,6 +390,9 @@ class SharePostFragment : Hilt_SharePostFragment() {
 				}
 			} catch (e: Exception) {
 				e.printStackTrace()
+				ViewUtils.presentSafelyWithContext(this@SharePostFragment) { _ ->
+					binding.sharePostProgress.visibility = View.GONE
+				}
 			}
 		}
 	}
