@@ -81,7 +81,7 @@ abstract class AbstractPassphraseFragment : Hilt_AbstractPassphraseFragment(), I
         activity?.let {
             val intent = OnboardingController.nextFrom(
                 parentActivity = it,
-                currentScreen = JoinB2bChallengeActivity,
+                currentScreen = onboardingScreenTag(),
                 input = UserInput().string(
                     key = JoinB2bChallengeActivity.REGISTERED_EMAIL,
                     value = email
