@@ -123,4 +123,10 @@ class AllSetUpFragment : Hilt_AllSetUpFragment(), OldIScreen {
         // Playback stops when the fragment is no longer visible; exoPlayer keeps the instance.
         exoPlayer?.stop()
     }
+
+    override fun onDestroyView() {
+        exoPlayer?.release()
+        exoPlayer = null
+        super.onDestroyView()
+    }
 }
