@@ -117,7 +117,7 @@ class ChooseOrganisationFragment : BaseFragment(), OldIScreen {
             App.prefs().userNeedsToVerifyPersonalEmail = true
             moveOn()
         } catch (ex: Exception) {
-            Log.e("Error", ex.localizedMessage)
+            Log.e("Error", ex.localizedMessage ?: ex.toString())
             withContext(Dispatchers.Main) {
                 binding?.fragmentJoinChallengeProgressBar?.root?.visibility = View.GONE
                 // Deprecation and version exceptions hide the spinner without showing the
