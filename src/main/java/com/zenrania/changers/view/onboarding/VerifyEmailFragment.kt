@@ -56,8 +56,9 @@ class VerifyEmailFragment : BaseFragment(), OldIScreen {
                         object : BaseCallback<Any>() {
                             override fun onSuccess(response: Any) {
                                 binding.progressBar.visibility = View.GONE
+                                val ctx = this@VerifyEmailFragment.context ?: return
                                 Toast.makeText(
-                                    requireContext(),
+                                    ctx,
                                     translation.tr(R.string.verify_email_email_resent),
                                     Toast.LENGTH_SHORT
                                 )
