@@ -331,6 +331,18 @@ class ProfileActivity : Hilt_ProfileActivity() {
 					}
 				}
 			}
+			override fun onFailure() {
+				if (newBackgroundImage != null) {
+					uploadBackgroundImage(newBackgroundImage, profile, finishWhenDone)
+				} else {
+					refreshProfile(profile)
+					if (finishWhenDone) {
+						hideLoadingAndFinish()
+					} else {
+						hideLoading()
+					}
+				}
+			}
 		})
 	}
 
@@ -359,6 +371,16 @@ class ProfileActivity : Hilt_ProfileActivity() {
 						hideLoading()
 					}
 				}
+			}
+
+			override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
+				if (finishWhenDone) hideLoadingAndFinish() else hideLoading()
+				return false
+			}
+
+			override fun onConnectionError(): Boolean {
+				if (finishWhenDone) hideLoadingAndFinish() else hideLoading()
+				return false
 			}
 		})
 	}
@@ -411,19 +433,23 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
 		abstract fun onSuccess()
 
+		abstract fun onFailure()
+
 		/**
-		 * Only logs the failure. The false result is returned to BaseCallback, and the loading
-		 * frame is not hidden here.
+		 * Logs the failure and hands over to the subclass's onFailure(). The false result is
+		 * returned to BaseCallback.
 		 */
 		override fun onError(error: AppError?, httpStatus: Int): Boolean {
 			Logger.logIfDebug(ProfileActivity::class.java.simpleName, "HTTP Code: $httpStatus")
 			Logger.logIfDebug(ProfileActivity::class.java.simpleName, "API ERROR: ${error?.apiError}")
 			Logger.logIfDebug(ProfileActivity::class.java.simpleName, "Full error: $error")
+			onFailure()
 			return false
 		}
 
 		override fun onConnectionError(): Boolean {
 			Logger.logIfDebug(ProfileActivity::class.java.simpleName, "Connection error")
+			onFailure()
 			return false
 		}
 
