@@ -412,15 +412,15 @@ class ProfileFragment : Hilt_ProfileFragment(),
      */
     val fts = (4.2..8.3 step 0.1).map { "%.1f".format(it) }
     /**
-     * unit stays "" until the unit wheel moves, so a first height pick stores a value with no unit
-     * after the space, for example "170 ".
+     * unit starts as "cm", matching the unit wheel's initial position, so a first height pick
+     * stores a value with its unit, for example "170 cm".
      */
-    var unit = ""
+    var unit = "cm"
     var value = ""
     val kgs = (30..351).map { "$it" }
     val lbs = (66.1..771.7 step 0.1).map { "%.1f".format(it) }
     val sts = (4.7..55.2 step 0.1).map { "%.1f".format(it) }
-    var unitW = ""
+    var unitW = "KG"
     var valueW = ""
 
     internal fun setupHeightPicker() {
@@ -448,7 +448,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
      */
     private fun setupHeightValuePicker(range: List<String>) {
         binding.heightValuePicker.minValue = 1
-        binding.heightValuePicker.maxValue = range.size - 1
+        binding.heightValuePicker.maxValue = range.size
         binding.heightValuePicker.displayedValues = range.toTypedArray()
         binding.heightValuePicker.wrapSelectorWheel = false
         binding.heightValuePicker.setOnValueChangedListener { _, _, newVal ->
@@ -467,7 +467,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         // the ST list.
         val units = arrayOf("KG", "LB", "ST")
         binding.weightUnitPicker.minValue = 1
-        binding.weightUnitPicker.maxValue = 2
+        binding.weightUnitPicker.maxValue = 3
         binding.weightUnitPicker.displayedValues = units
         binding.weightUnitPicker.wrapSelectorWheel = false
         binding.weightUnitPicker.setOnValueChangedListener { _, _, newVal ->
@@ -484,7 +484,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     private fun setupWeightValuePicker(range: List<String>) {
         binding.weightValuePicker.minValue = 1
-        binding.weightValuePicker.maxValue = range.size - 1
+        binding.weightValuePicker.maxValue = range.size
         binding.weightValuePicker.displayedValues = range.toTypedArray()
         binding.weightValuePicker.wrapSelectorWheel = false
         binding.weightValuePicker.setOnValueChangedListener { _, _, newVal ->
@@ -710,7 +710,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     /**
      * True when a name or about differs from the last bound profile, or when any picture was
-     * picked. A null name on the profile compares unequal to the "" kept after binding, and before
+     * picked. A null name on the profile compares equal to the "" kept after binding, and before
      * any bind every non-null value counts as a change.
      */
     fun hasChanges(): Boolean {
@@ -719,8 +719,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
         Logger.logIfDebug(ProfileFragment::class.java.simpleName, "about: '$about'/'${profile?.user?.about}'")
         Logger.logIfDebug(ProfileFragment::class.java.simpleName, "avatar: '$croppedProfilePicture'")
         Logger.logIfDebug(ProfileFragment::class.java.simpleName, "bg: '$backgroundPicture'")
-        return firstName != profile?.user?.firstname
-                || lastName != profile?.user?.lastname
+        return firstName != profile?.user?.let { it.firstname ?: "" }
+                || lastName != profile?.user?.let { it.lastname ?: "" }
                 || about != profile?.user?.about
                 || croppedProfilePicture != null
                 || backgroundPicture != null
@@ -842,8 +842,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
         ViewUtils.presentSafelyWithContext(this) {
             activity?.also {
                 val intent = ResetPasswordActivity.newIntent(it, true, getProfile()?.user?.email)
-                it.overridePendingTransition(R.anim.slide_in_right, 0)
                 startActivity(intent)
+                it.overridePendingTransition(R.anim.slide_in_right, 0)
             }
         }
     }
@@ -856,7 +856,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     override fun bindProfile(profile: Profile) {
         ViewUtils.presentSafelyWithContext(this) {
             setProfile(profile)
-            // A null name becomes "". hasChanges compares this value with the raw profile field.
+            // A null name becomes "". hasChanges also treats a null profile name as "".
             _lastName = profile.user.lastname ?: ""
             _firstName = profile.user.firstname ?: ""
             binding.profileFragmentUserPicture.setFallbackText(profile.user.firstname)
