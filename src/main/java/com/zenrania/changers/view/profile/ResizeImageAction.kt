@@ -30,6 +30,7 @@ internal class ResizeImageAction(private val fragment: ProfileFragment,
                 view.context
                     .contentResolver?.openInputStream(picturePath)
             var bitmap = BitmapFactory.decodeStream(stream)
+            if (bitmap == null) stream?.close()
             bitmap?.let { bmp ->
                 try {
                     // On N and later, EXIF is read from a second stream on the content URI.
@@ -38,8 +39,8 @@ internal class ResizeImageAction(private val fragment: ProfileFragment,
                     val exif =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             view.context
-                                .contentResolver?.openInputStream(picturePath)?.run {
-                                    ExifInterface(this)
+                                .contentResolver?.openInputStream(picturePath)?.use { exifStream ->
+                                    ExifInterface(exifStream)
                                 }
                         } else {
                             ExifInterface(ExifInterface.BITS_PER_SAMPLE_RGB.let {
