@@ -236,14 +236,15 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
                 }
 
                 override fun onError(error: Drawable?) {
+                    binding.qrcodeinviteQrcodeShareProgress.visibility = View.GONE
                 }
 
                 override fun onSuccess(result: Drawable) {
                     // This assumes Coil delivers a BitmapDrawable; any other Drawable type throws
                     // ClassCastException here.
                     val bitmap = (result as BitmapDrawable).bitmap
+                    binding.qrcodeinviteQrcodeShareProgress.visibility = View.GONE
                     saveShareImage(bitmap)?.let {
-                        binding.qrcodeinviteQrcodeShareProgress.visibility = View.GONE
                         if (download) {
                             // Downloading copies the cache file that saveShareImage just wrote, so
                             // that write must happen first.
@@ -280,11 +281,11 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             try {
                 imageDir.mkdirs()
                 val inviteFile = internalImageFile()
-                val fileOut = FileOutputStream(inviteFile)
-                // PNG is lossless, so Android ignores the quality value of 90.
-                resource.compress(Bitmap.CompressFormat.PNG, 90, fileOut)
-                fileOut.flush()
-                fileOut.close()
+                FileOutputStream(inviteFile).use { fileOut ->
+                    // PNG is lossless, so Android ignores the quality value of 90.
+                    resource.compress(Bitmap.CompressFormat.PNG, 90, fileOut)
+                    fileOut.flush()
+                }
                 // The authority must match a FileProvider declared by the app, and cacheDir/images
                 // must be among its shared paths, or getUriForFile throws.
                 return FileProvider.getUriForFile(it, "com.zenrania.changers.psd.provider", inviteFile)
@@ -320,13 +321,13 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             // The target name is fixed too, so a repeated download replaces the same file in
             // Downloads.
             val externalFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileNameFromUrl)
-            runCatching {
+            val copied = runCatching {
                 internalImageFile().copy(externalFile)
                 Logger.logIfDebug(TAG, "COPY DONE: ${externalFile.absolutePath}")
             }.onFailure {
                 Logger.e(TAG, "COPY FAILED", it)
-            }
-            if (externalFile.exists()) {
+            }.isSuccess
+            if (copied && externalFile.exists()) {
                 with(Snackbar.make(requireActivity().findViewById(android.R.id.content), translation.tr(R.string.invite_qrcode_saved_to_downloads_dir), Snackbar.LENGTH_LONG), {
                     setAction(translation.tr(R.string.action_open_file)) {
                         val path = Uri.parse(externalFile.absolutePath)
