@@ -82,6 +82,15 @@ class QrCodeScanFragment : Hilt_QrCodeScanFragment() {
         }
     }
 
+    /**
+     * Releases the camera when the fragment stops; onStart builds and starts a new one.
+     */
+    override fun onStop() {
+        super.onStop()
+        cameraSource?.release()
+        cameraSource = null
+    }
+
     private fun setupAndStartCamera() {
         createCameraSource()
         startCameraSource()
