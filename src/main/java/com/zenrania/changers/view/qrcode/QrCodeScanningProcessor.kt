@@ -64,7 +64,7 @@ class QrCodeScanningProcessor(private val listener: Listener?) : VisionProcessor
         }
         // Every successful batch is passed on here, including the one that contained a valid code.
         listener?.onBarcodesFound(barcodes)
-        stop()
+        if (alreadyFound) stop()
         graphicOverlay.postInvalidate()
     }
 
