@@ -9,6 +9,8 @@ import androidx.fragment.app.DialogFragment
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
+import com.zenrania.changers.presentation.shared.BaseActivity
+import com.zenrania.changers.service.UserPromptDispatcher
 import com.zenrania.changers.view.customviews.StyleableButton
 import com.zenrania.commonclient.service.translation.ITranslationService
 import com.zenrania.commonclient.shared.Utils
@@ -27,7 +29,7 @@ class RateUsDialog : Hilt_RateUsDialog() {
 
     /**
      * Plain field, not saved with the fragment: after the system recreates the dialog it is null,
-     * and tapping the stars only dismisses.
+     * and tapping the stars starts the rating with the hosting activity.
      */
     var listener: Listener? = null
 
@@ -66,7 +68,7 @@ class RateUsDialog : Hilt_RateUsDialog() {
         // stars is clickable image view
         requireView().findViewById<AppCompatImageView>(R.id.dialog_rateus_stars).setOnClickListener {
             // The listener is called before dismiss, while the dialog is still attached.
-            listener?.onUserWantsToRate()
+            listener?.onUserWantsToRate() ?: (activity as? BaseActivity)?.let { UserPromptDispatcher.rate(it) }
             dismiss()
         }
         // never rate again
