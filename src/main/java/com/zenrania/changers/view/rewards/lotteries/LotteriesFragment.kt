@@ -48,7 +48,10 @@ class LotteriesFragment : BaseFragment() {
             viewModel.lotteriesListAndApiCallStateFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest {
-                    listAdapter.submitList(it.second)
+                    // The page is laid out again once the rows are committed: rows that arrive
+                    // while the pager lays this page out stay unmeasured otherwise (a cancelled
+                    // refresh no longer emits a second state that redid it).
+                    listAdapter.submitList(it.second) { _binding?.root?.requestLayout() }
                     handleLoadStateUI(it.first, it.second.isEmpty())
                 }
         }

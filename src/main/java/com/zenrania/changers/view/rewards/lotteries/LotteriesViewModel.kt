@@ -14,6 +14,7 @@ import com.zenrania.changers.shared.utils.ApiCallState
 import com.zenrania.changers.shared.utils.TimeUtil
 import com.zenrania.changers.shared.utils.extensions.report
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -89,6 +90,8 @@ class LotteriesViewModel @Inject constructor(
             try {
                 rewardsRepository.refreshPurchasedLotteries("https://backend.example/api/lottery/lots/purchased")
                 _apiCallState.emit(ApiCallState.Succeed(Unit))
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 error.report()
                 _apiCallState.emit(ApiCallState.Failed(error))
