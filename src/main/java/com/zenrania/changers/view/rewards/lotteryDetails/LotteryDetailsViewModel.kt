@@ -19,6 +19,7 @@ import com.zenrania.changers.shared.utils.extensions.report
 import com.zenrania.changers.view.rewards.lotteries.LotteriesEndpoints
 import com.zenrania.commonclient.service.translation.ITranslationService
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -108,6 +109,7 @@ class LotteryDetailsViewModel @Inject constructor(
                 }
                 successfulPurchaseChannel.send(lotteryId)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.report()
                 ErrorReportService.report(
                     if (e is HttpException) {
@@ -131,7 +133,6 @@ class LotteryDetailsViewModel @Inject constructor(
                         ErrorFactory.connectionError()
                     }
                 )
-                ErrorReportService.report(ErrorFactory.connectionError())
             }
             // Cleared after both a successful purchase and a handled failure.
             _isLoadingFlow.emit(false)
