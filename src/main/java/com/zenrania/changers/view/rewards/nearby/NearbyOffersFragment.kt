@@ -79,7 +79,7 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
         if (savedInstanceState == null) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
-        binding.tvPartnerAddress.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        binding.tvPartnerAddress.paintFlags = binding.tvPartnerAddress.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_nearby_climate_partner)!!
         val wrappedDrawable = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(wrappedDrawable, iconColor)
@@ -94,11 +94,11 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
                 googleMap.isMyLocationEnabled = true
             }
 
-            // Runs on every latestLocation emission: it starts the observers, moves the camera and
-            // fetches partners again. A null location queries at 0.0, 0.0.
-            viewModel.latestLocation.observe(viewLifecycleOwner) { location ->
+            initObservers()
 
-                initObservers()
+            // Runs on every latestLocation emission: it moves the camera and fetches partners
+            // again. A null location queries at 0.0, 0.0.
+            viewModel.latestLocation.observe(viewLifecycleOwner) { location ->
 
                 googleMap.animateCamera(viewModel.getInitialZoomLevel())
 
@@ -173,6 +173,9 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
 
         // Markers are added only once the map is ready; before that the partners are dropped.
         gMap?.let { googleMap ->
+
+            markers.forEach { it.remove() }
+            markers.clear()
 
             for (o in data) {
 
