@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import com.applanga.android.Applanga
@@ -33,6 +34,8 @@ class OffersFragment : Hilt_OffersFragment() {
             viewModel.toggleWishlistState(activationId, isWishlisted)
         }
     }
+    // Load state listener registered on the list adapter for the current view
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     // List adapter of offer pagination load states
     private val stateAdapter : PaginatedListLoadStateAdapter by lazy {
         PaginatedListLoadStateAdapter(translation) { listAdapter.retry() }
@@ -64,6 +67,9 @@ class OffersFragment : Hilt_OffersFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        loadStateListener?.let { listAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        binding.offersRecyclerView.adapter = null
         // Drops the view reference after the view is gone. Any binding access after this throws.
         _binding = null
     }
@@ -81,7 +87,7 @@ class OffersFragment : Hilt_OffersFragment() {
             }
         }
         // List adapter pagination events
-        listAdapter.addLoadStateListener { loadStates ->
+        val listener: (CombinedLoadStates) -> Unit = { loadStates ->
             val loadError = loadStates.refresh is LoadState.Error
             val isLoading = loadStates.refresh is LoadState.Loading
             val isEmpty = listAdapter.itemCount == 0
@@ -96,6 +102,8 @@ class OffersFragment : Hilt_OffersFragment() {
             // Showing of list swipe refresher
             binding.offersSwipeRefreshLayout.isRefreshing = isLoading
         }
+        loadStateListener = listener
+        listAdapter.addLoadStateListener(listener)
 
         // Setup of recycler view adapters and layout manager
         binding.offersRecyclerView.layoutManager = layoutManager
