@@ -212,8 +212,8 @@ class OffersViewModel @Inject constructor(
                     } else mappedPagingData
                 }
 
-            }.cachedIn(viewModelScope)
-        }
+            }
+        }.cachedIn(viewModelScope)
 
     /**
      * As a StateFlow, profileFlow drops a profile equal to the current one, so re-reading an
@@ -279,7 +279,7 @@ class OffersViewModel @Inject constructor(
                             result
                         )
                     )
-                    offersMap[cp.climatePartnerId] ?: result
+                    offersMap[cp.climatePartnerId] = result
                 }
             } catch (e: Exception) {
                 e.report()
