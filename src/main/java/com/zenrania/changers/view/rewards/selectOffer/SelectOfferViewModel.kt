@@ -9,6 +9,7 @@ import com.zenrania.changers.shared.utils.ApiCallState
 import com.zenrania.changers.shared.utils.extensions.report
 import com.zenrania.commonclient.service.translation.ITranslationService
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,6 +54,7 @@ class SelectOfferViewModel @Inject constructor(
                             )
                         )
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         e.report()
                         var exception: Exception? = null
                         // Only a 404 gets a readable "invalid QR code" message. Other errors emit
