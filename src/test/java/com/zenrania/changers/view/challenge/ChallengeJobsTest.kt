@@ -29,6 +29,7 @@ import com.zenrania.changers.view.challenge.widget.RankingsOverview
 import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
 import com.zenrania.changers.view.settings.MoreScreenFragment
 import com.zenrania.changers.view.shared.RepositoryFactory
+import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -38,9 +39,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Issue 10, challenges: joining a company challenge, its team settings (none on the basic plan), leaving it,
@@ -85,6 +88,21 @@ class ChallengeJobsTest : UibJobs() {
             .setData(Uri.parse("https://api.app.example/organisation/confirm/not-a-token"))
         launch(ChallengeSettingsActivity::class.java, link)
         dialogShowing("Org confirmation invalid token")
+    }
+
+    @Test
+    fun refusedConfirmationLinkIsNotSentAgainWhenTheUserComesBack() {
+        signIn("demo-company")
+        val link = Intent(context, ChallengeSettingsActivity::class.java).setAction(Intent.ACTION_VIEW)
+            .setData(Uri.parse("https://api.app.example/organisation/confirm/not-a-token"))
+        val controller = Robolectric.buildActivity(ChallengeSettingsActivity::class.java, link).setup()
+        screen = controller.get()
+        dialogShowing("Org confirmation invalid token").dismiss()
+        waitFor("the team settings") { shows(controller.get(), "Departments") }
+        // The user leaves the screen and comes back to it: the link's token is not sent again.
+        controller.pause().stop().restart().start().resume()
+        repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(25) }
+        assertTrue(ShadowDialog.getShownDialogs().none { d -> d.isShowing && texts(d.window!!.decorView).any { it.contains("Org confirmation invalid token") } })
     }
 
     @Test
