@@ -28,9 +28,9 @@ class KudosJobsTest : UibJobs() {
     private fun kudos(member: CommunityMember? = null) =
         launch(KudosActivity::class.java, KudosActivity.newIntent(RuntimeEnvironment.getApplication(), member))
 
-    private fun send(kudos: KudosActivity) {
+    private fun send(kudos: KudosActivity, coins: String = "0") {
         kudos.findViewById<EditText>(R.id.sendkudos_messageInput).setText("Thanks for the bike tour")
-        kudos.findViewById<EditText>(R.id.sendkudos_coinsInput).setText("0")
+        kudos.findViewById<EditText>(R.id.sendkudos_coinsInput).setText(coins)
         waitFor("the kudos preview laid out") { kudos.findViewById<View>(R.id.sendkudos_preview).width > 0 } // its image is sent
         shadowOf(kudos).clickMenuItem(R.id.kudos_send)
         waitFor("the kudos to be sent") { kudos.isFinishing }
@@ -67,6 +67,19 @@ class KudosJobsTest : UibJobs() {
         send(kudos)
         val notices = NotificationWebApi(WebClient.forSst, AuthStorageService).readNotifications(grace.token, 1).execute().body()!!.data.data
         assertTrue(notices.single().data.toString().contains("teamwork"))
+    }
+
+    @Test
+    fun kudosArePaidFromTheCompanyWallet() {
+        val grace = account("demo-company", "Grace")
+        signIn("demo-company")
+        val kudos = kudos(CommunityMember(grace.user.id, grace.user.firstName, grace.user.lastName, null))
+        waitFor("the wallet") { shows(kudos, "Kudos private wallet") && kudos.findViewById<TextView>(R.id.sendkudos_themeInput).text.isNotBlank() }
+        // The user has no recoins of their own; the company's kudos wallet holds its budget.
+        kudos.findViewById<View>(R.id.sendkudos_walletLink).performClick()
+        dialogShowing("Kudos company wallet").choose("Kudos company wallet")
+        waitFor("the company wallet") { shows(kudos, "Kudos company wallet") }
+        send(kudos, "5")
     }
 
     @Test
