@@ -83,6 +83,30 @@ class KudosJobsTest : UibJobs() {
     }
 
     @Test
+    fun theColleaguePickedSecondGetsTheKudos() {
+        account("demo-company", "Hedy").also { setCompanyEmail(it) }
+        val alan = account("demo-company", "Alan").also { setCompanyEmail(it) }
+        signIn("demo-company")
+        val kudos = kudos()
+        waitFor("the colleagues") { shows(kudos, "Hedy") && shows(kudos, "Alan") }
+        tapRowShowing(kudos, "Hedy")
+        shadowOf(kudos).clickMenuItem(R.id.kudos_next)
+        waitFor("the kudos form") { kudos.findViewById<TextView>(R.id.sendkudos_themeInput)?.isShown == true }
+        // The user goes back and picks Alan instead.
+        shadowOf(kudos).clickMenuItem(android.R.id.home)
+        waitFor("the colleagues again") { shows(kudos, "Alan") }
+        tapRowShowing(kudos, "Alan")
+        shadowOf(kudos).clickMenuItem(R.id.kudos_next)
+        // Alan's form is new: it sends only once its theme and wallet have loaded.
+        waitFor("the kudos form again, with a theme and the wallet") {
+            kudos.findViewById<View>(R.id.sendkudos_messageInput)?.isShown == true && shows(kudos, "Thank you") && shows(kudos, "Kudos private wallet")
+        }
+        send(kudos)
+        val notices = NotificationWebApi(WebClient.forSst, AuthStorageService).readNotifications(alan.token, 1).execute().body()!!.data.data
+        assertEquals(1, notices.size)
+    }
+
+    @Test
     fun organisationAndCompanyEmailAreSetUp() {
         signIn("demo-company")
         val setup = launch(OrganisationDetailsActivity::class.java, OrganisationDetailsActivity.newIntent(RuntimeEnvironment.getApplication()))
