@@ -27,7 +27,7 @@ class EditPostActivity : Hilt_EditPostActivity() {
 
         loadArgs()
         setupToolbar()
-        addContentsFragment()
+        if (savedInstanceState == null) addContentsFragment()
     }
 
     private fun loadArgs() {
