@@ -19,7 +19,7 @@ class LeaderboardActivity : Hilt_LeaderboardActivity() {
 
         // loadArgs must run first, because addContentsFragment reads the lateinit type.
         loadArgs()
-        addContentsFragment()
+        if (savedInstanceState == null) addContentsFragment()
     }
 
     private fun addContentsFragment() {
