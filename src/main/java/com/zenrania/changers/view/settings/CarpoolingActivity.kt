@@ -26,7 +26,7 @@ class CarpoolingActivity: BaseActivity() {
 
         // The fragment gets the flag through its own arguments rather than reading the activity's
         // intent.
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
                 R.id.content,
                     CarPoolingFragment().apply {
                         arguments = Bundle().apply { putBoolean(IS_ONBOARDING, isOnboarding) }
