@@ -22,7 +22,7 @@ class FuelTypeActivity : BaseActivity() {
         isOnboarding = intent?.getBooleanExtra(IS_ONBOARDING, false) ?: false
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fueltype_activity)
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(
                 R.id.content,
