@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -27,6 +28,7 @@ import com.zenrania.changers.view.manualentry.ManualEntrySavedDialog
 import com.zenrania.changers.view.manualentry.ManualEntryViewPage
 import com.zenrania.changers.view.manualtracking.prompts.HoustonPromptFragment
 import com.zenrania.changers.view.newtracking.TrackingDetail
+import com.zenrania.commonclient.shared.Formatter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,9 +76,13 @@ class TrackingJobsTest : UicJobs() {
         service.onStartCommand(generateSequence { app.nextStartedService }.first { it.component?.className == TrackingService::class.java.name }, 0, 1)
         (1..6).forEach { i -> // 280 m a minute: 17 km/h
             PlayServicesLocation.callback!!.onLocationResult(LocationResult.create(listOf(Location("fused").apply {
-                latitude = 52.52 + i * 0.0025; longitude = 13.40; accuracy = 8f; time = service.startTime + i * 60_000L
+                latitude = 52.52 + i * 0.0025; longitude = 13.40; accuracy = 8f; time = service.startTime + i * 60_000L; speed = 280f / 60
             })))
             waitFor("fix $i") { service.locations().size == i }
+            // With one fix the current speed is the fix's own (m/s), shown in km/h.
+            if (i == 1) waitFor("the current speed") {
+                tracking.findViewById<TextView>(R.id.view_journey_speed).text.toString() == Formatter.getFormattedDecimal(16.8)
+            }
         }
         tracking.findViewById<View>(R.id.view_journey_stopButton).performClick()
         fun bike() = fragment<HoustonPromptFragment>(tracking)?.view?.findViewById<ViewGroup>(R.id.promptHuston_buttons_layout)?.getChildAt(0)
