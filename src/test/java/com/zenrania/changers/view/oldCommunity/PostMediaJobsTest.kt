@@ -115,6 +115,7 @@ class PostMediaJobsTest : UibJobs() {
         shadowOf(editor).clickMenuItem(R.id.actionPost)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, editor.isFinishing)
+        assertEquals(false, editor.findViewById<View>(R.id.fragment_newpost_progress).isShown)
         editor.findViewById<EditText>(R.id.fragment_newpost_edit).setText("Bikes parked by the door")
         shadowOf(editor).clickMenuItem(R.id.actionPost)
         waitFor("the post to be sent") { editor.isFinishing }
