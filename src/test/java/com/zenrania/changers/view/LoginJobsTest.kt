@@ -25,6 +25,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -130,5 +131,17 @@ class LoginJobsTest : UiaJobTest() {
             reset.supportFragmentManager.fragments.any { it is ResetEmailSentFragment }
         }
         screenshot(reset, "reset-password-sent")
+    }
+
+    @Test
+    fun resetMailSentScreenStaysAloneWhenTheScreenTurns() {
+        click(loginScreen(), R.id.login_forgot_password)
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, nextScreen()).setup()
+        type(reset.get(), R.id.et_field, newUser())
+        click(reset.get(), R.id.btn_primary)
+        waitUntil("the e-mail sent screen") { reset.get().supportFragmentManager.fragments.any { it is ResetEmailSentFragment } }
+        reset.recreate()
+        assertEquals(listOf(ResetEmailSentFragment::class.java),
+            reset.get().supportFragmentManager.fragments.filter { it.id == R.id.activity_resetPassword_container }.map { it.javaClass })
     }
 }
