@@ -97,6 +97,26 @@ class DomainJobsTest : BackendTest() {
     }
 
     @Test
+    fun aPassphraseCheckThatCannotReachTheServerReportsAConnectionError() {
+        val backend = System.getProperty("changers.backend")
+        System.setProperty("changers.backend", "http://127.0.0.1:1")
+        try {
+            val outcome = answer<String> { done ->
+                ValidatePassphrase(object : ValidatePassphrase.Callback {
+                    override fun onError(ex: Throwable) = done("error")
+                    override fun onConnectionError(ex: Throwable) = done("connection error")
+                    override fun onNothingMatches() = done("nothing")
+                    override fun onEmailMatches() = done("email")
+                    override fun onPassphraseMatches(passphrase: String) = done("passphrase")
+                }, io, direct, PassphraseWebApi(WebClient.forSst), "demo-company").perform()
+            }
+            assertEquals("connection error", outcome)
+        } finally {
+            System.setProperty("changers.backend", backend)
+        }
+    }
+
+    @Test
     fun theStepCounterThenFitbitTakeOverWalkingAndDisconnectingLeavesManualTracking() {
         register()
         val sources = RepositoryFactory.createTrackingStatusesRepository()
