@@ -41,6 +41,7 @@ class DataManagerTest {
         CoreTestSupport.freshProcess()
         val app = RuntimeEnvironment.getApplication()
         signedIn()
+        App.prefs().hasShownHomeOfficeFeature = true
 
         DataManager.logout(app, false)
 
@@ -50,6 +51,8 @@ class DataManagerTest {
         assertEquals("", App.prefs().refereeId)
         // an onboarded user is not led through the onboarding again
         assertTrue(App.prefs().isOnboardingFinished)
+        // the home office feature, once shown, is not shown again after logout
+        assertTrue(App.prefs().hasShownHomeOfficeFeature)
         CoreTestSupport.waitFor("Room wiped") { runBlocking(Dispatchers.IO) { App.room.challengeDao().getAllChallenges().isEmpty() } }
         assertEquals(LoggedOutPromptActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
