@@ -130,6 +130,17 @@ class GoalsHabitsPromptsJobsTest : UicJobs() {
     }
 
     @Test
+    fun reminderOfAHabitJustSwitchedOnOpens() {
+        signIn("demo-company")
+        val home = home()
+        val habits = habitSettings(home)
+        habits.findViewById<CompoundButton>(R.id.habit_switch).apply { isPressed = true; isChecked = true }
+        // Tapped before the habit has its user reminder, so the reminder opens without a time.
+        habits.findViewById<View>(R.id.habit_time_reminder).performClick()
+        waitFor("the reminder") { fragment<HabitReminderFragment>(home)?.view != null }
+    }
+
+    @Test
     fun habitsInfoAndAHabitsDetailOpen() {
         signIn("demo-company")
         val home = home()
