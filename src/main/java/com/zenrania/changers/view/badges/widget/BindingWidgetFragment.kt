@@ -45,7 +45,7 @@ class BindingWidgetFragment :
                     R.string.badges_widget_title
                 )
             )
-            badgesTvViewAll.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            badgesTvViewAll.paintFlags = badgesTvViewAll.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             badgesRv.adapter = badgesAdapter
 
             badgesTvViewAll.setOnClickListener {
