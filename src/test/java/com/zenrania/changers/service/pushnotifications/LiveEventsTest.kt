@@ -33,4 +33,14 @@ class LiveEventsTest : UicJobs() {
             runBlocking(Dispatchers.IO) { App.room.transactionDao().getAllTransactions() }.any { it.id == rideId }
         }
     }
+
+    @Test
+    fun aSecondUserSignedInLaterGetsTheirOwnChannel() {
+        val first = account()
+        home()
+        waitFor("the first user's channel subscribed") { "private-user.${first.user.id}" in server.liveChannels }
+        val second = account(firstname = "Grace")
+        home()
+        waitFor("the second user's channel subscribed") { "private-user.${second.user.id}" in server.liveChannels }
+    }
 }
