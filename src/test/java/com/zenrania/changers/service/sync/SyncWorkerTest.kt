@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,14 +46,14 @@ class SyncWorkerTest {
         assertTrue(App.prefs().firstSyncFinished)
         assertTrue(LastSynced.get("updateLastWeeksDistance") > 0)
         assertTrue(LastSynced.get("submitGoogleFitData") > 0)
+        assertTrue(LastSynced.get("updateCharity") > 0)
         CoreTestSupport.waitFor("charity stored") {
             runBlocking(Dispatchers.IO) { App.room.charityDao().getAllCharity().isNotEmpty() }
         }
 
         App.prefs().versionNeedingUpgrade = 6918
         val outdated = CoreTestSupport.worker(SyncWorker::class.java).startWork()
-        Thread.sleep(1000)
-        assertFalse(outdated.isDone)
+        assertEquals(ListenableWorker.Result.success(), outdated.get(30, TimeUnit.SECONDS))
         assertEquals(1, syncStarts())
     }
 }
