@@ -14,6 +14,7 @@ import com.zenrania.changers.view.rewards.vouchers.VouchersListItem.HeaderItem
 import com.zenrania.changers.view.rewards.vouchers.VouchersListItem.OfferItem
 import com.zenrania.changers.view.rewards.vouchers.VouchersListItem.VoucherItem
 import com.zenrania.changers.view.rewards.vouchers.VouchersListItem.WishlistExplanationItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -138,6 +139,7 @@ class VouchersViewModel @Inject constructor(private val rewardsRepository: Rewar
                     rewardsRepository.refreshVouchersList()
                     _apiCallState.emit(ApiCallState.Succeed(Unit))
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.report()
                     _apiCallState.emit(ApiCallState.Failed(e))
                 }
