@@ -22,6 +22,7 @@ import com.zenrania.commonclient.service.translation.ITranslationService
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -145,6 +146,7 @@ class OfferDetailsViewModel @Inject constructor(
                 successfulPurchaseChannel.send(voucher)
             }
             catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.report()
                 ErrorReportService.report(handlePurchaseResponse(e))
             }
@@ -215,6 +217,7 @@ class OfferDetailsViewModel @Inject constructor(
                 }
             }
             catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // No message is given here, unlike the wrong-partner case.
                 qrCodeResultChannel.send(ApiCallState.Failed())
                 e.report()
