@@ -17,6 +17,7 @@ import com.zenrania.changers.view.challenge.JoinChallengeFragment
 import com.zenrania.changers.view.challenge.JoinCompanyChallengHomeWidget
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +93,25 @@ class HomeWidgetsJobsTest : UibJobs() {
         waitFor("the badge in the feed") { shows(home, "My first 10 km") }
         val post = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts").getJSONObject(0)
         assertTrue(post.getString("image").contains("/uploads/"))
+    }
+
+    @Test
+    fun badgeIsSharedWithTheTextTheFormShows() {
+        val token = signIn("demo-company")
+        ride()
+        val home = home()
+        waitFor("the badges") { (home.findViewById<RecyclerView>(R.id.badges_rv)?.childCount ?: 0) > 0 }
+        home.findViewById<RecyclerView>(R.id.badges_rv).getChildAt(0).findViewById<View>(R.id.img_badge).performClick()
+        waitFor("the badge's details") { latestDialog()?.findViewById<View>(R.id.badge_details_share_imageButton) != null }
+        latestDialog()!!.findViewById<View>(R.id.badge_details_share_imageButton).performClick()
+        dialogShowing("Share badge dialog option community").choose("community")
+        waitFor("the post form with the badge's picture") { latestDialog()?.findViewById<ImageView>(R.id.share_post_picture)?.drawable is BitmapDrawable }
+        // The user sends the prefilled text as it is.
+        val shown = latestDialog()!!.findViewById<EditText>(R.id.share_post_edit).text.toString()
+        assertTrue(shown.isNotBlank())
+        latestDialog()!!.findViewById<View>(R.id.share_post_send_action).performClick()
+        waitFor("the post to be sent") { latestDialog()?.findViewById<View>(R.id.share_post_send_action) == null }
+        val post = JSONObject(backend("social/post/list/20/0", token)).getJSONObject("data").getJSONArray("posts").getJSONObject(0)
+        assertEquals(shown, post.getString("post"))
     }
 }
