@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * The profile, reached from the More tab: edit, units, logout, account deletion and the e-mail change.
@@ -75,6 +79,17 @@ class ProfileJobsTest : UiaJobTest() {
         profile.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
         waitUntil("the saved profile") { offMain { RepositoryFactory.createProfileRepository().fresh() }!!.user.firstname == "Augusta" }
         assertEquals("Counting steps", offMain { RepositoryFactory.createProfileRepository().fresh() }!!.user.about)
+    }
+
+    @Test
+    fun heightIsShownWithItsUnit() {
+        val profile = profile()
+        click(profile, R.id.profileFragment_heightCopy)
+        // The user turns the height wheel, left on centimetres, to 170.
+        val picker = profile.findViewById<NumberPicker>(R.id.heightValuePicker)
+        ReflectionHelpers.callInstanceMethod<Unit>(picker, "setValueInternal",
+            ClassParameter.from(Int::class.javaPrimitiveType, 41), ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        assertEquals("170 cm", profile.findViewById<TextView>(R.id.profileFragment_heightCopy).text.toString())
     }
 
     @Test
