@@ -155,21 +155,24 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
         }
     }
 
+    /** Reads the profile past the cache into the screen, as each end of the confirmation does. */
+    private fun readProfileAfresh() = ReadProfile(
+        readProfileCallback,
+        CoroutineScope(Dispatchers.IO),
+        lifecycleScope,
+        profileRepository,
+        LastSynced,
+        LastFailure,
+        true
+    ).perform()
+
     // With the defaults (retries = 3, retryCount = 0) there are up to four attempts, 2 s apart.
     // Each pause runs in lifecycleScope, so pending retries are cancelled when the activity is
     // destroyed.
     fun confirmOrganisation(token: String, retries: Int = 3, retryCount: Int = 0) {
         organisationApi.confirmOrganisation(token, object : BaseCallback<Any>() {
             override fun onSuccess(result: Any) {
-                ReadProfile(
-                    readProfileCallback,
-                    CoroutineScope(Dispatchers.IO),
-                    lifecycleScope,
-                    profileRepository,
-                    LastSynced,
-                    LastFailure,
-                    true
-                ).perform()
+                readProfileAfresh()
             }
 
             override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
@@ -191,15 +194,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
                     )
                     // After the last failed attempt the profile is still read, so the screen is
                     // filled even though the confirmation failed.
-                    ReadProfile(
-                        readProfileCallback,
-                        CoroutineScope(Dispatchers.IO),
-                        lifecycleScope,
-                        profileRepository,
-                        LastSynced,
-                        LastFailure,
-                        true
-                    ).perform()
+                    readProfileAfresh()
                 }
                 return true
             }
@@ -217,15 +212,7 @@ class ChallengeSettingsActivity : Hilt_ChallengeSettingsActivity(),
                     ErrorReportService.report(
                         ErrorFactory.connectionError { confirmOrganisation(token) }
                     )
-                    ReadProfile(
-                        readProfileCallback,
-                        CoroutineScope(Dispatchers.IO),
-                        lifecycleScope,
-                        profileRepository,
-                        LastSynced,
-                        LastFailure,
-                        true
-                    ).perform()
+                    readProfileAfresh()
                 }
                 return true
             }

@@ -303,6 +303,19 @@ class ProfileActivity : Hilt_ProfileActivity() {
 		val reqFile: RequestBody = RequestBody.create("image/*".toMediaTypeOrNull(), file)
 		// Both uploads send the image under the form field name "image".
 		val body: MultipartBody.Part = MultipartBody.Part.createFormData("image", file.name, reqFile)
+		// The background upload waits until the profile picture upload has ended.
+		fun continueAfterPicture() {
+			if (newBackgroundImage != null) {
+				uploadBackgroundImage(newBackgroundImage, profile, finishWhenDone)
+			} else {
+				refreshProfile(profile)
+				if (finishWhenDone) {
+					hideLoadingAndFinish()
+				} else {
+					hideLoading()
+				}
+			}
+		}
 		userApi.uploadProfilePicture(profile.id, body, object : ModifyImageCallback() {
 			override fun onSuccess() {
 				val file = File(newProfilePicture.path)
@@ -318,30 +331,11 @@ class ProfileActivity : Hilt_ProfileActivity() {
 					} else {
 						Logger.e("not deleted")
 					}
-					// The background upload waits until the profile picture upload has succeeded.
-					if (newBackgroundImage != null) {
-						uploadBackgroundImage(newBackgroundImage, profile, finishWhenDone)
-					} else {
-						refreshProfile(profile)
-						if (finishWhenDone) {
-							hideLoadingAndFinish()
-						} else {
-							hideLoading()
-						}
-					}
+					continueAfterPicture()
 				}
 			}
 			override fun onFailure() {
-				if (newBackgroundImage != null) {
-					uploadBackgroundImage(newBackgroundImage, profile, finishWhenDone)
-				} else {
-					refreshProfile(profile)
-					if (finishWhenDone) {
-						hideLoadingAndFinish()
-					} else {
-						hideLoading()
-					}
-				}
+				continueAfterPicture()
 			}
 		})
 	}

@@ -15,6 +15,7 @@ import com.zenrania.changers.view.challenge.ChallengeSettingsActivity
 import com.zenrania.changers.view.challenge.InactiveSubscriptionBanner
 import com.zenrania.changers.view.challenge.JoinChallengeFragment
 import com.zenrania.changers.view.challenge.JoinCompanyChallengHomeWidget
+import com.zenrania.changers.view.home.HomeActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,9 +74,8 @@ class HomeWidgetsJobsTest : UibJobs() {
         waitFor("the sheet of all badges") { home.supportFragmentManager.fragments.any { it is AllBadgesBottomSheet } }
     }
 
-    @Test
-    fun achievedBadgeIsSharedToTheCommunity() {
-        val token = signIn("demo-company")
+    /** After a ride the user opens their first badge on home and shares it to the community: the post form shows the badge's picture. */
+    private fun openTheFirstBadgesCommunityPostForm(): HomeActivity {
         ride()
         val home = home()
         waitFor("the badges") { (home.findViewById<RecyclerView>(R.id.badges_rv)?.childCount ?: 0) > 0 }
@@ -85,6 +85,13 @@ class HomeWidgetsJobsTest : UibJobs() {
         latestDialog()!!.findViewById<View>(R.id.badge_details_share_imageButton).performClick()
         dialogShowing("Share badge dialog option community").choose("community")
         waitFor("the post form with the badge's picture") { latestDialog()?.findViewById<ImageView>(R.id.share_post_picture)?.drawable is BitmapDrawable }
+        return home
+    }
+
+    @Test
+    fun achievedBadgeIsSharedToTheCommunity() {
+        val token = signIn("demo-company")
+        val home = openTheFirstBadgesCommunityPostForm()
         latestDialog()!!.findViewById<EditText>(R.id.share_post_edit).setText("My first 10 km")
         latestDialog()!!.findViewById<View>(R.id.share_post_send_action).performClick()
 
@@ -98,14 +105,7 @@ class HomeWidgetsJobsTest : UibJobs() {
     @Test
     fun badgeIsSharedWithTheTextTheFormShows() {
         val token = signIn("demo-company")
-        ride()
-        val home = home()
-        waitFor("the badges") { (home.findViewById<RecyclerView>(R.id.badges_rv)?.childCount ?: 0) > 0 }
-        home.findViewById<RecyclerView>(R.id.badges_rv).getChildAt(0).findViewById<View>(R.id.img_badge).performClick()
-        waitFor("the badge's details") { latestDialog()?.findViewById<View>(R.id.badge_details_share_imageButton) != null }
-        latestDialog()!!.findViewById<View>(R.id.badge_details_share_imageButton).performClick()
-        dialogShowing("Share badge dialog option community").choose("community")
-        waitFor("the post form with the badge's picture") { latestDialog()?.findViewById<ImageView>(R.id.share_post_picture)?.drawable is BitmapDrawable }
+        val home = openTheFirstBadgesCommunityPostForm()
         // The user sends the prefilled text as it is.
         val shown = latestDialog()!!.findViewById<EditText>(R.id.share_post_edit).text.toString()
         assertTrue(shown.isNotBlank())
