@@ -96,8 +96,10 @@ class MoreJobsTest : UiaJobTest() {
         val pooling = open<CarpoolingActivity>(nextScreen())
         screenshot(pooling, "carpooling")
         waitUntil("the carpooling settings") { pooling.findViewById<View>(R.id.fragment_carpooling_skipButton).hasOnClickListeners() }
-        // Without pooling the car's own emission shows, 150 g a km.
-        assertEquals("Co 2 emission ${Formatter.getFormattedDecimal(150f)}", pooling.findViewById<TextView>(R.id.fragment_carpooling_emissions).text.toString())
+        // Without pooling the car's own emission shows, from the served car: consumption times its fuel's factor.
+        val served = offMain { RepositoryFactory.mobilitySettingsRepository().fresh() }!!.first()
+        val own = served.fuelConsumption!! * served.fuelType!!.co2Emissions!! / 100F
+        assertEquals("Co 2 emission ${Formatter.getFormattedDecimal(own)}", pooling.findViewById<TextView>(R.id.fragment_carpooling_emissions).text.toString())
         click(pooling, R.id.fragment_carpooling_skipButton)
         waitUntil("carpooling stopped") { pooling.isFinishing }
 

@@ -78,8 +78,8 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
 
                 updateUi(prefs.fuelConsumption, prefs.fuelTypeCo2Emissions, null, null, null)
             } else {
-                val loading = requireView().findViewById<FrameLayout>(R.id.fragment_carpooling_loading)
-                loading.visibility = View.GONE
+                view?.findViewById<FrameLayout>(R.id.fragment_carpooling_loading)?.visibility = View.GONE
+                isRefreshing.set(false)
             }
         }
 
@@ -90,14 +90,14 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
 
                 updateUi(prefs.fuelConsumption, prefs.fuelTypeCo2Emissions, null, null, null)
             } else {
-                val loading = requireView().findViewById<FrameLayout>(R.id.fragment_carpooling_loading)
-                loading.visibility = View.GONE
+                view?.findViewById<FrameLayout>(R.id.fragment_carpooling_loading)?.visibility = View.GONE
+                isRefreshing.set(false)
             }
         }
 
         override fun onError(throwable: Throwable) {
-            val loading = requireView().findViewById<FrameLayout>(R.id.fragment_carpooling_loading)
-            loading.visibility = View.GONE
+            view?.findViewById<FrameLayout>(R.id.fragment_carpooling_loading)?.visibility = View.GONE
+            isRefreshing.set(false)
         }
     }
 
@@ -137,6 +137,7 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
         }
 
         override fun onError(throwable: Throwable) {
+            isRefreshing.set(false)
             val loading = requireView().findViewById<FrameLayout>(R.id.fragment_carpooling_loading)
             loading.visibility = View.GONE
         }
@@ -344,10 +345,10 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
         val share = share
         val people = people
 
-        // Per-distance emission from stored preferences, consumption times fuel factor over 100.
-        // For example, 6 and 2300 give 138. If either preference is zero, the product is exactly
+        // Per-distance emission from the loaded fuel values, consumption times fuel factor over 100.
+        // For example, 6 and 2300 give 138. If either value is zero or missing, the product is exactly
         // zero and the server-derived co2Emmission is used instead.
-        var emission = prefs.fuelConsumption * prefs.fuelTypeCo2Emissions / 100F
+        var emission = (fuelConsumption ?: 0F) * (fuelTypeCo2Emissions ?: 0F) / 100F
         // Exact zero check. It covers a missing consumption or a missing fuel factor.
         if (emission == 0F) {
             emission = co2Emmission?.toFloat() ?: 0F
