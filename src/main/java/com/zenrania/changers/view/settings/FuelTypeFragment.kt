@@ -22,6 +22,7 @@ import com.zenrania.changers.domain.model.carsettings.FuelType
 import com.zenrania.changers.domain.model.carsettings.MobilitySettings
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.domain.usecase.ReadActivityInfo
+import com.zenrania.changers.domain.usecase.ReadEntity
 import com.zenrania.changers.domain.usecase.settings.ReadCarTypesList
 import com.zenrania.changers.domain.usecase.settings.ReadMobilitySettings
 import com.zenrania.changers.domain.usecase.settings.SetCarFuel
@@ -41,6 +42,7 @@ import com.zenrania.commonclient.shared.Utils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicBoolean
 
 @AndroidEntryPoint
@@ -108,6 +110,8 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
         // are not shown while loading.
         setEmptyConsumption()
         setupListeners()
+        fuelTypes = null
+        mobilitySettings = null
         readCarSettings()
     }
 
@@ -270,13 +274,28 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
     }
 
     /**
+     * The stock callback, but a read that fails with nothing cached also ends the load, so a later
+     * onStart reads again.
+     */
+    private fun <T> loadCallback(callback: (T) -> Unit): ReadEntity.Callback<T> {
+        val stock = ReadEntityCallback(callback)
+        return object : ReadEntity.Callback<T> by stock {
+            override fun onError(throwable: Throwable) {
+                stock.onError(throwable)
+                isRefreshing.set(false)
+                if (isAdded) hideLoading()
+            }
+        }
+    }
+
+    /**
      * Keeps the settings and starts loadData only if the fuel types have already arrived. The two
      * reads finish in either order, so loadData runs once, after the second result. Results that
      * arrive after the fragment is detached are dropped.
      */
-    private val mobilitySettingsCallback = ReadEntityCallback<List<MobilitySettings>> { mobilitySettings ->
+    private val mobilitySettingsCallback = loadCallback<List<MobilitySettings>> { mobilitySettings ->
         if (!isAdded) {
-            return@ReadEntityCallback
+            return@loadCallback
         }
 
         this.mobilitySettings = mobilitySettings
@@ -289,9 +308,9 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
     /**
      * Mirror of mobilitySettingsCallback: loadData runs only once the settings have also arrived.
      */
-    private val carTypeCallback = ReadEntityCallback<List<FuelType>> { fuelTypes ->
+    private val carTypeCallback = loadCallback<List<FuelType>> { fuelTypes ->
         if (!isAdded) {
-            return@ReadEntityCallback
+            return@loadCallback
         }
 
         this.fuelTypes = fuelTypes
@@ -368,10 +387,12 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
         val step: Float = fuelType.step ?: 0.1f
 
         val consumptionList = arrayListOf<Float>()
-        var index = min
-        while (index <= max) {
-            consumptionList.add(index)
-            index += step
+        val maxValue = BigDecimal(max.toString())
+        val stepValue = BigDecimal(step.toString())
+        var index = BigDecimal(min.toString())
+        while (index <= maxValue) {
+            consumptionList.add(index.toFloat())
+            index += stepValue
         }
 
         return consumptionList
@@ -475,6 +496,9 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
             }
 
             private fun handleActivityInfo(activityInfo: ActivityInfo?) {
+                if (!isAdded) {
+                    return
+                }
                 // Scaled by 1000, so 0.138 becomes 138. Missing activity info shows 0.
                 val baseEmissions = (activityInfo?.co2Emissions ?: 0.0) * 1000
 
@@ -533,7 +557,9 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
                 // the user can retry.
                 override fun onError(throwable: Throwable) {
                     ErrorReportService.report(throwable)
-                    hideLoading()
+                    if (isAdded) {
+                        hideLoading()
+                    }
                 }
             }, CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
@@ -546,9 +572,17 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
         requireView().findViewById<StyleableButton>(R.id.fragment_carSettings_confirmButton).setOnClickListener {
             val fuelType = selectedFuelType
             val consumption = selectedConsumption
-            // Saving needs both a fuel type and a consumption; otherwise the click does nothing.
+            // Saving needs both a fuel type and a consumption. With no fuel type, as after skip, the
+            // screen moves on without saving; a fuel type without a consumption does nothing.
             if (fuelType != null && consumption != null) {
                 saveFuelType(fuelType, consumption)
+            } else if (fuelType == null) {
+                activity?.let {
+                    if (isOnboarding) {
+                        it.startActivity(OnboardingController.nextFrom(it, FuelTypeActivity))
+                    }
+                    it.finish()
+                }
             }
         }
     }
@@ -576,6 +610,8 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
                 ""
             )
 
+            selectedFuelType = null
+            selectedConsumption = null
             setEmptyConsumption()
             hideSkipButton()
             showConfirmButton()
