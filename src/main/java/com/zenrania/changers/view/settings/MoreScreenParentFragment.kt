@@ -363,9 +363,10 @@ class MoreScreenParentFragment : TopLevelFragment(),
         if(BuildUtils.isVienna3()) (requireActivity() as HomeActivity).fetchGoogleFitData()
 
         if (launchOrganisationSettings) {
-            // launchOrganisationSettings is read once in onCreate and is not cleared here, so this
-            // runs on every start while it is true. launchWhenResumed delays navigation until the
+            // launchOrganisationSettings is read once in onCreate and is cleared here, so this
+            // runs on the first start only. launchWhenResumed delays navigation until the
             // fragment is resumed.
+            launchOrganisationSettings = false
             ReadProfile(
                     callback = ReadEntityCallback { profile ->
                         lifecycleScope.launchWhenResumed { openOrganisationDetails(profile) }
@@ -382,7 +383,8 @@ class MoreScreenParentFragment : TopLevelFragment(),
     private val contents by lazy {
         // A null intent or missing extras gives false.
         val scrollToTracking = requireActivity().intent?.run { extras?.getBoolean(SCROLL_TO_TRACKING, false) } ?: false
-        MoreScreenFragment.newInstance(scrollToTracking)
+        (childFragmentManager.fragments.firstOrNull { it is MoreScreenFragment } as? MoreScreenFragment)
+            ?: MoreScreenFragment.newInstance(scrollToTracking)
     }
 
     override fun jumpToTop() {
