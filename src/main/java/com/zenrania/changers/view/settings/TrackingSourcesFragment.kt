@@ -136,6 +136,11 @@ class TrackingSourcesFragment : Hilt_TrackingSourcesFragment() {
         viewModel.updateBatteryOptimizationBannerVisibility()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -255,6 +260,7 @@ class TrackingSourcesFragment : Hilt_TrackingSourcesFragment() {
     private fun handlePermissionEvent(event: TrackingSourcesViewModel.Event.RequestPermissions) {
         ReadTrackingSources(
             ReadEntityCallback { sources: List<TrackingStatus> ->
+                if (!isAdded) return@ReadEntityCallback
                 // Cycling already tracked via Google Fit: ask before switching the source
                 val hasCyclingGoogleFit = sources.any { it.sourceId == TrackingSource.GOOGLE_FIT && it.activityId == TransactionType.ACTIVITY_CYCLING }
 
