@@ -147,7 +147,7 @@ class AvatarView : FrameLayout, IStyleable {
     }
 
     /**
-     * Here success only hides the letter; the image view's visibility is not changed.
+     * Here success shows the image and hides the letter.
      */
     fun setDrawable(drawable: Drawable?) {
         if (drawable != null) {
@@ -162,6 +162,7 @@ class AvatarView : FrameLayout, IStyleable {
                     fallback(R.drawable.fallback_avatar_bg)
                     listener(object : ImageRequest.Listener {
                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                            imageView.visibility = View.VISIBLE
                             textView.visibility = View.GONE
                         }
 
