@@ -196,6 +196,7 @@ class ChallengeResultProgressBar @JvmOverloads constructor(
 
         for (i in 0..drawInfo.lastIndex) {
             val el = drawInfo[i]
+            el.weigth = values[el.index] / total
             if (el.weigth > 0f) {
                 // The drawable is scaled to drawableHeight and keeps its aspect ratio. With no
                 // drawable, this adds no width, and the default height of 1 avoids dividing by
