@@ -170,14 +170,17 @@ class CustomActivityInfoFragment : BaseFragment() {
     private val isRefreshing: AtomicBoolean = AtomicBoolean(false)
 
     private fun bindData() {
-        // getAndSet makes only the first caller start a fetch; the flag is cleared only at the end
-        // of the UI block below, not on the early returns.
+        // getAndSet makes only the first caller start a fetch; the flag is cleared on the early
+        // returns and at the end of the UI block below.
         if (isRefreshing.getAndSet(true)) return
 
         GlobalScope.launch(Dispatchers.IO) {
             // GlobalScope outlives the fragment, so the coroutine checks it is still attached
             // before touching the database.
-            if (!isAdded) return@launch
+            if (!isAdded) {
+                isRefreshing.set(false)
+                return@launch
+            }
 
             // Falls back to App.room only when no database was assigned before this runs.
             if (!::mSpecDatabase.isInitialized) {
@@ -193,6 +196,7 @@ class CustomActivityInfoFragment : BaseFragment() {
             // A missing spec closes the screen; this listener call runs on the IO dispatcher
             // thread.
             if (fetchedSpec == null) {
+                isRefreshing.set(false)
                 listener?.onCloseCustomActivityInfo()
                 return@launch
             }
@@ -257,7 +261,7 @@ class CustomActivityInfoFragment : BaseFragment() {
 
                 bindWebViewContents()
 
-                // Cleared only after the views are bound, so an onStart during this block does not
+                // Cleared after the views are bound, so an onStart during this block does not
                 // start a second fetch.
                 isRefreshing.set(false)
             }
@@ -337,7 +341,10 @@ class CustomActivityInfoFragment : BaseFragment() {
             val co2e = spec.co2Avoided?.kg ?: 0.0
 
             // With neither coins nor CO2 there is no prompt to show.
-            if (recoins <= 0 && co2e <= 0) return
+            if (recoins <= 0 && co2e <= 0) {
+                ViewUtils.presentSafelyWithContext(this@CustomActivityInfoFragment) { hideProgress() }
+                return
+            }
 
             ViewUtils.presentSafelyWithContext(this@CustomActivityInfoFragment) {
                 // Any CO2 saving selects the generic reward prompt with weight; category prompts
