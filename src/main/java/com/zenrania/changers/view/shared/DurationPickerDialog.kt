@@ -46,6 +46,7 @@ class DurationPickerDialog : Hilt_DurationPickerDialog() {
     }
 
     private var _binding: DurationPickerDialogBinding? = null
+    private var propertyCallback: Observable.OnPropertyChangedCallback? = null
     val viewModel: DurationPickerViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -64,7 +65,7 @@ class DurationPickerDialog : Hilt_DurationPickerDialog() {
         _binding?.minutePicker?.maxValue = viewModel.maxMinutes
         _binding?.hourPicker?.minValue = viewModel.minHours
         _binding?.hourPicker?.maxValue = viewModel.maxHours
-        viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Value changes are notified with id 0 and ignored here, so only accept() closes
                 // the dialog.
@@ -78,11 +79,15 @@ class DurationPickerDialog : Hilt_DurationPickerDialog() {
                     dismissAllowingStateLoss()
                 }
             }
-        })
+        }
+        propertyCallback = callback
+        viewModel.addOnPropertyChangedCallback(callback)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        propertyCallback?.let { viewModel.removeOnPropertyChangedCallback(it) }
+        propertyCallback = null
         // Drops the binding so the destroyed view is not retained while the fragment lives on.
         _binding = null
     }
