@@ -31,8 +31,8 @@ object FontCreatorImpl: FontCreator {
 
     override val regular_condensed: Typeface by lazy {
         if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
-            // Style 1 is Typeface.BOLD.
-            Typeface.create("sans-serif-condensed", 1)
+            // Style 0 is Typeface.NORMAL.
+            Typeface.create("sans-serif-condensed", 0)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_condensed)!!
     }
 
