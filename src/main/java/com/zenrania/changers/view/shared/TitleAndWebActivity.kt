@@ -48,7 +48,11 @@ class TitleAndWebActivity: Hilt_TitleAndWebActivity(), TitleAndWebFragment.Liste
     setContentView(R.layout.titleweb_activity)
     // Must run before setupFragment, which reads the lateinit title and logoUrl fields.
     loadArguments()
-    setupFragment()
+    if (savedInstanceState == null) {
+      setupFragment()
+    } else {
+      (supportFragmentManager.findFragmentById(R.id.title_and_web_content) as? TitleAndWebFragment)?.listener = this
+    }
   }
 
   private fun setupFragment() {
