@@ -96,6 +96,7 @@ class StatisticsFragment : TopLevelFragment() {
             // The callback can fire after the fragment is detached, when binding and translation
             // must not be touched.
             if (isAdded.not()) {
+                isRefreshing.set(false)
                 return
             }
             this@StatisticsFragment.profile = profile
@@ -129,7 +130,7 @@ class StatisticsFragment : TopLevelFragment() {
             val profile = profile
             if (profile != null) {
                 val stats = stats
-                if (stats != null) {
+                if (stats != null && (stats is Right) == isOrganisation) {
                     presentData(profile, stats)
                 }
             }
@@ -175,6 +176,11 @@ class StatisticsFragment : TopLevelFragment() {
         // True when either push event was synced after this screen last refreshed.
         return arrayOf(PushEvent.EVENT_TREES_PLANTED, PushEvent.EVENT_TRANSACTION_CREATED)
             .any { LastSynced.get(it.name) > lastRefreshed }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isOrganisation = arguments?.getBoolean(IS_COMPANY, false) ?: false
     }
 
     override fun onCreateView(
@@ -429,7 +435,7 @@ class StatisticsFragment : TopLevelFragment() {
 
         // Searches all years, not just the three shown. With no entry for selectedYear, nothing
         // below is redrawn and the previous figures stay on screen.
-        allAvailableYears?.firstOrNull { it.year == selectedYear }?.let { presentStats(it) }
+        allAvailableYears?.firstOrNull { it.year == selectedYear }?.let { presentStats(it) } ?: hideLoading()
         isRefreshing.set(false)
     }
 
