@@ -1,5 +1,6 @@
 package com.zenrania.changers.view.stepsgoal
 
+import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.Typeface
 import android.os.Bundle
@@ -125,6 +126,13 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
 
     private val profileViewModel: ProfileViewModel by activityViewModels()
 
+    private var appContext: Context? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        appContext = context.applicationContext
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeStepsFragmentBinding.inflate(inflater, container, false)
         return binding.root
@@ -198,9 +206,10 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
             showProgressBar()
         }
 
-        // This runs on an IO thread, and requireContext() below needs the fragment still attached
-        // when it gets there, or it throws.
+        // This runs on an IO thread, so the context used below is the application context kept
+        // from onAttach, which stays usable after the fragment detaches.
         GlobalScope.launch ( Dispatchers.IO ) {
+            synchronized(stepArray) {
             val today = LocalDate.now()
             // The loop visits 15 dates, today minus 14 through today, so only stepArray slots
             // 0..14 are written here. Slot 0 is today and slot i is i days back; e.g. a date 3
@@ -231,7 +240,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
                 average(lastOf(stepArray, Math.min(DAYS_ON_SCREEN, daysSinceSignup))),
                 average(lastOf(stepArray, Math.min(daysThisMonth(), daysSinceSignup))),
                 average(lastOf(stepArray, Math.min(daysThisYear(), daysSinceSignup))),
-                PreferencesService(requireContext()).stepsGoal
+                PreferencesService(appContext ?: requireContext()).stepsGoal
             )
             Logger.logIfDebug(TAG, data.toString())
             val currentSteps = getLastSteps(activities)
@@ -256,6 +265,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
             lifecycleScope.launchWhenResumed {
                 hideProgressBar()
                 updateSteps(currentSteps)
+            }
             }
         }
     }
@@ -299,19 +309,19 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
             // back to the resource array rather than mixing sources.
             IntArray(7) { Colour.fromHex(colorMap["progress-bar-color-${it + 1}"]!!).asInt }
         } catch (e: Throwable) {
-            requireContext().resources.getIntArray(R.array.daily_goal_colors)
+            (appContext ?: requireContext()).resources.getIntArray(R.array.daily_goal_colors)
         }
 
         // Length of the streak of reached goals ending at each day
         val index = IntArray(wholeStepsWindow.size)
         val colors = IntArray(steps.size)
-        val theGoal = PreferencesService(requireContext()).stepsGoal
+        val theGoal = PreferencesService(appContext ?: requireContext()).stepsGoal
         // wholeStepsWindow must not be empty, or this index is -1 and throws.
         if (wholeStepsWindow[wholeStepsWindow.size - 1] >= theGoal) index[wholeStepsWindow.size - 1] = 1 else index[wholeStepsWindow.size - 1] = 0
-        var filled = 0
-        // Walks from the end toward index 0. filled counts the consecutive reached entries after
-        // the last one, and any miss resets it. Example with goal 10000 and a window of [12000,
-        // 11000, 15000, 10500]: index becomes [2, 1, 0, 1].
+        var filled = index[wholeStepsWindow.size - 1]
+        // Walks from the end toward index 0. filled counts the consecutive reached entries from
+        // the end, and any miss resets it. Example with goal 10000 and a window of [12000,
+        // 11000, 15000, 10500]: index becomes [3, 2, 1, 1].
         var index2 = wholeStepsWindow.size - 2
         while (index2 >= 0) {
             if (wholeStepsWindow[index2] < theGoal) {
@@ -328,7 +338,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
                         val colorMap = dailyGoalStyles()
                         Colour.fromHex(colorMap["progress-bar-expanded-color"]!!).asInt
                     } catch (e: Throwable) {
-                        ContextCompat.getColor(requireContext(), R.color.step_goal_notreached)
+                        ContextCompat.getColor(appContext ?: requireContext(), R.color.step_goal_notreached)
                     }
                 } else {
                     colors[index2] = colorsToUse[index[index2] % colorsToUse.size]
@@ -579,7 +589,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
     private fun setupPastDay(day: Int, viewHolder: ViewHolder) {
         val style = Stylesheets[".daily-goal-graph-day"]
         StyleableTextView.applyStylesTo(viewHolder.label, style)
-        viewHolder.label.alpha = CURRENT_DAY_ALPHA
+        viewHolder.label.alpha = PAST_DAY_ALPHA
         Applanga.setText(viewHolder.label, nameFrom(day, requireContext()))
     }
 
@@ -693,12 +703,13 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
 
         // Copies the 14 daily totals into stepArray's first slots, so lastSteps must not be longer
         // than stepArray (365).
+        val data = synchronized(stepArray) {
         for (i in 0 until lastSteps.size) {
             if (stepArray[i] != lastSteps[i]) stepArray[i] = lastSteps[i]
         }
         // Unlike loadData, the month and year windows here are not clamped to the days since
         // signup.
-        val data = StepsGoalData(
+        StepsGoalData(
             lastOf(stepArray, DAYS_ON_SCREEN),
             colorsFrom(lastOf(stepArray, DAYS_ON_SCREEN), lastOf(stepArray, DAYS_ON_SCREEN * 2)),
             average(lastOf(stepArray, DAYS_ON_SCREEN)),
@@ -706,6 +717,7 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
             average(lastOf(stepArray, daysThisYear())),
             PreferencesService(requireContext()).stepsGoal
         )
+        }
         present(data)
         isLoadingData.set(false)
     }
