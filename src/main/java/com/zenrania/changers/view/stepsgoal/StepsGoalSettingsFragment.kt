@@ -88,7 +88,7 @@ class StepsGoalSettingsFragment : Hilt_StepsGoalSettingsFragment() {
             ): Boolean {
                 // Saves on the keyboard Done action or on Enter key-down; returning true consumes
                 // the event.
-                if (actionId == EditorInfo.IME_ACTION_DONE || event!!.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                     saveClicked()
                     return true
                 }
@@ -102,9 +102,11 @@ class StepsGoalSettingsFragment : Hilt_StepsGoalSettingsFragment() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable) {
-                // Any edit of the custom value drops the preset selection, so saving uses the
-                // typed number.
-                uncheckAll()
+                // Any non-empty custom value drops the preset selection, so saving uses the
+                // typed number. Clearing the field keeps the selection.
+                if (s.isNotEmpty()) {
+                    uncheckAll()
+                }
             }
         })
         val saveBtn = view.findViewById<View>(R.id.steps_goal_settings_save_button)
