@@ -543,10 +543,11 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
         // UninitializedPropertyAccessException.
         if (!mMapReady) return
 
-        // Colour and point lists are built off the main thread. Every GoogleMap call is sent back
-        // through lifecycleScope.launchWhenResumed, which runs on the main thread and waits while
+        // Colour and point lists are built in a coroutine posted to the main thread, so successive
+        // updates run one after another. Every GoogleMap call goes through
+        // lifecycleScope.launchWhenResumed, which runs on the main thread and waits while
         // the screen is paused.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
 
             // The route uses the activity's background colour with alpha 0.5, or black when no
             // resources are resolved for the type. It is drawn 4 dp wide, converted to pixels.
@@ -570,7 +571,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
                 // separate segments join into one route. On the first call the cutoff is 0, so
                 // every point is kept.
                 val cleanLocations = locations.filter { it.time >= (mLastPrintedLocation?.time ?: 0L) }
-                // Updated on the IO thread, before the drawing below has run, so the next call
+                // Updated before the drawing below has run, so the next call
                 // filters against this point even if the current drawing is still waiting for the
                 // resumed state.
                 mLastPrintedLocation = lastLocation
