@@ -41,7 +41,8 @@ class CashDonationWidget: Hilt_CashDonationWidget() {
      * amount's last digit: 27.9 gives 27 % 10 = 7.
      */
     override fun currentSegments(entity: Charity): Int = if(BuildUtils.isBielefeld()){
-        (((entity.donation?.project?.user?.units ?: 0.0) / (entity.donation?.project?.costPerUnit ?: 0.0)) * 100  / 10).toInt()
+        val costPerUnit = entity.donation?.project?.costPerUnit ?: 0.0
+        if(costPerUnit == 0.0) 0 else (((entity.donation?.project?.user?.units ?: 0.0) / costPerUnit) * 100  / 10).toInt()
     } else{
         (entity.donation?.project?.user?.amount ?: 0.0).toInt() % 10
     }
