@@ -13,6 +13,8 @@ import com.zenrania.commonclient.shared.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 class TreeplantingViewModel @Inject
 constructor(val repository: CharityRepository)
@@ -31,6 +33,8 @@ constructor(val repository: CharityRepository)
     val ourTree = ObservableField<String>()
 
     val charityData = MutableLiveData<Charity>()
+
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // Each outcome of the read ends in at most one post to charityData. Observers see only what
     // these callbacks post.
@@ -62,8 +66,8 @@ constructor(val repository: CharityRepository)
     fun fetchCharityData() {
         ReadCharity(
             readCharityCallback,
-            CoroutineScope(Dispatchers.IO),
-            CoroutineScope(Dispatchers.IO),
+            ioScope,
+            ioScope,
             repository,
             LastSynced,
             LastFailure,
@@ -74,5 +78,10 @@ constructor(val repository: CharityRepository)
 
     fun onInfoClicked() {
 
+    }
+
+    override fun onCleared() {
+        ioScope.cancel()
+        super.onCleared()
     }
 }
