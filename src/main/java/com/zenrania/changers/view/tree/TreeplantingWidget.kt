@@ -109,9 +109,9 @@ class TreeplantingWidget : Hilt_TreeplantingWidget() {
                     showNoTimerDisplay()
                 }
 
-                // If both the goal and the organisation tree count are missing, they compare equal
-                // and the goal-reached view is shown.
-                val goalReached = entity.treePlanting?.project?.goal == entity.treePlanting?.organisation?.trees
+                // The goal-reached view is shown only when a goal exists and the organisation tree
+                // count equals it.
+                val goalReached = entity.treePlanting?.project?.goal?.let { it == entity.treePlanting?.organisation?.trees } == true
                 if (goalReached) {
                     Applanga.setText(bindings.togetherWeReached, translation.tr(R.string.tree_planting_widget_goal_reached, Formatter.getFormattedNoDecimal(TextUtils.orgUnitFrom(entity))))
                     showGoalReached()
