@@ -86,14 +86,22 @@ class UndefinedJourneySettingsFragment : Hilt_UndefinedJourneySettingsFragment()
                 settings = ITrackingApi.SolvaRenSettings(it.getBoolean(DEFINE))
             }
         }
+        showSettings()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // When settings are known, define is saved under DEFINE and pushed into the checkbox.
-        // Otherwise a server load starts and nothing is saved for this pass.
+        // When settings are known, define is saved under DEFINE.
+        // Otherwise nothing is saved for this pass.
         settings?.let {
             outState.putBoolean(DEFINE, it.define)
+        }
+    }
+
+    private fun showSettings() {
+        // When settings are known, define is pushed into the checkbox.
+        // Otherwise a server load starts.
+        settings?.let {
             binding.undefinedAlwaysAcceptCheckBox.isChecked = it.define
         }?:run {
             // No settings known yet: load them from the server
