@@ -229,9 +229,10 @@ class WheelFragment : Hilt_WheelFragment() {
     private fun bindData(categories: List<CustomActivityCategory>) {
         if (!isAdded) return
 
-        if (categories.any { it.enabled == true })
+        if (categories.any { it.enabled == true }) {
+            rootView().visibility = View.VISIBLE
             recreateButtons(categories)
-        else
+        } else
             rootView().visibility = View.GONE
     }
 
