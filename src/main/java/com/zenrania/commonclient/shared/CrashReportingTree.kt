@@ -29,10 +29,12 @@ class CrashReportingTree(val fallbackTag: String) : Timber.Tree() {
             it.setCustomKey(CRASHLYTICS_KEY_PRIORITY, priority)
             // Keys are overwritten on every call, so they describe the most recent entry only.
             it.setCustomKey(CRASHLYTICS_KEY_TAG, tag ?: fallbackTag)
+            it.setCustomKey(CRASHLYTICS_KEY_MESSAGE, message)
             if (throwable != null) {
                 it.recordException(throwable)
             }
             if (message.isBlank()) return
+            it.log(message)
         }
     }
 }
