@@ -411,7 +411,7 @@ object Utils {
         // Each entry is either daily or not, so these two lists never overlap and their sums can
         // simply be added.
         val dailyStepCounterActivities = stepCounterActivities.filter {
-            val date = DateTime(it.startTime).toDateTime(DateTimeZone.UTC)?.toLocalDate()
+            val date = it.startTime?.let { startTime -> DateTime(startTime).toDateTime(DateTimeZone.UTC).toLocalDate() }
             val isDaily = TrackingSource.fromCode(it.entity?.sourceId).isDaily()
             isDaily && day == date
         }
