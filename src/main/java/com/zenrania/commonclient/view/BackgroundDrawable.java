@@ -21,6 +21,7 @@ public class BackgroundDrawable extends Drawable {
   private float rectRadius = 0f;
   private float shadowSize = 0f;
   private int backgroundColor = Color.TRANSPARENT;
+  private int paintAlpha = 255;
 
   public int getRectRadius() {
     return (int) rectRadius;
@@ -58,16 +59,18 @@ public class BackgroundDrawable extends Drawable {
     Rect bounds = getBounds();
     rect.set(bounds.left + shadowSize, bounds.top + shadowSize, bounds.right - shadowSize, bounds.bottom - shadowSize);
     if (shadowSize > 0f) {
-      shadowPaint.setColor(Color.argb(60, 0, 0, 0));
+      shadowPaint.setColor(Color.argb(60 * paintAlpha / 255, 0, 0, 0));
       shadowPaint.setMaskFilter(new BlurMaskFilter(shadowSize, BlurMaskFilter.Blur.NORMAL));
       canvas.drawRoundRect(rect, rectRadius, rectRadius, shadowPaint);
     }
     paint.setColor(backgroundColor);
+    paint.setAlpha(Color.alpha(backgroundColor) * paintAlpha / 255);
     canvas.drawRoundRect(rect, rectRadius, rectRadius, paint);
   }
 
   @Override
   public void setAlpha(int alpha) {
+    paintAlpha = alpha;
     paint.setAlpha(alpha);
     invalidateSelf();
   }
