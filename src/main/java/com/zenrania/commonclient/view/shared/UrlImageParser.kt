@@ -31,7 +31,10 @@ class UrlImageParser(mContext: Context, mTextView: TextView) : Html.ImageGetter 
             .target(object: Target {
                 override fun onSuccess(result: Drawable) {
                     super.onSuccess(result)
+                    result.setBounds(0, 0, result.intrinsicWidth, result.intrinsicHeight)
+                    urlDrawable.setBounds(0, 0, result.intrinsicWidth, result.intrinsicHeight)
                     urlDrawable.drawable = result
+                    mTextView.text = mTextView.text
                 }
             }).build()
 
