@@ -65,7 +65,7 @@ interface IStyleable {
             val shadowSizeString = style[SHADOW_SIZE]
             val shadowSizeFloat = shadowSizeString?.toFloat() ?: 0f
             // Runs on both paths. On the tint path a missing shadow size resets elevation to 0.
-            view.elevation = shadowSizeFloat
+            view.elevation = dpToPx(view.context, shadowSizeFloat)
         }
     }
 
