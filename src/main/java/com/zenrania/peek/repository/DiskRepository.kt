@@ -30,7 +30,7 @@ class DiskRepository(
             return WebsitePreview(
                 url = url,
                 title = title,
-                picture = pictureUrl,
+                picture = pictureUrl.ifEmpty { null },
                 description = description
             )
         }
@@ -42,13 +42,17 @@ class DiskRepository(
         // edit() returns null while another edit of this entry is open, and !! then throws.
         val editor = diskCache.edit(hashOf(key))!!
 
-        editor[TITLE] = value.title
-        editor[DESCRIPTION] = value.description
-        editor[PICTURE] = value.picture
-        editor[URL] = value.url
+        try {
+            editor[TITLE] = value.title
+            editor[DESCRIPTION] = value.description
+            editor[PICTURE] = value.picture ?: ""
+            editor[URL] = value.url
 
-        // The entry becomes visible to reads only after commit.
-        editor.commit()
+            // The entry becomes visible to reads only after commit.
+            editor.commit()
+        } finally {
+            editor.abortUnlessCommitted()
+        }
     }
 
     private fun hashOf(url: String) = HashUtils.sha1(url)
