@@ -198,9 +198,8 @@ abstract class DonationWidget : HomeFragment() {
         val nSegments = currentSegments(entity)
         val treeMaxDonation = maxAmountFrom(entity).toFloat()
 
-        // A missing project yields a goal of 0, so any non-negative unit count counts as goal
-        // reached.
-        val goalReached = actualGoalDonation >= treeMaxDonation
+        // A missing project yields a goal of 0, which is never reached.
+        val goalReached = treeMaxDonation > 0f && actualGoalDonation >= treeMaxDonation
 
         val currency = TextUtils.currencyFrom(entity)
         if (entity.isCash) {
