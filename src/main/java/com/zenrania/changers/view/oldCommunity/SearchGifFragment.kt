@@ -78,7 +78,7 @@ class SearchGifFragment : BaseBottomSheetDialogFragment(), GiphySearchResultsAda
                 // The Search and Done actions fire without looking at the event. Otherwise only an
                 // Enter key-down counts.
                 if (i == EditorInfo.IME_ACTION_SEARCH
-                    || i == EditorInfo.IME_ACTION_DONE || event!!.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER
+                    || i == EditorInfo.IME_ACTION_DONE || event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER
                 ) {
                     val query = requireView().findViewById<AppCompatEditText>(R.id.dialog_searchgif_edit).text.toString().trim()
                     if (query.length >= 3) {
