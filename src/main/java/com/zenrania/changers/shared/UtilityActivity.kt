@@ -54,7 +54,7 @@ open class UtilityActivity : BaseActivityAuto() {
       setUpAs(upArrow)
     }
     initViews()
-    setupFragment()
+    if (savedInstanceState == null) setupFragment()
 
     // Replays the launch intent through the onNewIntent path.
     onNewIntent(intent)
