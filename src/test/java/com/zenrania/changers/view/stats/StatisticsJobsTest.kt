@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.view.UicJobs
@@ -43,6 +44,15 @@ class StatisticsJobsTest : UicJobs() {
         val home = statistics()
         waitFor("the ridden distance") { shows(home, "10") }
         screenshot(fragment<StatisticsFragment>(home)!!.requireView(), "statistics")
+    }
+
+    @Test
+    fun statisticsWithoutActivityStopLoading() {
+        signIn()
+        val home = statistics()
+        val refresh = fragment<StatisticsFragment>(home)!!.requireView()
+            .findViewById<SwipeRefreshLayout>(R.id.page_fragmentstatistics_swipeRefreshLayout)
+        waitFor("the spinner to stop with no year to show") { !refresh.isRefreshing }
     }
 
     @Test
@@ -125,5 +135,11 @@ class StatisticsJobsTest : UicJobs() {
         assertFalse(alwaysAccepted())
         settings(acceptAll = false)
         waitFor("always accept on the server") { alwaysAccepted() }
+        // Opened again, the screen shows "always accept" as the server has it, and confirming keeps it.
+        list.onOptionsItemSelected(RoboMenuItem(R.id.action_settings))
+        val again = Robolectric.buildActivity(UndefinedJourneySettings::class.java, startedForResult(list).intent).setup().get()
+        waitFor("always accept shown from the server") { again.findViewById<CheckBox>(R.id.undefined_alwaysAccept_checkBox).isChecked }
+        again.findViewById<View>(R.id.undefined_confirmButton).performClick()
+        assertTrue(shadowOf(again).resultIntent.getBooleanExtra("UNDEFINED_SETTINGS_ALWAYS_ACCEPT", false))
     }
 }
