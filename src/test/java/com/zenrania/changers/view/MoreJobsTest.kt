@@ -80,12 +80,17 @@ class MoreJobsTest : UiaJobTest() {
         }
     }
 
-    /** Picks the second choice of a spinner's bottom sheet. */
-    private fun pick(activity: FragmentActivity, spinner: Int, sheetTag: String) {
+    /** Opens a spinner's bottom sheet and returns its list of choices. */
+    private fun choices(activity: FragmentActivity, spinner: Int, sheetTag: String): ListView {
         waitUntil("the choices") { activity.findViewById<View>(spinner).hasOnClickListeners() }
         click(activity, spinner)
         val sheet = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it.tag == sheetTag }
-        sheet.requireView().findViewById<ListView>(R.id.select_list).performItemClick(null, 1, 1)
+        return sheet.requireView().findViewById(R.id.select_list)
+    }
+
+    /** Picks the second choice of a spinner's bottom sheet. */
+    private fun pick(activity: FragmentActivity, spinner: Int, sheetTag: String) {
+        choices(activity, spinner, sheetTag).performItemClick(null, 1, 1)
         idle()
     }
 
@@ -128,6 +133,25 @@ class MoreJobsTest : UiaJobTest() {
         val car = saved.fuelConsumption!! * saved.fuelType!!.co2Emissions!! / 100F
         val text = "Co 2 emission ${Formatter.getFormattedDecimal(0.8F * car + car / 3 * 0.2F)}"
         waitUntil("the pooled emission") { reopened.findViewById<TextView>(R.id.fragment_carpooling_emissions).text.toString() == text }
+    }
+
+    @Test
+    fun skippedFuelChoiceIsNotSaved() {
+        val more = moreTab()
+        more.binding.fragmentMoreCarSettings.fragmentMoreCartype.performClick()
+        val fuel = open<FuelTypeActivity>(nextScreen())
+        pick(fuel, R.id.fragment_carSettings_fuelTypeSpinner, "fuel_picker")
+        // Diesel's consumptions run from 3 to 15 l by 0.1, the last one included.
+        val consumptions = choices(fuel, R.id.fragment_carSettings_fuelConsumptionSpinner, "consumption_picker")
+        assertEquals("${Formatter.getFormattedDecimal(15f)} l", consumptions.adapter.getItem(consumptions.adapter.count - 1))
+        consumptions.performItemClick(null, 1, 1)
+        idle()
+        click(fuel, R.id.fragment_carSettings_skipButton)
+        click(fuel, R.id.fragment_carSettings_confirmButton)
+        waitUntil("the screen closed") { fuel.isFinishing }
+        // The new user's car stays as it was: petrol at 7 l.
+        val car = offMain { RepositoryFactory.mobilitySettingsRepository().fresh() }!!.first()
+        assertEquals(listOf(1L, 7.0f), listOf(car.fuelTypeId, car.fuelConsumption))
     }
 
     @Test
