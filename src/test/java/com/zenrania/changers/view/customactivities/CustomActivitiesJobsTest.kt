@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -28,17 +29,17 @@ import org.robolectric.shadows.ShadowDialog
 class CustomActivitiesJobsTest : UicJobs() {
 
     /** The custom activities of a category that the user opens from the CO2 wheel, listed with [first]. */
-    private fun listFromTheWheel(button: Int, first: String): CustomActivityListActivity {
+    private fun listFromTheWheel(button: Int, first: String): ActivityController<CustomActivityListActivity> {
         val home = home()
         waitFor("the wheel") { home.findViewById<View>(button) != null }
         screenshot(fragment<WheelFragment>(home)!!.requireView(), "wheel")
         home.findViewById<View>(button).performClick()
-        val list = Robolectric.buildActivity(CustomActivityListActivity::class.java, started(home)).setup().get()
-        waitFor("the activities") { shows(list, first) }
+        val list = Robolectric.buildActivity(CustomActivityListActivity::class.java, started(home)).setup()
+        waitFor("the activities") { shows(list.get(), first) }
         return list
     }
 
-    private fun nutritionList() = signIn().let { listFromTheWheel(R.id.wheel_button_nutrition, "Vegetarian meal") }
+    private fun nutritionList() = signIn().let { listFromTheWheel(R.id.wheel_button_nutrition, "Vegetarian meal").get() }
 
     private fun firstRow(list: CustomActivityListActivity, id: Int): View =
         list.findViewById<RecyclerView>(R.id.fragment_customActivities_recyclerView).let { rows ->
@@ -57,7 +58,7 @@ class CustomActivitiesJobsTest : UicJobs() {
     @Test
     fun yogaIsLoggedForTheDurationPicked() {
         val token = signIn()
-        val list = listFromTheWheel(R.id.wheel_button_sport, "Yoga session")
+        val list = listFromTheWheel(R.id.wheel_button_sport, "Yoga session").get()
         firstRow(list, R.id.item_customactivities_add).performClick()
         waitFor("the duration picker") { fragment<DurationPickerDialog>(list)?.view != null }
         val picker = fragment<DurationPickerDialog>(list)!!
@@ -67,6 +68,18 @@ class CustomActivitiesJobsTest : UicJobs() {
         waitFor("the reward prompt") { fragment<ActivityPrompt>(list) != null }
         val userId = JSONObject(backend("user/me", token)).getJSONObject("data").getLong("id")
         assertEquals(61 * 60, JSONObject(backend("statistics/users/$userId/transactions", token)).getJSONArray("data").getJSONObject(0).getInt("duration"))
+    }
+
+    @Test
+    fun durationPickerTurnedIsAcceptedAndCloses() {
+        signIn()
+        val screen = listFromTheWheel(R.id.wheel_button_sport, "Yoga session")
+        firstRow(screen.get(), R.id.item_customactivities_add).performClick()
+        waitFor("the duration picker") { fragment<DurationPickerDialog>(screen.get())?.view != null }
+        screen.recreate()
+        waitFor("the duration picker again") { fragment<DurationPickerDialog>(screen.get())?.view != null }
+        first<Button>(fragment<DurationPickerDialog>(screen.get())!!.requireView())!!.performClick()
+        waitFor("the duration picker closed") { fragment<DurationPickerDialog>(screen.get()) == null }
     }
 
     @Test
