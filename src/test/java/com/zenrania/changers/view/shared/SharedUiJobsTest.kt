@@ -8,6 +8,7 @@ import com.zenrania.changers.R
 import com.zenrania.changers.shared.UtilityActivity
 import com.zenrania.changers.view.UicJobs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +54,17 @@ class SharedUiJobsTest : UicJobs() {
             TitleAndWebActivity.forRawContent(context, "Terms", "<p>Read me</p>")).setup().get()
         waitFor("the title") { shows(web, "Terms") }
         screenshot(web, "title-and-web")
+    }
+
+    @Test
+    fun webScreenTurnedKeepsOnePageAndClosesByItsBackButton() {
+        val screen = Robolectric.buildActivity(TitleAndWebActivity::class.java,
+            TitleAndWebActivity.forRawContent(context, "Terms", "<p>Read me</p>")).setup()
+        waitFor("the title") { shows(screen.get(), "Terms") }
+        screen.recreate()
+        waitFor("the title again") { shows(screen.get(), "Terms") }
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is TitleAndWebFragment })
+        screen.get().findViewById<View>(R.id.toolbarBack).performClick()
+        assertTrue(screen.get().isFinishing)
     }
 }
