@@ -5,6 +5,7 @@ import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.tracking.TrackingSource
+import com.zenrania.changers.service.UserPromptDispatcher
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.debug.EventLogActivity
 import com.zenrania.changers.view.wheel.WheelFragment
@@ -26,6 +27,10 @@ class PromptsJobsTest : UicJobs() {
     @Test
     fun rateUsAfterFiveActivitiesAndNeverAgain() {
         signIn()
+        // An earlier test's home screen still calls UserPromptDispatcher 3 s after it started (OnStartDelayLambda), and
+        // that call caches the earlier test's preferences (rate counter 0): let it land, then drop what it cached.
+        CoreTestSupport.poll(4) { false }
+        UserPromptDispatcher.prefs = null
         App.prefs().lastUpdateCheck = System.currentTimeMillis()
         App.prefs().rateActionsCounter = 5
         val home = home()
