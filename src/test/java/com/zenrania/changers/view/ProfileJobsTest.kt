@@ -14,7 +14,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
+import com.zenrania.changers.data.web.user.ProfileWebApi
 import com.zenrania.changers.domain.model.shared.DistanceUnit
+import com.zenrania.changers.service.auth.AuthStorageService
+import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.login.AccountDeletedPromptActivity
 import com.zenrania.changers.view.login.LoggedOutPromptActivity
 import com.zenrania.changers.view.login.ResetEmailSentFragment
@@ -110,7 +113,8 @@ class ProfileJobsTest : UiaJobTest() {
         cropScreen.getChildAt(cropScreen.childCount - 1).performClick()
         shadowOf(profile).receiveResult(crop!!.intent, shadowOf(cropped).resultCode, shadowOf(cropped).resultIntent)
         profile.onOptionsItemSelected(RoboMenuItem(R.id.action_done))
-        waitUntil("the uploaded photo") { !offMain { RepositoryFactory.createProfileRepository().fresh() }!!.user.image.isNullOrEmpty() }
+        // Read from the server without storing it: the save and upload read the app's stored profile meanwhile.
+        waitUntil("the uploaded photo") { !offMain { ProfileWebApi(WebClient.forSst).readProfile(AuthStorageService.load()).execute() }.body()!!.data.user.image.isNullOrEmpty() }
     }
 
     @Test
