@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.NetworkInfo.DetailedState
 import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
@@ -59,6 +60,16 @@ object CoreTestSupport {
         OnboardingController.refreshOnboarding()
         freshPusherClient()
         freshSnackbars()
+        freshBroadcasts()
+    }
+
+    /**
+     * Local broadcasts as a new process has them: LocalBroadcastManager (a static singleton) still holds the receivers
+     * of earlier tests' screens, which are never stopped, and a broadcast (the unit change) would refresh them all at
+     * once, enough blocking reads to take every IO thread.
+     */
+    fun freshBroadcasts() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /**

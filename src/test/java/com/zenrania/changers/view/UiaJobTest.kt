@@ -74,6 +74,7 @@ abstract class UiaJobTest {
         offMain { App.room.clearAllTables(); DataManager.clearDbCache(App.couchbase) }
         OnboardingController.refreshOnboarding()
         CoreTestSupport.freshSnackbars()
+        CoreTestSupport.freshBroadcasts()
         CoreTestSupport.online()
     }
 
