@@ -1,5 +1,6 @@
 package com.zenrania.changers.view
 
+import android.app.Instrumentation
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -59,10 +59,12 @@ class HomeJobsTest : UiaJobTest() {
 
     @Test
     fun oauthRedirectReachesTheMoreTab() {
-        logInToHome()
+        val home = logInToHome()
+        waitUntil("the tabs") { home.findViewById<BottomNavigationView>(R.id.bottomNavView).menu.findItem(R.id.bottomnav_more) != null }
+        // The home screen is single-task: the browser's redirect comes to the running screen as a new intent.
         val redirect = Intent(Intent.ACTION_VIEW, Uri.parse("changers://oauth/fitbit?code=uia-code"))
             .setClass(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, redirect).setup().get()
+        Instrumentation().callActivityOnNewIntent(home, redirect)
         waitUntil("the fitbit code") { App.prefs().lastFitbitCode == "uia-code" }
         screenshot(home, "oauth-fitbit")
         assertTrue(home.supportFragmentManager.fragments.any { it is MoreScreenParentFragment })
