@@ -219,15 +219,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
 							// loading frame hidden.
 							if (croppedProfilePicture != null) {
 								uploadProfileAndBackground(croppedProfilePicture, backgroundPicture, profile, finishWhenDone)
-							} else if (backgroundPicture != null) {
-								uploadBackgroundImage(backgroundPicture, profile, finishWhenDone)
 							} else {
-								refreshProfile(profile)
-								if (finishWhenDone) {
-									hideLoadingAndFinish()
-								} else {
-									hideLoading()
-								}
+								uploadBackgroundOrFinish(backgroundPicture, profile, finishWhenDone)
 							}
 						}
 
@@ -304,18 +297,6 @@ class ProfileActivity : Hilt_ProfileActivity() {
 		// Both uploads send the image under the form field name "image".
 		val body: MultipartBody.Part = MultipartBody.Part.createFormData("image", file.name, reqFile)
 		// The background upload waits until the profile picture upload has ended.
-		fun continueAfterPicture() {
-			if (newBackgroundImage != null) {
-				uploadBackgroundImage(newBackgroundImage, profile, finishWhenDone)
-			} else {
-				refreshProfile(profile)
-				if (finishWhenDone) {
-					hideLoadingAndFinish()
-				} else {
-					hideLoading()
-				}
-			}
-		}
 		userApi.uploadProfilePicture(profile.id, body, object : ModifyImageCallback() {
 			override fun onSuccess() {
 				val file = File(newProfilePicture.path)
@@ -331,13 +312,27 @@ class ProfileActivity : Hilt_ProfileActivity() {
 					} else {
 						Logger.e("not deleted")
 					}
-					continueAfterPicture()
+					uploadBackgroundOrFinish(newBackgroundImage, profile, finishWhenDone)
 				}
 			}
 			override fun onFailure() {
-				continueAfterPicture()
+				uploadBackgroundOrFinish(newBackgroundImage, profile, finishWhenDone)
 			}
 		})
+	}
+
+	/** Uploads a pending background; with none, the profile is refreshed and the loading frame hidden. */
+	private fun uploadBackgroundOrFinish(backgroundPicture: Uri?, profile: Profile, finishWhenDone: Boolean) {
+		if (backgroundPicture != null) {
+			uploadBackgroundImage(backgroundPicture, profile, finishWhenDone)
+		} else {
+			refreshProfile(profile)
+			if (finishWhenDone) {
+				hideLoadingAndFinish()
+			} else {
+				hideLoading()
+			}
+		}
 	}
 
 	private fun uploadBackgroundImage(newBackgroundPicture: Uri, profile: Profile, finishWhenDone: Boolean) {
