@@ -544,13 +544,8 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
                     if (!isAdded) {
                         return
                     }
-                    activity?.let {
-                        if (isOnboarding) {
-                            it.startActivity(OnboardingController.nextFrom(it, FuelTypeActivity))
-                        }
-                        hideLoading()
-                        it.finish()
-                    }
+                    hideLoading()
+                    moveOn()
                 }
 
                 // The error is reported and the loading overlay removed. The screen stays open so
@@ -577,13 +572,18 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
             if (fuelType != null && consumption != null) {
                 saveFuelType(fuelType, consumption)
             } else if (fuelType == null) {
-                activity?.let {
-                    if (isOnboarding) {
-                        it.startActivity(OnboardingController.nextFrom(it, FuelTypeActivity))
-                    }
-                    it.finish()
-                }
+                moveOn()
             }
+        }
+    }
+
+    /** During onboarding the next step starts before this activity finishes; otherwise the activity just closes. */
+    private fun moveOn() {
+        activity?.let {
+            if (isOnboarding) {
+                it.startActivity(OnboardingController.nextFrom(it, FuelTypeActivity))
+            }
+            it.finish()
         }
     }
 
