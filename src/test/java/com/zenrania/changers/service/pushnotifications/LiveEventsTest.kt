@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 5: live in-app events. The home screen subscribes the user's Pusher channel; a ride that another
+ * Live in-app events. The home screen subscribes the user's Pusher channel; a ride that another
  * device logs for the user reaches the app as TransactionCreated, and the app re-reads its transactions.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 10, home widgets: the badges widget with the sheet of all badges, an achieved badge's details shared
+ * Home widgets: the badges widget with the sheet of all badges, an achieved badge's details shared
  * to the community, the banner of an ended subscription and the widget that invites to a company challenge.
  */
 @RunWith(RobolectricTestRunner::class)

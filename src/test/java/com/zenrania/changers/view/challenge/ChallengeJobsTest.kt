@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 10, challenges: joining a company challenge, its team settings (none on the basic plan), leaving it,
+ * Challenges: joining a company challenge, its team settings (none on the basic plan), leaving it,
  * the challenge card on the home screen with its info and leaderboards, and the prompt of a challenge that
  * has just ended, each as the user reaches it.
  */

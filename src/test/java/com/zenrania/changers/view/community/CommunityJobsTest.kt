@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 10, community: writing a post, the feed with its likes, reading and commenting a post, and the
+ * Community: writing a post, the feed with its likes, reading and commenting a post, and the
  * notifications list, as a member of the company reaches them from the community tab.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 11: the CO2 wheel of the home screen leads to a category's custom activities, whose info
+ * The CO2 wheel of the home screen leads to a category's custom activities, whose info
  * opens and whose add button logs the activity and shows the reward prompt.
  */
 @RunWith(RobolectricTestRunner::class)

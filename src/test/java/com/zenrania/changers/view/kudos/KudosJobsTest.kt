@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10, kudos: from a colleague's profile the user sends kudos with a message and a theme; from the
+ * Kudos: from a colleague's profile the user sends kudos with a message and a theme; from the
  * kudos screen they pick the colleague and another theme; the screen closes once the server has taken
  * them. The organisation details: office and company e-mail set up, pending and corrected.
  */

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 10, old community: a post written with a photo picked from the gallery (its details show the photo), and one
+ * Old community: a post written with a photo picked from the gallery (its details show the photo), and one
  * with a GIF found by the post editor's GIF search (Giphy's search answered by the replacement server, which the setting
- * changers.backend names). Issue 18: text shared from another app opens the editor; the editor posts again after the
+ * changers.backend names). Text shared from another app opens the editor; the editor posts again after the
  * empty-post error and after an error answer, and a tap made while the token is invalid is refused without a request.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10, QR codes: the invite card opens the user's invitation code, shows its QR image, readable, and shares its link
+ * QR codes: the invite card opens the user's invitation code, shows its QR image, readable, and shares its link
  * (the scanner is RewardsJobsTest's, where a climate partner's code leads to its offers).
  */
 @RunWith(RobolectricTestRunner::class)

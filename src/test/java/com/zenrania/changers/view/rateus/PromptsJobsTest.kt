@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11: the rate-us dialog after enough logged activities, the reconnect prompt of a third-party
+ * The rate-us dialog after enough logged activities, the reconnect prompt of a third-party
  * tracker and the event log (nothing in the app starts these two: they are opened directly).
  */
 @RunWith(RobolectricTestRunner::class)

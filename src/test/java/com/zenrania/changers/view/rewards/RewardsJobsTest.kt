@@ -58,7 +58,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Issue 10, rewards: the offers of the rewards tab, buying one with the coins of a walk, the voucher it
+ * Rewards: the offers of the rewards tab, buying one with the coins of a walk, the voucher it
  * gives and marking it redeemed, buying a lottery lot, the location alert, and a climate partner's QR code
  * scanned from home: its offer wishlisted, located on the map and bought on site; the on-site offers near
  * the user's location, and the climate partners around it on the map with their offers.

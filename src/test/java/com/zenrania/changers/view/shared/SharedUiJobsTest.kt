@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11, shared screens: the location-permission help that the home screen's message offers when the
+ * Shared screens: the location-permission help that the home screen's message offers when the
  * location is refused for good, the visibility info, and the web screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
 /**
- * Issue 11: the statistics tab with its charts, the activity history it leads to (with its filter), and
+ * The statistics tab with its charts, the activity history it leads to (with its filter), and
  * the undefined journeys of the tracking SDK.
  */
 @RunWith(RobolectricTestRunner::class)

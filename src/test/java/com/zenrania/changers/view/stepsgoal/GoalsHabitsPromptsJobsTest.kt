@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11: daily goals and habits of the home screen, the step counter and Google Fit prompts, the
+ * Daily goals and habits of the home screen, the step counter and Google Fit prompts, the
  * forced upgrade.
  */
 @RunWith(RobolectricTestRunner::class)

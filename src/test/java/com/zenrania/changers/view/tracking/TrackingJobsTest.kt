@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /**
- * Issue 11: a trip recorded from the manual tracking widget (GPS service, map and stats), and a flight
+ * A trip recorded from the manual tracking widget (GPS service, map and stats), and a flight
  * entered by hand with the airport search.
  */
 @RunWith(RobolectricTestRunner::class)

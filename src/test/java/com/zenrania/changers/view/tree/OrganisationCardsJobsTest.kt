@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 11: the home cards an organisation's settings add: its tree-planting or cash donation project and its about-us banner.
+ * The home cards an organisation's settings add: its tree-planting or cash donation project and its about-us banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrganisationCardsJobsTest : UicJobs() {
