@@ -16,7 +16,7 @@ SDK_COMPONENT='src/main/java/app/di/(AppComponent|DaggerAppComponent)\.java'
 left_out() {
   grep -vE '/[^/]*Module_[^/]*Factory\.java$|/DatabaseFactory_[^/]*Factory\.java$|/RepositoryFactory_[^/]*Factory\.java$' |
     grep -vE '^src/main/java/com/zenrania/changers/data/storage/room/.*Dao(_[A-Za-z]+Database)?_Impl\.java$' |
-    grep -vE '^src/main/java/j/'
+    grep -vE '^src/main/java/j\$/'
 }
 
 # nothing of an earlier build may stand in for a file that is left out now
