@@ -358,13 +358,13 @@ class DataManager private constructor() {
                     AlertDialog.Builder(ContextThemeWrapper(activity, R.style.AppTheme_AlertDialogStyle))
                             .setTitle(R.string.empty_detailed_oops)
                             .setMessage(R.string.currently_trackng_dialog_content)
-                            .setPositiveButton(R.string.challenge_settings_continue_btn) { dialog1: DialogInterface, _: Int ->
+                            .setPositiveButton(R.string.challenge_settings_continue_btn) { dialog: DialogInterface, _: Int ->
                                 val req = TransactionType.fromCode(mPrefs!!.manualTrackingActivity)
                                 // Throws if fromCode returns null for the stored
                                 // manualTrackingActivity code.
                                 activity.startActivity(TrackingActivity.newIntent(activity, req!!))
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.no_anim)
-                                dialog1.dismiss()
+                                dialog.dismiss()
                             }.show()
                     // Returns true as soon as the dialog is shown, without waiting for the user's
                     // choice.
