@@ -84,14 +84,14 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
         // what was stored when the call started.
         val oldCharity = App.room.charityDao().getAllCharity().firstOrNull()
         ReadCharity(
-            ReadEntityCallback { obj ->
-                if (obj != null) {
+            ReadEntityCallback { newCharity ->
+                if (newCharity != null) {
                     Logger.logIfDebug(tag(), "Got charity stats. Looking into notifications.")
 
-                    if (obj.isTree) {
+                    if (newCharity.isTree) {
                         // Compare numbers of trees
                         val oldTotal = oldCharity?.treePlanting?.project?.user?.trees?.toInt()
-                        val total = obj.treePlanting?.project?.user?.trees?.toInt() ?: 0
+                        val total = newCharity.treePlanting?.project?.user?.trees?.toInt() ?: 0
                         // With no stored tree count, as on the first load, no tree notification is
                         // raised.
                         if (oldTotal != null) {
@@ -110,7 +110,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                     if (oldCharity != null && oldCharity.isCash) {
                         // Check whether the first cash donation milestone was crossed
                         val oldPoints = oldCharity.donation?.project?.user?.unitsLeft?.toInt() ?: 0
-                        val points = obj.donation?.project?.user?.unitsLeft?.toInt() ?: 0
+                        val points = newCharity.donation?.project?.user?.unitsLeft?.toInt() ?: 0
                         // The milestone counts only if it is crossed on this sync: 9 to 10 sets
                         // the flag, but 10 to 12 clears it. The flag is overwritten on every sync
                         // with a stored cash charity.
@@ -120,8 +120,8 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                     }
 
                     val oldMoney = oldCharity?.donation?.project?.organisation?.amount
-                    val newMoney = obj.donation?.project?.organisation?.amount
-                    val goal = obj.donation?.project?.goal
+                    val newMoney = newCharity.donation?.project?.organisation?.amount
+                    val goal = newCharity.donation?.project?.goal
                     // Acts only on a rise in the amount, and only when the old amount, new amount
                     // and goal are all known.
                     if (oldMoney != null && newMoney != null && goal != null && newMoney > oldMoney) {
