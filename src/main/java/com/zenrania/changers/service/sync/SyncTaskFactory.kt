@@ -114,9 +114,7 @@ class SyncTaskFactory(authTokenRepo: Repository<String>, val context: TopLevelAc
                         // The milestone counts only if it is crossed on this sync: 9 to 10 sets
                         // the flag, but 10 to 12 clears it. The flag is overwritten on every sync
                         // with a stored cash charity.
-                        val first = oldPoints + 1 <= FIRST_CASHDONATION_MILESTONE && points >= FIRST_CASHDONATION_MILESTONE
-
-                        App.prefs().firstCashMilestoneReached = first
+                        App.prefs().firstCashMilestoneReached = oldPoints + 1 <= FIRST_CASHDONATION_MILESTONE && points >= FIRST_CASHDONATION_MILESTONE
                     }
 
                     val oldMoney = oldCharity?.donation?.project?.organisation?.amount
