@@ -83,7 +83,7 @@ object UserPromptDispatcher {
     private fun checkAndShowChallengeEnded(context: Context, prefs: IPreferencesService): Boolean {
         val now: DateTime = DateTime.now()
         // Window covers the last three days, up to now.
-        val dayAgo: DateTime = now.minusDays(3)
+        val threeDaysAgo: DateTime = now.minusDays(3)
         // Blocks the calling thread until the database read on IO finishes.
         val allChallenges = runBlocking(Dispatchers.IO) {
             val allChallenges: List<Challenge> = App.room.challengeDao().getAllChallenges().filter {
@@ -99,7 +99,7 @@ object UserPromptDispatcher {
             .sortedByDescending { it.endDate }
             .firstOrNull { challenge ->
                 challenge.endDate?.let {
-                    DateTime(it).inRange(dayAgo, now) && challenge.id !in challengeResultsDisplayed
+                    DateTime(it).inRange(threeDaysAgo, now) && challenge.id !in challengeResultsDisplayed
                 } ?: false
             }
 
