@@ -86,11 +86,10 @@ object UserPromptDispatcher {
         val threeDaysAgo: DateTime = now.minusDays(3)
         // Blocks the calling thread until the database read on IO finishes.
         val allChallenges = runBlocking(Dispatchers.IO) {
-            val allChallenges: List<Challenge> = App.room.challengeDao().getAllChallenges().filter {
+            App.room.challengeDao().getAllChallenges().filter {
                 // Don't display CURRENT Challenges.
                 it.current != true
             }
-            allChallenges
         }
         val challengeResultsDisplayed = prefs.challengeResultsDisplayed
 
