@@ -171,7 +171,7 @@ object UserPromptDispatcher {
                         .addOnCompleteListener {
                             // Set once the review flow completes, without checking its outcome.
                             App.prefs().rated = true
-                            App.prefs().ratedVersion = 6918
+                            App.prefs().ratedVersion = BuildConfig.VERSION_CODE
                         }
                 } else {
                     Logger.e("Rate", "Something went wrong: ${request.exception}")

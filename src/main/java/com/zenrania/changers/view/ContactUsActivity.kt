@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import com.applanga.android.Applanga
+import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.storage.couchbase.LastFailure
@@ -81,7 +82,7 @@ class ContactUsActivity : BaseActivityAuto() {
             val isTracking: Boolean = SolvaRen.getInstance().isTrackingActive()
             val gpsPermission: String = getGpsPermissionStatus()
             val autoTracking: Boolean = getAutoTrackingStatus()
-            val clientVersion: String = "9.3.1"
+            val clientVersion: String = BuildConfig.VERSION_NAME
             val restApiLevel: String = "6.1.1"
             val androidApiLevel: String = android.os.Build.VERSION.SDK_INT.toString()
 

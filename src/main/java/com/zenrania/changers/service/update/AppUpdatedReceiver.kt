@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.storage.couchbase.LastSyncedDatabase
 import com.zenrania.changers.domain.model.tracking.TrackingSource
@@ -56,7 +57,7 @@ class AppUpdatedReceiver : BroadcastReceiver() {
     // Must stay in step with the version values written to prefs below.
     analyticsBundle.putString(
       "new_version",
-      "9.3.1 (6918)"
+      "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
     )
     analyticsBundle.putString(
       "action", intent.action
@@ -73,8 +74,8 @@ class AppUpdatedReceiver : BroadcastReceiver() {
 
     // Written only after the old-version check above; moving this earlier would make every update
     // skip the tracking status clear.
-    prefs.lastVersionCode = 6918
-    prefs.lastVersionName = "9.3.1"
+    prefs.lastVersionCode = BuildConfig.VERSION_CODE
+    prefs.lastVersionName = BuildConfig.VERSION_NAME
 
     App.createNotificationChannels(context)
     setupStepCounterService(context)
