@@ -231,7 +231,7 @@ class DataManager private constructor() {
         private fun clearAccountManager() {
             val manager = AccountManager.get(App.context());
             manager.invalidateAuthToken(
-                    "Full access",
+                    Authenticator.AUTH_TOKEN_TYPE,
                     AuthStorageService.load()
             )
         }

@@ -18,7 +18,7 @@ class InstallGoogleFitClickListener(private val activityContext: Activity): Dial
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         //Gets the Google Fit application intent from the play store and checks if playstore exists
-        val intent: Intent = Utils.playStoreIntent("com.google.android.apps.fitness")
+        val intent: Intent = Utils.playStoreIntent(GoogleFitReader.GOOGLE_FIT_PACKAGE)
         // activityContext must be a BaseActivity or this cast throws. A null from resolveActivity
         // means no installed app can open the Play Store intent.
         if(intent.resolveActivity((activityContext as BaseActivity).packageManager) != null){

@@ -201,12 +201,12 @@ class AppUpdatedReceiver : BroadcastReceiver() {
                 //if there is email on profile...
                 profile?.user?.email?.let {
                     //create new account and add to AccountManager
-                    val account = Account(it, "com.zenrania.changers.psd")
+                    val account = Account(it, Authenticator.ACCOUNT_TYPE)
                     val am = AccountManager.get(App.context())
                     am.addAccountExplicitly(account, null, null)
-                    am.setAuthToken(account, "Full access", accessToken)
+                    am.setAuthToken(account, Authenticator.AUTH_TOKEN_TYPE, accessToken)
                     //remove auth_token from preference
-                    (App.prefs() as PreferencesService).sharedPreferences.edit().remove("auth_token").apply()
+                    (App.prefs() as PreferencesService).sharedPreferences.edit().remove(PreferencesService.AUTH_TOKEN).apply()
 
                     Logger.logIfDebug(
                         AppUpdatedReceiver::class.simpleName,
