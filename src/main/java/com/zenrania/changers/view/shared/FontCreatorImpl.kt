@@ -18,27 +18,25 @@ object FontCreatorImpl: FontCreator {
      */
     override val medium: Typeface by lazy {
         if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
-            // Style 0 is Typeface.NORMAL.
-            Typeface.create("sans-serif-medium", 0)
+            Typeface.create("sans-serif-medium", Typeface.NORMAL)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_medium)!!
     }
 
     override val regular: Typeface by lazy {
         if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
-            Typeface.create(Typeface.SANS_SERIF, 0)
+            Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
         else ResourcesCompat.getFont(App.context(), R.font.appfont)!!
     }
 
     override val regular_condensed: Typeface by lazy {
         if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
-            // Style 0 is Typeface.NORMAL.
-            Typeface.create("sans-serif-condensed", 0)
+            Typeface.create("sans-serif-condensed", Typeface.NORMAL)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_condensed)!!
     }
 
     override val bold: Typeface by lazy {
         if (BuildUtils.isChangers() || BuildUtils.isBielefeld() || BuildUtils.isBadKreuznach())
-            Typeface.create(Typeface.SANS_SERIF, 1)
+            Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
         else ResourcesCompat.getFont(App.context(), R.font.appfont_bold)!!
     }
 
