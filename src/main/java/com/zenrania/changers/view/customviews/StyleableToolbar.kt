@@ -245,7 +245,7 @@ class StyleableToolbar : MaterialToolbar, IStyleable {
 
     @Suppress("DEPRECATION")
     private fun removeOnGlobalLayoutListener(v: View, listener: ViewTreeObserver.OnGlobalLayoutListener) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.viewTreeObserver.removeGlobalOnLayoutListener(listener)
         } else {
             v.viewTreeObserver.removeOnGlobalLayoutListener(listener)

@@ -54,7 +54,7 @@ class FullScreenImagePreviewDialog: DialogFragment() {
             .components {
                 // The platform ImageDecoder, which also decodes animated images, exists from API
                 // 28. Older devices fall back to Coil's GifDecoder.
-                if (Build.VERSION.SDK_INT >= 28) add(ImageDecoderDecoder.Factory())
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(ImageDecoderDecoder.Factory())
                 else add(GifDecoder.Factory())
             }
             .build()
