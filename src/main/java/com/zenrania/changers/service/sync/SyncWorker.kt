@@ -16,7 +16,6 @@ import androidx.work.WorkerParameters
 
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.storage.couchbase.LastSynced
-import com.zenrania.changers.domain.repository.Repository
 import com.zenrania.changers.presentation.login.Authenticator
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.stepcounter.StepCounterService
@@ -168,7 +167,7 @@ class SyncWorker(appContext: Context, params: WorkerParameters) : ListenableWork
                     return
                 }
 
-                val taskFactory = SyncTaskFactory(AuthStorageService as Repository<String>, null)
+                val taskFactory = SyncTaskFactory(AuthStorageService, null)
 
                 StepCounterService.setupService(context)
 

@@ -435,8 +435,7 @@ class CustomActivityInfoFragment : BaseFragment() {
     private fun addCustomActivity() {
         if (!isAdded) return
         showProgress()
-        // The cast throws if the repository does not implement AddCustomActivity.Repository.
-        AddCustomActivity(spec, mActivityRepository as AddCustomActivity.Repository, lifecycleScope, CoroutineScope(Dispatchers.IO), LastAdded, addActivityCallback, 3000).perform()
+        AddCustomActivity(spec, mActivityRepository, lifecycleScope, CoroutineScope(Dispatchers.IO), LastAdded, addActivityCallback, 3000).perform()
     }
 
     private fun loadArguments() {

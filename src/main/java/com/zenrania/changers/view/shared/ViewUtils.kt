@@ -288,7 +288,7 @@ object ViewUtils {
     fun navUpArrow(context: Context, @DrawableRes id: Int =
                            R.drawable.ic_ab_back_white, clazz: String = ".topnav"): Drawable? {
         val drawable = ContextCompat.getDrawable(context, id)
-        (Stylesheets[clazz].styles?.get("icon-color") as String?)?.let {
+        Stylesheets[clazz].styles?.get("icon-color")?.let {
             val colour = Colour.fromHex(it)
             drawable?.setTintList(colour.toColorStateList())
         }
