@@ -192,13 +192,11 @@ class PushNotificationService : MessagingService() {
         body: String,
         image: Bitmap
     ): NotificationCompat.BigPictureStyle {
-        val bigPicture: NotificationCompat.BigPictureStyle = NotificationCompat.BigPictureStyle()
+        return NotificationCompat.BigPictureStyle()
             .setBigContentTitle(title)
             .setSummaryText(body)
             .bigLargeIcon(largeIcon())
             .bigPicture(image)
-
-        return bigPicture
     }
 
     /**
@@ -317,13 +315,11 @@ class PushNotificationService : MessagingService() {
             }
         }
 
-        val resultPendingIntent = TaskStackBuilder.create(context).run {
+        return TaskStackBuilder.create(context).run {
             addNextIntentWithParentStack(intent)
             // Android 12 and later require a mutability flag on PendingIntents, so FLAG_IMMUTABLE
             // must stay.
             getPendingIntent(random.nextInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
-
-        return resultPendingIntent
     }
 }
