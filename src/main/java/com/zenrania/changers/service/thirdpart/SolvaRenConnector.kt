@@ -111,7 +111,7 @@ object SolvaRenConnector : SolvaRen.Callback {
     }
 
     private fun enableSolvaRen(all: Boolean) {
-        val act = EnableSolvaRen(object : EnableSolvaRen.Callback {
+        EnableSolvaRen(object : EnableSolvaRen.Callback {
             override fun onSuccess(newSources: List<TrackingStatus>) {
                 // whatever it did activate previously stop it
                 if (SolvaRen.getInstance().isTrackingActive()) {
@@ -132,9 +132,7 @@ object SolvaRenConnector : SolvaRen.Callback {
         }, CoroutineScope(Dispatchers.IO), CoroutineScope(Dispatchers.Main),
             RepositoryFactory.createSolvaRenAuthTokenRepo(),
             RepositoryFactory.createTrackingStatusesRepository(),
-            all, false, SourcesApiImpl(AuthStorageService, WebClient.forActivity))
-
-        act.perform()
+            all, false, SourcesApiImpl(AuthStorageService, WebClient.forActivity)).perform()
     }
 
     fun disconnect(
