@@ -62,8 +62,7 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
                 bundle.putString("Uncaught backend exception code:", errorCode.toString())
                 try {
                     responseDataTemp?.details?.let {
-                        val apiErrorTry = ApiError.fromCode(it)
-                        apiError = apiErrorTry
+                        apiError = ApiError.fromCode(it)
                     }
 
                 } catch (e: Exception) {
@@ -115,8 +114,7 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
             GlobalScope.launch {
                 // The wait grows with the attempt number: the first retry waits 1000 ms and the
                 // second waits 2000 ms.
-                val delay = randomDelay(retries)
-                delay(delay)
+                delay(randomDelay(retries))
                 failedCall.enqueue(this@BaseCallback)
             }
         } else {
