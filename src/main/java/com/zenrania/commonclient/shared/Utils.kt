@@ -227,12 +227,11 @@ object Utils {
     }
 
     fun fromHtml(html: String?, imageParser: UrlImageParser): Spanned {
-        val htmlText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT, imageParser, null)
         } else {
             Html.fromHtml(html, imageParser, null)
         }
-        return htmlText
     }
 
     /**

@@ -178,9 +178,8 @@ interface IStyleable {
 
         fun usableWidth(context: Context): Int {
             val config = context.resources.configuration
-            val smallestScreenWidthDp = config.smallestScreenWidthDp
             // Uses the smallest width, so the result does not change with orientation.
-            return smallestScreenWidthDp
+            return config.smallestScreenWidthDp
         }
 
         fun fontVariantFrom(fontCreator: FontCreator, variantName: String?): Typeface = when (variantName) {

@@ -63,8 +63,7 @@ object Stylesheets {
             val newSheetStyles = sheetStyles.styles.toMutableMap()
             sheetStyles.styles.forEach { (attr, value) ->
                 if (value.startsWith(REFERENCE_PREFIX)) {
-                    val deref = dereference(resultMap, value)
-                    newSheetStyles[attr] = deref
+                    newSheetStyles[attr] = dereference(resultMap, value)
                 }
             }
             // Set new deref map.
