@@ -203,10 +203,9 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
             )
             Logger.logIfDebug(TAG, "Fetching steps since: $startDay.")
 
-            val transaction = sources[TransactionType.ACTIVITY_WALKING]
             // Steps are only read when walking is tracked through Google Fit; other walking
             // sources are only logged.
-            if (transaction?.sourceId == TrackingSource.GOOGLE_FIT) {
+            if (walkingSourceUpdate.sourceId == TrackingSource.GOOGLE_FIT) {
                 readStepsByDay(context, startDay, endDay, WalkingDurationHandler(this, logTv, context))
             }
         }
