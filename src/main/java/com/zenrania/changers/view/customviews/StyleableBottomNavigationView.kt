@@ -114,9 +114,7 @@ class StyleableBottomNavigationView : BottomNavigationView, IStyleable {
          it.value == typeface
       }
 
-      val trace = matches.keys.toList()
-
-      return trace
+      return matches.keys.toList()
    }
 
    //endregion

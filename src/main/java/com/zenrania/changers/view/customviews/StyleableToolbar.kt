@@ -116,7 +116,6 @@ class StyleableToolbar : MaterialToolbar, IStyleable {
 
             val colorFilter =
                 PorterDuffColorFilter(toolbarIconsColor, PorterDuff.Mode.MULTIPLY)
-            val children = children
 
             applyColorFilterRecursively(children, colorFilter, toolbarIconsColor)
 

@@ -95,8 +95,7 @@ class BottomNavigationListener(private val activity: AppCompatActivity) : Bottom
         if (newFragment != null) {
             transaction.show(newFragment)
         } else if (tag != null) {
-            val newFragActualTag = fragmentsMap[tag]
-            val fragmentInstance = newFragActualTag!!.newInstance()
+            val fragmentInstance = fragmentsMap[tag]!!.newInstance()
             transaction.add(R.id.homeContainerView, fragmentInstance, tag)
         }
         // An unrecognised item is broadcast as an empty string.

@@ -77,7 +77,6 @@ class FullScreenImagePreviewDialog: DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         // Called in onStart so the window fills the screen instead of using the dialog's default
         // wrap size.
         dialog?.let { it.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
