@@ -35,9 +35,7 @@ class StyleableBottomNavigationView : BottomNavigationView, IStyleable {
       // Edit-mode previews skip stylesheet loading, so styleInfo keeps its initial state there.
       if (this.isInEditMode) return
 
-      val styleableRes : IntArray = R.styleable.StyleableBottomNavigationView
-
-      loadStyles(attrs, context, defStyleAttr, styleableRes, 1, 0)
+      loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableBottomNavigationView, 1, 0)
    }
 
    //endregion

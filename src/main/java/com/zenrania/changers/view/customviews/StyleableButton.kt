@@ -30,9 +30,7 @@ internal class StyleableButton : MaterialButton, IStyleable {
    private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
       if (this.isInEditMode) return
 
-      val styleableRes: IntArray = R.styleable.StyleableButton
-
-      loadStyles(attrs, context, defStyleAttr, styleableRes, 1, 0)
+      loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableButton, 1, 0)
    }
 
    //endregion

@@ -30,9 +30,7 @@ internal class StyleableCheckBox : AppCompatCheckBox, IStyleable {
    private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
       if (this.isInEditMode) return
 
-      val styleableRes : IntArray = R.styleable.StyleableCheckBox
-
-      loadStyles(attrs, context, defStyleAttr, styleableRes, 1, 0)
+      loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableCheckBox, 1, 0)
    }
 
    //endregion

@@ -50,8 +50,7 @@ class StyleableCheckButton : MaterialButton, IStyleable {
         // The layout editor preview skips style loading, so the view renders with its XML
         // attributes only.
         if (isInEditMode) return
-        val styleable = R.styleable.StyleableCheckButton
-        loadStyles(attrs, context, defStyleAttr, styleable, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableCheckButton, 1, 0)
         // Labels stay on one line and overflow is cut with an ellipsis at the end.
         setLines(1)
         ellipsize = TextUtils.TruncateAt.END

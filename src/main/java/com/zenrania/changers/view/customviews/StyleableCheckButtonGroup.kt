@@ -29,8 +29,7 @@ class StyleableCheckButtonGroup : LinearLayoutCompat, IStyleable {
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // The layout editor preview skips style loading.
         if (isInEditMode) return
-        val styleable = R.styleable.StyleableCheckButtonGroup
-        loadStyles(attrs, context, defStyleAttr, styleable, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableCheckButtonGroup, 1, 0)
     }
 
     /**

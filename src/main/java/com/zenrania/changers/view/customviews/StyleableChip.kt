@@ -65,8 +65,7 @@ class StyleableChip : Chip, IStyleable {
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // The layout editor preview skips style loading.
         if (isInEditMode) return
-        val styleable = R.styleable.StyleableChip
-        loadStyles(attrs, context, defStyleAttr, styleable, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableChip, 1, 0)
     }
 
     /**

@@ -25,8 +25,7 @@ class StyleableCoordinatorLayout : CoordinatorLayout, IStyleable {
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // The layout editor preview skips style loading.
         if (isInEditMode) return
-        val styleable = R.styleable.StyleableCoordinatorLayout
-        loadStyles(attrs, context, defStyleAttr, styleable, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableCoordinatorLayout, 1, 0)
     }
 
     /**

@@ -36,8 +36,7 @@ class StyleableNumberPicker : NumberPicker, IStyleable {
         // The layout editor preview skips loading styles, so styleInfo keeps its defaults there.
         if (isInEditMode) return
 
-        val styleabelRes = R.styleable.StyleableNumberPicker
-        loadStyles(attrs, context, defStyleAttr, styleabelRes, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableNumberPicker, 1, 0)
     }
 
     override fun onFinishInflate() {

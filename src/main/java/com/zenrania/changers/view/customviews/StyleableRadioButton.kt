@@ -37,8 +37,7 @@ class StyleableRadioButton : AppCompatRadioButton, IStyleable {
         if (isInEditMode) return
 
         // The radio button reads its attributes from the StyleableCheckBox styleable.
-        val styleabelRes = R.styleable.StyleableCheckBox
-        loadStyles(attrs, context, defStyleAttr, styleabelRes, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableCheckBox, 1, 0)
     }
 
     override fun onFinishInflate() {

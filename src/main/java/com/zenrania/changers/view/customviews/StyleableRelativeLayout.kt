@@ -25,8 +25,7 @@ class StyleableRelativeLayout @JvmOverloads constructor(
         if (isInEditMode) return
 
         // The layout reads its attributes from the StyleableFrameLayout styleable.
-        val styleabelRes = R.styleable.StyleableFrameLayout
-        loadStyles(attrs, context, defStyleAttr, styleabelRes, 1, 0)
+        loadStyles(attrs, context, defStyleAttr, R.styleable.StyleableFrameLayout, 1, 0)
     }
 
     override fun onFinishInflate() {
