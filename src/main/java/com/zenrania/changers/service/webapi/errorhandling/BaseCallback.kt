@@ -114,7 +114,7 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
             GlobalScope.launch {
                 // The wait grows with the attempt number: the first retry waits 1000 ms and the
                 // second waits 2000 ms.
-                delay(randomDelay(retries))
+                delay(retryDelay(retries))
                 failedCall.enqueue(this@BaseCallback)
             }
         } else {
@@ -124,7 +124,7 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
         }
     }
 
-    private fun randomDelay(retries: Int): Long {
+    private fun retryDelay(retries: Int): Long {
        return TimeUnit.SECONDS.toMillis(retries.times(MIN_DELAY_SECONDS))
     }
 
