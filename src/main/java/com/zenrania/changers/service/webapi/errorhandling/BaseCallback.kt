@@ -52,23 +52,23 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
             bundle.putString("Http code", response.code().toString())
             bundle.putString("Url", failedCall.request().url.toString())
 
-            var responseDataTemp: ResponseData<*>? = null
+            var errorResponseData: ResponseData<*>? = null
 
             try {
                 val gson = gsonWithTypeAdapters()
                 val type = object : TypeToken<ResponseData<*>>() {}.type
-                responseDataTemp = responseData ?: gson.fromJson(response.errorBody()?.charStream(), type)
+                errorResponseData = responseData ?: gson.fromJson(response.errorBody()?.charStream(), type)
                 val errorCode = null
                 bundle.putString("Uncaught backend exception code:", errorCode.toString())
                 try {
-                    responseDataTemp?.details?.let {
+                    errorResponseData?.details?.let {
                         apiError = ApiError.fromCode(it)
                     }
 
                 } catch (e: Exception) {
                     Logger.e(BaseCallback::class.simpleName, e)
                 }
-                responseDataTemp?.status?.let {
+                errorResponseData?.status?.let {
                     Logger.logIfDebug(BaseCallback::class.simpleName, "API error catched now: $it")
                     // An error code decoded from details wins over the status. If ErrorFactory
                     // returns null, a plain HTTP status error is used.
@@ -76,8 +76,8 @@ abstract class BaseCallback<T> : Callback<ResponseData<T>> {
                 }
                         ?: let { error = errorFrom(response, call) }
                 // The backend status is copied onto whichever error was built.
-                responseDataTemp?.status?.let { error?.status = it }
-                Logger.logIfDebug(BaseCallback::class.simpleName, "ResponseData.status: ${responseDataTemp?.status ?: apiError}")
+                errorResponseData?.status?.let { error?.status = it }
+                Logger.logIfDebug(BaseCallback::class.simpleName, "ResponseData.status: ${errorResponseData?.status ?: apiError}")
                 Logger.logIfDebug(BaseCallback::class.simpleName, "API error catched: ${apiError}")
                 Logger.logIfDebug(BaseCallback::class.simpleName, "Error catched: ${error}")
             } catch (e: Throwable) {
