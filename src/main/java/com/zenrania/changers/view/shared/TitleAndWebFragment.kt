@@ -101,7 +101,7 @@ class TitleAndWebFragment : Hilt_TitleAndWebFragment() {
 
         val deviceLanguage = locale.language
         val deviceCountry = locale.country
-        val deviceCountryUC = deviceCountry.lowercase(locale)
+        val deviceCountryLowercase = deviceCountry.lowercase(locale)
 
         binding?.toolbarTitle?.let { toolbarTitle ->
             Applanga.setText(toolbarTitle, title)
@@ -128,13 +128,12 @@ class TitleAndWebFragment : Hilt_TitleAndWebFragment() {
 
 
         if (!TextUtils.isEmpty(url)) {
-            // Example: for locale en_GB this gives "en-gb,en,en". The country part is lowercased
-            // despite the variable name.
+            // Example: for locale en_GB this gives "en-gb,en,en". The country part is lowercased.
             val acceptLanguageValue = String.format(
                 Locale.US,
                 "%s-%s,%s,en",
                 deviceLanguage,
-                deviceCountryUC,
+                deviceCountryLowercase,
                 deviceLanguage
             )
             val headerMap = mapOf("Accept-language" to acceptLanguageValue)
