@@ -114,7 +114,7 @@ object ViewUtils {
      * to the next page built. Every [[[text-color-primary]]] marker is replaced with textColor
      * after interpolation.
      */
-    private fun pish(textColor: String = textColorPrimary) = """
+    private fun htmlStart(textColor: String = textColorPrimary) = """
         <!DOCTYPE HTML PUBLIC "-//W3C//DTD HTML 4.01 Transitional//EN" 
         "http://www.w3.org/TR/html4/loose.dtd">
         <html><head> <style type="text/css">
@@ -250,7 +250,7 @@ object ViewUtils {
     fun completeHtmlFrom(editorial: String?): String {
         Logger.logIfDebug("ViewUtils", "html:[$editorial]")
         // A null editorial yields the styled head with an empty body.
-        return pish() + (editorial ?: "") + HTML_END
+        return htmlStart() + (editorial ?: "") + HTML_END
     }
 
     fun launchSystemLocationSettings(activity: ComponentActivity) {
