@@ -494,16 +494,16 @@ object ViewUtils {
     }
 
     fun summaryComparator() = Comparator<Summary?> { a, b ->
-        a?.transactionTypeId.let { aProfession ->
-            b?.transactionTypeId.let { bProfession ->
-                if (aProfession == null) {
+        a?.transactionTypeId.let { aType ->
+            b?.transactionTypeId.let { bType ->
+                if (aType == null) {
                     1
-                } else if (bProfession == null) {
+                } else if (bType == null) {
                     -1
                 } else {
                     // Summaries whose transactionTypeId is null, or whose summary is null, sort
                     // last. Unlisted ids sort first.
-                    mobilityOrder.indexOf(aProfession) - mobilityOrder.indexOf(bProfession)
+                    mobilityOrder.indexOf(aType) - mobilityOrder.indexOf(bType)
                 }
             }
         }
