@@ -107,10 +107,10 @@ class StyleableEditText : TextInputEditText, IStyleable {
      * The default state gets the base colour. When "<key>:active" is present the focused state
      * uses it; otherwise the focused state also gets the base colour.
      */
-    private fun colorStateList(colorHex: String): ColorStateList? {
-        return styleInfo.resultingStyle.get(colorHex)?.let {
+    private fun colorStateList(parameter: String): ColorStateList? {
+        return styleInfo.resultingStyle.get(parameter)?.let {
             var color = Colour.fromHex(it)
-            styleInfo.resultingStyle.get("$colorHex$ACTIVE_MODIFIER")?.let { colour ->
+            styleInfo.resultingStyle.get("$parameter$ACTIVE_MODIFIER")?.let { colour ->
                 color = Colour.fromHex(colour)
             }
             ColorStateList(
