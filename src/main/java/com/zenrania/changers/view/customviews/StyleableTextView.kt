@@ -31,10 +31,10 @@ class StyleableTextView : AppCompatTextView, IStyleable {
         context: Context,
         defStyleAttr: Int,
         styleAbleRes: IntArray,
-        attrsPosition: Int,
-        defStyleRes: Int,
+        idStyleable: Int,
+        classStyleable: Int,
     ): TypedArray? =
-        super<IStyleable>.loadStyles(attrs, context, defStyleAttr, styleAbleRes, attrsPosition, defStyleRes)
+        super<IStyleable>.loadStyles(attrs, context, defStyleAttr, styleAbleRes, idStyleable, classStyleable)
 
     constructor(context: Context) : super(context) {
         // Only loadStyles receives 0. The super constructor applies its own default style.

@@ -24,10 +24,10 @@ class StyleableToggleButton : AppCompatToggleButton, IStyleable {
         context: Context,
         defStyleAttr: Int,
         styleAbleRes: IntArray,
-        attrsPosition: Int,
-        defStyleRes: Int,
+        idStyleable: Int,
+        classStyleable: Int,
     ): TypedArray? {
-        return super<IStyleable>.loadStyles(attrs, context, defStyleAttr, styleAbleRes, attrsPosition, defStyleRes)
+        return super<IStyleable>.loadStyles(attrs, context, defStyleAttr, styleAbleRes, idStyleable, classStyleable)
     }
 
     constructor(context: Context) : super(context) {
