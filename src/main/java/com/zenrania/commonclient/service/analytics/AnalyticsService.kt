@@ -18,9 +18,9 @@ abstract class AnalyticsService : IAnalyticsService {
 
     protected abstract fun sendFullEventImpl(categoryId: String, actionId: String, label: String, value: Int)
 
-    protected abstract fun sendBasicEventImpl(screenName: String, action: String)
+    protected abstract fun sendBasicEventImpl(category: String, action: String)
 
-    protected abstract fun sendEventWithLabelImpl(category: String, action: String, value: String)
+    protected abstract fun sendEventWithLabelImpl(category: String, action: String, label: String)
 
     protected abstract fun sendFullEventImpl(categoryId: String, customParameters: Bundle)
 
@@ -42,9 +42,6 @@ abstract class AnalyticsService : IAnalyticsService {
         }
     }
 
-    /**
-     * The category argument is passed in the Impl's screenName position.
-     */
     override fun sendBasicEvent(category: String, action: String) {
         if (isEnabled) {
             sendBasicEventImpl(category, action)
