@@ -251,9 +251,9 @@ object Utils {
      * The id is appended to the URL without encoding. Because the intent is bound to the Play
      * Store package, starting it throws ActivityNotFoundException when that app is absent.
      */
-    fun playStoreIntent(appUrl: String): Intent {
+    fun playStoreIntent(packageName: String): Intent {
         val marketIntent = Intent(Intent.ACTION_VIEW)
-        marketIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=$appUrl")
+        marketIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
         marketIntent.setPackage("com.android.vending")
         return marketIntent
     }
