@@ -247,7 +247,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
         context: Context,
         start: LocalDate,
         end: LocalDate,
-        function: (Map<LocalDate, List<Int>>) -> Unit
+        callback: (Map<LocalDate, List<Int>>) -> Unit
     ) {
         val startTime: DateTime = start.toDateTimeAtStartOfDay()
 
@@ -276,7 +276,7 @@ class GoogleFitReader(authTokenRepo: Repository<String>) {
             GlobalScope.launch(Dispatchers.IO) {
                 StepsByDayReader(
                     response,
-                    function
+                    callback
                 ).read()
             }
         } catch (ex: Exception) {
