@@ -65,7 +65,7 @@ import org.joda.time.DateTime
 fun isConnected(context: Context): Boolean {
     val cm =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-    var activeNetwork =
+    var hasInternet =
         cm?.run {
             cm.activeNetwork?.let { cm.getNetworkCapabilities(it) }?.run {
                 this.hasCapability(
@@ -73,10 +73,10 @@ fun isConnected(context: Context): Boolean {
                 )
             }
         }
-    if (activeNetwork == null) {
-        activeNetwork = false
+    if (hasInternet == null) {
+        hasInternet = false
     }
-    return activeNetwork
+    return hasInternet
 }
 
 @SuppressLint("WrongConstant")
