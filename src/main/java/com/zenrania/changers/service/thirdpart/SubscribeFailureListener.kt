@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 internal class SubscribeFailureListener(private val dt: DataType) :
     OnFailureListener {
-    override fun onFailure(it: Exception) {
+    override fun onFailure(exception: Exception) {
         Logger.logIfDebug(GoogleFitReader.TAG, "There was a problem subscribing to ${dt.name}.")
     }
 }

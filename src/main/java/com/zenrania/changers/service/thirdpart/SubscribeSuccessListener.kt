@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener
  */
 internal class SubscribeSuccessListener(private val dt: DataType) :
     OnSuccessListener<Void> {
-    override fun onSuccess(it: Void?) {
+    override fun onSuccess(result: Void?) {
         Logger.logIfDebug(GoogleFitReader.TAG, "Successfully subscribed to ${dt.name}!")
     }
 }
