@@ -69,8 +69,7 @@ class StyleableTextInputLayout : TextInputLayout, IStyleable {
             isHintAnimationEnabled = true
 
             // The hint colour is only replaced when "text-color" is present.
-            val colorStateList = hintColorStateList("text-color")
-            colorStateList?.let {
+            hintColorStateList("text-color")?.let {
                 setHintTextColor(it)
                 defaultHintTextColor = it
             }
