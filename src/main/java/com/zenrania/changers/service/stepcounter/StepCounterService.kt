@@ -101,10 +101,10 @@ class StepCounterService : Hilt_StepCounterService(), SensorEventListener {
          * tracked by the step counter.
          */
         private fun stepCounterEnabled(): Boolean = runBlocking(Dispatchers.IO) {
-            val trackingSources = App.room.trackingStatusDao()
+            val walkingStatus = App.room.trackingStatusDao()
                 .getTrackingStatus(TransactionType.ACTIVITY_WALKING.code)
 
-            trackingSources?.sourceId == TrackingSource.STEP_COUNTER
+            walkingStatus?.sourceId == TrackingSource.STEP_COUNTER
         }
     }
 
