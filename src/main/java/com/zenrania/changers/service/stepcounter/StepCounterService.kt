@@ -229,12 +229,12 @@ class StepCounterService : Hilt_StepCounterService(), SensorEventListener {
             // The sensor value is a running total since boot, so today's count grows by the
             // difference from the stored baseline. Example: baseline 1,200 and a reading of 1,250
             // adds 50 steps.
-            val rawlySteps = totalStepsSinceLastReboot - stepsData.totalStepsSinceLastReboot
+            val stepsSinceBaseline = totalStepsSinceLastReboot - stepsData.totalStepsSinceLastReboot
 
             // A negative delta (the counter reset after a reboot) or a zero baseline adds nothing;
             // the new reading still becomes the baseline, so counting resumes from the next event.
-            steps = if (rawlySteps > 0 && stepsData.totalStepsSinceLastReboot > 0)
-                stepsData.steps + rawlySteps
+            steps = if (stepsSinceBaseline > 0 && stepsData.totalStepsSinceLastReboot > 0)
+                stepsData.steps + stepsSinceBaseline
             else
                 stepsData.steps
 
