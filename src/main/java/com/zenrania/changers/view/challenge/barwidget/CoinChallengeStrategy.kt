@@ -38,26 +38,26 @@ class CoinChallengeStrategy(val translation: ITranslationService) : CurrentChall
 
         val animators = mutableListOf<Animator>()
 
-        val u = challenge.user
-        val o = challenge.organisation
+        val userStats = challenge.user
+        val orgStats = challenge.organisation
 
-        val header1 = CurrentChallengeSeparator(context).apply {
+        val userHeader = CurrentChallengeSeparator(context).apply {
             setLabel(R.string.challenge_widget_recoins_earned)
             setData(challenge.user?.recoinsEarned?.toFloat() ?: 0f)
             removeSelf()
         }
-        userContainer.addView(header1, headerLp(context))
+        userContainer.addView(userHeader, headerLp(context))
 
-        createBars(challenge, u, customCategories, userContainer, animators)
+        createBars(challenge, userStats, customCategories, userContainer, animators)
 
-        val header2 = CurrentChallengeSeparator(context).apply {
+        val orgHeader = CurrentChallengeSeparator(context).apply {
             setLabel(R.string.challenge_widget_we_all_together)
             setData(challenge.organisation?.recoinsEarned?.toFloat() ?: 0f)
             removeSelf()
         }
-        orgContainer.addView(header2, headerLp(context))
+        orgContainer.addView(orgHeader, headerLp(context))
 
-        createBars(challenge, o, customCategories, orgContainer, animators)
+        createBars(challenge, orgStats, customCategories, orgContainer, animators)
 
         this.animators = animators
     }
