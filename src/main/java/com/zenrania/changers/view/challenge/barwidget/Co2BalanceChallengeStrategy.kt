@@ -124,7 +124,7 @@ class Co2BalanceChallengeStrategy(translation: ITranslationService) : CurrentCha
                     // The `?: return` leaves createBars, not just this bar. A type without
                     // resources gets no bar, and neither do the groups after it.
                     icon = ContextCompat.getDrawable(context, ResourceResolver.resourcesFor(activities.first())?.wheelButton ?: return)
-                    pivot = 0
+                    pivot = ChallengeWidgetProgressBar.CENTER
                     // Emission types get emission styling and all others get saving styling,
                     // chosen by the group's first type.
                     barClass = if (activities.first().isEmission()) ".challenge-widget-my-emission-bar" else ".challenge-widget-my-saving-bar"

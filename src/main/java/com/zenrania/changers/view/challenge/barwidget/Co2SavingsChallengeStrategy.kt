@@ -117,7 +117,7 @@ class Co2SavingsChallengeStrategy(val translation: ITranslationService) : Curren
                         context,
                         ResourceResolver.resourcesFor(activities.first())?.wheelButton ?: return
                     )
-                    pivot = 1
+                    pivot = ChallengeWidgetProgressBar.LEFT
                     // Every bar uses saving styling, whatever its type.
                     textClass = ".challenge-widget-bar-saving-value"
                     barClass = ".challenge-widget-my-saving-bar"

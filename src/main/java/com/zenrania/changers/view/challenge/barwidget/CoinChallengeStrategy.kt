@@ -129,7 +129,7 @@ class CoinChallengeStrategy(val translation: ITranslationService) : CurrentChall
 
             icon = ContextCompat.getDrawable(context, iconRes)
 
-            pivot = 1
+            pivot = ChallengeWidgetProgressBar.LEFT
             textClass = ".challenge-widget-bar-point-value"
             barClass = ".challenge-widget-recoins-bar"
         }

@@ -88,7 +88,7 @@ class DistanceChallengeStrategy(
                 max = maxUser
                 valueFormatter = formatDistance
                 icon = ContextCompat.getDrawable(context, R.drawable.challenge_walking_me)
-                pivot = 1
+                pivot = ChallengeWidgetProgressBar.LEFT
                 barClass = ".challenge-widget-my-distance-walking-bar"
                 textClass = ".challenge-widget-bar-distance-value"
                 animators.add(
@@ -114,7 +114,7 @@ class DistanceChallengeStrategy(
             max = maxUser
             valueFormatter = formatDistance
             icon = ContextCompat.getDrawable(context, R.drawable.challenge_cycling_me)
-            pivot = 1
+            pivot = ChallengeWidgetProgressBar.LEFT
             barClass = ".challenge-widget-my-distance-biking-bar"
             textClass = ".challenge-widget-bar-distance-value"
             animators.add(
@@ -150,7 +150,7 @@ class DistanceChallengeStrategy(
                 max = maxOrg
                 valueFormatter = formatDistance
                 icon = ContextCompat.getDrawable(context, R.drawable.challenge_walking_org)
-                pivot = 1
+                pivot = ChallengeWidgetProgressBar.LEFT
                 barClass = ".challenge-widget-org-distance-walking-bar"
                 textClass = ".challenge-widget-bar-distance-value"
                 animators.add(
@@ -174,7 +174,7 @@ class DistanceChallengeStrategy(
             max = maxOrg
             valueFormatter = formatDistance
             icon = ContextCompat.getDrawable(context, R.drawable.challenge_cycling_org)
-            pivot = 1
+            pivot = ChallengeWidgetProgressBar.LEFT
             textClass = ".challenge-widget-bar-distance-value"
             barClass = ".challenge-widget-org-distance-biking-bar"
             animators.add(

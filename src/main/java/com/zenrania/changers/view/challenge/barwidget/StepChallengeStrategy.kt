@@ -100,7 +100,7 @@ class StepChallengeStrategy(translation: ITranslationService) : CurrentChallenge
                             icon = ContextCompat.getDrawable(
                                 context, ResourceResolver.resourcesFor(activities.first())?.wheelButton ?: return
                             )
-                            pivot = 1
+                            pivot = ChallengeWidgetProgressBar.LEFT
                             textClass = ".challenge-widget-bar-distance-value"
                             barClass = ".challenge-widget-my-saving-bar"
 

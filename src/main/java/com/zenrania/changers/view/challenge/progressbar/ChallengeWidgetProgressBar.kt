@@ -192,7 +192,7 @@ class ChallengeWidgetProgressBar @JvmOverloads constructor(
         // CENTER centres the icon on the zero point, and RIGHT (negative) ends it there. LEFT
         // (positive) keeps its left edge at the zero point.
         if (pivot <= 0) {
-            if(pivot == 0)
+            if(pivot == CENTER)
                 leftPosition -= width / 2
             else
                 leftPosition -= width
