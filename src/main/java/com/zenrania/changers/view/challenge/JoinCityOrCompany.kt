@@ -73,9 +73,9 @@ class JoinCityOrCompany : Hilt_JoinCityOrCompany() {
         val companies = arrayListOf<CityCompany>()
 
         list.forEach {
-            // Only type_id 2 counts as a city; every other type_id, including unknown ones, goes
-            // to the company page.
-            if (it.type_id == 2) {
+            // Only type_id TYPE_CITY (2) counts as a city; every other type_id, including unknown
+            // ones, goes to the company page.
+            if (it.type_id == CityCompany.TYPE_CITY) {
                 cities.add(it)
             } else {
                 companies.add(it)
