@@ -204,7 +204,7 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
                     // A page shorter than 50 entries is taken as the last one, so later fetchData
                     // calls stop until resetList clears the flag. For example, 50 results allow
                     // another page and 12 do not.
-                    lastDataLoaded = users.size < 50
+                    lastDataLoaded = users.size < ReadKudosParticipants.PAGE_LIMIT
                     // With a search query each result page replaces the list; without one, pages
                     // are appended to what is already shown.
                     bindData(users, !searchQuery.isNullOrEmpty())
