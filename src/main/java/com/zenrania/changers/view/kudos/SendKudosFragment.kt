@@ -302,12 +302,12 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                         override fun onSelect(index: Int, option: String) {
                             when (index) {
                                 0 -> {
-                                    onPrivateSelected(0)
+                                    onPrivateSelected(PRIVATE)
                                 }
                                 else -> {
                                     // -1 marks an entity choice. performSend sets publicFeedItem
-                                    // only when privacyType is 0, which is the value
-                                    // onPrivateSelected(0) stores.
+                                    // only when privacyType is PRIVATE, which is the value
+                                    // onPrivateSelected(PRIVATE) stores.
                                     privacyType = -1
                                     onEntitySelected(list[index - 1])
                                 }
@@ -698,7 +698,7 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
                 theme = theme!!.slug!!,
                 recoins = recoinsFromInput(),
                 message = requireView().findViewById<StyleableEditText>(R.id.sendkudos_messageInput).text.toString(),
-                private = privacyType == 0,
+                private = privacyType == PRIVATE,
                 organisationEntityId = entity?.id,
                 organisationAreaId = area?.takeIf { it.organisationId != -1L }?.id,
                 backgroundContext = CoroutineScope(Dispatchers.IO),
