@@ -114,9 +114,9 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
         }.getOrDefault(null)
 
         binding.qrcodeinviteDownloadIcon.setOnClickListener {
-            // hasStoragePermission() is true while the permission is missing, so that case asks
+            // needsStoragePermission() is true while the permission is missing, so that case asks
             // for it first and the granted case goes straight to downloading.
-            when (hasStoragePermission()) {
+            when (needsStoragePermission()) {
                 true -> requestStoragePermission(REQUEST_PERMISSION_DOWNLOAD)
                 false -> qrCodeUri?.let { fetchAndShare(it, true) }
             }
@@ -185,7 +185,7 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
     }
 
     // Returns true while the storage permission is not granted (or there is no context)
-    private fun hasStoragePermission(): Boolean {
+    private fun needsStoragePermission(): Boolean {
         return context?.let {
             // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted. With no context the
             // left side is null, which is also not 0.
