@@ -187,10 +187,10 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
     // Returns true while the storage permission is not granted (or there is no context)
     private fun needsStoragePermission(): Boolean {
         return context?.let {
-            // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted. With no context the
-            // left side is null, which is also not 0.
+            // checkSelfPermission returns PERMISSION_GRANTED (0) when granted. With no context the
+            // left side is null, which is also not PERMISSION_GRANTED.
             it.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        } != 0
+        } != PackageManager.PERMISSION_GRANTED
     }
 
     override fun onRequestPermissionsResult(
