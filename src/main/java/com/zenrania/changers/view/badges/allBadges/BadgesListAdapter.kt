@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
+import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.AllBadgesListBadgesListItemBinding
 import com.zenrania.changers.domain.model.badges.Badge
@@ -47,7 +48,7 @@ class BadgesListAdapter(private val onBadgeClicked: (Badge) -> Unit) : ListAdapt
             // A null achieved_at marks the badge as not yet earned.
             if (badge.achieved_at == null) {
                 // Theme check resolved at build time: only the classic theme shows unachieved badges greyed out
-                if ("psd" == "ikkclassic") {
+                if (BuildConfig.FLAVOR == "ikkclassic") {
                     binding.allBadgesListBadgeIconImageView.applyBlackAndWhite()
 
                     val iconView: ImageView = binding.allBadgesListBadgeIconImageView

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
 
+import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.ItemBadgeBinding
 import com.zenrania.changers.domain.model.badges.Badge
@@ -44,7 +45,7 @@ class BadgesWidgetListAdapter(private val onBadgeClick: (Badge) -> Unit) : Recyc
         with (binding) {
             // Badges with no achieved_at take the unachieved path.
             if (badge.achieved_at == null) {
-                if ("psd" == "ikkclassic") {
+                if (BuildConfig.FLAVOR == "ikkclassic") {
                     imgBadge.applyBlackAndWhite()
                     Coil.imageLoader(imgBadge.context).enqueue(
                         ImageRequest.Builder(imgBadge.context)
