@@ -13,7 +13,6 @@ import com.zenrania.changers.data.web.organization.CreateTeamRequest
 import com.zenrania.changers.databinding.FragmentCreateTeamBinding
 import com.zenrania.changers.domain.model.challenge.Team
 import com.zenrania.changers.domain.model.challenge.TeamType
-import com.zenrania.changers.domain.repository.Repository
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.error.ErrorReportService
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
@@ -42,7 +41,7 @@ class CreateTeamBottomSheet(
     @Inject
     lateinit var translation: ITranslationService
 
-    private val organisationApi = OrganisationApi(AuthStorageService as Repository<String>)
+    private val organisationApi = OrganisationApi(AuthStorageService)
 
     override fun onCreateView(
         inflater: LayoutInflater,
