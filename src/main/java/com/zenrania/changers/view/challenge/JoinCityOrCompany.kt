@@ -121,7 +121,7 @@ class JoinCityOrCompany : Hilt_JoinCityOrCompany() {
                 if (selected.list.isNotEmpty()) {
                     // The picker value is 1-based, so value 1 selects list[0] and value 3 selects
                     // list[2].
-                    val cc = selected.list[this.value - 1] as CityCompany
+                    val cc = selected.list[this.value - 1]
                     // Public entries need a server join before the listener hears of the choice;
                     // any other entry is passed straight to the listener.
                     if (cc.public) {
