@@ -65,7 +65,7 @@ class AllBadgesBottomSheet : BottomSheetDialogFragment() {
      */
     private fun handleScroll() {
         arguments?.getString(SCROLL_TO_CATEGORY)?.let {
-            val items = adapter.currentList as List<AllBadgesListModel>
+            val items = adapter.currentList
             items
                 .firstOrNull { item -> item is AllBadgesListModel.BadgesListModel && item.group == it }
                 ?.let { model -> items.indexOf(model) }
