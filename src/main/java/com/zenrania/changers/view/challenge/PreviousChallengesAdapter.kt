@@ -469,8 +469,8 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
                 FontCreatorImpl.regular
             }
 
-            for (view in listOf<View>(startColumn, centerColumn, endColumn)) {
-                (view as TextView).typeface = typeFace
+            for (view in listOf(startColumn, centerColumn, endColumn)) {
+                view.typeface = typeFace
             }
 
             // The adapter's listener is read at click time, so a listener set after binding is
@@ -645,8 +645,8 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
             } else {
                 FontCreatorImpl.regular
             }
-            for (view in listOf<View>(startColumn, centerColumn, endColumn)) {
-                (view as TextView).typeface = typeFace
+            for (view in listOf(startColumn, centerColumn, endColumn)) {
+                view.typeface = typeFace
             }
 
             // HANDLE EXPAND
