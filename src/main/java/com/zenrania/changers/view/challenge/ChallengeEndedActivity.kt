@@ -127,7 +127,6 @@ class ChallengeEndedActivity : Hilt_ChallengeEndedActivity() {
     }
 
     private fun loadArgs() {
-        val intent = intent
         val extras = intent?.extras
         // Bundle.getLong returns 0 when the key is absent, so challengeId is null only when the
         // intent has no extras at all.
