@@ -77,8 +77,6 @@ class JoinChallengeFragment : FragmentHelper<TemplatePromptScreenBinding>() {
     private fun loadStrings() {
         binding.let { safeBinding ->
 
-            val context = context
-
             // Setup Text Views
             safeBinding.imgIllustration.apply {
                 visibility = View.VISIBLE
