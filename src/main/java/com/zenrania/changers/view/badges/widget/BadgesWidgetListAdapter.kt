@@ -41,8 +41,7 @@ class BadgesWidgetListAdapter(private val onBadgeClick: (Badge) -> Unit) : Recyc
 
     override fun onBindViewHolder(holder: BadgesViewHolder, position: Int) {
         val badge = data[holder.bindingAdapterPosition]
-        val binding = holder.binding
-        with (binding) {
+        with (holder.binding) {
             // Badges with no achieved_at take the unachieved path.
             if (badge.achieved_at == null) {
                 if (BuildConfig.FLAVOR == "ikkclassic") {
