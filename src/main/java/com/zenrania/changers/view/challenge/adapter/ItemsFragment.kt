@@ -58,10 +58,9 @@ class ItemsFragment: Fragment() {
         Applanga.setText(bindings.pickerTitle, titleTxt)
         picker = bindings.picker
         if (list.isNotEmpty()) {
-            val ss = list.map {
+            val names: Array<String> = list.map {
                 it.display_name
-            }
-            val names: Array<String> = ss.toTypedArray()
+            }.toTypedArray()
             // Picker values are 1-based indices into the list
             bindings.picker.minValue = 1
             bindings.picker.maxValue = names.size
