@@ -91,20 +91,20 @@ class JoinCityOrCompany : Hilt_JoinCityOrCompany() {
                 { selectedCityCompany = it })
 
         bindings.listPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // do nothing
             }
 
             // Keeps the switches in step with swipes: page 0 checks the city switch and any other
             // page checks the company switch.
-            override fun onPageSelected(p0: Int) {
-                when (p0) {
+            override fun onPageSelected(position: Int) {
+                when (position) {
                     0 -> setSelectedSwitch(bindings.switchCity)
                     else -> setSelectedSwitch(bindings.switchCompany)
                 }
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 // do nothing
             }
         })
