@@ -87,18 +87,18 @@ class JoinCompanyChallengHomeWidget : FragmentHelper<Any>() {
                         .setMessage(translation.tr(R.string.join_challenge_dismissed_message))
                         .setPositiveButton(translation.tr(R.string.invitefriend_dismissed_ok), object : DialogInterface.OnClickListener {
 
-                            override fun onClick(di: DialogInterface, i: Int) {
+                            override fun onClick(dialog: DialogInterface, which: Int) {
                                 // The dialog closes before the listener reacts, so the host can
                                 // remove this widget safely.
-                                di.dismiss()
+                                dialog.dismiss()
                                 listener?.onJoinChallegeDismissed()
                             }
 
                         })
                         .setNegativeButton(translation.tr(R.string.dialog_cancel), object : DialogInterface.OnClickListener {
 
-                            override fun onClick(di: DialogInterface, i: Int) {
-                                di.dismiss()
+                            override fun onClick(dialog: DialogInterface, which: Int) {
+                                dialog.dismiss()
                             }
 
                         })
