@@ -596,8 +596,8 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
             highlight: Boolean
         ) {
             val previousStyle = Stylesheets.get(".challenge-previous-text-top")
-            val firstname = topTeam?.name ?: ""
-            Applanga.setText(startColumn, firstname)
+            val teamName = topTeam?.name ?: ""
+            Applanga.setText(startColumn, teamName)
             // Same rank rule as for users: a medal if the translation service has one, else the
             // number, with a missing position shown as 0.
             val formattedMyRank = translation.medalFor(topTeam?.position) ?: Formatter.getFormattedNoDecimal(topTeam?.position ?: 0)
