@@ -259,15 +259,15 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
                 // With a null root the XML layout params are ignored, which is why explicit
                 // MATCH_PARENT/WRAP_CONTENT params are passed to addView.
                 val view = inflater.inflate(R.layout.item_previouschallenges_teamtype, null)
-                val challengeTypesViewHolder = TeamTypesViewHolder(view)
-                challengeTypesViewHolder.bind(
+                val teamTypeViewHolder = TeamTypesViewHolder(view)
+                teamTypeViewHolder.bind(
                     ChallengeType.fromCode(item.type),
                     teamType,
                     profile
                 )
                 // addView throws if the child already has a parent, so the view is detached first.
-                challengeTypesViewHolder.itemView.removeSelf()
-                teamTypesLayout.addView(challengeTypesViewHolder.itemView, layoutParams)
+                teamTypeViewHolder.itemView.removeSelf()
+                teamTypesLayout.addView(teamTypeViewHolder.itemView, layoutParams)
             }
         }
 
