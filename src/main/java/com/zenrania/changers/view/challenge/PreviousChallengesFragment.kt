@@ -76,14 +76,14 @@ class PreviousChallengesFragment : BaseFragment() {
         Logger.logIfDebug(TAG, "LOAD PAGE $page")
 
         ReadChallenges(
-            callback = ReadEntityCallback<List<Challenge>> { pc ->
+            callback = ReadEntityCallback<List<Challenge>> { challenges ->
                 nextPage = page + 1
 
-                if (pc.size < LIMIT) {
+                if (challenges.size < LIMIT) {
                     everythingLoaded.set(true)
                 }
 
-                previousChallenges.addAll(pc)
+                previousChallenges.addAll(challenges)
 
                 // Profile is set before the first page is requested, so later pages always find it
                 // here.
