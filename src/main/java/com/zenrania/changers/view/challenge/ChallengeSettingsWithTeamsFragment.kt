@@ -290,10 +290,10 @@ class ChallengeSettingsWithTeamsFragment : Hilt_ChallengeSettingsWithTeamsFragme
     }
 
     private fun checkAndShowReferalError() {
-        val tmpStr = prefs.referralErrorMsg
-        if (!tmpStr.isNullOrEmpty()) {
+        val referralError = prefs.referralErrorMsg
+        if (!referralError.isNullOrEmpty()) {
             with(Utils) {
-                Snackbar.make(binding.root, tmpStr, Constants.SNACKBAR_DURATION).withColor(
+                Snackbar.make(binding.root, referralError, Constants.SNACKBAR_DURATION).withColor(
                     ContextCompat.getColor(requireContext(), R.color.red_plane)
                 ).show()
             }
