@@ -22,7 +22,7 @@ class ItemsFragment: Fragment() {
     var list: ArrayList<CityCompany> = ArrayList()
     private var titleTxt = ""
     var picker: NumberPicker? = null
-    private lateinit var onCitySelected: (CityCompany?) -> Unit
+    private lateinit var onCityCompanySelected: (CityCompany?) -> Unit
 
     private lateinit var bindings: FragmentItemsLayoutBinding
 
@@ -33,13 +33,13 @@ class ItemsFragment: Fragment() {
         @JvmStatic
         fun newInstance(title: String, list: ArrayList<CityCompany>,
                         onSelect: (CityCompany?) -> Unit): ItemsFragment {
-              // Set up only through newInstance. onCitySelected is lateinit and throws if read
-              // before it is assigned.
+              // Set up only through newInstance. onCityCompanySelected is lateinit and throws if
+              // read before it is assigned.
               val fragment = ItemsFragment()
               fragment.titleTxt = title
               // Copies the entries, so later changes to the caller's list don't reach this picker.
               fragment.list.addAll(list)
-              fragment.onCitySelected = onSelect
+              fragment.onCityCompanySelected = onSelect
               return fragment
         }
     }
@@ -68,13 +68,13 @@ class ItemsFragment: Fragment() {
         }else {
             bindings.picker.visibility = View.GONE
             // An empty list hides the picker and reports null right away.
-            if (::onCitySelected.isInitialized) onCitySelected.invoke(null)
+            if (::onCityCompanySelected.isInitialized) onCityCompanySelected.invoke(null)
         }
         // With three names the values run 1..3, and value 2 selects list[1]. This fires only on a
         // change, so the first entry shown is not reported until the user scrolls.
         bindings.picker.setOnValueChangedListener { _, _, newVal ->
             val item = list[newVal - 1]
-            onCitySelected.invoke(item)
+            onCityCompanySelected.invoke(item)
         }
     }
 }
