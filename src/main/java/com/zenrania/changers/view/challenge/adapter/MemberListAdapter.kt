@@ -41,10 +41,10 @@ class MemberListAdapter(val userId: Long, val canDelete: Boolean): ListAdapter<U
         var type: Int = TEAM_MEMBER_TYPE
 
         fun bind(user: User) {
-            val s = user.firstname.toString()
+            val firstname = user.firstname.toString()
             binding.avatar.loadUrl(user.image)
-            binding.avatar.setFallbackText(s)
-            Applanga.setText(binding.username, s)
+            binding.avatar.setFallbackText(firstname)
+            Applanga.setText(binding.username, firstname)
 
             // Only rows for other users are TEAM_MEMBER_TYPE, and only when canDelete is set.
             // Every other row, including userId's own, is TEAM_LEAD_TYPE.
