@@ -74,11 +74,11 @@ class TeamMemberList(
         loadTranslations()
 
         // A team with no creator id counts as not created by this user.
-        val createdUser = team.created_user_id?.equals(userId) ?: false
+        val isTeamCreator = team.created_user_id?.equals(userId) ?: false
 
         // The adapter must exist before fetchTeamMembers, whose success callback submits the list
         // into it.
-        adapter = MemberListAdapter(userId, createdUser)
+        adapter = MemberListAdapter(userId, isTeamCreator)
 
         fetchTeamMembers()
 
