@@ -98,16 +98,16 @@ class ChallengeInfoDialog : BaseBottomSheetDialogFragment() {
         // previous text.
         item.startDate?.let { startDate ->
             item.endDate?.let { endDate ->
-                val titTxtId = if (challenge?.stateId == ChallengePhase.WARMUP.code) {
+                val durationTextId = if (challenge?.stateId == ChallengePhase.WARMUP.code) {
                     R.string.challenge_info_current_challenge_warmup
                 } else {
                     R.string.challenge_info_current_challenge
                 }
-                val subTxtV = requireView().findViewById<StyleableTextView>(R.id.dialog_challengeinfo_currentDuration)
+                val durationView = requireView().findViewById<StyleableTextView>(R.id.dialog_challengeinfo_currentDuration)
                 // Joda's medium date style follows the default locale.
                 val startDateStringTime = DateTime(startDate).toString(DateTimeFormat.mediumDate())
                 val endDateStringTime = DateTime(endDate).toString(DateTimeFormat.mediumDate())
-                Applanga.setText(subTxtV, Utils.fromHtml(translation.tr(titTxtId, startDateStringTime, endDateStringTime)))
+                Applanga.setText(durationView, Utils.fromHtml(translation.tr(durationTextId, startDateStringTime, endDateStringTime)))
             }
         }
 
@@ -115,7 +115,7 @@ class ChallengeInfoDialog : BaseBottomSheetDialogFragment() {
         val challengeSources = item.challengeSources ?: listOf()
         val challengeSourcesVouchers = item.challengeSources ?: listOf()
 
-        val subTxtV = requireView().findViewById<StyleableTextView>(R.id.dialog_challengeinfo_currentActivities)
+        val activitiesView = requireView().findViewById<StyleableTextView>(R.id.dialog_challengeinfo_currentActivities)
 
         val formattedItems = when (item.type) {
             ChallengeType.DISTANCE.code -> {
@@ -227,7 +227,7 @@ class ChallengeInfoDialog : BaseBottomSheetDialogFragment() {
             }
         }
 
-        Applanga.setText(subTxtV, formattedItems)
+        Applanga.setText(activitiesView, formattedItems)
 
         val challengeDescriptionView = requireView().findViewById<StyleableTextView>(R.id.dialog_challengeinfo_description)
         challengeDescriptionView.visibility = if (item.type == ChallengeType.DISTANCE.code) View.VISIBLE else View.GONE
