@@ -123,11 +123,11 @@ class Co2ResultView @JvmOverloads constructor(
             balance.visibility = View.GONE
         }
 
-        val avoiedValue = (result?.co2Avoided?.kg?.toFloat() ?: 0f)
+        val avoidedValue = (result?.co2Avoided?.kg?.toFloat() ?: 0f)
 
         // No interpolator is set, so ValueAnimator's default accelerate-decelerate curve applies,
         // matching the balance animation's timing.
-        ValueAnimator.ofFloat(0F, avoiedValue).apply {
+        ValueAnimator.ofFloat(0F, avoidedValue).apply {
             addUpdateListener {
                 Applanga.setText(co2BalanceMax, Utils.formattedWeight(translation, Weight((it.animatedValue as Float).toDouble()), App.weightUnit))
             }
