@@ -93,8 +93,7 @@ class LeaderboardAdapter(
 
         fun bindTo(item: Competitor) {
 
-            val id = item.id
-            val hasJoined = id == profile?.user?.id
+            val hasJoined = item.id == profile?.user?.id
             val userHasOptInForLeaderboard = item.leaderboardVisible
             // The current user's own row always shows the real name and picture, even without
             // leaderboard opt-in.
