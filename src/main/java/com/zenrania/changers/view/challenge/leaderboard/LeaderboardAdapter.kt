@@ -93,11 +93,11 @@ class LeaderboardAdapter(
 
         fun bindTo(item: Competitor) {
 
-            val hasJoined = item.id == profile?.user?.id
+            val isCurrentUser = item.id == profile?.user?.id
             val userHasOptInForLeaderboard = item.leaderboardVisible
             // The current user's own row always shows the real name and picture, even without
             // leaderboard opt-in.
-            val visible = userHasOptInForLeaderboard || hasJoined
+            val visible = userHasOptInForLeaderboard || isCurrentUser
 
             // Competitors who are hidden are shown under the app name instead of their first name.
             val unknownUser: CharSequence = translation.tr(R.string.app_name)
