@@ -71,14 +71,14 @@ class KudosActivity : Hilt_KudosActivity(), SendKudosFragment.Listener, KudosSel
                 sendKudosFragment = it
                 return
             }
-            val now = KudosParticipant(
+            val recipient = KudosParticipant(
                     participant.id,
                     participant.firstname,
                     participant.lastname,
                     null,
                     participant.image
             )
-            onRecipientSelected(now)
+            onRecipientSelected(recipient)
         }
     }
 
