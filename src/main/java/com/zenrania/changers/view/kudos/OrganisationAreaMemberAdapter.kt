@@ -102,8 +102,8 @@ class OrganisationAreaMemberAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val data = data[position]
-        holder.bind(data, selectedId == data.id)
+        val participant = data[position]
+        holder.bind(participant, selectedId == participant.id)
         // Binding the last row requests more data, and does so again each time that row is
         // rebound.
         if (position == this.data.size - 1)
