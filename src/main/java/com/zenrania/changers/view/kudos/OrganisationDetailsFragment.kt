@@ -194,13 +194,13 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
 
     internal fun bindListeners(organisationEntities: List<OrganisationEntity>) {
         requireView().findViewById<StyleableEditText>(R.id.organisationdetails_organisationEntitySpinner).setOnClickListener {
-            val fm = childFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
             // Unnamed entities cannot be listed. The picker index refers to this filtered list,
             // not to organisationEntities.
             val nameable = organisationEntities.filter { it.name != null }
             SelectOptionBottomSheetFragment.newInstance(ArrayList(nameable.map { it.name ?: "" }))
                 .apply {
-                    fm.runOnCommit {
+                    transaction.runOnCommit {
                         this@OrganisationDetailsFragment.lifecycleScope.launchWhenResumed {
                             // Inside apply, this resolves to the bottom sheet's listener, not this
                             // fragment's Listener. It is set after the transaction commits, once
@@ -213,7 +213,7 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
                         }
                     }
                 }
-                .show(fm, "organisation_entity_picker")
+                .show(transaction, "organisation_entity_picker")
         }
         requireView().findViewById<StyleableImageButton>(R.id.btn_entity_spinner).setOnClickListener {
             // The arrow button opens the same picker as tapping the field.
@@ -244,13 +244,13 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
         }
 
         requireView().findViewById<StyleableEditText>(R.id.organisationdetails_organisationAreaSpinner).setOnClickListener {
-            val fm = childFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
             // As with entities, unnamed areas are not offered and the index refers to this
             // filtered list.
             val nameable = areas.filter { it.name != null }
             SelectOptionBottomSheetFragment.newInstance(ArrayList(nameable.map { it.name ?: "" }))
                 .apply {
-                    fm.runOnCommit {
+                    transaction.runOnCommit {
                         this@OrganisationDetailsFragment.lifecycleScope.launchWhenResumed {
                             listener = object : SelectOptionBottomSheetFragment.OnSelectListener {
                                 override fun onSelect(index: Int, option: String) {
@@ -260,7 +260,7 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
                         }
                     }
                 }
-                .show(fm, "organisation_area_picker")
+                .show(transaction, "organisation_area_picker")
         }
         requireView().findViewById<StyleableImageButton>(R.id.btn_area_spinner).setOnClickListener {
             requireView().findViewById<StyleableEditText>(R.id.organisationdetails_organisationAreaSpinner).performClick()
