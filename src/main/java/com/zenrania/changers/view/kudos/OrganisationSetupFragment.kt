@@ -76,24 +76,24 @@ class OrganisationSetupFragment : Hilt_OrganisationSetupFragment() {
         requireView().findViewById<FrameLayout>(R.id.organisationsetup_loading).visibility =
             View.VISIBLE
         ReadProfile(
-            ReadEntityCallback { entity: Profile ->
+            ReadEntityCallback { profile: Profile ->
                 // The view may already be gone when the read completes.
                 if (view == null) return@ReadEntityCallback
                 Applanga.setText(
                     requireView().findViewById<StyleableEditText>(R.id.organisationsetup_organisationEntitySpinner),
-                    entity.user.organisationEntity?.name
+                    profile.user.organisationEntity?.name
                         ?: getTranslation().tr(R.string.value_not_available_symbol)
                 )
 
                 // Without an organisation area, both the field and its hint are removed from the
                 // layout (GONE) rather than shown with a placeholder.
-                if (entity.user.organisationArea == null) {
+                if (profile.user.organisationArea == null) {
                     hideOrganisationArea()
                 } else {
                     showOrganisationArea()
                     Applanga.setText(
                         requireView().findViewById<StyleableEditText>(R.id.organisationsetup_organisationAreaSpinner),
-                        entity.user.organisationArea?.name
+                        profile.user.organisationArea?.name
                             ?: getTranslation().tr(R.string.value_not_available_symbol)
                     )
                 }
@@ -102,7 +102,7 @@ class OrganisationSetupFragment : Hilt_OrganisationSetupFragment() {
                 // field.
                 Applanga.setText(
                     requireView().findViewById<StyleableEditText>(R.id.organisationsetup_email),
-                    entity.user.companyEmail
+                    profile.user.companyEmail
                         ?: getTranslation().tr(R.string.value_not_available_symbol)
                 )
 
