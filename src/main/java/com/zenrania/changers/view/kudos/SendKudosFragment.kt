@@ -354,8 +354,8 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
     }
 
     private fun showOrganisationArea() {
-        val w = requireView().findViewById<StyleableTextView>(R.id.sendkudos_organisationArea)
-        w.visibility = View.VISIBLE
+        val view = requireView().findViewById<StyleableTextView>(R.id.sendkudos_organisationArea)
+        view.visibility = View.VISIBLE
     }
 
     private fun updateConfirmationButton() {
