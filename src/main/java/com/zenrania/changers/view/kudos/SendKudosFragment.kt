@@ -448,9 +448,9 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         // Clearing first keeps the send item from appearing twice when the menu is rebuilt.
         menu.clear()
-        val inf = Applanga.getMenuInflater(inflater)
-        inf.inflate(R.menu.kudos_sendkudos_menu, menu)
-        Applanga.localizeMenu(inf, R.menu.kudos_sendkudos_menu, menu)
+        val menuInflater = Applanga.getMenuInflater(inflater)
+        menuInflater.inflate(R.menu.kudos_sendkudos_menu, menu)
+        Applanga.localizeMenu(menuInflater, R.menu.kudos_sendkudos_menu, menu)
         send = menu.findItem(R.id.kudos_send)
     }
 
