@@ -620,14 +620,14 @@ class SendKudosFragment: Hilt_SendKudosFragment() {
         // The file is rewritten on every send. deleteOnExit only removes it when the VM exits
         // normally.
         file.deleteOnExit()
-        val baos = FileOutputStream(file)
+        val outputStream = FileOutputStream(file)
         // JPEG at quality 85 from the image scaled with 720 by 720.
-        scaled.compress(Bitmap.CompressFormat.JPEG, 85, baos)
+        scaled.compress(Bitmap.CompressFormat.JPEG, 85, outputStream)
         Logger.logIfDebug(SendKudosFragment::class.simpleName, "TARGET: ${scaled.width} x ${scaled.height}")
         val fileSizeInKB = (file.length() / 1024).toInt()
         Logger.logIfDebug(SendKudosFragment::class.simpleName, "FILE SIZE: $fileSizeInKB")
-        baos.flush()
-        baos.close()
+        outputStream.flush()
+        outputStream.close()
         Logger.logIfDebug(SendKudosFragment::class.simpleName, "FILE SAVED")
         scaled.recycle()
         Logger.logIfDebug(SendKudosFragment::class.simpleName, "BITMAP RECYCLED")
