@@ -28,7 +28,7 @@ class QrCodeScanFragment : Hilt_QrCodeScanFragment() {
 
     private var cameraSource: CameraSource? = null
     private lateinit var firePreview: CameraSourcePreview
-    private lateinit var fireFaceOverlay: GraphicOverlay
+    private lateinit var graphicOverlay: GraphicOverlay
 
     /**
      * Once set, later barcode batches are ignored, so the offer screen opens only once. Nothing
@@ -66,7 +66,7 @@ class QrCodeScanFragment : Hilt_QrCodeScanFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         firePreview = view.findViewById(R.id.activity_barcode_firePreview)
-        fireFaceOverlay = view.findViewById(R.id.activity_barcode_fireFaceOverlay)
+        graphicOverlay = view.findViewById(R.id.activity_barcode_fireFaceOverlay)
     }
 
     /**
@@ -99,7 +99,7 @@ class QrCodeScanFragment : Hilt_QrCodeScanFragment() {
     private fun createCameraSource() {
         activity?.let { activity ->
             if (cameraSource == null) {
-                cameraSource = CameraSource(activity, fireFaceOverlay)
+                cameraSource = CameraSource(activity, graphicOverlay)
             }
             try {
                 Logger.logIfDebug(TAG, "Using Barcode Detector Processor")
@@ -116,7 +116,7 @@ class QrCodeScanFragment : Hilt_QrCodeScanFragment() {
         if (!isAdded) return
         cameraSource?.let {
             try {
-                firePreview.start(cameraSource, fireFaceOverlay)
+                firePreview.start(cameraSource, graphicOverlay)
             } catch (e: IOException) {
                 Logger.e(TAG, "Unable to start camera source.", e)
                 // The failed source is released and cleared so the next setup builds a new one
