@@ -70,12 +70,12 @@ class CommunityViewModel @Inject constructor(
      */
     fun readNotificationStats() {
         ReadNotificationStats(
-            ReadEntityCallback<NotificationStats> { status: NotificationStats ->
-                prefs.newNotifications = status.unseen
+            ReadEntityCallback<NotificationStats> { stats: NotificationStats ->
+                prefs.newNotifications = stats.unseen
                 // The preference is written directly, before the launch, so it is stored even if
                 // viewModelScope is already cancelled.
                 viewModelScope.launch {
-                    _unseenNotificationsCountFlow.emit(status.unseen)
+                    _unseenNotificationsCountFlow.emit(stats.unseen)
                 }
             },
             CoroutineScope(Dispatchers.IO),
