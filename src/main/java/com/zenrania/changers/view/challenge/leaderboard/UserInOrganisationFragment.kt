@@ -41,7 +41,7 @@ class UserInOrganisationFragment : LeaderboardFragment() {
                             if (challenge.leaderboards?.users?.me == null) {
                                 // When the current user has no ranking entry, a placeholder row is
                                 // appended after the last place with zeroed metrics. With total()
-                                // = 120 it gets position 121 and totalFinishers 120. profile.user
+                                // = 120 it gets position 121 and total 120. profile.user
                                 // must be non-null here, or this throws. Visibility flags that are
                                 // null count as public.
                                 items.add(Competitor(profile.user!!.id,
