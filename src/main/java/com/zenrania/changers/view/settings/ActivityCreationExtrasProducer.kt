@@ -8,8 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 class ActivityCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras?>?, private val thisActivityViewModels: Fragment) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val function0 = extrasProducer
-        val extras = function0?.invoke()
+        val extras = extrasProducer?.invoke()
         // A non-null result from the caller's producer wins; a null producer or a null result
         // falls back to the activity's defaults.
         if (extras != null) {
