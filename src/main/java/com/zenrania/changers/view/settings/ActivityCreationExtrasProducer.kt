@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Supplies creation extras for an activity-scoped ViewModel.
  */
-class ActivityCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras?>?, private val thisActivityViewModels: Fragment) : Function0<CreationExtras> {
+class ActivityCreationExtrasProducer(private val extrasProducer: Function0<CreationExtras?>?, private val fragment: Fragment) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         val extras = extrasProducer?.invoke()
         // A non-null result from the caller's producer wins; a null producer or a null result
@@ -14,6 +14,6 @@ class ActivityCreationExtrasProducer(private val extrasProducer: Function0<Creat
         if (extras != null) {
             return extras
         }
-        return thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStore
  * Hands the host activity's ViewModelStore to an activity-scoped ViewModel lookup, so the fragment
  * shares the activity's instances.
  */
-class ActivityViewModelStoreProducer(private val thisActivityViewModels: Fragment) : Function0<ViewModelStore> {
+class ActivityViewModelStoreProducer(private val fragment: Fragment) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // requireActivity throws if the fragment is not attached, so call this only after attach.
-        return thisActivityViewModels.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }
