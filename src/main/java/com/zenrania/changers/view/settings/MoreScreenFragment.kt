@@ -338,7 +338,7 @@ class MoreScreenFragment : Hilt_MoreScreenFragment(), MoreScreenPresenter.View {
                     if (isAdded) {
                         val prompt = getLeaveChallengePrompt(translation)
                         prompt.setupPromptActionButton(R.string.leave_challenge_prompt_button, LeaveChallengePromptListener(prompt, this))
-                        prompt.setOnDismissAction(LeaveChallengePromptSecondListener(prompt, this))
+                        prompt.setOnDismissAction(LeaveChallengePromptListener(prompt, this))
                         prompt.show(childFragmentManager, ActivityPrompt.TAG)
                     }
                 }))
