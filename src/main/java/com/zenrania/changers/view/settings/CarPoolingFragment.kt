@@ -221,7 +221,7 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
         requireView().findViewById<StyleableEditText>(R.id.fragment_carpooling_shareSpinner).apply {
             setOnClickListener {
                 // Ten options from 10 to 100. Index 0 means 10 %.
-                val values = consumptionArray()
+                val values = sharePercentages()
                 val share = values
                         .map { "${Formatter.getFormattedNoDecimal(it)} %" }
 
@@ -287,7 +287,7 @@ class CarPoolingFragment : Hilt_CarPoolingFragment() {
     /**
      * Percent steps from PERCENT_MIN to PERCENT_MAX inclusive: 10, 20, ..., 100.
      */
-    fun consumptionArray(): ArrayList<Int> {
+    fun sharePercentages(): ArrayList<Int> {
         return arrayListOf<Int>().also {
             for (i in PERCENT_MIN..PERCENT_MAX step PERCENT_STEP) {
                 it.add(i)
