@@ -512,8 +512,8 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
 
                 // Same pooling split as calculateEmissions, applied to the activity-based figure.
                 val finalEmissions = if (isPooling) {
-                    val pairAmount = baseEmissions / poolingQuantity
-                    (((poolingPercentage / 100.0f) * pairAmount) + (((100f - poolingPercentage) / 100f) * baseEmissions))
+                    val pooledEmissions = baseEmissions / poolingQuantity
+                    (((poolingPercentage / 100.0f) * pooledEmissions) + (((100f - poolingPercentage) / 100f) * baseEmissions))
                 } else {
                     baseEmissions
                 }
