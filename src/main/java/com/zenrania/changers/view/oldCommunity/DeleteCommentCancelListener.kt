@@ -6,7 +6,7 @@ private object DeleteCommentCancelListener : DialogInterface.OnClickListener {
     /**
      * Cancel only closes the dialog and deletes nothing.
      */
-    override fun onClick(di: DialogInterface?, i: Int) {
-        di?.dismiss()
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
     }
 }

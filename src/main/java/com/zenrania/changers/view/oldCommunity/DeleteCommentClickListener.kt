@@ -8,7 +8,7 @@ internal class DeleteCommentClickListener(private val fragment : PostDetailsFrag
                                          private val comment  : ICommunityApi.Comment
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Only a successful delete reloads all comments.
         fragment.communicationApi.deleteComment(comment.id, object : BaseCallback<Unit>() {
             override fun onSuccess(result: Unit) {
@@ -17,6 +17,6 @@ internal class DeleteCommentClickListener(private val fragment : PostDetailsFrag
         })
 
         // The dialog closes right away, without waiting for the delete request to answer.
-        di?.dismiss()
+        dialog?.dismiss()
     }
 }

@@ -12,11 +12,11 @@ class DeletePostClickListener(
     private val post: Post
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.requireView().findViewById<FrameLayout>(R.id.fragment_postdetails_progressBar).visibility = View.VISIBLE
         // The progress overlay appears before the request starts, and the dialog closes at once
         // without waiting for DeleteConfirmationCallback.
         fragment.communicationApi.deletePost(post.id, DeleteConfirmationCallback(fragment))
-        di.dismiss()
+        dialog.dismiss()
     }
 }

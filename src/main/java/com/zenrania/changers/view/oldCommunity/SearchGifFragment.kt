@@ -74,11 +74,11 @@ class SearchGifFragment : BaseBottomSheetDialogFragment(), GiphySearchResultsAda
             }
         })
         view.findViewById<AppCompatEditText>(R.id.dialog_searchgif_edit).setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(view: TextView, i: Int, event: KeyEvent?): Boolean {
+            override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // The Search and Done actions fire without looking at the event. Otherwise only an
                 // Enter key-down counts.
-                if (i == EditorInfo.IME_ACTION_SEARCH
-                    || i == EditorInfo.IME_ACTION_DONE || event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                    || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER
                 ) {
                     val query = requireView().findViewById<AppCompatEditText>(R.id.dialog_searchgif_edit).text.toString().trim()
                     if (query.length >= 3) {
