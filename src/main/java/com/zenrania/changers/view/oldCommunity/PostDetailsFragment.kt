@@ -99,16 +99,16 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
         initializeViews(view)
         bindListeners()
         setupSoftKeyboard()
-        listenObserver()
+        observeContentReports()
     }
 
     override fun onDestroy() {
         requireActivity().unregisterReceiver(postEditedEventReceiver)
         super.onDestroy()
     }
-    private fun listenObserver(){
+    private fun observeContentReports(){
         viewLifecycleOwner.lifecycleScope.launch {
-            contentReportViewModel.observeListenObserver(this@PostDetailsFragment)
+            contentReportViewModel.showReportFeedbackIn(this@PostDetailsFragment)
         }
     }
 

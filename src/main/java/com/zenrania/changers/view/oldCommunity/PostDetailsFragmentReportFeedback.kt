@@ -6,7 +6,7 @@ import com.zenrania.changers.data.viewmodel.report.UiState
 import com.zenrania.changers.view.shared.showReportFeedbackDialog
 import kotlinx.coroutines.flow.collectLatest
 
-internal suspend fun ContentReportViewModel.observeListenObserver(fragment: PostDetailsFragment) = with(fragment) {
+internal suspend fun ContentReportViewModel.showReportFeedbackIn(fragment: PostDetailsFragment) = with(fragment) {
     // collectLatest hands over each state as it arrives. A reported user or post shows its
     // feedback text and then leaves the screen. A reported comment recreates the activity instead.
     contentReportViewModel.uiState.collectLatest { uiState ->
