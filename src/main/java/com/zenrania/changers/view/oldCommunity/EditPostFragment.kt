@@ -220,7 +220,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
         fromPage = 1, limit = 1
     ).perform()
 
-    override fun onChooseGif(url: Media) {
+    override fun onChooseGif(media: Media) {
         if (!isAdded) {
             return
         }
@@ -228,7 +228,7 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
             picture = null
             // show the chosen gif and keep a copy of it for the upload
             gifLoader.enqueue(ImageRequest.Builder(context)
-                                      .data(url.images.original?.gifUrl)
+                                      .data(media.images.original?.gifUrl)
                                       .target { drawable ->
                                           fragment_newpost_picture.setImageDrawable(drawable)
                                           // The upload copy is a still bitmap of the drawable as

@@ -26,13 +26,13 @@ import kotlinx.coroutines.launch
  * Downloads the downsized GIF of the chosen media into the cache and shows it in the post preview.
  * The progress bar stays visible until loading ends.
  */
-internal class GifPicker(private val fragment: EditPostFragment, private val url: Media) : Function1<Context, Unit> {
+internal class GifPicker(private val fragment: EditPostFragment, private val media: Media) : Function1<Context, Unit> {
     override fun invoke(context: Context) {
         val progressBar = fragment.view!!.findViewById<ProgressBar>(
             R.id.fragment_newpost_progressBar
         )
         progressBar.visibility = View.VISIBLE
-        val gifUrl = url.images.downsized.gifUrl
+        val gifUrl = media.images.downsized.gifUrl
         // A fixed file name, so each pick overwrites the previous GIF instead of filling the
         // cache.
         val imageFile = File(context.cacheDir, "new_post_image.gif")

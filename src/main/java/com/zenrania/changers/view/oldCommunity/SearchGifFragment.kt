@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 class SearchGifFragment : BaseBottomSheetDialogFragment(), GiphySearchResultsAdapter.Listener {
 
     interface Callback {
-        fun onChooseGif(url: Media)
+        fun onChooseGif(media: Media)
     }
 
     private lateinit var adapter: GiphySearchResultsAdapter
