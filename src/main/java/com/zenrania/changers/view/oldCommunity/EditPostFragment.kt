@@ -253,12 +253,12 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
         fragment_newpost_layout.requestFocus()
         fragment_newpost_layout.requestFocusFromTouch()
         // open search
-        val createPostFragment = SearchGifFragment()
+        val searchGifFragment = SearchGifFragment()
         // Without a FragmentManager the dialog is not shown, but the target fragment is still set.
         fragmentManager?.let {
-            createPostFragment.show(it, SearchGifFragment::class.java.simpleName)
+            searchGifFragment.show(it, SearchGifFragment::class.java.simpleName)
         }
-        createPostFragment.setTargetFragment(this@EditPostFragment, REQUEST_CODE_SEARCH_GIF)
+        searchGifFragment.setTargetFragment(this@EditPostFragment, REQUEST_CODE_SEARCH_GIF)
     }
 
     fun onPost(text: String) {
@@ -273,11 +273,11 @@ class EditPostFragment : Hilt_EditPostFragment(), CameraOrGalleryDialogFragment.
         fragment_newpost_layout.requestFocus()
         fragment_newpost_layout.requestFocusFromTouch()
         // open chooser
-        val createPostFragment = CameraOrGalleryDialogFragment()
+        val pictureSourceFragment = CameraOrGalleryDialogFragment()
         fragmentManager?.let {
-            createPostFragment.show(it, CameraOrGalleryDialogFragment::class.java.simpleName)
+            pictureSourceFragment.show(it, CameraOrGalleryDialogFragment::class.java.simpleName)
         }
-        createPostFragment.setTargetFragment(this@EditPostFragment, REQUEST_CODE_PICTURE_SOURCE)
+        pictureSourceFragment.setTargetFragment(this@EditPostFragment, REQUEST_CODE_PICTURE_SOURCE)
     }
 
     @SuppressLint("LogNotTimber")
