@@ -22,19 +22,19 @@ import java.io.FileOutputStream
  * a JPEG to the cache and shows it once the fragment is resumed. Any failure is only printed, so
  * no preview or picture is set.
  */
-internal fun resizeFileAndLoadPreview(fragment: EditPostFragment, requireContext: Context, picturePath: Uri) {
+internal fun resizeFileAndLoadPreview(fragment: EditPostFragment, context: Context, picturePath: Uri) {
     @Suppress("BlockingMethodInNonBlockingContext")
     try {
         val targetWidth = 1000
         // closed after the rotation has been applied
-        val inPicture = requireContext.contentResolver?.openInputStream(picturePath)
+        val inPicture = context.contentResolver?.openInputStream(picturePath)
         // Decoding consumes this stream, so the EXIF data is read from a second stream opened on
         // the same URI.
         var sourceBitmap = BitmapFactory.decodeStream(inPicture)
         try {
             // rotate according to the EXIF orientation
             val ei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                requireContext.contentResolver
+                context.contentResolver
                     ?.openInputStream(picturePath)
                     ?.use { stream ->
                         ExifInterface(stream)
@@ -78,11 +78,11 @@ internal fun resizeFileAndLoadPreview(fragment: EditPostFragment, requireContext
         // delete previous file if existed
         try {
             // The fixed name means each new pick replaces the previous cached image.
-            File(requireContext.cacheDir, "new_post_image.jpg").delete()
+            File(context.cacheDir, "new_post_image.jpg").delete()
         } catch (e: Exception) {
-            Logger.logIfDebug(EditPostFragment::class.simpleName, "CANNOT DELETE FILE: ${requireContext.cacheDir}/new_post_image.jpg")
+            Logger.logIfDebug(EditPostFragment::class.simpleName, "CANNOT DELETE FILE: ${context.cacheDir}/new_post_image.jpg")
         }
-        val compressedFile = File(requireContext.cacheDir, "new_post_image.jpg").apply {
+        val compressedFile = File(context.cacheDir, "new_post_image.jpg").apply {
             createNewFile()
             deleteOnExit()
         }
