@@ -37,9 +37,8 @@ class GiphySearchResultsAdapter : RecyclerView.Adapter<GiphySearchResultsAdapter
             _list = value
         }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): ViewHolder {
-        val v = LayoutInflater.from(parent.context)
-        val view = v.inflate(R.layout.item_giphyresult, parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_giphyresult, parent, false)
         return ViewHolder(view)
     }
 

@@ -42,7 +42,7 @@ class NotificationsAdapter(private val translation: ITranslationService) :
         return list.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): NotificationViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_notificationlist, parent, false)
         return NotificationViewHolder(view)
