@@ -65,7 +65,7 @@ class GiphySearchResultsAdapter : RecyclerView.Adapter<GiphySearchResultsAdapter
          * versions with GifDecoder.
          */
         val loader = ImageLoader.Builder(itemView.context).components {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())
