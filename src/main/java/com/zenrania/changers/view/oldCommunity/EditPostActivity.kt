@@ -14,7 +14,6 @@ import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.domain.model.community.old.Post
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 @AndroidEntryPoint
 class EditPostActivity : Hilt_EditPostActivity() {
@@ -49,7 +48,7 @@ class EditPostActivity : Hilt_EditPostActivity() {
          */
         fun newIntent(context: Context, post: Post? = null) = Intent(context, EditPostActivity::class.java).apply {
             post?.let {
-                putExtra(COMPLETE_POST, it as Serializable)
+                putExtra(COMPLETE_POST, it)
             }
         }
     }
