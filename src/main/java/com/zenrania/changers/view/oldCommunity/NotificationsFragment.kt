@@ -389,7 +389,7 @@ class NotificationsFragment : BaseCommunityFragment() {
     }
 
     private fun goToQrCodeScanner() = ViewUtils.presentSafelyWithContext(this) {
-        val qrCodeFragment = QrCodeFragment.newInstance(1)
+        val qrCodeFragment = QrCodeFragment.newInstance(QrCodeFragment.INVITE)
         // The scanner is added over homeContainerView and kept on the back stack so back returns
         // here. commitAllowingStateLoss also lets the commit go through after the activity state
         // is saved. The bottom nav is hidden while the scanner is shown.

@@ -115,7 +115,7 @@ class MoreScreenParentFragment : TopLevelFragment(),
     override fun openInviteFriends() {
         childFragmentManager
             .beginTransaction()
-            .add(R.id.container, QrCodeFragment.newInstance(1), QrCodeFragment::class.simpleName)
+            .add(R.id.container, QrCodeFragment.newInstance(QrCodeFragment.INVITE), QrCodeFragment::class.simpleName)
             .addToBackStack(null)
             .commitAllowingStateLoss()
         (requireActivity() as HomeActivity).hideBottomNav()
