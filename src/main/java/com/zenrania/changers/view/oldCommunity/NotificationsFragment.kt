@@ -56,14 +56,14 @@ class NotificationsFragment : BaseCommunityFragment() {
         private const val IS_DETACHED = "is_detached"
 
         /**
-         * isDetached is one of the BAR_ constants and is stored under IS_DETACHED. BAR_DEFAULT is
+         * barVisibility is one of the BAR_ constants and is stored under IS_DETACHED. BAR_DEFAULT is
          * used when none is given.
          */
-        fun newInstance(isDetached: Int = BAR_DEFAULT): NotificationsFragment {
+        fun newInstance(barVisibility: Int = BAR_DEFAULT): NotificationsFragment {
             val fragment = NotificationsFragment()
 
             val args = Bundle()
-            args.putInt(IS_DETACHED, isDetached)
+            args.putInt(IS_DETACHED, barVisibility)
             fragment.arguments = args
             return fragment
         }
