@@ -353,7 +353,7 @@ class SharePostFragment : Hilt_SharePostFragment() {
 			}
 		}
 		// At least one chip stays checked. Unchecking the last team falls back to "All".
-		if (chips.all { chipX -> !chipX.isChecked }) {
+		if (chips.all { c -> !c.isChecked }) {
 			allChip.isChecked = true
 		}
 	}
