@@ -143,12 +143,11 @@ class PostAdapter(private val translation: ITranslationService) : RecyclerView.A
      */
     override fun getItemViewType(position: Int): Int {
         val post = list[position]
-        val type = when {
+        return when {
             post.image != null -> PREVIEW_IMAGE
             Utils.hasUrl(post.post) -> WEBPAGE_PREVIEW
             else -> TEXT_ONLY
         }
-        return type
     }
 
     override fun onBindViewHolder(viewHolder: PostViewHolder, position: Int) {
@@ -199,7 +198,6 @@ class PostAdapter(private val translation: ITranslationService) : RecyclerView.A
         ) {
             userPicture.setFallbackText(item.user.firstname)
             userPicture.loadUrl(item.user.image)
-            val userName = this.userName
             Applanga.setText(userName, Applanga.getStringNoDefaultValue(itemView.context,
                 R.string.s_s,
                 item.user.firstname, item.user.lastname))
