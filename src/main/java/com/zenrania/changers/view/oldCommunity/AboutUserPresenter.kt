@@ -283,9 +283,9 @@ class AboutUserPresenter(
 
                 // Uses each team's name, or its id when the name is missing. For example, teams
                 // named "Blue" and an unnamed team with id 7 give "Blue • 7".
-                val ff = teams.joinToString(" • ") { team -> team.team?.name ?: team.teamId.toString() }
+                val teamNames = teams.joinToString(" • ") { team -> team.team?.name ?: team.teamId.toString() }
 
-                presentTeams(ff)
+                presentTeams(teamNames)
             }
 
             hideStats()
@@ -332,9 +332,9 @@ class AboutUserPresenter(
             } else {
                 showTeams()
 
-                val ff = teams.joinToString(" • ") { team -> team.team?.name ?: team.teamId.toString() }
+                val teamNames = teams.joinToString(" • ") { team -> team.team?.name ?: team.teamId.toString() }
 
-                presentTeams(ff)
+                presentTeams(teamNames)
             }
         }
 
