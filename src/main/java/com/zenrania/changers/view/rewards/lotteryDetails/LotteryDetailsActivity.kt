@@ -81,18 +81,18 @@ class LotteryDetailsActivity : Hilt_LotteryDetailsActivity() {
         lifecycleScope.launchWhenCreated {
             viewModel.profileAndLotteryFlow
                 .flowWithLifecycle(lifecycle)
-                .collectLatest { (profile, profileAndLotteryWithData) ->
-                    if (profileAndLotteryWithData == null) {
+                .collectLatest { (profile, lotteryWithData) ->
+                    if (lotteryWithData == null) {
                         // Null lottery data closes the screen instead of leaving it empty.
                         finish()
                     } else {
                         // Kept so the terms button shows the latest lottery; before the first
                         // emission it passes null terms.
-                        lottery = profileAndLotteryWithData.lottery
+                        lottery = lotteryWithData.lottery
                         displayUI(
                             profile,
-                            profileAndLotteryWithData.lottery,
-                            profileAndLotteryWithData.prizes
+                            lotteryWithData.lottery,
+                            lotteryWithData.prizes
                         )
                     }
                 }
