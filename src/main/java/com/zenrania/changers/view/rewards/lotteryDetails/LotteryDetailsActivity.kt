@@ -110,12 +110,12 @@ class LotteryDetailsActivity : Hilt_LotteryDetailsActivity() {
             viewModel.successfulPurchaseFlow
                 .flowWithLifecycle(lifecycle)
                 .collectLatest { lotteryId ->
-                    val i = Intent(
+                    val purchasedLotteryIntent = Intent(
                         this@LotteryDetailsActivity,
                         PurchasedLotteryActivity::class.java
                     )
-                    i.putExtra("lottery_id", lotteryId)
-                    startActivity(i)
+                    purchasedLotteryIntent.putExtra("lottery_id", lotteryId)
+                    startActivity(purchasedLotteryIntent)
 
                     // Finishing after starting the purchased screen keeps Back from returning to
                     // this one.
