@@ -10,6 +10,7 @@ import com.zenrania.changers.data.storage.couchbase.LastFailure
 import com.zenrania.changers.data.storage.couchbase.LastSynced
 import com.zenrania.changers.data.storage.room.rewards.LotteryWithFullData
 import com.zenrania.changers.data.web.errorhandling.AppError
+import com.zenrania.changers.data.web.rewards.RewardsWebApi
 import com.zenrania.changers.domain.model.profile.Profile
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
 import com.zenrania.changers.service.error.ErrorReportService
@@ -125,8 +126,8 @@ class LotteryDetailsViewModel @Inject constructor(
                         }
                         // Backend error codes that have a dedicated user-facing message
                         when (errorJson?.optInt("code")) {
-                            10301 -> AppError(translation.tr(R.string.climate_partner_purchase_offer_no_offers_left))
-                            10401 -> AppError(translation.tr(R.string.climate_partner_purchase_offer_not_enough_coins))
+                            RewardsWebApi.ERROR_NO_REMAINING_OFFER -> AppError(translation.tr(R.string.climate_partner_purchase_offer_no_offers_left))
+                            RewardsWebApi.ERROR_NOT_ENOUGH_COINS -> AppError(translation.tr(R.string.climate_partner_purchase_offer_not_enough_coins))
                             else -> ErrorFactory.connectionError()
                         }
                     } else {

@@ -10,6 +10,7 @@ import com.zenrania.changers.data.repository.user.ProfileRepository
 import com.zenrania.changers.data.storage.couchbase.LastFailure
 import com.zenrania.changers.data.storage.couchbase.LastSynced
 import com.zenrania.changers.data.web.errorhandling.AppError
+import com.zenrania.changers.data.web.rewards.RewardsWebApi
 import com.zenrania.changers.domain.model.profile.Profile
 import com.zenrania.changers.domain.model.rewards.Voucher
 import com.zenrania.changers.domain.usecase.settings.ReadProfile
@@ -175,12 +176,12 @@ class OfferDetailsViewModel @Inject constructor(
         val errorCode = body.optInt("code")
         return when(errorCode) {
             // no offers left
-            10301 -> {
+            RewardsWebApi.ERROR_NO_REMAINING_OFFER -> {
                 val message = translation.tr(R.string.climate_partner_purchase_offer_no_offers_left)
                 AppError(message)
             }
             // not enough coins
-            10401 -> {
+            RewardsWebApi.ERROR_NOT_ENOUGH_COINS -> {
                 val message = translation.tr(R.string.climate_partner_purchase_offer_not_enough_coins)
                 AppError(message)
             }
