@@ -110,7 +110,7 @@ class OfferDetailsFragment : Hilt_OfferDetailsFragment() {
             // has arrived yet, `isOnsiteOffer` is false and the voucher screen opens.
             viewModel.successfulPurchaseAndCPIdFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { climatePartnerIdAndVoucher ->
                 // Offer type 2 is an onsite offer
-                val isOnsiteOffer = offer?.offer_type_id == 2
+                val isOnsiteOffer = offer?.offer_type_id == Offer.TYPE_ON_SITE
 
                 val resultIntent = Intent(requireContext(), if (isOnsiteOffer) OfferPurchaseResultActivity::class.java else PurchasedVoucherActivity::class.java)
                 resultIntent.putExtra("climate_partner_id", climatePartnerIdAndVoucher.first)
@@ -199,7 +199,7 @@ class OfferDetailsFragment : Hilt_OfferDetailsFragment() {
         climatePartner = offerWithClimatePartners.climatePartners.firstOrNull()
         val enoughCoins = available_recoins >= offer.cost
         // Offer type 2 is an onsite offer
-        val isOnsiteOffer = offer.offer_type_id == 2
+        val isOnsiteOffer = offer.offer_type_id == Offer.TYPE_ON_SITE
 
         with(offerDetailsImageImageView) {
             load(offer.image_file?.url) {

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
+import com.zenrania.changers.domain.model.rewards.Offer
 import com.zenrania.commonclient.service.translation.ITranslationService
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -31,7 +32,7 @@ class PurchaseOfferConfirmationDialog : Hilt_PurchaseOfferConfirmationDialog() {
 
         // The fallback 1 applies only when there are no arguments. A missing key inside a bundle
         // gives getInt's 0.
-        val offerType = arguments?.getInt(OFFER_TYPE) ?: 1
+        val offerType = arguments?.getInt(OFFER_TYPE) ?: Offer.TYPE_OFF_SITE
 
 
         return Applanga.setNegativeButton(
@@ -42,7 +43,7 @@ class PurchaseOfferConfirmationDialog : Hilt_PurchaseOfferConfirmationDialog() {
                         when (offerType) {
                             // Only type 2 gets this message. Every other value, including 0 and 1,
                             // gets the online-offer message.
-                            2 -> R.string.climate_partner_purchase_offer_confirmation_dialog_message
+                            Offer.TYPE_ON_SITE -> R.string.climate_partner_purchase_offer_confirmation_dialog_message
                             else -> R.string.climate_partner_purchase_online_offer_confirmation_dialog_message
                         }
                     )

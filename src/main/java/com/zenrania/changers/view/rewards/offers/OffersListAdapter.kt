@@ -185,7 +185,7 @@ class OffersListAdapter(
 
             // Only offers with offer_type_id 2 show the wishlist checkbox and a distance; all
             // others show the online label.
-            binding.offerWishlistedCheckBox.isVisible = offer.offer_type_id == 2
+            binding.offerWishlistedCheckBox.isVisible = offer.offer_type_id == Offer.TYPE_ON_SITE
             binding.offerWishlistedCheckBox.isChecked = offer.wishlisted
             binding.offerWishlistedCheckBox.setOnClickListener {
                 // Sends the negation of the bound wishlisted value, not the checkbox's own toggled
@@ -208,7 +208,7 @@ class OffersListAdapter(
                 )
             }
 
-            if (offer.offer_type_id == 2) {
+            if (offer.offer_type_id == Offer.TYPE_ON_SITE) {
                 // Distance is in meters and is divided by 1000 before formatting without decimals.
                 // With no climate partner or no distance, the literal "N/A" is shown.
                 val distanceInKmString = firstClimatePartization?.distance?.let { distanceInMeters ->

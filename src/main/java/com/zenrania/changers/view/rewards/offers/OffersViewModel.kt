@@ -190,7 +190,7 @@ class OffersViewModel @Inject constructor(
             }.flow.map { pagingData ->
                 pagingData
                     // offers of type 2 are only shown once a location is known
-                    .filter { (it.offer.offer_type_id != 2 || latestLocation.value!=null) }
+                    .filter { (it.offer.offer_type_id != Offer.TYPE_ON_SITE || latestLocation.value!=null) }
                     .map { OffersListItem.OfferItem(it) as OffersListItem }
                 .let { mappedPagingData ->
                     if(marketplace?.disable_lotteries != true) {

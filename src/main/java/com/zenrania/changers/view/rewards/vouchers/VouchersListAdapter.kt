@@ -19,6 +19,7 @@ import com.zenrania.changers.R
 import com.zenrania.changers.databinding.VouchersListExplainationItemBinding
 import com.zenrania.changers.databinding.VouchersListHeaderItemBinding
 import com.zenrania.changers.databinding.VouchersListItemBinding
+import com.zenrania.changers.domain.model.rewards.Offer
 import com.zenrania.changers.domain.model.theming.Colour
 import com.zenrania.changers.domain.model.theming.Stylesheet
 import com.zenrania.changers.shared.utils.TimeUtil
@@ -131,7 +132,7 @@ class VouchersListAdapter(private val translation: ITranslationService, private 
 
             Applanga.setText(binding.voucherTitleTextView, offer.title)
 
-            val isOnsite = offer.offer_type_id == 2
+            val isOnsite = offer.offer_type_id == Offer.TYPE_ON_SITE
             // The layout is shared with OfferHolder, so the offer-only views must be hidden here.
             binding.voucherDistanceTextView.visibility = View.GONE
             binding.voucherCostTextView.visibility = View.GONE

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenrania.changers.R
 import com.zenrania.changers.data.repository.rewards.RewardsRepository
+import com.zenrania.changers.domain.model.rewards.Offer
 import com.zenrania.changers.domain.model.rewards.VoucherWithOfferAndClimatePartners
 import com.zenrania.changers.service.error.ErrorReportService
 import com.zenrania.changers.service.webapi.errorhandling.ErrorFactory
@@ -73,7 +74,7 @@ class VouchersViewModel @Inject constructor(private val rewardsRepository: Rewar
                     TimeUtil.coordinatedUniversalTimeZoneId,
                     voucher.voucher.redeem_by
                 ) <= System.currentTimeMillis() &&
-                voucher.offerWithClimatePartners.offer.offer_type_id == 2
+                voucher.offerWithClimatePartners.offer.offer_type_id == Offer.TYPE_ON_SITE
             ) {
                 // Only this in-memory copy is marked redeemed; nothing here writes the change back
                 // to the repository.
