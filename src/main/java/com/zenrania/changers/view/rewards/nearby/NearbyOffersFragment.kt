@@ -177,9 +177,9 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
             markers.forEach { it.remove() }
             markers.clear()
 
-            for (o in data) {
+            for (climatePartner in data) {
 
-                val pointDestination = LatLng(o.latitude, o.longitude)
+                val pointDestination = LatLng(climatePartner.latitude, climatePartner.longitude)
 
                 val marker = googleMap.addMarker(
                     MarkerOptions()
@@ -188,13 +188,13 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
 
                 // onMarkerClick and setSelectedMarkerIcon cast the tag back to ClimatePartner, so
                 // every marker must carry one.
-                marker?.tag = o
+                marker?.tag = climatePartner
 
                 marker?.setIcon(
                     BitmapDescriptorFactory.fromBitmap(
                         BitmapUtils.getMarkerIcon(
                             requireContext(),
-                            viewModel.decideMarkerIcon(o.business_type?.slug),
+                            viewModel.decideMarkerIcon(climatePartner.business_type?.slug),
                             false
                         )
                     )
@@ -226,32 +226,32 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
         }
     }
 
-    internal fun onMarkerClick(it: Marker) {
+    internal fun onMarkerClick(marker: Marker) {
         // The sheet is revealed only from hidden, so a sheet that is already collapsed or expanded
         // keeps its state.
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
-        val obj = it.tag as ClimatePartner
-        setSelectedMarkerIcon(obj.climatePartnerId)
+        val climatePartner = marker.tag as ClimatePartner
+        setSelectedMarkerIcon(climatePartner.climatePartnerId)
 
-        binding.imgPartner.load(obj.logo_file?.url) {
+        binding.imgPartner.load(climatePartner.logo_file?.url) {
             placeholder(R.drawable.cp_placeholder)
             error(R.drawable.cp_placeholder)
         }
 
-        Applanga.setText(binding.tvPartnerTitle, obj.name)
-        Applanga.setText(binding.tvPartnerAddress, obj.address)
+        Applanga.setText(binding.tvPartnerTitle, climatePartner.name)
+        Applanga.setText(binding.tvPartnerAddress, climatePartner.address)
         // distance is divided by 1000 for the km string, so 2500.0 becomes 2.5 before formatting.
         // A null distance shows as 0.
-        Applanga.setText(binding.tvPartnerDistance, translation.tr(R.string.number_and_km, Formatter.getFormattedNoDecimal((obj.distance ?: 0.0) /1000)))
+        Applanga.setText(binding.tvPartnerDistance, translation.tr(R.string.number_and_km, Formatter.getFormattedNoDecimal((climatePartner.distance ?: 0.0) /1000)))
         // The listener is replaced on each marker click, so the address always opens the most
         // recently selected partner.
         binding.tvPartnerAddress.setOnClickListener {
-            openGoogleMap(obj)
+            openGoogleMap(climatePartner)
         }
         // The selected partner's offers arrive through offersFlow and fill the sheet's list.
-        viewModel.fetchOffers(obj)
+        viewModel.fetchOffers(climatePartner)
     }
 
     private fun openGoogleMap(cp: ClimatePartner) {
