@@ -255,12 +255,12 @@ class NearbyOffersFragment : BaseBindingFragment<NearbyOffersFragmentBinding>(Ne
     }
 
     private fun openGoogleMap(cp: ClimatePartner) {
-        val bottomSheetDialogFragment= DisplayClimatePartnerOnMapDialog()
-        bottomSheetDialogFragment.arguments = bundleOf(
+        val mapDialog = DisplayClimatePartnerOnMapDialog()
+        mapDialog.arguments = bundleOf(
             "latitude" to cp.latitude,
             "longitude" to cp.longitude
         )
-        bottomSheetDialogFragment.show(parentFragmentManager, null)
+        mapDialog.show(parentFragmentManager, null)
     }
 
     internal fun showLoadingState() {
