@@ -47,8 +47,8 @@ class OfferPurchaseResultViewModel @Inject constructor(
     private var lastCountDownTimer: CountDownTimer? = null
 
     private fun startCountDown(expirationTime: String) {
-        val nowUTC = TimeUtil.getUTCMillis(TimeUtil.coordinatedUniversalTimeZoneId, expirationTime)
-        val difference = nowUTC - System.currentTimeMillis()
+        val expirationMillis = TimeUtil.getUTCMillis(TimeUtil.coordinatedUniversalTimeZoneId, expirationTime)
+        val difference = expirationMillis - System.currentTimeMillis()
         // Already past redeem_by: no timer starts and the voucher is flagged expired at once.
         if (difference <= 0) {
             setIsExpired(true)
