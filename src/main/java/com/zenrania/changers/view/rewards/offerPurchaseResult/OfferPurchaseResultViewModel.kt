@@ -81,8 +81,8 @@ class OfferPurchaseResultViewModel @Inject constructor(
 
     private fun setRemainingTimePercentage(percentage: Long) = viewModelScope.launch {
         // The Boolean is true while the voucher is not redeemed.
-        val isUsed = voucherFlow.first()?.voucher?.let { !it.redeemed } ?: false
-        _voucherRemainingTimePercentage.emit(percentage.toInt() to isUsed)
+        val isUnredeemed = voucherFlow.first()?.voucher?.let { !it.redeemed } ?: false
+        _voucherRemainingTimePercentage.emit(percentage.toInt() to isUnredeemed)
     }
 
     private fun setIsExpired(isExpired: Boolean) = viewModelScope.launch {
