@@ -155,7 +155,7 @@ class OffersListAdapter(
             val offer: Offer =
                 offerAndLocation.offerWithClimatePartners.offer
 
-            val firstClimatePartization =
+            val firstClimatePartner =
                 offerAndLocation.offerWithClimatePartners
                     .climatePartners.firstOrNull()
 
@@ -211,7 +211,7 @@ class OffersListAdapter(
             if (offer.offer_type_id == Offer.TYPE_ON_SITE) {
                 // Distance is in meters and is divided by 1000 before formatting without decimals.
                 // With no climate partner or no distance, the literal "N/A" is shown.
-                val distanceInKmString = firstClimatePartization?.distance?.let { distanceInMeters ->
+                val distanceInKmString = firstClimatePartner?.distance?.let { distanceInMeters ->
                     translation.tr(
                         R.string.number_and_km,
                         Formatter.getFormattedNoDecimal(distanceInMeters / 1000)
