@@ -139,7 +139,7 @@ class OffersListAdapter(
          */
         private val iconColor: Int = Colour.fromHex(Stylesheets[".icon"]["tint-color"]!!).asInt
 
-        fun bind(offerAndLocation: OffersListItem.OfferItem) {
+        fun bind(offerItem: OffersListItem.OfferItem) {
 
             // Heights are set on every bind because offer and lottery rows inflate the same layout
             // with different sizes (246/129 dp here, 344/266 dp for lotteries). Reassigning
@@ -153,10 +153,10 @@ class OffersListAdapter(
             }
 
             val offer: Offer =
-                offerAndLocation.offerWithClimatePartners.offer
+                offerItem.offerWithClimatePartners.offer
 
             val firstClimatePartner =
-                offerAndLocation.offerWithClimatePartners
+                offerItem.offerWithClimatePartners
                     .climatePartners.firstOrNull()
 
             Applanga.setText(
