@@ -219,9 +219,9 @@ class OffersViewModel @Inject constructor(
      * As a StateFlow, profileFlow drops a profile equal to the current one, so re-reading an
      * unchanged profile does not restart paging.
      */
-    private val callback: ReadEntityCallback<Profile> = ReadEntityCallback<Profile> { documentRead ->
+    private val callback: ReadEntityCallback<Profile> = ReadEntityCallback<Profile> { profile ->
         viewModelScope.launch {
-            profileFlow.emit(documentRead)
+            profileFlow.emit(profile)
         }
     }
 
