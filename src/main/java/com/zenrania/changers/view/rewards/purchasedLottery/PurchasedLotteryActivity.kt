@@ -101,11 +101,11 @@ class PurchasedLotteryActivity : Hilt_PurchasedLotteryActivity() {
             TimeUtil.getUTCMillis(TimeUtil.centralEuropeanTimeZoneId, lottery.end_date, "yyy-MM-dd'T'HH:mm:ssXXX")
         // True while the end time is still in the future. This branch then shows the lots and the
         // draw date, and the else branch shows the result.
-        val isLotteryExpired = lotteryEndTime > System.currentTimeMillis()
+        val isLotteryOngoing = lotteryEndTime > System.currentTimeMillis()
 
-        binding.purchasedLotteryLotsTextView.isVisible = isLotteryExpired
+        binding.purchasedLotteryLotsTextView.isVisible = isLotteryOngoing
 
-        if (isLotteryExpired) {
+        if (isLotteryOngoing) {
             Applanga.setText(binding.purchasedLotteryTitleTextView, lottery.title)
 
             val purchasedLots = Formatter.getFormattedNoDecimal(lottery.lots_purchased ?: 0)
