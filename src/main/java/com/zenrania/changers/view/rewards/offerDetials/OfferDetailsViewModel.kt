@@ -70,10 +70,10 @@ class OfferDetailsViewModel @Inject constructor(
     private val profileFlow = MutableStateFlow<Profile?>(null)
     
     private val _isLoadingFlow = MutableStateFlow(false)
-    val isLoadingFlow get() = _isLoadingFlow as Flow<Boolean>
+    val isLoadingFlow: Flow<Boolean> get() = _isLoadingFlow
     
     private val _isResolvingQRCodeFlow = MutableStateFlow(false)
-    val isResolvingQRCodeFlow get() = _isResolvingQRCodeFlow as Flow<Boolean>
+    val isResolvingQRCodeFlow: Flow<Boolean> get() = _isResolvingQRCodeFlow
     
     private val isScanned = savedStateHandle.getStateFlow(IS_SCANNED_KEY, false)
     

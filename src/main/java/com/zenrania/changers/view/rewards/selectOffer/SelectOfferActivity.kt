@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.applanga.android.Applanga
@@ -142,7 +141,7 @@ class SelectOfferActivity : Hilt_SelectOfferActivity() {
 
     private fun setupToolbar() {
         // Setup toolbar
-        setSupportActionBar(binding.selectOfferToolbar.root as Toolbar?)
+        setSupportActionBar(binding.selectOfferToolbar.root)
         Applanga.setText(
             binding.selectOfferToolbar.toolbarTitle,
             translation.tr(R.string.offer_title)

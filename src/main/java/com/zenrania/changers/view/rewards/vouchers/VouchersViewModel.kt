@@ -45,10 +45,10 @@ class VouchersViewModel @Inject constructor(private val rewardsRepository: Rewar
     private val latestLocationFlow = rewardsRepository.getLatestLocationFlow()
 
     private val _vouchersListFlow = MutableStateFlow<List<VouchersListItem>>(listOf())
-    val vouchersListFlow = _vouchersListFlow as Flow<List<VouchersListItem>>
+    val vouchersListFlow: Flow<List<VouchersListItem>> = _vouchersListFlow
 
     private val _apiCallState = MutableStateFlow<ApiCallState<Unit>>(ApiCallState.Loading())
-    val apiCallState = _apiCallState as Flow<ApiCallState<Unit>>
+    val apiCallState: Flow<ApiCallState<Unit>> = _apiCallState
 
     init {
         // The initial list comes from the collector below, so there is no repopulate here.
