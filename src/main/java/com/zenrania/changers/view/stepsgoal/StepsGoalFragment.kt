@@ -313,38 +313,38 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
         }
 
         // Length of the streak of reached goals ending at each day
-        val index = IntArray(wholeStepsWindow.size)
+        val streakLengths = IntArray(wholeStepsWindow.size)
         val colors = IntArray(steps.size)
         val theGoal = PreferencesService(appContext ?: requireContext()).stepsGoal
         // wholeStepsWindow must not be empty, or this index is -1 and throws.
-        if (wholeStepsWindow[wholeStepsWindow.size - 1] >= theGoal) index[wholeStepsWindow.size - 1] = 1 else index[wholeStepsWindow.size - 1] = 0
-        var filled = index[wholeStepsWindow.size - 1]
+        if (wholeStepsWindow[wholeStepsWindow.size - 1] >= theGoal) streakLengths[wholeStepsWindow.size - 1] = 1 else streakLengths[wholeStepsWindow.size - 1] = 0
+        var filled = streakLengths[wholeStepsWindow.size - 1]
         // Walks from the end toward index 0. filled counts the consecutive reached entries from
         // the end, and any miss resets it. Example with goal 10000 and a window of [12000,
-        // 11000, 15000, 10500]: index becomes [3, 2, 1, 1].
-        var index2 = wholeStepsWindow.size - 2
-        while (index2 >= 0) {
-            if (wholeStepsWindow[index2] < theGoal) {
-                index[index2] = 0
+        // 11000, 15000, 10500]: streakLengths becomes [3, 2, 1, 1].
+        var position = wholeStepsWindow.size - 2
+        while (position >= 0) {
+            if (wholeStepsWindow[position] < theGoal) {
+                streakLengths[position] = 0
                 filled = 0
             } else {
-                index[index2] = filled
+                streakLengths[position] = filled
                 filled++
             }
             // Only positions below steps.size get a colour. Others stay 0.
-            if (index2 < colors.size) {
-                if (steps[index2] < theGoal) {
-                    colors[index2] = try {
+            if (position < colors.size) {
+                if (steps[position] < theGoal) {
+                    colors[position] = try {
                         val colorMap = dailyGoalStyles()
                         Colour.fromHex(colorMap["progress-bar-expanded-color"]!!).asInt
                     } catch (e: Throwable) {
                         ContextCompat.getColor(appContext ?: requireContext(), R.color.step_goal_notreached)
                     }
                 } else {
-                    colors[index2] = colorsToUse[index[index2] % colorsToUse.size]
+                    colors[position] = colorsToUse[streakLengths[position] % colorsToUse.size]
                 }
             }
-            index2--
+            position--
         }
         return colors
     }
