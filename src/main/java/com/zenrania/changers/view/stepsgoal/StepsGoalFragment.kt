@@ -394,9 +394,9 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
      * output[0] is today and output[13] is 13 days ago.
      */
     fun getLastSteps(activities: List<Transaction>): IntArray {
-        val goal = 14
-        val output = IntArray(goal)
-        for (day in 0 until goal) {
+        val dayCount = 14
+        val output = IntArray(dayCount)
+        for (day in 0 until dayCount) {
             val localDate = LocalDate.now().minusDays(day)
             val other = Utils.nonStepCounterStepsAt(localDate, activities)
             val steps = Utils.stepCounterStepsAt(localDate, activities)
