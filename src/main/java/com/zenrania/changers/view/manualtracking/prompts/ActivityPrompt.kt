@@ -362,9 +362,9 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
         // The plural form uses the truncated count, while the shown amount is the formatted
         // Double. For 2.5 the form for 2 is used.
         if (data.recoins.toInt() > 0) {
-            val tvText2 = rootView.findViewById<AppCompatTextView>(R.id.activity_prompt_balance)
+            val tvBalance = rootView.findViewById<AppCompatTextView>(R.id.activity_prompt_balance)
             Applanga.setText(
-                    tvText2,
+                    tvBalance,
                     "${Utils.fromHtml(
                             translation.plural(
                                 R.plurals.s_coin_name,
@@ -375,37 +375,37 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
             )
 
         } else {
-            val tvText2 = rootView.findViewById<AppCompatTextView>(R.id.activity_prompt_balance)
-            tvText2.visibility = View.GONE
+            val tvBalance = rootView.findViewById<AppCompatTextView>(R.id.activity_prompt_balance)
+            tvBalance.visibility = View.GONE
         }
 
         // R.string.empty acts as the "nothing set" marker. Any text set through
         // setupPromptActionButton before the view exists is applied here. Otherwise the button
         // reads misc_result_thanks.
         if (actionTextResId != R.string.empty) {
-            val tvText3 = rootView.findViewById<Button>(R.id.activity_prompt_bt_action)
-            Applanga.setText(tvText3, translation.tr(actionTextResId) )
+            val btAction = rootView.findViewById<Button>(R.id.activity_prompt_bt_action)
+            Applanga.setText(btAction, translation.tr(actionTextResId) )
 
         } else {
-            val tvText3 = rootView.findViewById<Button>(R.id.activity_prompt_bt_action)
-            Applanga.setText(tvText3, translation.tr(R.string.misc_result_thanks) )
+            val btAction = rootView.findViewById<Button>(R.id.activity_prompt_bt_action)
+            Applanga.setText(btAction, translation.tr(R.string.misc_result_thanks) )
         }
 
         // The default "show all my activities" text appears only when neither a mobility type nor
         // a custom activity slug is set. Otherwise the link keeps the text from the layout.
         if (linkTextResId != R.string.empty) {
-            val tvText4 = rootView.findViewById<TextView>(R.id.activity_prompt_text_link)
+            val tvLink = rootView.findViewById<TextView>(R.id.activity_prompt_text_link)
             Applanga.setText(
-                    tvText4,
+                    tvLink,
                     Utils.fromHtml(
                             translation.tr(linkTextResId)
                     )
             )
 
         } else if (transactionType == null && customActivitySlug == null) {
-            val tvText4 = rootView.findViewById<TextView>(R.id.activity_prompt_text_link)
+            val tvLink = rootView.findViewById<TextView>(R.id.activity_prompt_text_link)
             Applanga.setText(
-                    tvText4,
+                    tvLink,
                     Utils.fromHtml(
                             translation.tr(R.string.prompt_show_all_my_activities)
                     )
