@@ -309,10 +309,10 @@ class ActivityPrompt: Hilt_ActivityPrompt() {
                 }
 
                 override fun onAnimationRepeat(anim: Animation) {
-                    val x = round.incrementAndGet()
+                    val completedRounds = round.incrementAndGet()
                     val endImage =
                         view?.findViewById<ImageView>(R.id.activity_prompt_coin_anim_end) ?: return
-                    when (x) {
+                    when (completedRounds) {
                         1 -> endImage.setImageResource(R.drawable.coins_1)
                         2 -> endImage.setImageResource(R.drawable.coins_2)
                         3 -> endImage.setImageResource(R.drawable.coins_3)
