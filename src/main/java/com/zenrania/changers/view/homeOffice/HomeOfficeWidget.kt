@@ -320,11 +320,11 @@ class HomeOfficeWidget : ExpandableFragment() {
                 val day = calendar.get(Calendar.DAY_OF_WEEK)
                 // Only the weekday is compared, so any entry on the same weekday as now is
                 // labelled as today.
-                val day2 = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+                val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 
                 Applanga.setText(
                     getWeekNameTextView(index),
-                    if (day == day2)
+                    if (day == today)
                         translation.tr(R.string.today)
                     else
                         shortWeekDays[day]
