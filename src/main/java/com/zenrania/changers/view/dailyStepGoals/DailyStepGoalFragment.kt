@@ -391,14 +391,14 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
         binding.stepsBarChart.axisRight.addLimitLine(llGoal)
         binding.stepsBarChart.axisRight.addLimitLine(llZero)
 
-        val yVals1 = ArrayList<BarEntry>()
+        val entries = ArrayList<BarEntry>()
 
         val colours: List<Int> = colorsFrom(steps, goal)
 
         // Shifting by 8 lines the bars up with isToday: index 0 goes to x = 8 and index 6 to x =
         // 14.
-        steps.forEachIndexed { index, value -> yVals1.add(BarEntry((index + 8).toFloat(), value.toFloat())) }
-        val set = BarDataSet(yVals1, "")
+        steps.forEachIndexed { index, value -> entries.add(BarEntry((index + 8).toFloat(), value.toFloat())) }
+        val set = BarDataSet(entries, "")
         set.colors = colours
 
         val barData = BarData(set)
