@@ -151,16 +151,16 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
                     view.iconRes = R.drawable.ic_walker
                     view.goalMetIconRes = R.drawable.cycling_reached
                     view.progressIndicatorColor = R.color.time_progress
-                    val steps = goal.stats?.daily?.lastOrNull()?.value?.toFloat() ?: 0.0f
+                    val distance = goal.stats?.daily?.lastOrNull()?.value?.toFloat() ?: 0.0f
                     // Only the label is divided by 1000 (2500 shows as 2.5). The progress data
                     // below keeps the raw value, so it stays in the same unit as the goal.
-                    view.text = Formatter.getFormattedDecimal(steps / 1000)
+                    view.text = Formatter.getFormattedDecimal(distance / 1000)
                     view.titleTx = translation.tr(R.string.cycling_goal) + " (${translation.tr(
                         R.string.cycling_goal_unit
                     )})"
-                    val stepsGoal = goal.stats?.daily?.lastOrNull()?.value ?: 0
+                    val distanceValue = goal.stats?.daily?.lastOrNull()?.value ?: 0
                     val bikeGoal = goal.goal ?: 0
-                    view.data = DailyGoalProgress.ProgressData(stepsGoal, bikeGoal)
+                    view.data = DailyGoalProgress.ProgressData(distanceValue, bikeGoal)
                     view.findViewById<StyleableConstraintLayout>(R.id.stepContainer).setOnClickListener {
                         expand(true)
                         updateChartWithData(goal)
