@@ -409,7 +409,7 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
         }
         // Duration values are seconds shown as time, and distance is already divided by 1000 so it
         // keeps decimals. Everything else is rounded.
-        barData.setValueFormatter(data.typeId?.let { MyValueFormatter(it) })
+        barData.setValueFormatter(data.typeId?.let { GoalValueFormatter(it) })
 
         // Each bar takes a fifth of one x unit.
         barData.barWidth = 0.2f
@@ -456,7 +456,7 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
         }
     }
 
-    class MyValueFormatter(val type: Int) : IValueFormatter {
+    class GoalValueFormatter(val type: Int) : IValueFormatter {
         override fun getFormattedValue(value: Float, entry: Entry?, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
             return when (type) {
                 DailyGoal.GoalType.TYPE_DURATION.code -> Formatter.getFormattedTimeFromSeconds(value.toLong())
