@@ -139,12 +139,12 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
                 }
             }
             // A switch is shown only for goal types present in the loaded data.
-            it.durationGoal?.let { it1 ->
-                this.durationGoal = it1.goal ?: 0
+            it.durationGoal?.let { durationGoal ->
+                this.durationGoal = durationGoal.goal ?: 0
                 bindings.durationSwitch.visibility = View.VISIBLE
             }
-            it.stepGoal?.let { it1 ->
-                this.stepGoal = it1.goal ?: 0
+            it.stepGoal?.let { stepGoal ->
+                this.stepGoal = stepGoal.goal ?: 0
                 bindings.stepSwitch.visibility = View.VISIBLE
             }
             refreshScreen()
