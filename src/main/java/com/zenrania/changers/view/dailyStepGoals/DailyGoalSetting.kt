@@ -358,17 +358,15 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             mPreDefinedTimeCounts
         } else
             mPreDefinedDistanceCounts
-        // withIndex gives (index, value), so "row" holds the button index and "i" holds the preset
-        // value.
-        for ((row, i) in goals.withIndex()) {
+        for ((index, preset) in goals.withIndex()) {
             // two buttons per grid row
             val params = GridLayout.LayoutParams(
                 GridLayout.spec(
-                    row / 2,
+                    index / 2,
                     1
                 ),
                 GridLayout.spec(
-                    row % 2,
+                    index % 2,
                     1
                 )
             )
@@ -378,14 +376,14 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             params.setMargins(margin, margin, margin, margin)
 
             val text = if (type == ChartType.TIME) {
-                Formatter.getFormattedTimeFromSeconds(i.toLong())
+                Formatter.getFormattedTimeFromSeconds(preset.toLong())
             } else
-                Formatter.getFormattedDecimal(i.toDouble())
+                Formatter.getFormattedDecimal(preset.toDouble())
 
             val compatToggleButton = createButtonFor(text)
             // Pre-checks the preset that equals the stored goal. TIME compares seconds with
             // seconds, and DISTANCE compares whole kilometres.
-            val equalTo = i == if (type == ChartType.STEP) {
+            val equalTo = preset == if (type == ChartType.STEP) {
                 stepGoal
             } else if (type == ChartType.TIME) {
                 durationGoal
@@ -393,7 +391,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             if (equalTo) {
                 compatToggleButton.isChecked = true
             }
-            setupOnCheckChangedListener(compatToggleButton, row)
+            setupOnCheckChangedListener(compatToggleButton, index)
             // addView throws if the button already has a parent, so it is detached first.
             compatToggleButton.removeSelf()
             bindings.stepsGoalSettingsButtonsLayout.addView(compatToggleButton, params)
