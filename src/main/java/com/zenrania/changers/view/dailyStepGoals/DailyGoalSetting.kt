@@ -470,9 +470,9 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
 
 
     private fun clearAllButtons() {
-        for (aMAppCompatToggleButtons in mAppCompatToggleButtons) {
-            aMAppCompatToggleButtons.isChecked = false
-            aMAppCompatToggleButtons.setTypeface(uncheckedFont)
+        for (button in mAppCompatToggleButtons) {
+            button.isChecked = false
+            button.setTypeface(uncheckedFont)
         }
         checked = -1
     }
