@@ -84,7 +84,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
                 clearAllButtons()
                 val value = s.toString().toIntOrNull()
                 value?.let {
-                    val indexOf = if (type == ChartType.STEP) {
+                    val presetIndex = if (type == ChartType.STEP) {
                         mPreDefinedStepsCounts.indexOf(it)
                     } else if (type == ChartType.TIME) {
                         // Preset times are stored in seconds, but the field shows minutes, so
@@ -93,10 +93,10 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
                     } else {
                         mPreDefinedDistanceCounts.indexOf(it)
                     }
-                    if (indexOf != -1) {
-                        mAppCompatToggleButtons[indexOf].isChecked = true
+                    if (presetIndex != -1) {
+                        mAppCompatToggleButtons[presetIndex].isChecked = true
                     }
-                    checked = indexOf
+                    checked = presetIndex
                 }
                 s?.run {
                     // Keeps the cursor at the end after programmatic setText calls.
