@@ -287,7 +287,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
      * Nothing is saved when the loaded data has no goal of the current type. In that case
      * completeSavingGoal never fires, and the screen stays open.
      */
-    private fun saveData(steps: Int) {
+    private fun saveData(goal: Int) {
         val currentValue = vm.dailyStepsData.value
         if (type == ChartType.TIME) {
             currentValue?.durationGoal?.let {
@@ -296,7 +296,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
                         DailyGoal(
                             it.id,
                             it.userId,
-                            steps,
+                            goal,
                             it.typeId,
                             it.challengeSources
                         )
@@ -310,7 +310,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
                         DailyGoal(
                             it.id,
                             it.userId,
-                            steps,
+                            goal,
                             it.typeId,
                             it.challengeSources
                         )
@@ -324,7 +324,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
                         DailyGoal(
                             it.id,
                             it.userId,
-                            steps,
+                            goal,
                             it.typeId,
                             it.challengeSources
                         )
