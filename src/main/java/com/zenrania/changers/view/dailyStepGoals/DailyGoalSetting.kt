@@ -418,8 +418,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
         appCompatToggleButton.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked)
                 return@setOnCheckedChangeListener
-            val size = mAppCompatToggleButtons.size
-            for (i in 0 until size) {
+            for (i in 0 until mAppCompatToggleButtons.size) {
                 if (i != position) {
                     mAppCompatToggleButtons[i].isChecked = false
                     mAppCompatToggleButtons[i].typeface = uncheckedFont
