@@ -20,6 +20,7 @@ import com.zenrania.changers.shared.BuildUtils
 import com.zenrania.changers.view.customviews.StyleableToggleButton
 import com.zenrania.changers.view.shared.FontCreatorImpl
 import com.zenrania.changers.view.shared.ViewUtils
+import com.zenrania.changers.view.stepsgoal.StepsGoalSettingsFragment
 import com.zenrania.commonclient.shared.Formatter
 import com.zenrania.commonclient.shared.removeSelf
 import com.zenrania.commonclient.view.theming.IStyleable
@@ -461,7 +462,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
             LinearLayout.LayoutParams.WRAP_CONTENT,
             1f
         )
-        val layoutMargin = ViewUtils.dpToPx(compatToggleButton.context, 2)
+        val layoutMargin = ViewUtils.dpToPx(compatToggleButton.context, StepsGoalSettingsFragment.BUTTONS_MARGIN)
         params.setMargins(layoutMargin, 0, layoutMargin, 0)
         compatToggleButton.layoutParams = params
         return compatToggleButton
