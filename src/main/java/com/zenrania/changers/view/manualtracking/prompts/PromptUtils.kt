@@ -760,7 +760,7 @@ fun getTreePlantingPrompt(
     translation: ITranslationService,
     type: PromptActivityType,
     numOfTrees: Int,
-    numOfTrees2: Int = -1
+    totalTrees: Int = -1
 ): ActivityPrompt {
     val message: String
     // Title starts as the empty string resource. TREE_HALF and TREE_COMPLETE never reassign it, so
@@ -772,12 +772,12 @@ fun getTreePlantingPrompt(
             title = R.string.congrats
         }
         PromptActivityType.TREE_HALF -> {
-            // numOfTrees2 goes into the text unchanged. A caller that relies on the default -1
+            // totalTrees goes into the text unchanged. A caller that relies on the default -1
             // gets "-1" in the message, e.g. numOfTrees = 3 gives the arguments "3" and "-1".
             message = translation.tr(
                 R.string.prompt_tree_planting_half,
                 numOfTrees.toString(),
-                numOfTrees2.toString()
+                totalTrees.toString()
             )
         }
         PromptActivityType.TREE_COMPLETE -> {
@@ -789,7 +789,7 @@ fun getTreePlantingPrompt(
             message = translation.tr(
                 R.string.prompt_tree_planting_new,
                 numOfTrees.toString(),
-                numOfTrees2.toString()
+                totalTrees.toString()
             )
             title = R.string.congrats
         }
