@@ -129,7 +129,7 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
         currentYearCO2Total += if (emissions) -co2.kg else co2.kg
 
         // The sign alone picks the label, so -1 kg reads as emissions and 0 reads as savings.
-        val tempString = translation.tr(if (currentYearCO2Total < 0) {
+        val currentSavingsEmissionsString = translation.tr(if (currentYearCO2Total < 0) {
             R.string.prompt_manualEntrySaved_emissions
         } else {
             R.string.prompt_manualEntrySaved_savings
@@ -147,7 +147,7 @@ class ManualEntrySavedDialog : Hilt_ManualEntrySavedDialog() {
 
         binding?.promptManualEntrySavedMessageLine2?.let { textView ->
             Applanga.setText(textView,
-                Utils.fromHtml(translation.tr(R.string.your_new_co2_footprint_is_s_s, currentCO2TotalString, tempString)))
+                Utils.fromHtml(translation.tr(R.string.your_new_co2_footprint_is_s_s, currentCO2TotalString, currentSavingsEmissionsString)))
         }
 
         // INVISIBLE keeps the link's layout space while hiding it. The text and click handler are
