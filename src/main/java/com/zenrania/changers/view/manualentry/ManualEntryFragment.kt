@@ -141,9 +141,9 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
         tabLayout.addTab(planeTab)
         tabLayout.addTab(tabLayout.newTab())
         tabLayout.addTab(tabLayout.newTab())
-        tabLayout.getTabAt(0)?.customView = planeIcon
-        tabLayout.getTabAt(1)?.customView = carIcon
-        tabLayout.getTabAt(2)?.customView = trainIcon
+        tabLayout.getTabAt(TAB_PLANE)?.customView = planeIcon
+        tabLayout.getTabAt(TAB_CAR)?.customView = carIcon
+        tabLayout.getTabAt(TAB_PUBLIC)?.customView = trainIcon
         binding?.viewManualentryTitle?.let {
             Applanga.setText(
                 it,
@@ -191,13 +191,13 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
     }
     
     /**
-     * Positions 1 and 2 are the car and train tabs; a null tab gets the default blue.
+     * A null tab gets the default blue.
      */
     fun styleViewsForTab(context: Context, tab: TabLayout.Tab?) {
         val color = when (tab?.position) {
             TAB_PLANE -> ContextCompat.getColor(context, R.color.red_plane)
-            1 -> ContextCompat.getColor(context, R.color.orange_car)
-            2 -> ContextCompat.getColor(
+            TAB_CAR -> ContextCompat.getColor(context, R.color.orange_car)
+            TAB_PUBLIC -> ContextCompat.getColor(
                 context,
                 R.color.green_public_transport
             )
@@ -267,8 +267,8 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page: View = when (position) {
-                0 -> this.planePage
-                1 -> this.carPage
+                TAB_PLANE -> this.planePage
+                TAB_CAR -> this.carPage
                 else -> this.trainPage
             }
             (page as ManualEntryViewPage).pageListener = listener
