@@ -266,12 +266,12 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
          * Reuses one of the three fixed pages, detaching it from any previous parent first.
          */
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val page: View = when (position) {
+            val page = when (position) {
                 TAB_PLANE -> this.planePage
                 TAB_CAR -> this.carPage
                 else -> this.trainPage
             }
-            (page as ManualEntryViewPage).pageListener = listener
+            page.pageListener = listener
             page.removeSelf()
             container.addView(page, ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
