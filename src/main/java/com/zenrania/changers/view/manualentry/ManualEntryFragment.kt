@@ -103,10 +103,7 @@ class ManualEntryFragment : Hilt_ManualEntryFragment(), ManualEntryPresenter.IMa
 
         // A tap on the icon flips the presenter state, which then calls back into expand or
         // collapse with animation.
-        val expandListener = {
-            presenter.toggleExpanded()
-        }
-        binding?.viewManualentryExpandIcon?.setOnClickListener { expandListener.invoke() }
+        binding?.viewManualentryExpandIcon?.setOnClickListener { presenter.toggleExpanded() }
 
         // Created here because the pages need a Context, which is only read once the view exists.
         this.adapter = ManualPagerAdapter(context)
