@@ -143,8 +143,8 @@ class HabitReminderFragment : Hilt_HabitReminderFragment() {
         // user reminder time, and a missing value leaves the picker at its default time. The
         // string is parsed twice, once for each field.
         reminderTime?.let { time ->
-            requireView().findViewById<TimePicker>(R.id.time_picker).hour = setTimeFromArg(time)[0]
-            requireView().findViewById<TimePicker>(R.id.time_picker).minute = setTimeFromArg(time)[1]
+            requireView().findViewById<TimePicker>(R.id.time_picker).hour = parseTime(time)[0]
+            requireView().findViewById<TimePicker>(R.id.time_picker).minute = parseTime(time)[1]
         }
 
         // The fallback to false never applies, because loadArguments always assigns these fields
@@ -158,7 +158,7 @@ class HabitReminderFragment : Hilt_HabitReminderFragment() {
         requireView().findViewById<Chip>(R.id.chipSun).isChecked = reminderFrequencySun ?: false
     }
 
-    private fun setTimeFromArg(time: String): List<Int> {
+    private fun parseTime(time: String): List<Int> {
         // Splits "H:M" into numbers, e.g. "07:30" gives [7, 30]. A non-numeric part throws
         // NumberFormatException, and callers read only indices 0 and 1.
         return time.split(":", ignoreCase = true).map(String::toInt)
@@ -168,7 +168,7 @@ class HabitReminderFragment : Hilt_HabitReminderFragment() {
     private fun getTime(): String {
         var minute: String = requireView().findViewById<TimePicker>(R.id.time_picker).minute.toString()
         var hour: String = requireView().findViewById<TimePicker>(R.id.time_picker).hour.toString()
-        // Pads single digits so hour 7 and minute 5 give "07:05", which setTimeFromArg reads back
+        // Pads single digits so hour 7 and minute 5 give "07:05", which parseTime reads back
         // as [7, 5].
         if (minute.length == 1) minute = "0$minute"
         if (hour.length == 1) hour = "0$hour"
