@@ -169,10 +169,10 @@ class HabitSettingsAdapter(
     ) {
         holder.apply {
 
-            val habitItemTitle = item.habit?.let { habits[it] }
+            val habitSpec = item.habit?.let { habits[it] }
             // The lookup is by HabitBuilder key, so a habit instance not in the map shows
             // "Unknown".
-            val habitName = habitItemTitle?.name ?: "Unknown"
+            val habitName = habitSpec?.name ?: "Unknown"
             Applanga.setText(containerView.habit_title, habitName)
 
             val habitIcon = item.habit?.icon
