@@ -24,8 +24,7 @@ class DefineJourneysFirstPrompt : Hilt_DefineJourneysFirstPrompt() {
     companion object {
 
         fun newInstance(): DefineJourneysFirstPrompt {
-            val fragment = DefineJourneysFirstPrompt()
-            return fragment
+            return DefineJourneysFirstPrompt()
         }
     }
 
