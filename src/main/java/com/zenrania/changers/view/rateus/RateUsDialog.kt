@@ -35,8 +35,7 @@ class RateUsDialog : Hilt_RateUsDialog() {
 
     companion object {
         fun newInstance(): RateUsDialog {
-            val dialog = RateUsDialog()
-            return dialog
+            return RateUsDialog()
         }
     }
 
