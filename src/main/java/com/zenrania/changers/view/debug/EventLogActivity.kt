@@ -178,8 +178,7 @@ class EventLogActivity : Hilt_EventLogActivity() {
 
     companion object {
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, EventLogActivity::class.java)
-            return intent
+            return Intent(context, EventLogActivity::class.java)
         }
     }
 }
