@@ -192,7 +192,7 @@ class UndefinedListActivity : Hilt_UndefinedListActivity(), UndefinedJourneyFrag
 
     override fun onItemClicked(item: UndefinedJourney) {
         val startIntent = UndefinedJourneyDetailsActivity.newIntent(this, item)
-        startActivityForResult(startIntent, 100)
+        startActivityForResult(startIntent, UndefinedJourneyDetailsActivity.CHOOSE_ACTIVITY_TYPE)
         overridePendingTransition(R.anim.slide_in_right, R.anim.no_anim)
     }
 
@@ -221,7 +221,7 @@ class UndefinedListActivity : Hilt_UndefinedListActivity(), UndefinedJourneyFrag
 
                 // Result of the details screen started in onItemClicked. Without extras nothing is
                 // filtered and no snackbar is shown.
-                100 -> {
+                UndefinedJourneyDetailsActivity.CHOOSE_ACTIVITY_TYPE -> {
                     if (data != null && data.extras != null) {
                         val chosenActivityType = data.extras!!.getInt("CHOSEN_ACTIVITY_TYPE")
                         val journeyId = data.extras!!.getLong("JOURNEY_ID")
