@@ -223,8 +223,8 @@ class UndefinedListActivity : Hilt_UndefinedListActivity(), UndefinedJourneyFrag
                 // filtered and no snackbar is shown.
                 UndefinedJourneyDetailsActivity.CHOOSE_ACTIVITY_TYPE -> {
                     if (data != null && data.extras != null) {
-                        val chosenActivityType = data.extras!!.getInt("CHOSEN_ACTIVITY_TYPE")
-                        val journeyId = data.extras!!.getLong("JOURNEY_ID")
+                        val chosenActivityType = data.extras!!.getInt(UndefinedJourneyDetailsActivity.CHOSEN_ACTIVITY_TYPE)
+                        val journeyId = data.extras!!.getLong(UndefinedJourneyDetailsActivity.JOURNEY_ID)
                         val type = TransactionType.fromCode(chosenActivityType)
                         filterJourney(journeyId)
                         showUndoSnackBar(journeyId, type)
