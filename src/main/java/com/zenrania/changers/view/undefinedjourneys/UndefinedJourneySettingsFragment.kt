@@ -68,8 +68,8 @@ class UndefinedJourneySettingsFragment : Hilt_UndefinedJourneySettingsFragment()
             activity?.also {
                 val intent = Intent().apply {
                     // The caller reads these keys, so they must match on both sides.
-                    putExtra("UNDEFINED_SETTINGS_ACCEPT_ALL", binding.undefinedSettingsAcceptAllCheckBox.isChecked)
-                    putExtra("UNDEFINED_SETTINGS_ALWAYS_ACCEPT", binding.undefinedAlwaysAcceptCheckBox.isChecked)
+                    putExtra(UndefinedListActivity.UNDEFINED_SETTINGS_ACCEPT_ALL, binding.undefinedSettingsAcceptAllCheckBox.isChecked)
+                    putExtra(UndefinedListActivity.UNDEFINED_SETTINGS_ALWAYS_ACCEPT, binding.undefinedAlwaysAcceptCheckBox.isChecked)
                 }
                 it.setResult(Activity.RESULT_OK, intent)
             }
