@@ -85,7 +85,7 @@ class UndefinedJourneyRecyclerViewAdapter(
     private fun onBindJourney(holder: UndefinedJourneyViewHolder, journey: UndefinedJourney) {
         val period = journey.getPeriod()
         val distance = journey.distance
-        val (first, second) = Utils.formattedDistanceAndUnit(translation, distance, App.distanceUnit)
+        val (distanceText, unitText) = Utils.formattedDistanceAndUnit(translation, distance, App.distanceUnit)
         val bestGuess = journey.bestGuess
         // Without a best guess, the row falls back to a white color and the default icon.
         val resources = when {
@@ -105,8 +105,8 @@ class UndefinedJourneyRecyclerViewAdapter(
             "start: ${journey.startTime} end: ${journey.endTime} period: ${journey.getPeriod()}"
         )
         holder.journey = journey
-        Applanga.setText(holder.distance, first)
-        Applanga.setText(holder.distanceLabel, second)
+        Applanga.setText(holder.distance, distanceText)
+        Applanga.setText(holder.distanceLabel, unitText)
         // A null period sets an empty string, so a recycled row never keeps the previous duration.
         Applanga.setText(holder.duration, period?.let { periodFormatter.print(it) } ?: "")
         val activities = journey.activities
