@@ -134,10 +134,10 @@ class CustomActivityListFragment : Hilt_CustomActivityListFragment() {
         // Skip while a refresh is already running
         if (isRefreshing.getAndSet(true)) return
         ReadCustomCategories(
-            ReadEntityCallback { category ->
+            ReadEntityCallback { categories ->
                 GlobalScope.launch(Dispatchers.IO) {
                     this@CustomActivityListFragment.category =
-                        category.find { it.slug == customActivityCategory.slug }
+                        categories.find { it.slug == customActivityCategory.slug }
 
                     // Binds only if the specs already arrived. Otherwise the specs callback binds
                     // later and picks up the category stored just above.
