@@ -28,8 +28,8 @@ class CustomCategoriesWidget : HomeFragment() {
      * Created once per fragment and reused across view recreations; the lambda receives the tapped
      * category.
      */
-    private val listAdapter = CustomCategoriesListAdapter { slug ->
-        startActivity(CustomActivityListActivity.newIntent(requireContext(), slug))
+    private val listAdapter = CustomCategoriesListAdapter { category ->
+        startActivity(CustomActivityListActivity.newIntent(requireContext(), category))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = WidgetCustomCategoriesBinding
