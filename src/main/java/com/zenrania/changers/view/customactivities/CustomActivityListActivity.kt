@@ -258,7 +258,7 @@ class CustomActivityListActivity: Hilt_CustomActivityListActivity(), QrCodeFragm
     override fun showEditorial(activity: CustomActivitySpec) {
         val fragment = CustomActivityInfoFragment.newInstance(activity)
         // The info fragment reports the id of an added activity under this key
-        val requestKey = "activity_added_key"
+        val requestKey = CustomActivityInfoFragment.ACTIVITY_ADDED_KEY
         // Registered with this activity as lifecycle owner and before the fragment is added, so a
         // result from that fragment finds it. A missing id reads as 0.
         supportFragmentManager.setFragmentResultListener(requestKey, this) { requestKey, bundle ->
