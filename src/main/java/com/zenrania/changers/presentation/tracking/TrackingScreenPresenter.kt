@@ -58,7 +58,7 @@ class TrackingScreenPresenter(
         fun showTrackingResult(stats: JourneyStatsCalculator)
         fun close()
         fun showJourneyTooShortPrompt(minDistance: Distance, closeOnDismiss: Boolean)
-        fun showActivityPrompt(stats: TransactionType, recoins: Double, co2Avoided: Weight, kCal: Double?)
+        fun showActivityPrompt(activityType: TransactionType, recoins: Double, co2Avoided: Weight, kCal: Double?)
         fun hideMap()
         fun showMap()
         fun setupNotification(activityType: TransactionType)

@@ -175,7 +175,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
     }
 
     override fun showActivityPrompt(
-        stats: TransactionType,
+        activityType: TransactionType,
         recoins: Double,
         co2Avoided: Weight,
         kCal: Double?
@@ -183,7 +183,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
         // Returned to the caller as the journey result. The CO2 and kcal extras hold null when
         // those values are missing.
         val data = Intent()
-        data.putExtra(RESULT_TYPE, stats.code)
+        data.putExtra(RESULT_TYPE, activityType.code)
         data.putExtra(RESULT_RECOIN, recoins)
         data.putExtra(RESULT_SAVINGS_KG, co2Avoided?.kg)
         data.putExtra(RESULT_SAVINGS_POUND, co2Avoided?.pounds)
