@@ -158,10 +158,10 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
         // Moves the map view into the result container. The layout transition is cleared so the
         // removal happens at once. An animated removal can leave the child attached to its old
         // parent, and addView then throws IllegalStateException.
-        val mapContainer = findViewById<FrameLayout>(R.id.view_journey_mapContainer).getChildAt(0)
+        val mapView = findViewById<FrameLayout>(R.id.view_journey_mapContainer).getChildAt(0)
         val transitions = findViewById<FrameLayout>(R.id.view_journey_mapContainer).layoutTransition
         findViewById<FrameLayout>(R.id.view_journey_mapContainer).layoutTransition = null
-        findViewById<FrameLayout>(R.id.view_journey_mapContainer).removeView(mapContainer)
+        findViewById<FrameLayout>(R.id.view_journey_mapContainer).removeView(mapView)
         // Restored so the container keeps its animations for later changes.
         findViewById<FrameLayout>(R.id.view_journey_mapContainer).layoutTransition = transitions
         findViewById<FrameLayout>(R.id.view_journey_mapContainer).visibility = View.GONE
@@ -169,8 +169,8 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
         findViewById<AppCompatImageView>(R.id.view_journey_icon).visibility = View.GONE
         findViewById<JourneyView>(R.id.trackingactivity_stats).showResult(stats)
         findViewById<FrameLayout>(R.id.view_journey_mapContainerResult).visibility = View.VISIBLE
-        mapContainer.removeSelf()
-        findViewById<FrameLayout>(R.id.view_journey_mapContainerResult).addView(mapContainer, FrameLayout.LayoutParams(
+        mapView.removeSelf()
+        findViewById<FrameLayout>(R.id.view_journey_mapContainerResult).addView(mapView, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
