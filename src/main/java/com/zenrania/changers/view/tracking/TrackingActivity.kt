@@ -475,9 +475,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var id = item.getItemId()
-
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onNavigateUp()
             return true
         }
