@@ -604,8 +604,7 @@ class TrackingActivity : Hilt_TrackingActivity(), OnMapReadyCallback, TrackingSc
                     try {
                         // Every update recentres on the newest point at zoom 14.5. Any failure
                         // moving the camera is ignored, and the polyline and marker stay drawn.
-                        val newLatLngZoom = CameraUpdateFactory.newLatLngZoom(latLngLast, ZOOM_LEVEL)
-                        mMap.animateCamera(newLatLngZoom)
+                        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLngLast, ZOOM_LEVEL))
                     } catch (e: Exception) {
 
                     }
