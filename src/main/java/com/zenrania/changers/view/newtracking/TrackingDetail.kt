@@ -45,34 +45,34 @@ class TrackingDetail(val source: TrackingSource,
 		trackingStatusesRepository = TrackingStatusesRepository(repository, App.room, WebClient.forActivity)
 	}
 
-	lateinit var rootView: TrackingDetailLayoutBinding
+	lateinit var binding: TrackingDetailLayoutBinding
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		rootView = TrackingDetailLayoutBinding.inflate(inflater, container, false)
+		binding = TrackingDetailLayoutBinding.inflate(inflater, container, false)
 
 		setupView()
 
-		return rootView.root
+		return binding.root
 	}
 
 	private fun setupView() {
 		ErrorReportService.setupFor(requireContext(), null)
 		// Any activity type other than walking gets the cycling icon and text.
 		val isWalking = activityType == TransactionType.ACTIVITY_WALKING
-		rootView.gpsControlIcon.setImageResource(if (isWalking) R.drawable.ic_walking else R.drawable.ic_cycling)
+		binding.gpsControlIcon.setImageResource(if (isWalking) R.drawable.ic_walking else R.drawable.ic_cycling)
 		// Makes the same choice as the GPS icon, written with the condition negated.
-		rootView.wearableControlIcon.setImageResource(if (!isWalking) R.drawable.ic_cycling else R.drawable.ic_walking)
-		rootView.wearableHeaderTxt.text = getSourceText()
-		rootView.gpsHeaderTxt.text = translation.tr(R.string.gps_tracking)
-		rootView.yesBtn.text = translation.tr(R.string.manual_tracking_detail_change_button)
+		binding.wearableControlIcon.setImageResource(if (!isWalking) R.drawable.ic_cycling else R.drawable.ic_walking)
+		binding.wearableHeaderTxt.text = getSourceText()
+		binding.gpsHeaderTxt.text = translation.tr(R.string.gps_tracking)
+		binding.yesBtn.text = translation.tr(R.string.manual_tracking_detail_change_button)
 		// Parsed as HTML, so the translated cancel label may carry markup.
-		rootView.noBtn.text = Html.fromHtml(translation.tr(R.string.action_cancel))
-		rootView.headerTxt.text = translation.tr(R.string.manual_tracking_detail_title)
-		rootView.msgTxt.text = translation.tr(if (isWalking) R.string.manual_tracking_detail_walk_copy else R.string.manual_tracking_detail_bike_copy)
+		binding.noBtn.text = Html.fromHtml(translation.tr(R.string.action_cancel))
+		binding.headerTxt.text = translation.tr(R.string.manual_tracking_detail_title)
+		binding.msgTxt.text = translation.tr(if (isWalking) R.string.manual_tracking_detail_walk_copy else R.string.manual_tracking_detail_bike_copy)
 
-		rootView.noBtn.setOnClickListener { dismiss() }
-		rootView.yesBtn.setOnClickListener { switchToManual(isWalking) }
-		val wearableIcon = rootView.wearableIcon
+		binding.noBtn.setOnClickListener { dismiss() }
+		binding.yesBtn.setOnClickListener { switchToManual(isWalking) }
+		val wearableIcon = binding.wearableIcon
 		// Sources not listed here, such as FITBIT or GARMIN, show the generic wearable icon.
 		when (source) {
 			TrackingSource.MANUAL -> wearableIcon.setImageResource(R.drawable.tracking_start_triangle)
@@ -84,7 +84,7 @@ class TrackingDetail(val source: TrackingSource,
 	}
 
 	private fun switchToManual(isWalking: Boolean) {
-		rootView.trackingProgress.visibility = View.VISIBLE
+		binding.trackingProgress.visibility = View.VISIBLE
 		// Any type other than walking is sent as cycling. The API work gets the IO scope, and the
 		// Main scope goes alongside it because the callback below changes views.
 		DisconnectSource(
@@ -104,14 +104,14 @@ class TrackingDetail(val source: TrackingSource,
 		DisconnectSource.Callback {
 		// Hides the spinner, lets the caller reload its sources, then closes the dialog.
 		override fun onSuccess(newSources: List<TrackingStatus>) {
-			rootView.trackingProgress.visibility = View.GONE
+			binding.trackingProgress.visibility = View.GONE
 			refresh.invoke()
 			dismiss()
 		}
 
 		// The dialog stays open after an error, so the user can press change again or cancel.
 		override fun onError(throwable: Throwable) {
-			rootView.trackingProgress.visibility = View.GONE
+			binding.trackingProgress.visibility = View.GONE
 			ErrorReportService.report(throwable)
 		}
 	}
