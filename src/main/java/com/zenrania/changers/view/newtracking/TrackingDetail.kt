@@ -40,9 +40,9 @@ class TrackingDetail(val source: TrackingSource,
 	private val trackingStatusesRepository: TrackingStatusesRepository
 
 	init {
-		val repository = AuthStorageService
-		sourcesApiImpl = SourcesApiImpl(repository, WebClient.forActivity)
-		trackingStatusesRepository = TrackingStatusesRepository(repository, App.room, WebClient.forActivity)
+		val authStorage = AuthStorageService
+		sourcesApiImpl = SourcesApiImpl(authStorage, WebClient.forActivity)
+		trackingStatusesRepository = TrackingStatusesRepository(authStorage, App.room, WebClient.forActivity)
 	}
 
 	lateinit var binding: TrackingDetailLayoutBinding
