@@ -275,7 +275,7 @@ class ManualTrackingWidgetFragment : Hilt_ManualTrackingWidgetFragment() {
                         cyclingSource = TrackingSource.MANUAL
                     }
                 }
-                trackingDetail.show(requireActivity().supportFragmentManager, "TrackingDetail")
+                trackingDetail.show(requireActivity().supportFragmentManager, TrackingDetail.TAG)
             }
         }
     }
