@@ -239,11 +239,11 @@ class HomeOfficeWidgetViewModel : ViewModel() {
     stats.organisation?.days?.let { days ->
       dailyOrganizationStats.value = extractDailyState(days)
 
-      stats.user?.days?.let { rep ->
-        dailyUserStats.value = extractDailyState(rep)
+      stats.user?.days?.let { userDays ->
+        dailyUserStats.value = extractDailyState(userDays)
 
-        monthlyUserStats.value = stats.user!!.months.firstOrNull()?.let { stats ->
-          stats.copy(co2 = stats.co2 / 1000.0, distance = stats.distance!! / 1000.0)
+        monthlyUserStats.value = stats.user!!.months.firstOrNull()?.let { monthStats ->
+          monthStats.copy(co2 = monthStats.co2 / 1000.0, distance = monthStats.distance!! / 1000.0)
         }
       }
     }
