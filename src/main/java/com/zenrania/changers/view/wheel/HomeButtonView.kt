@@ -38,23 +38,22 @@ class HomeButtonView @JvmOverloads constructor(
         // Load attributes
         attrs?.let {
             // Skipped entirely when attrs is null, leaving the progress bar as the layout defines
-            // it. Indices 1 to 4 are raw positions, so they must match the attribute order in
-            // R.styleable.HomeButtonView.
+            // it.
             val array = context.theme.obtainStyledAttributes(
                 attrs, R.styleable.HomeButtonView, 0, 0
             )
             try {
                 // Goes through the property setter, which already pushes the drawable into the
                 // image view.
-                imageDrawable = array.getDrawable(1)
+                imageDrawable = array.getDrawable(R.styleable.HomeButtonView_image)
                 progressColor =
-                    array.getColor(4, Color.WHITE)
+                    array.getColor(R.styleable.HomeButtonView_progressColor, Color.WHITE)
                 // When the value is false the setter returns at once, because the field starts
                 // false.
                 progressVisible =
-                    array.getBoolean(3, false)
+                    array.getBoolean(R.styleable.HomeButtonView_progressVisible, false)
                 _isProgressContinuous =
-                    array.getBoolean(2, false)
+                    array.getBoolean(R.styleable.HomeButtonView_progressContinuous, false)
             } finally {
                 // Recycled in finally so the TypedArray is released even if reading an attribute
                 // throws.
