@@ -66,12 +66,12 @@ class HomeButtonView @JvmOverloads constructor(
             if (_isProgressVisible) {
                 // Animates the bar's "progress" property from 0 to 100 over 5000 ms, slowing near
                 // the end.
-                val alphaAnimator = ObjectAnimator.ofFloat(
+                val progressAnimator = ObjectAnimator.ofFloat(
                     binding.homeButtonProgressBar, "progress", 0.0f, 100.0f
                 )
-                alphaAnimator.duration = 5000
-                alphaAnimator.interpolator = DecelerateInterpolator()
-                alphaAnimator.start()
+                progressAnimator.duration = 5000
+                progressAnimator.interpolator = DecelerateInterpolator()
+                progressAnimator.start()
 
             } else {
                 binding.homeButtonProgressBar.visibility = INVISIBLE
@@ -106,12 +106,12 @@ class HomeButtonView @JvmOverloads constructor(
 
             if (_isProgressVisible) {
                 binding.homeButtonProgressBar.visibility = VISIBLE
-                val alphaAnimator = ObjectAnimator.ofFloat(
+                val progressAnimator = ObjectAnimator.ofFloat(
                     binding.homeButtonProgressBar, "progress", 0.0f, 100.0f
                 )
-                alphaAnimator.duration = 5000
-                alphaAnimator.interpolator = DecelerateInterpolator()
-                alphaAnimator.start()
+                progressAnimator.duration = 5000
+                progressAnimator.interpolator = DecelerateInterpolator()
+                progressAnimator.start()
 
             } else {
                 // INVISIBLE keeps the bar's space in the layout, so the button does not change
