@@ -278,7 +278,7 @@ class WheelFragment : Hilt_WheelFragment() {
 
         // One listener dispatches on view id, so each id given to addButton needs a branch here.
         // Ids without a branch do nothing.
-        val l = View.OnClickListener {
+        val buttonClickListener = View.OnClickListener {
             when (it.id) {
                 R.id.wheel_button_walk -> walkClicked()
                 R.id.wheel_button_cycling -> bikeClicked()
@@ -315,7 +315,7 @@ class WheelFragment : Hilt_WheelFragment() {
                     val b = HomeButtonView(ctx)
                     b.id = id
                     b.imageDrawable = ContextCompat.getDrawable(ctx, drawable)
-                    b.setOnClickListener(l)
+                    b.setOnClickListener(buttonClickListener)
                     buttons.add(b)
                 } catch (e: Throwable) {
                     Logger.e(WheelFragment::class.simpleName, "Cannot add wheel button $id.", e)
