@@ -304,8 +304,8 @@ class WheelFragment : Hilt_WheelFragment() {
         // The order of addButton calls is both the display order and the fade-in order.
         val buttons = ArrayList<HomeButtonView>()
         context?.let { ctx ->
-            fun hasCategory(x: String): Boolean {
-                return x.isNotBlank() && categories.any { it.slug == x && it.enabled == true }
+            fun hasCategory(slug: String): Boolean {
+                return slug.isNotBlank() && categories.any { it.slug == slug && it.enabled == true }
             }
 
             // A button that fails to build is logged and left out, so the rest of the wheel still
