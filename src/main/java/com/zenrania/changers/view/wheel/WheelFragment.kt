@@ -81,9 +81,9 @@ class WheelFragment : Hilt_WheelFragment() {
      * Results can arrive after the fragment is detached. They are dropped then, because bindStats
      * touches the binding.
      */
-    private val userStatsCallback = ReadEntityCallback<UserStatistics> { us ->
+    private val userStatsCallback = ReadEntityCallback<UserStatistics> { userStatistics ->
         if (!isAdded) return@ReadEntityCallback
-        bindStats(us)
+        bindStats(userStatistics)
     }
 
     /**
@@ -454,12 +454,12 @@ class WheelFragment : Hilt_WheelFragment() {
      * balance is treated as 0 kg and 0 is stored as the latest known balance; that store happens
      * only in this case.
      */
-    private fun bindStats(us: UserStatistics) {
+    private fun bindStats(userStatistics: UserStatistics) {
         Logger.logIfDebug(WheelFragment::class.simpleName, "UPDATE WHEEL")
         GlobalScope.launch(Dispatchers.IO) {
             val now = LocalDate.now()
             val year = now.year.toString()
-            val stat = us.years?.firstOrNull { it.year == year }
+            val stat = userStatistics.years?.firstOrNull { it.year == year }
             val lastBalance = stat?.balance() ?: run {
                 val w = Weight(0.0)
                 prefs.latestKnownCo2Balance = w.kg.toFloat()
