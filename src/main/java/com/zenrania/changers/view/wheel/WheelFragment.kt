@@ -90,8 +90,8 @@ class WheelFragment : Hilt_WheelFragment() {
      * Keeps the first challenge flagged current; a null flag counts as not current. Stays null
      * when none is current, which makes noActiveChallenge true for non-global organisations.
      */
-    private val readCurrentChallengeCallback = ReadEntityCallback<List<Challenge>> { cs ->
-        challenge = cs.firstOrNull { it.current == true }
+    private val readCurrentChallengeCallback = ReadEntityCallback<List<Challenge>> { challenges ->
+        challenge = challenges.firstOrNull { it.current == true }
     }
 
     private val readCustomCallback = object : ReadEntity.Callback<List<CustomActivityCategory>> {
