@@ -418,8 +418,8 @@ class WheelFragment : Hilt_WheelFragment() {
             lifecycleScope.launchWhenResumed {
                 if (!isAdded) return@launchWhenResumed
                 buttons.find { it.id == R.id.wheel_button_publicTrasport }?.apply {
-                    val isListShowing = manualTrackingOn && transactionType == TransactionType.ACTIVITY_PUBLIC_TRANSPORT
-                    progressVisible = isListShowing
+                    val isTrackingPublicTransport = manualTrackingOn && transactionType == TransactionType.ACTIVITY_PUBLIC_TRANSPORT
+                    progressVisible = isTrackingPublicTransport
                 }
             }
         }
