@@ -137,7 +137,7 @@ class EventLogActivity : Hilt_EventLogActivity() {
 
     private fun retrieveAndLogMtData() {
         ReadTrackingSources(ReadEntityCallback({ trackingStatuses ->
-            val mtTs = trackingStatuses.find { it.sourceId == TrackingSource.MOTION_TAG }
+            val motionTagStatus = trackingStatuses.find { it.sourceId == TrackingSource.MOTION_TAG }
             eventLog_log.append("\n\nMOTION TAG ---- > \n")
             eventLog_log.append("\tID: " + prefs.solvaRenUserId + "\n")
             eventLog_log.append("\tFIRST TRANSMISSION EVENT: " + prefs.solvaRenFirstTransmission + "\n")
@@ -145,8 +145,8 @@ class EventLogActivity : Hilt_EventLogActivity() {
             eventLog_log.append("\tTRANSMISSION EVENTS COUNT: " + prefs.solvaRenTransmissionCount + "\n")
             eventLog_log.append("\tLAST ERROR EVENT: " + prefs.solvaRenLastError + "\n")
             eventLog_log.append("\tERROR EVENTS COUNT: " + prefs.solvaRenErrorCount + "\n")
-            eventLog_log.append("\tSource created: " + mtTs?.createdAt + "\n")
-            eventLog_log.append("\tSource updated: " + mtTs?.updatedAt + "\n")
+            eventLog_log.append("\tSource created: " + motionTagStatus?.createdAt + "\n")
+            eventLog_log.append("\tSource updated: " + motionTagStatus?.updatedAt + "\n")
             eventLog_log.append("< ---- \n")
 
         }),
