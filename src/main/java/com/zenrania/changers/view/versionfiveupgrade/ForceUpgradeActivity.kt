@@ -7,12 +7,13 @@ import android.net.Uri
 import android.os.Bundle
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
+import com.zenrania.changers.presentation.shared.BaseActivity
 import com.zenrania.changers.view.customviews.StyleableButton
 import com.zenrania.changers.view.customviews.StyleableTextView
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ForceUpgradeActivity : com.zenrania.changers.view.wheel.BaseActivity() {
+class ForceUpgradeActivity : BaseActivity() {
 
 
     companion object {
