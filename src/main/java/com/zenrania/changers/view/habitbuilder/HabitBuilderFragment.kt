@@ -80,15 +80,15 @@ class HabitBuilderFragment : Hilt_HabitBuilderFragment() {
         }
 
         // An empty map hides the whole card. The adapter still receives the empty data below.
-        habitsViewModel.getHabits().observe(viewLifecycleOwner) { hashmap ->
-            if (hashmap.isEmpty()) {
+        habitsViewModel.getHabits().observe(viewLifecycleOwner) { habits ->
+            if (habits.isEmpty()) {
                 rootView().visibility = View.GONE
             } else {
                 rootView().visibility = View.VISIBLE
             }
-            habitAdapter?.habits = hashmap
+            habitAdapter?.habits = habits
             // Only habits with an enabled user reminder scheduled for today are listed
-            habitAdapter?.habitList = hashmap.keys.toList().filter { it.reminder!!.user != null && it.reminder!!.user!!.enabled == true && isToday(it.reminder?.user) }
+            habitAdapter?.habitList = habits.keys.toList().filter { it.reminder!!.user != null && it.reminder!!.user!!.enabled == true && isToday(it.reminder?.user) }
             // A non-empty map can still produce an empty list, for example when no reminder is set
             // for today. The empty-state layout covers that case.
             if (habitAdapter?.habitList?.isEmpty() == true) {
