@@ -3,7 +3,7 @@ package com.zenrania.changers.view.home
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class HomeActivityExtras3(
+internal class HomeActivityExtras(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {
