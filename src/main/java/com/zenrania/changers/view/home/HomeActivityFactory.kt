@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Returns the activity's default factory at call time, not at construction.
  */
-internal class HomeActivityFactory4(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+internal class HomeActivityFactory(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }
