@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Looks up the activity's view model store each time it is invoked.
  */
-internal class HomeActivityStore5(private val activity: ComponentActivity) : () -> ViewModelStore {
+internal class HomeActivityStore(private val activity: ComponentActivity) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore = activity.viewModelStore
 }
