@@ -82,9 +82,9 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
         profileFragment.setupGenderPicker()
 
         // Date of birth picker
-        profileFragment.binding.profileFragmentDobTitle.setOnClickListener(DobPickerClickListener1(this))
-        profileFragment.binding.profileFragmentDobCopy.setOnClickListener(DobPickerClickListener2(this))
-        profileFragment.binding.dobIcon.setOnClickListener(DobPickerClickListener3(this))
+        profileFragment.binding.profileFragmentDobTitle.setOnClickListener(DobPickerClickListener(this))
+        profileFragment.binding.profileFragmentDobCopy.setOnClickListener(DobPickerClickListener(this))
+        profileFragment.binding.dobIcon.setOnClickListener(DobPickerClickListener(this))
         profileFragment.setupDobPicker()
 
         // Height picker
