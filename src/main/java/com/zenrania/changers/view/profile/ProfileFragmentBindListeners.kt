@@ -74,11 +74,11 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
         profileFragment.binding.profileFragmentLayout.setOnTouchListener(HideKeyboardTouchListener(this))
 
         // Gender picker
-        profileFragment.binding.profileFragmentGenderTitle.setOnClickListener(GenderPickerClickListener1(this))
+        profileFragment.binding.profileFragmentGenderTitle.setOnClickListener(GenderPickerClickListener(this))
         // Title, copy text and icon each open the picker, and setup runs once they are bound; date
         // of birth, height and weight follow the same pattern.
-        profileFragment.binding.profileFragmentGenderCopy.setOnClickListener(GenderPickerClickListener2(this))
-        profileFragment.binding.genderIcon.setOnClickListener(GenderPickerClickListener3(this))
+        profileFragment.binding.profileFragmentGenderCopy.setOnClickListener(GenderPickerClickListener(this))
+        profileFragment.binding.genderIcon.setOnClickListener(GenderPickerClickListener(this))
         profileFragment.setupGenderPicker()
 
         // Date of birth picker
