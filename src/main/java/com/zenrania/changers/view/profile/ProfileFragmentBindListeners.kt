@@ -88,9 +88,9 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
         profileFragment.setupDobPicker()
 
         // Height picker
-        profileFragment.binding.profileFragmentHeightTitle.setOnClickListener(HeightPickerClickListener1(this))
-        profileFragment.binding.profileFragmentHeightCopy.setOnClickListener(HeightPickerClickListener2(this))
-        profileFragment.binding.heightIcon.setOnClickListener(HeightPickerClickListener3(this))
+        profileFragment.binding.profileFragmentHeightTitle.setOnClickListener(HeightPickerClickListener(this))
+        profileFragment.binding.profileFragmentHeightCopy.setOnClickListener(HeightPickerClickListener(this))
+        profileFragment.binding.heightIcon.setOnClickListener(HeightPickerClickListener(this))
         profileFragment.setupHeightPicker()
 
         // Weight picker
