@@ -94,9 +94,9 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
         profileFragment.setupHeightPicker()
 
         // Weight picker
-        profileFragment.binding.profileFragmentWeightTitle.setOnClickListener(WeightPickerClickListener1(this))
-        profileFragment.binding.profileFragmentWeightCopy.setOnClickListener(WeightPickerClickListener2(this))
-        profileFragment.binding.weightIcon.setOnClickListener(WeightPickerClickListener3(this))
+        profileFragment.binding.profileFragmentWeightTitle.setOnClickListener(WeightPickerClickListener(this))
+        profileFragment.binding.profileFragmentWeightCopy.setOnClickListener(WeightPickerClickListener(this))
+        profileFragment.binding.weightIcon.setOnClickListener(WeightPickerClickListener(this))
         profileFragment.setupWeightPicker()
     }
 }
