@@ -20,7 +20,7 @@ internal class RemovePhotoAction(private val fragment: ProfileFragment) : (Conte
         // the server call needs a profile.
         if (fragment.isPickingBackground) {
             fragment.profile?.let { profile ->
-                fragment.userApi.removeBackgroundImage(profile.user.id, RemovePhotoLetCallback1(profile, fragment))
+                fragment.userApi.removeBackgroundImage(profile.user.id, RemoveBackgroundImageCallback(profile, fragment))
             }
             // A failed delete or dispose is only reported to analytics and does not stop the
             // removal.

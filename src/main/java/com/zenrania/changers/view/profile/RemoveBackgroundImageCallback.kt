@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
  * After a successful photo removal, reloads both the profile and the user's statistics with
  * forceRefresh set.
  */
-class RemovePhotoLetCallback1(
+class RemoveBackgroundImageCallback(
     private val profile: Profile,
     private val profileFragment: ProfileFragment
 ) : BaseCallback<Profile.User>() {
