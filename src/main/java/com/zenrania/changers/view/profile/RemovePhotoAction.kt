@@ -35,7 +35,7 @@ internal class RemovePhotoAction(private val fragment: ProfileFragment) : (Conte
             }
         } else {
             fragment.profile?.let { profile ->
-                fragment.userApi.removeProfilePicture(profile.user.id, RemovePhotoLetCallback2(profile, fragment))
+                fragment.userApi.removeProfilePicture(profile.user.id, RemoveProfilePictureCallback(profile, fragment))
                 fragment.binding.profileFragmentUserPicture.clear()
             }
         }

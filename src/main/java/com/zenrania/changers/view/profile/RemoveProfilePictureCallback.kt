@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
  * Reloads the profile and the user's statistics with forceRefresh set once the user update
  * succeeds.
  */
-class RemovePhotoLetCallback2(
+class RemoveProfilePictureCallback(
     private val profile: Profile,
     private val profileFragment: ProfileFragment
 ) : BaseCallback<Profile.User>() {
