@@ -980,7 +980,7 @@ class HomeActivity : Hilt_HomeActivity(),
         override fun goToCustomActivities(category: CustomActivityCategory) {
             startActivityForResult(
                 CustomActivityListActivity.newIntent(this@HomeActivity, category),
-                911
+                CustomActivityListActivity.ACTIVITY_CODE
             )
         }
 

@@ -62,6 +62,7 @@ import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.shared.BuildUtils
 import com.zenrania.changers.shared.stockcallbacks.ReadEntityCallback
 import com.zenrania.changers.view.activity.ActivitiesFragment
+import com.zenrania.changers.view.customactivities.CustomActivityListActivity
 import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
 import com.zenrania.changers.view.manualtracking.prompts.getCyclingPrompt
@@ -136,10 +137,10 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     }
 
     /**
-     * The tracking screen returns the reward under request code 190.
+     * The tracking screen returns the reward under request code TrackingActivity.ACTIVITY_CODE.
      */
     fun startManualTrackActivity(type: TransactionType) {
-        startActivityForResult(TrackingActivity.newIntent(this, type), 190)
+        startActivityForResult(TrackingActivity.newIntent(this, type), TrackingActivity.ACTIVITY_CODE)
     }
 
     /**
@@ -611,7 +612,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                 prefs.garminCyclingPromptShown = true
             }
             // reward of a tracked activity
-            190 -> {
+            TrackingActivity.ACTIVITY_CODE -> {
                 if (resultCode != Activity.RESULT_OK || data == null) {
                     return
                 }
@@ -657,7 +658,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                 }
             }
             // manual activity entry
-            911 -> {
+            CustomActivityListActivity.ACTIVITY_CODE -> {
                 // When the result is OK, a "RESULT_TYPE" string extra is required. A missing one
                 // throws.
                 if (resultCode != Activity.RESULT_OK || data == null) {
