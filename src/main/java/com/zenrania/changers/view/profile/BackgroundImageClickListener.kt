@@ -17,7 +17,7 @@ class BackgroundImageClickListener(private val holder: ProfileFragmentBindListen
                     // The remove option appears only when a background image already exists.
                     this.showRemove = holder.fragment.profile?.user?.background_image != null
                     // request code for picking the background picture
-                    this.setTargetFragment(holder.fragment, 123)
+                    this.setTargetFragment(holder.fragment, ProfileFragment.EDIT_BACKGROUND_REQUEST_CODE)
                 }
                 .show(transaction, CameraOrGalleryDialogFragment::class.simpleName)
         }

@@ -34,6 +34,7 @@ import com.zenrania.changers.service.webapi.user.UserApi
 import com.zenrania.changers.shared.stockcallbacks.DummyReadEntityCallback
 import com.zenrania.changers.view.shared.ViewUtils
 import com.zenrania.commonclient.shared.Logger
+import com.theartofdev.edmodo.cropper.CropImage
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -280,9 +281,9 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		when (requestCode) {
-			// Only request code 203 is passed on to the fragment. When no fragment exists, the
-			// method returns before calling super.
-			203 -> {
+			// Only CropImage's request code is passed on to the fragment. When no fragment exists,
+			// the method returns before calling super.
+			CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
 				val fragment = profileFragment() ?: return
 				fragment.onActivityResult(requestCode, resultCode, data)
 			}

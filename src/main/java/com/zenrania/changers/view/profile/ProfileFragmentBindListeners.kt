@@ -34,7 +34,7 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
                     // user or image hides it.
                     this.showRemove = !TextUtils.isEmpty(profileFragment.profile?.user?.image)
                     // Request code for picking the user picture
-                    setTargetFragment(profileFragment, 124)
+                    setTargetFragment(profileFragment, ProfileFragment.EDIT_USER_PICTURE_REQUEST_CODE)
                 }
                 // Tagged with the dialog class name.
                 dialog.show(transaction, CameraOrGalleryDialogFragment::class.simpleName)
