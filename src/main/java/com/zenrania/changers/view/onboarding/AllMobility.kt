@@ -30,8 +30,8 @@ class AllMobility : Hilt_AllMobility() {
 
         fun newIntent(context: Context): Intent =
             Intent(context, AllMobility::class.java).apply {
-                // Always sets "notif_type" to 0 for this screen.
-                putExtra("notif_type", 0)
+                // Always sets "notif_type" to ALL_MOBILITY for this screen.
+                putExtra("notif_type", NotificationPermission.ALL_MOBILITY)
             }
     }
 }

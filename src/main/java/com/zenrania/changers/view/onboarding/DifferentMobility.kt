@@ -29,12 +29,12 @@ class DifferentMobility : Hilt_DifferentMobility() {
     companion object : IOnboardingScreen {
         override val tag: String = StockScreens.DIFFERENT_MOBILITY.tag
         /**
-         * Starts AllMobility, not this class, with "notif_type" 1, the value
-         * NotificationPermission names DIFF_MOBILITY.
+         * Starts AllMobility, not this class, with "notif_type" set to
+         * NotificationPermission.DIFF_MOBILITY.
          */
         fun newIntent(context: Context): Intent =
             Intent(context, AllMobility::class.java).apply {
-                putExtra("notif_type",1)
+                putExtra("notif_type", NotificationPermission.DIFF_MOBILITY)
             }
 
 

@@ -36,8 +36,8 @@ class NotificationPermission : Hilt_NotificationPermission() {
         const val ALL_MOBILITY=0
         fun newIntent(context: Context): Intent =
             Intent(context, NotificationPermission::class.java).apply {
-                // 2 is NOTIFICATION, under the same key as TYPE.
-                putExtra("notif_type",2)
+                // Under the same key as TYPE.
+                putExtra("notif_type", NOTIFICATION)
             }
 
 

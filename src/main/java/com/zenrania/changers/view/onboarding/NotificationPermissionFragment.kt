@@ -65,9 +65,9 @@ class NotificationPermissionFragment : Hilt_NotificationPermissionFragment(), Ol
      * This mapping must match getScreen so the reported screen and the navigation step agree.
      */
     override val screenType: ScreenType
-        get() = when (requireActivity().intent.getIntExtra("notif_type", 2)) {
-            0 -> ScreenType.ALL_MOBILITY
-            1 -> ScreenType.DIFFERENT_MOBILITY
+        get() = when (requireActivity().intent.getIntExtra("notif_type", NotificationPermission.NOTIFICATION)) {
+            NotificationPermission.ALL_MOBILITY -> ScreenType.ALL_MOBILITY
+            NotificationPermission.DIFF_MOBILITY -> ScreenType.DIFFERENT_MOBILITY
             else -> ScreenType.NOTIFICATION_PERMISSION
         }
 
@@ -120,21 +120,21 @@ class NotificationPermissionFragment : Hilt_NotificationPermissionFragment(), Ol
     /**
      * Any value other than 0 or 1, including the default 2, is treated as the permission step.
      */
-    private fun getScreen(): IOnboardingScreen = when (requireActivity().intent.getIntExtra("notif_type", 2)) {
-        0 -> AllMobility
-        1 -> DifferentMobility
+    private fun getScreen(): IOnboardingScreen = when (requireActivity().intent.getIntExtra("notif_type", NotificationPermission.NOTIFICATION)) {
+        NotificationPermission.ALL_MOBILITY -> AllMobility
+        NotificationPermission.DIFF_MOBILITY -> DifferentMobility
         else -> NotificationPermission
     }
 
     private fun initViews() {
-        val type = requireActivity().intent.getIntExtra("notif_type", 2)
+        val type = requireActivity().intent.getIntExtra("notif_type", NotificationPermission.NOTIFICATION)
         binding.btnPrimary.apply {
             visibility = View.VISIBLE
             Applanga.setText(this, translation.tr(cta[type]))
             setOnClickListener {
                 // The click is skipped if the fragment is no longer attached to an activity.
                 activity?.apply {
-                    if (type == 2) {
+                    if (type == NotificationPermission.NOTIFICATION) {
                         requestNotificationPermission()
                     } else {
                         nextScreen()
@@ -143,7 +143,7 @@ class NotificationPermissionFragment : Hilt_NotificationPermissionFragment(), Ol
             }
         }
         // Only the permission page offers a decline option.
-        if (type == 2) {
+        if (type == NotificationPermission.NOTIFICATION) {
             binding.btnSecondary.apply {
                 visibility = View.VISIBLE
                 Applanga.setText(this, translation.tr(R.string.thanks_not_now))
