@@ -494,7 +494,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
 
     fun downloadNextPage(
         fetched: Int = 0,
-        limit: Int = 20,
+        limit: Int = MIN_ITEMS,
         transactions: List<Transaction> = emptyList()
     ) {
         // UI work waits until the fragment is resumed. The isAdded check covers a view that was
