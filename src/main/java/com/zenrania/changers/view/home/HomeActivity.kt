@@ -1155,9 +1155,7 @@ class HomeActivity : Hilt_HomeActivity(),
                 "duration_picker_request",
                 this
             ) { _, bundle ->
-                val result =
-                    bundle.getInt("duration_picker_minutes")
-                result.let {
+                bundle.getInt("duration_picker_minutes").let {
                     callAddCustomActivity(TimeUnit.MINUTES.toSeconds(it.toLong()))
                 }
             }
