@@ -161,8 +161,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     }
 
     private fun initStepsIfNeeded() {
-        val context: Context = this
-        if (!isConnected(context)) {
+        if (!isConnected(this)) {
             return
         }
 
