@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.applanga.android.Applanga
@@ -288,7 +287,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
         // The fragment is removed from wherever it sits before being re-added under
         // backstackRootTag. Both transactions are queued and run in this order.
         contentsFragment()?.let {
-            val fragment = it as Fragment
+            val fragment = it
             supportFragmentManager.beginTransaction().remove(fragment).commit()
             supportFragmentManager.beginTransaction().replace(fragmentContainerId(), fragment, backstackRootTag).commitAllowingStateLoss()
         }
