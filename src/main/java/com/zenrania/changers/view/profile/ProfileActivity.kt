@@ -167,8 +167,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 	 * If the fragment is missing, this reports no changes, so Back closes immediately.
 	 */
 	private fun hasChanges(): Boolean {
-		val fragment = profileFragment()
-		return fragment?.hasChanges() ?: false
+		return profileFragment()?.hasChanges() ?: false
 	}
 
 	/**
@@ -304,8 +303,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 				// The follow-up steps run only while the picture file still exists. The local copy
 				// is deleted once uploaded.
 				if (file.exists()) {
-					val fragment = profileFragment()
-					fragment?.clearProfilePicture()
+					profileFragment()?.clearProfilePicture()
 
 					val deleted: Boolean = file.delete()
 					if (deleted) {
@@ -344,8 +342,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 			override fun onSuccess(result: Profile.User) {
 				val file = File(newBackgroundPicture.path)
 				if (file.exists()) {
-					val fragment = profileFragment()
-					fragment?.clearBackgroundImage()
+					profileFragment()?.clearBackgroundImage()
 
 					val deleted: Boolean = file.delete()
 					if (deleted) {
