@@ -15,7 +15,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
@@ -574,7 +573,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     private fun loadBackgroundImagePreview(uri: Uri?) {
         ViewUtils.presentSafelyWithContext(this) {
             // Scale.FILL fills the view, cropping the image where the ratios differ.
-            val view = (binding.profileFragmentBackgroundImage as ImageView)
+            val view = binding.profileFragmentBackgroundImage
             Coil.imageLoader(view.context).enqueue(
                 ImageRequest.Builder(view.context)
                     .data(uri)
@@ -591,11 +590,11 @@ class ProfileFragment : Hilt_ProfileFragment(),
     private fun loadBackgroundImagePreview(@DrawableRes drawable: Int) {
         ViewUtils.presentSafelyWithContext(this) {
             if (drawable == 0) return@presentSafelyWithContext
-            (binding.profileFragmentBackgroundImage as ImageView).also {
+            binding.profileFragmentBackgroundImage.also {
                 Coil.imageLoader(it.context).enqueue(
                     ImageRequest.Builder(it.context)
                         .data(drawable)
-                        .target((binding.profileFragmentBackgroundImage as ImageView))
+                        .target(binding.profileFragmentBackgroundImage)
                         .build()
                 )
             }
