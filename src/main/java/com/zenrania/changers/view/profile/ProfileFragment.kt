@@ -756,9 +756,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
      * as a non-fatal analytics event, and the File is still returned.
      */
     internal fun backgroundImageFile(): File {
-        val cw = ContextWrapper(activity)
-
-        val directory = cw.getDir("images", Context.MODE_PRIVATE)
+        val directory = ContextWrapper(activity).getDir("images", Context.MODE_PRIVATE)
         if (!directory.exists()) {
             try {
                 directory.mkdir()
