@@ -26,9 +26,7 @@ internal class RemovePhotoAction(private val fragment: ProfileFragment) : (Conte
             // removal.
             try {
                 fragment.backgroundImageFile().delete()
-                val v = fragment.binding
-                    .profileFragmentBackgroundImage
-                CoilUtils.dispose(v)
+                CoilUtils.dispose(fragment.binding.profileFragmentBackgroundImage)
             } catch (ex: Throwable) {
                 fragment.analytics
                     .sendCustomEvent("cannot_delete_background_image")
