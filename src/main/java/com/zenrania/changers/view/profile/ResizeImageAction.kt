@@ -43,9 +43,7 @@ internal class ResizeImageAction(private val fragment: ProfileFragment,
                                     ExifInterface(exifStream)
                                 }
                         } else {
-                            ExifInterface(ExifInterface.BITS_PER_SAMPLE_RGB.let {
-                                picturePath.path!!
-                            })
+                            ExifInterface(picturePath.path!!)
                         }
                     Logger.logIfDebug(tag, "Got exif: $exif")
                     val orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
