@@ -161,9 +161,8 @@ class ResetPasswordActivity : ResetPasswordFragment.Listener,
 
         // The UserApi instance is created but the request is always sent through LoginApi
         UserApi(AuthStorageService)
-        val resetPasswordEndpoint = LoginApi::requestUserPasswordReset
 
-        resetPasswordEndpoint(IUserApi.ForgotPasswordRequestData(email), object : BaseCallback<Any>() {
+        LoginApi.requestUserPasswordReset(IUserApi.ForgotPasswordRequestData(email), object : BaseCallback<Any>() {
             override fun onSuccess(result: Any) {
                 transitionToEmailSentFragment()
                 fragment.enableInput()
