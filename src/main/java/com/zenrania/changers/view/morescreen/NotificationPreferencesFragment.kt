@@ -368,93 +368,80 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
                 binding.checkboxPersonalDaily.toggle()
                 // The first argument is left null, so the request carries only the push list for
                 // this single type.
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.personalWeekly_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxPersonalWeekly.isChecked), getPushType(PushType.PERSONAL_WEEKLY), "push"))
                 binding.checkboxPersonalWeekly.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.personalMonthly_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxPersonalMonthly.isChecked), getPushType(PushType.PERSONAL_MONTHLY), "push"))
                 binding.checkboxPersonalMonthly.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.daily_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxDaily.isChecked), getPushType(PushType.DAILY), "push"))
                 binding.checkboxDaily.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.weekly_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxWeekly.isChecked), getPushType(PushType.WEEKLY), "push"))
                 binding.checkboxWeekly.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.monthly_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxMonthly.isChecked), getPushType(PushType.MONTHLY), "push"))
                 binding.checkboxMonthly.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.tree_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxTree.isChecked), getPushType(PushType.TREE), "push"))
                 binding.checkboxTree.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.donation_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxDonation.isChecked), getPushType(PushType.DONATION), "push"))
                 binding.checkboxDonation.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.community_report_layout -> {
 
                 pushList.add(PushNotification((!binding.checkboxCommunity.isChecked), getPushType(PushType.COMMUNITY), "push"))
                 binding.checkboxCommunity.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.marketplace_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxMarketplace.isChecked), getPushType(PushType.MARKETPLACE), "push"))
                 binding.checkboxMarketplace.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.challenge_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxChallenge.isChecked), getPushType(PushType.CHALLENGE), "push"))
                 binding.checkboxChallenge.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.recognition_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxRecognition.isChecked), getPushType(PushType.RECOGNITION), "push"))
                 binding.checkboxRecognition.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.referral_report_layout -> {
                 pushList.add(PushNotification((!binding.checkboxReferral.isChecked), getPushType(PushType.USER_REFERRAL), "push"))
                 binding.checkboxReferral.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
             }
 
             R.id.achieved_badges_layout -> {
@@ -463,8 +450,7 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
                 // the server read.
                 pushList.add(PushNotification((!binding.achievedBadgesCheckBox.isChecked), getPushType(PushType.BADGE), "push"))
                 binding.achievedBadgesCheckBox.toggle()
-                val prefs = NotificationPreferences(null, pushList)
-                updatedPrefs = NotificationPrefsResponse(prefs, null)
+                updatedPrefs = NotificationPrefsResponse(NotificationPreferences(null, pushList), null)
 
             }
         }
