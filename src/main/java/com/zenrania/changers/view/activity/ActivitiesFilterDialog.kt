@@ -262,19 +262,19 @@ class ActivitiesFilterDialog : Hilt_ActivitiesFilterDialog() {
 
     private fun addCustomActivityCategories() = context?.let {
         val inflater = LayoutInflater.from(it)
-        val result = checkedCustom.toSortedMap(ViewUtils.customCategoryComparator())
+        checkedCustom.toSortedMap(ViewUtils.customCategoryComparator())
             .also { sorted ->
                 Logger.logIfDebug(ActivitiesFilterDialog::class.simpleName, sorted.toString())
             }
-        result.forEach { checked ->
-            addFilterOption(inflater,
-                ResourceResolver.resourcesFor(checked.key)?.name?.let(translation::tr) ?: checked.key,
-                checked.value,
-                ResourceResolver.drawableFor(it, checked.key)
-            ) { isChecked ->
-                checkedCustom[checked.key] = isChecked
+            .forEach { checked ->
+                addFilterOption(inflater,
+                    ResourceResolver.resourcesFor(checked.key)?.name?.let(translation::tr) ?: checked.key,
+                    checked.value,
+                    ResourceResolver.drawableFor(it, checked.key)
+                ) { isChecked ->
+                    checkedCustom[checked.key] = isChecked
+                }
             }
-        }
     }
 
     /**
