@@ -173,7 +173,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
 
         // The profile loaded here is needed by the filter action, which does nothing until it
         // arrives.
-        val readProfile = ReadProfile(
+        ReadProfile(
             ReadEntityCallback {
                 profile = it
             },
@@ -184,8 +184,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
             LastFailure,
             false,
             true
-        )
-        readProfile.perform()
+        ).perform()
     }
 
     override fun onCreateView(
@@ -357,7 +356,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         // re-read.
         if (justRefreshed()) return
 
-        val readUserStats = ReadCurrentUserStatistics(
+        ReadCurrentUserStatistics(
             readUserStatsCallback,
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
@@ -365,10 +364,9 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
             LastSynced,
             LastFailure,
             false
-        )
-        readUserStats.perform()
+        ).perform()
 
-        val readTrackingSources = ReadTrackingSources(
+        ReadTrackingSources(
             trackingSourcesCallback,
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
@@ -376,8 +374,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
             LastSynced,
             LastFailure,
             false
-        )
-        readTrackingSources.perform()
+        ).perform()
 
         logRefresh()
     }
@@ -533,7 +530,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         // The running count, limit and collected transactions are passed to the callback so one
         // page can span several months. A month key parsed from "yyyy-MM" is the first of that
         // month, so the range runs from the first of the month to the first of the next.
-        val readTransactions = ReadTransactions(
+        ReadTransactions(
             ActivitiesFragmentDownloadNextPageCallback(
                 this,
                 month,
@@ -556,8 +553,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
             kudos =  _kudosFilter,
             referral = _referralFilter,
             forceRefresh = true
-        )
-        readTransactions.perform()
+        ).perform()
     }
 
     private fun downloadMetadata() {
@@ -656,7 +652,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
         adapter.items.clear()
         adapter.notifyDataSetChanged()
 
-        val readProfile = ReadProfile(
+        ReadProfile(
             ReadEntityCallback(ActivitiesFragmentShowCachedActivities(this)),
             CoroutineScope(Dispatchers.IO),
             lifecycleScope,
@@ -665,8 +661,7 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
             LastFailure,
             false,
             false
-        )
-        readProfile.perform()
+        ).perform()
     }
 
     fun showEmptyView() {
