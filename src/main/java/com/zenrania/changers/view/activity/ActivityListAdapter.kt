@@ -284,8 +284,7 @@ class ActivityListAdapter(
                 imageView.scaleType = ImageView.ScaleType.FIT_START
                 imageView.setImageDrawable(ContextCompat.getDrawable(headerViewHolder.circlesLayout.context, drawResId))
                 imageView.adjustViewBounds = true
-                val res = imageView.resources
-                val size = res.getDimensionPixelSize(R.dimen.activity_list_icon)
+                val size = imageView.resources.getDimensionPixelSize(R.dimen.activity_list_icon)
                 val lp = LinearLayout.LayoutParams(size, size)
                 lp.weight = 1.0f
 
@@ -374,8 +373,7 @@ class ActivityListAdapter(
 
             Applanga.setText(itemViewHolder.topRightText, formatted(weight))
             Applanga.setText(itemViewHolder.topLeftText, formatted(distance))
-            val d = ResourceResolver.drawableFor(ctx, mobilityEntry.key)
-            itemViewHolder.icon.setImageDrawable(d)
+            itemViewHolder.icon.setImageDrawable(ResourceResolver.drawableFor(ctx, mobilityEntry.key))
             // total duration of all entries, in seconds
             val duration = mobilityEntry.value.fold(0L) { a, t -> a + (t.entity?.duration ?: 0L) }.takeIf { it > 0 }?.let {
                 Duration(TimeUnit.SECONDS.toMillis(it)).toPeriod()
@@ -418,9 +416,8 @@ class ActivityListAdapter(
             Applanga.setText(itemViewHolder.topRightText, formatted(w))
 
             val slug = c.entity?.customActivity?.category?.slug
-            val d = slug?.let { ResourceResolver.drawableFor(ctx, it) }
 
-            itemViewHolder.icon.setImageDrawable(d)
+            itemViewHolder.icon.setImageDrawable(slug?.let { ResourceResolver.drawableFor(ctx, it) })
 
             val duration =
                 c.duration?.takeIf { it > 0 }?.let {
@@ -531,13 +528,12 @@ class ActivityListAdapter(
         if (!isBefore(LocalDate.now().minusDays(1))) {
             val dateTime = toDateTimeAtStartOfDay()
 
-            val res = DateUtils.getRelativeTimeSpanString(
+            DateUtils.getRelativeTimeSpanString(
                 dateTime.millis,
                 System.currentTimeMillis(),
                 DateUtils.DAY_IN_MILLIS,
                 DateUtils.FORMAT_ABBREV_RELATIVE,
             )
-            res
         } else {
             toString(dateFormat)
         }
