@@ -4,6 +4,6 @@ object TeamInviteOnSuccessAction : Function1<@ParameterName(name = "cancelled") 
     /**
      * The cancelled flag is accepted and discarded; calling this has no effect.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(cancelled: Boolean) {
     }
 }
