@@ -66,7 +66,7 @@ open class PrivacyFooterView : LinearLayoutCompat {
         val termsView = v.findViewById<TextView>(R.id.onboard_do_good_terms)
         val termsBtnTitle = translationService.tr(R.string.settings_terms_conditions)
         val privacyBtnTitle = translationService.tr(R.string.privacy_policy_and_der)
-        val privacyBtnTitle2 = translationService.tr(R.string.auto_settings_privacy)
+        val privacyLinkTitle = translationService.tr(R.string.auto_settings_privacy)
         val infoText = translationService.tr(R.string.zu)
 
 
@@ -86,7 +86,7 @@ open class PrivacyFooterView : LinearLayoutCompat {
             // give 5 + 1 + 3 + 1 = 10.
             pos = termsBtnTitle.length + privacyBtnTitle.length + 2
         }
-        b.append(privacyBtnTitle2)
+        b.append(privacyLinkTitle)
         // For German locales the extra text goes after the privacy link and is not clickable.
         if (Utils.getCurrentLocale(context).language.lowercase(Locale.getDefault()).startsWith("de")) {
             b.append(' ').append(infoText)
@@ -96,7 +96,7 @@ open class PrivacyFooterView : LinearLayoutCompat {
             override fun onClick(widget: View) {
                 listener?.onPrivacyPolicyClicked()
             }
-        }, pos, pos + privacyBtnTitle2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, pos, pos + privacyLinkTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         Applanga.setText(termsView, b)
         termsView.movementMethod = LinkMovementMethod()
     }
