@@ -65,7 +65,7 @@ open class PrivacyFooterView : LinearLayoutCompat {
 
         val termsView = v.findViewById<TextView>(R.id.onboard_do_good_terms)
         val termsBtnTitle = translationService.tr(R.string.settings_terms_conditions)
-        val privacyBtnTitle = translationService.tr(R.string.privacy_policy_and_der)
+        val middleTitle = translationService.tr(R.string.privacy_policy_and_der)
         val privacyLinkTitle = translationService.tr(R.string.auto_settings_privacy)
         val infoText = translationService.tr(R.string.zu)
 
@@ -76,7 +76,7 @@ open class PrivacyFooterView : LinearLayoutCompat {
         val b = SpannableStringBuilder()
         if (!"https://app.example/mobile/{LANG_ID}-tos/".isBlank()) {
             b.append(termsBtnTitle)
-            b.append(' ').append(privacyBtnTitle).append(' ')
+            b.append(' ').append(middleTitle).append(' ')
             b.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     listener?.onTermsClicked()
@@ -84,7 +84,7 @@ open class PrivacyFooterView : LinearLayoutCompat {
             }, 0, termsBtnTitle.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Skips the terms title, both spaces and the middle title. Example: lengths 5 and 3
             // give 5 + 1 + 3 + 1 = 10.
-            pos = termsBtnTitle.length + privacyBtnTitle.length + 2
+            pos = termsBtnTitle.length + middleTitle.length + 2
         }
         b.append(privacyLinkTitle)
         // For German locales the extra text goes after the privacy link and is not clickable.
