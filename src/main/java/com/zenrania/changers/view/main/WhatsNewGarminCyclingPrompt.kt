@@ -40,8 +40,8 @@ class WhatsNewGarminCyclingPrompt: Hilt_WhatsNewGarminCyclingPrompt() {
         setStatusBar()
 
         // reuse the step counter onboarding layout, pinning its icon to the bottom
-        val icAppleHealth = findViewById<AppCompatImageView>(R.id.onboard_ic_step_counter)
-        icAppleHealth.visibility = View.VISIBLE
+        val stepCounterIcon = findViewById<AppCompatImageView>(R.id.onboard_ic_step_counter)
+        stepCounterIcon.visibility = View.VISIBLE
         // The cast assumes the icon's parent is a FrameLayout and throws otherwise.
         val layoutParams = (findViewById<AppCompatImageView>(R.id.onboard_ic_step_counter).layoutParams as FrameLayout.LayoutParams).apply {
             gravity = Gravity.BOTTOM
