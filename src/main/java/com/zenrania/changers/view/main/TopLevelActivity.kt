@@ -616,7 +616,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                 }
                 // Missing extras read as -1.0, and a missing type code as -1.
                 val recoinEarned = data.getDoubleExtra("RESULT_RECOIN", -1.0)
-                val xo2Savings = data.getDoubleExtra("RESULT_SAVINGS_KG", -1.0)
+                val co2Savings = data.getDoubleExtra("RESULT_SAVINGS_KG", -1.0)
                 val lbSavings = data.getDoubleExtra("RESULT_SAVINGS_POUND", -1.0)
                 val kcalBurned = data.getDoubleExtra("RESULT_CALORY", -1.0)
                 val trackingActivity = TransactionType.fromCode(data.getIntExtra("RESULT_TYPE", -1))
@@ -633,15 +633,15 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                         when (trackingActivity) {
                             // Only the walking prompt shows calories burned.
                             ACTIVITY_WALKING -> {
-                                getWalkingPrompt(translation, recoinEarned, xo2Savings, lbSavings, kcalBurned)
+                                getWalkingPrompt(translation, recoinEarned, co2Savings, lbSavings, kcalBurned)
                                         .show(supportFragmentManager, ActivityPrompt.TAG)
                             }
                             ACTIVITY_CYCLING -> {
-                                getCyclingPrompt(translation, recoinEarned, xo2Savings, lbSavings)
+                                getCyclingPrompt(translation, recoinEarned, co2Savings, lbSavings)
                                         .show(supportFragmentManager, ActivityPrompt.TAG)
                             }
                             ACTIVITY_PUBLIC_TRANSPORT -> {
-                                getPublicTransportPrompt(translation, recoinEarned, xo2Savings, lbSavings)
+                                getPublicTransportPrompt(translation, recoinEarned, co2Savings, lbSavings)
                                         .show(supportFragmentManager, ActivityPrompt.TAG)
                             }
                             else -> {
