@@ -829,7 +829,7 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
             if (BuildUtils.isVienna3()) {
                 visibility = View.GONE
             } else {
-                val onsiteLotteriesDisabled = marketplaceSettings?.let { it.disable_online_offers && it.disable_onsite_offers && it.disable_lotteries }
+                val allMarketplaceOptionsDisabled = marketplaceSettings?.let { it.disable_online_offers && it.disable_onsite_offers && it.disable_lotteries }
                         ?: false
                 // Clearing first stops a repeat call from adding a second set of items.
                 menu.clear()
@@ -843,10 +843,10 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
                     item.isVisible = BuildConfig.SUPPORTS_COMMUNITY
                 }
                 menu.findItem(R.id.bottomnav_rewards)?.let { item ->
-                    item.isVisible = !onsiteLotteriesDisabled
+                    item.isVisible = !allMarketplaceOptionsDisabled
                 }
                 menu.findItem(R.id.bielefeld_bottomnav_rewards)?.let { item ->
-                    item.isVisible = !onsiteLotteriesDisabled
+                    item.isVisible = !allMarketplaceOptionsDisabled
                 }
                 localizeMenu(bottomMenu)
             }
