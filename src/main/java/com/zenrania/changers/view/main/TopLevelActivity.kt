@@ -897,8 +897,8 @@ abstract class TopLevelActivity : Hilt_TopLevelActivity() {
     private fun refreshNotificationCount() {
 
         ReadNotificationStats(
-                callback = ReadEntityCallback { viewModel ->
-                    RefreshNotificationCountLambda(this@TopLevelActivity)(viewModel)
+                callback = ReadEntityCallback { stats ->
+                    RefreshNotificationCountLambda(this@TopLevelActivity)(stats)
                 },
                 executor = CoroutineScope(Dispatchers.IO),
                 lastFailureTable = LastFailure,
