@@ -1718,9 +1718,9 @@ class HomeActivity : Hilt_HomeActivity(),
     }
 
     private fun addCustomCategoriesWidget(transaction: FragmentTransaction): Boolean {
-        val wheelFragment = CustomCategoriesWidget()
-        transaction.add(R.id.homeActivity_widgetContainer, wheelFragment, "CustomCategories")
-        homeFragments.add(wheelFragment)
+        val customCategoriesWidget = CustomCategoriesWidget()
+        transaction.add(R.id.homeActivity_widgetContainer, customCategoriesWidget, "CustomCategories")
+        homeFragments.add(customCategoriesWidget)
         return true
     }
 
