@@ -1620,8 +1620,8 @@ class HomeActivity : Hilt_HomeActivity(),
     /**
      * Polls every 100 ms until charity, challenge, profile and tracking statuses are all loaded.
      * It gives up waiting after 100 tries (about 10 s) and binds with whatever has arrived. It
-     * then removes every tracked widget in one transaction, and BindDataCommit builds the new set
-     * only after that removal has committed.
+     * then removes every tracked widget in one transaction, and BindDataIfLoadedRunnable builds the
+     * new set only after that removal has committed.
      */
     private fun bindDataIfLoaded() {
         if (isFinishing) return
