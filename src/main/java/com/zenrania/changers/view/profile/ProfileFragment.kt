@@ -522,32 +522,32 @@ class ProfileFragment : Hilt_ProfileFragment(),
             if (resultCode == Activity.RESULT_OK) {
                 when (requestCode) {
                     REQUEST_PROFILE_IMAGE_FROM_CAMERA -> {
-                        val f = File(context.cacheDir, FILE_FROM_CAMERA)
+                        val photoFile = File(context.cacheDir, FILE_FROM_CAMERA)
                         // getUriForFile throws IllegalArgumentException when the file lies outside
                         // the paths configured for this authority. The cache file must stay under
                         // such a path.
-                        val u = FileProvider.getUriForFile(context, provider(), f)
-                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from camera: $u")
-                        resizeImageAndLoadPreview(u, binding.profileFragmentUserPicture)
+                        val imageUri = FileProvider.getUriForFile(context, provider(), photoFile)
+                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from camera: $imageUri")
+                        resizeImageAndLoadPreview(imageUri, binding.profileFragmentUserPicture)
                     }
 
                     REQUEST_PROFILE_IMAGE_FROM_GALLERY -> {
-                        val u = data?.data ?: return@presentSafelyWithContext
-                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from gallery: $u")
-                        resizeImageAndLoadPreview(u, binding.profileFragmentUserPicture)
+                        val imageUri = data?.data ?: return@presentSafelyWithContext
+                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from gallery: $imageUri")
+                        resizeImageAndLoadPreview(imageUri, binding.profileFragmentUserPicture)
                     }
 
                     REQUEST_BACKGROUND_IMAGE_FROM_CAMERA -> {
-                        val f = File(context.cacheDir, FILE_FROM_CAMERA)
-                        val u = FileProvider.getUriForFile(context, provider(), f)
-                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from camera: $u")
-                        resizeImageAndLoadPreview(u, binding.profileFragmentBackgroundImage)
+                        val photoFile = File(context.cacheDir, FILE_FROM_CAMERA)
+                        val imageUri = FileProvider.getUriForFile(context, provider(), photoFile)
+                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from camera: $imageUri")
+                        resizeImageAndLoadPreview(imageUri, binding.profileFragmentBackgroundImage)
                     }
 
                     REQUEST_BACKGROUND_IMAGE_FROM_GALLERY -> {
-                        val u = data?.data ?: return@presentSafelyWithContext
-                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from gallery: $u")
-                        resizeImageAndLoadPreview(u, binding.profileFragmentBackgroundImage)
+                        val imageUri = data?.data ?: return@presentSafelyWithContext
+                        Logger.logIfDebug(ProfileFragment::class.java.simpleName, "Got file from gallery: $imageUri")
+                        resizeImageAndLoadPreview(imageUri, binding.profileFragmentBackgroundImage)
                     }
 
                     // Which field the crop fills depends on isPickingBackground as it stands when
@@ -686,12 +686,12 @@ class ProfileFragment : Hilt_ProfileFragment(),
                 // A content URI from FileProvider is handed to the camera app instead of a file
                 // URI. Since API 24, exposing file URIs to other apps throws
                 // FileUriExposedException.
-                val u = FileProvider.getUriForFile(
+                val imageUri = FileProvider.getUriForFile(
                     activity,
                     provider(),
                     photoFile
                 )
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, u)
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                 // The request code records which picture is being replaced, so onActivityResult
                 // can route the result.
                 val requestCode = if (isPickingBackground) REQUEST_BACKGROUND_IMAGE_FROM_CAMERA else REQUEST_PROFILE_IMAGE_FROM_CAMERA
