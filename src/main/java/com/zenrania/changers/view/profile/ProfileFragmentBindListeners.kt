@@ -64,10 +64,10 @@ class ProfileFragmentBindListeners(private val profileFragment: ProfileFragment)
             profileFragment.binding.profileFragmentEditBackgroundImage.visibility = View.GONE
         }
 
-        profileFragment.binding.profileFragmentVisibilityCheckBox.setOnClickListener(LeaderboardVisibilityCheckedClickListener(this))
-        profileFragment.binding.profileFragmentVisibilityText.setOnClickListener(LeaderboardVisibilityUncheckedClickListener(this))
-        profileFragment.binding.profileFragmentProfileCheckBox.setOnClickListener(ProfileVisibilityCheckedClickListener(this))
-        profileFragment.binding.profileFragmentProfileText.setOnClickListener(ProfileVisibilityUncheckedClickListener(this))
+        profileFragment.binding.profileFragmentVisibilityCheckBox.setOnClickListener(LeaderboardVisibilityCheckBoxClickListener(this))
+        profileFragment.binding.profileFragmentVisibilityText.setOnClickListener(LeaderboardVisibilityTextClickListener(this))
+        profileFragment.binding.profileFragmentProfileCheckBox.setOnClickListener(ProfileVisibilityCheckBoxClickListener(this))
+        profileFragment.binding.profileFragmentProfileText.setOnClickListener(ProfileVisibilityTextClickListener(this))
         profileFragment.binding.profileFragmentPreviewLink.setOnClickListener(AboutUserClickListener(this))
         profileFragment.binding.profileFragmentOrganizationDetails.setOnClickListener(OrganisationDetailsClickListener(this))
 

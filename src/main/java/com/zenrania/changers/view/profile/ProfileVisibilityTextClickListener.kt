@@ -2,7 +2,7 @@ package com.zenrania.changers.view.profile
 
 import android.view.View
 
-class ProfileVisibilityUncheckedClickListener(private val holder: ProfileFragmentBindListeners) : View.OnClickListener {
+class ProfileVisibilityTextClickListener(private val holder: ProfileFragmentBindListeners) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Sends the inverse of the checkbox's current state, the value a toggle would give,
         // without changing the box itself.

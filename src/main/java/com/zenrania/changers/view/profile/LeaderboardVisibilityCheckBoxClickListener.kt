@@ -2,10 +2,10 @@ package com.zenrania.changers.view.profile
 
 import android.view.View
 
-class ProfileVisibilityCheckedClickListener(private val holder: ProfileFragmentBindListeners) : View.OnClickListener {
+class LeaderboardVisibilityCheckBoxClickListener(private val holder: ProfileFragmentBindListeners) : View.OnClickListener {
     override fun onClick(view: View?) {
         // On the checkbox itself, isChecked already holds the new state, because CompoundButton
         // toggles before notifying click listeners.
-        holder.fragment.presenter.onToggleProfileVisibility(holder.fragment.binding.profileFragmentProfileCheckBox.isChecked)
+        holder.fragment.presenter.onToggleLeaderboardVisibility(holder.fragment.binding.profileFragmentVisibilityCheckBox.isChecked)
     }
 }
