@@ -266,7 +266,7 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
      * throws on null. The result comes back through callback, which reloads preferences on
      * success.
      */
-    private fun UpdatePreferences() {
+    private fun updatePreferences() {
 
         // Work runs on a fresh IO scope, while results are delivered through lifecycleScope.
         // Results are therefore tied to the fragment's lifecycle.
@@ -455,7 +455,7 @@ class NotificationPreferencesFragment : Hilt_NotificationPreferencesFragment(), 
             }
         }
         // Sent once per click, after the branch above has built updatedPrefs.
-        UpdatePreferences()
+        updatePreferences()
     }
 
     /**
