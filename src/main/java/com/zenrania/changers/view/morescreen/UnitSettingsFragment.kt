@@ -119,10 +119,10 @@ class UnitSettingsFragment : RightNowFragment<FragmentUnitSettingsBinding>(Fragm
         ).perform()
     }
 
-    private fun chooseWeightUnit(distanceUnit: WeightUnit) {
+    private fun chooseWeightUnit(weightUnit: WeightUnit) {
         ChooseWeightUnit(
             callback = chooseWeightUnitCallback, executor = CoroutineScope(Dispatchers.IO), mainThread = lifecycleScope,
-            repository = weightUnitRepository, newUnit = distanceUnit
+            repository = weightUnitRepository, newUnit = weightUnit
         ).perform()
     }
 
