@@ -49,9 +49,9 @@ class ChooseOrganisationFragment : BaseFragment(), OldIScreen {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = ChooseOrganisationFragmentBinding.inflate(inflater, container, false)
-        binding = view;
-        return view.root
+        val inflatedBinding = ChooseOrganisationFragmentBinding.inflate(inflater, container, false)
+        binding = inflatedBinding;
+        return inflatedBinding.root
 
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
