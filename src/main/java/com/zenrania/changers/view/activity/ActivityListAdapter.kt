@@ -288,8 +288,8 @@ class ActivityListAdapter(
                 val lp = LinearLayout.LayoutParams(size, size)
                 lp.weight = 1.0f
 
-                val i = headerViewHolder.circlesLayout.context.run { resources.getDimension(R.dimen.activitylist_iconmargin).toInt() }
-                lp.setMargins(i, i, i, i)
+                val margin = headerViewHolder.circlesLayout.context.run { resources.getDimension(R.dimen.activitylist_iconmargin).toInt() }
+                lp.setMargins(margin, margin, margin, margin)
                 lp.gravity = Gravity.CENTER
                 imageView.removeSelf()
                 // Inserted at index 0, so the icons display in the reverse of iconsSet order.
