@@ -81,9 +81,9 @@ class ActivityListAdapter(
             override fun compare(a: Transaction?, b: Transaction?): Int {
                 // A transaction without a category slug sorts after one that has a slug. Two slugs
                 // that are both unknown compare equal, leaving the earlier slug order in place.
-                val atid = a?.entity?.customActivity?.category?.slug ?: return 1
-                val btid = b?.entity?.customActivity?.category?.slug ?: return -1
-                return customOrder.indexOf(atid) - customOrder.indexOf(btid)
+                val aSlug = a?.entity?.customActivity?.category?.slug ?: return 1
+                val bSlug = b?.entity?.customActivity?.category?.slug ?: return -1
+                return customOrder.indexOf(aSlug) - customOrder.indexOf(bSlug)
             }
         }
 
