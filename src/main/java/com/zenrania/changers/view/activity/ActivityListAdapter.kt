@@ -627,11 +627,11 @@ class ActivityListAdapter(
                  */
                 val childCount: Int
                     get() {
-                        val mobilityCount = mobilityActivities.size + vouchers.size + kudos.size + referrals.size + trees.size
+                        val nonCustomCount = mobilityActivities.size + vouchers.size + kudos.size + referrals.size + trees.size
                         val customCount = customActivities.values.fold(0) { acc, list ->
                             acc + list.size
                         }
-                        val count: Int = mobilityCount + customCount
+                        val count: Int = nonCustomCount + customCount
                         Logger.logIfDebug(TAG, "CHILDREN[$date] = $customCount")
                         return count
                     }
