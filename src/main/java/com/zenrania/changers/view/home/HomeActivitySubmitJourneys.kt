@@ -94,7 +94,7 @@ internal suspend fun HomeActivity.submitJourneysRoutine() {
         }
         // The timestamp is recorded whatever the outcome of the sends above.
         LastSynced.set("forDataSubmission", System.currentTimeMillis())
-        // wps
+        // waypoints
         roomDatabase.waypointsDao().getWaypoints().let { waypoints ->
             if (waypoints.isNotEmpty()) {
                 // One request is made per activity, and only that activity's rows are deleted on
