@@ -62,7 +62,7 @@ class GeofenceWakeUp @Inject constructor(
       // Each trigger is recorded and handed on before its replacement fence is requested.
       eventProcessor.sendEvent(geofenceTrigger)
       wakeUpModule.onGeofenceTrigger(geofenceTrigger)
-      addGeofence2(geofenceTrigger)
+      addGeofence(geofenceTrigger)
     }
   }
 
@@ -70,14 +70,14 @@ class GeofenceWakeUp @Inject constructor(
    * The first fence is placed around the tracker's current state.
    */
   private fun addCurrentGeofence() {
-    addGeofence2(locationTracker.currentGeoPoint())
+    addGeofence(locationTracker.currentGeoPoint())
   }
 
   /**
    * The create event is recorded before the request and whatever its outcome. A failure is only
    * logged, never retried.
    */
-  private fun addGeofence2(currentLocation: GeoPoint) {
+  private fun addGeofence(currentLocation: GeoPoint) {
     recordGeofenceCreate(currentLocation)
     geofencingClient
       .addGeofences(
