@@ -4,7 +4,7 @@ import dagger.Component;
 
 import javax.inject.Singleton;
 
-import app.di2.AppModule2;
+import app.di2.AppModule;
 import app.di2.CoreModule;
 import app.di2.PendingIntentModule;
 import app.di2.SensorModule;
@@ -12,7 +12,7 @@ import app.di2.ServiceModule;
 import app.di2.StorageModule;
 
 @Component(modules = {
-    AppModule2.class,
+    AppModule.class,
     CoreModule.class,
     ServiceModule.class,
     SensorModule.class,

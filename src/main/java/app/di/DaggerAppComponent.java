@@ -62,7 +62,7 @@ import app.di2.AccelerationSensorFactory;
 import app.di2.ActivityManagerFactory;
 import app.di2.ActivityRecognitionClientFactory;
 import app.di2.AnalyticsTrackerFactory;
-import app.di2.AppModule2;
+import app.di2.AppModule;
 import app.di2.ApplicationFactory;
 import app.di2.ConfigFactory;
 import app.di2.ConnectivityManagerFactory;
@@ -344,7 +344,7 @@ public final class DaggerAppComponent implements AppComponent {
    * been checked and every other module has been defaulted, so no module argument is null.
    */
   private DaggerAppComponent(
-      AppModule2 appModule,
+      AppModule appModule,
       CoreModule dataModule,
       ServiceModule networkModule,
       SensorModule sensorModule,
@@ -368,7 +368,7 @@ public final class DaggerAppComponent implements AppComponent {
    * would stay null inside that factory. The only forward references go through the two
    * DelegateFactory placeholders.
    */
-  private void initialize(final AppModule2 appModule, final CoreModule dataModule,
+  private void initialize(final AppModule appModule, final CoreModule dataModule,
       final ServiceModule networkModule, final SensorModule sensorModule,
       final StorageModule storageModule, final PendingIntentModule pendingIntentModule) {
     // DoubleCheck keeps the first result, so each binding wrapped this way yields one instance per
@@ -651,7 +651,7 @@ public final class DaggerAppComponent implements AppComponent {
    * pendingIntentModule has no setter, so build() always supplies a default PendingIntentModule.
    */
   public static final class Builder {
-    private AppModule2 appModule;
+    private AppModule appModule;
 
     private CoreModule dataModule;
 
@@ -670,7 +670,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Setters reject null right away with NullPointerException instead of at build(). Calling a
      * setter twice keeps the last module.
      */
-    public Builder appModule(AppModule2 appModule) {
+    public Builder appModule(AppModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -698,7 +698,7 @@ public final class DaggerAppComponent implements AppComponent {
     public AppComponent build() {
       // This throws IllegalStateException when appModule(...) was never called, because there is
       // no default for it.
-      Preconditions.checkBuilderRequirement(appModule, AppModule2.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       // Any optional module left unset is replaced by a new no-argument instance, so its bindings
       // use default configuration.
       if (dataModule == null) {

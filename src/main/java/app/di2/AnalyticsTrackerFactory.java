@@ -6,16 +6,16 @@ import dagger.internal.Preconditions;
 import session.Session;
 
 /**
- * Supplies Session from AppModule2.provideSession on each get().
+ * Supplies Session from AppModule.provideSession on each get().
  */
 public final class AnalyticsTrackerFactory implements Factory<Session> {
-  private final AppModule2 module;
+  private final AppModule module;
 
-  public AnalyticsTrackerFactory(AppModule2 module) {
+  public AnalyticsTrackerFactory(AppModule module) {
     this.module = module;
   }
 
-  public static Session provideAnalyticsTracker(AppModule2 instance) {
+  public static Session provideAnalyticsTracker(AppModule instance) {
     // A null Session from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideSession());
   }
@@ -25,7 +25,7 @@ public final class AnalyticsTrackerFactory implements Factory<Session> {
     return provideAnalyticsTracker(module);
   }
 
-  public static AnalyticsTrackerFactory create(AppModule2 module) {
+  public static AnalyticsTrackerFactory create(AppModule module) {
     return new AnalyticsTrackerFactory(module);
   }
 }

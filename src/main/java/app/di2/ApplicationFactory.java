@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the Application from AppModule2; other factories here receive it through a Provider.
+ * Supplies the Application from AppModule; other factories here receive it through a Provider.
  */
 public final class ApplicationFactory implements Factory<Application> {
-  private final AppModule2 module;
+  private final AppModule module;
 
-  public ApplicationFactory(AppModule2 module) {
+  public ApplicationFactory(AppModule module) {
     this.module = module;
   }
 
-  public static ApplicationFactory create(AppModule2 module) {
+  public static ApplicationFactory create(AppModule module) {
     return new ApplicationFactory(module);
   }
 
@@ -24,7 +24,7 @@ public final class ApplicationFactory implements Factory<Application> {
     return provideApplication(module);
   }
 
-  public static Application provideApplication(AppModule2 instance) {
+  public static Application provideApplication(AppModule instance) {
     // A null Application throws here instead of reaching dependents.
     return Preconditions.checkNotNullFromProvides(instance.provideApplication());
   }

@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
  * Supplies DataSource2 from provideStateStore, calling the module on each get().
  */
 public final class DataSourceFactory implements Factory<DataSource2> {
-  private final AppModule2 module;
+  private final AppModule module;
 
-  public DataSourceFactory(AppModule2 module) {
+  public DataSourceFactory(AppModule module) {
     this.module = module;
   }
 
-  public static DataSource2 provideDataSource(AppModule2 instance) {
+  public static DataSource2 provideDataSource(AppModule instance) {
     // A null from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideStateStore());
   }
@@ -25,7 +25,7 @@ public final class DataSourceFactory implements Factory<DataSource2> {
     return provideDataSource(module);
   }
 
-  public static DataSourceFactory create(AppModule2 module) {
+  public static DataSourceFactory create(AppModule module) {
     return new DataSourceFactory(module);
   }
 }

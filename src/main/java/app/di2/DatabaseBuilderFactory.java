@@ -16,11 +16,11 @@ import javax.inject.Provider;
  * SettingsStoreFactory consumes this builder type.
  */
 public final class DatabaseBuilderFactory implements Factory<RoomDatabase.Builder<Database>> {
-  private final AppModule2 module;
+  private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public DatabaseBuilderFactory(AppModule2 module, Provider<Application> applicationProvider) {
+  public DatabaseBuilderFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -31,12 +31,12 @@ public final class DatabaseBuilderFactory implements Factory<RoomDatabase.Builde
     return provideDatabaseBuilder(module, applicationProvider.get());
   }
 
-  public static DatabaseBuilderFactory create(AppModule2 module,
+  public static DatabaseBuilderFactory create(AppModule module,
       Provider<Application> applicationProvider) {
     return new DatabaseBuilderFactory(module, applicationProvider);
   }
 
-  public static RoomDatabase.Builder<Database> provideDatabaseBuilder(AppModule2 instance,
+  public static RoomDatabase.Builder<Database> provideDatabaseBuilder(AppModule instance,
       Application application) {
     // A null builder throws instead of reaching the database setup.
     return Preconditions.checkNotNullFromProvides(instance.provideDatabaseBuilder(application));

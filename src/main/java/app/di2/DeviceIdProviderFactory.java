@@ -6,16 +6,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies EventJson from AppModule2.provideSettings, calling it on each get().
+ * Supplies EventJson from AppModule.provideSettings, calling it on each get().
  */
 public final class DeviceIdProviderFactory implements Factory<EventJson> {
-  private final AppModule2 module;
+  private final AppModule module;
 
-  public DeviceIdProviderFactory(AppModule2 module) {
+  public DeviceIdProviderFactory(AppModule module) {
     this.module = module;
   }
 
-  public static EventJson provideDeviceIdProvider(AppModule2 instance) {
+  public static EventJson provideDeviceIdProvider(AppModule instance) {
     // A null from provideSettings throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideSettings());
   }
@@ -25,7 +25,7 @@ public final class DeviceIdProviderFactory implements Factory<EventJson> {
     return provideDeviceIdProvider(module);
   }
 
-  public static DeviceIdProviderFactory create(AppModule2 module) {
+  public static DeviceIdProviderFactory create(AppModule module) {
     return new DeviceIdProviderFactory(module);
   }
 }

@@ -9,13 +9,13 @@ import org.greenrobot.eventbus.EventBus;
  * Supplies the greenrobot EventBus from provideEventBus on every get().
  */
 public final class EventBusFactory implements Factory<EventBus> {
-  private final AppModule2 module;
+  private final AppModule module;
 
-  public EventBusFactory(AppModule2 module) {
+  public EventBusFactory(AppModule module) {
     this.module = module;
   }
 
-  public static EventBus provideEventBus(AppModule2 instance) {
+  public static EventBus provideEventBus(AppModule instance) {
     // A null bus from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideEventBus());
   }
@@ -25,7 +25,7 @@ public final class EventBusFactory implements Factory<EventBus> {
     return provideEventBus(module);
   }
 
-  public static EventBusFactory create(AppModule2 module) {
+  public static EventBusFactory create(AppModule module) {
     return new EventBusFactory(module);
   }
 }

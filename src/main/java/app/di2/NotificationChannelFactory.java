@@ -13,11 +13,11 @@ import app.data.NotificationChannelHelper;
  * Supplies NotificationChannelHelper through the module's provideFileStore, given the Application.
  */
 public final class NotificationChannelFactory implements Factory<NotificationChannelHelper> {
-  private final AppModule2 module;
+  private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public NotificationChannelFactory(AppModule2 module, Provider<Application> applicationProvider) {
+  public NotificationChannelFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class NotificationChannelFactory implements Factory<NotificationCha
     return provideNotificationChannel(module, applicationProvider.get());
   }
 
-  public static NotificationChannelFactory create(AppModule2 module,
+  public static NotificationChannelFactory create(AppModule module,
       Provider<Application> applicationProvider) {
     return new NotificationChannelFactory(module, applicationProvider);
   }
 
-  public static NotificationChannelHelper provideNotificationChannel(AppModule2 instance,
+  public static NotificationChannelHelper provideNotificationChannel(AppModule instance,
       Application application) {
     // A null helper throws instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideFileStore(application));

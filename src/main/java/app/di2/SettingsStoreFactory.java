@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * and a DatabaseMigration.
  */
 public final class SettingsStoreFactory implements Factory<DatabaseHolder> {
-  private final AppModule2 module;
+  private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
@@ -27,7 +27,7 @@ public final class SettingsStoreFactory implements Factory<DatabaseHolder> {
 
   private final Provider<DatabaseMigration> migrationProvider;
 
-  public SettingsStoreFactory(AppModule2 module, Provider<Application> applicationProvider,
+  public SettingsStoreFactory(AppModule module, Provider<Application> applicationProvider,
       Provider<RoomDatabase.Builder<Database>> databaseBuilderProvider,
       Provider<DatabaseMigration> migrationProvider) {
     this.module = module;
@@ -43,14 +43,14 @@ public final class SettingsStoreFactory implements Factory<DatabaseHolder> {
     return provideSettingsStore(module, applicationProvider.get(), databaseBuilderProvider.get(), migrationProvider.get());
   }
 
-  public static SettingsStoreFactory create(AppModule2 module,
+  public static SettingsStoreFactory create(AppModule module,
       Provider<Application> applicationProvider,
       Provider<RoomDatabase.Builder<Database>> databaseBuilderProvider,
       Provider<DatabaseMigration> migrationProvider) {
     return new SettingsStoreFactory(module, applicationProvider, databaseBuilderProvider, migrationProvider);
   }
 
-  public static DatabaseHolder provideSettingsStore(AppModule2 instance, Application application,
+  public static DatabaseHolder provideSettingsStore(AppModule instance, Application application,
       RoomDatabase.Builder<Database> builder, DatabaseMigration migration) {
     // A null holder from the module throws here, so dependents never receive null.
     return Preconditions.checkNotNullFromProvides(instance.provideTrackerDatabase(application, builder, migration));

@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * DispatcherProvider.
  */
 public final class StepRepositoryFactory implements Factory<ConfigProvider> {
-  private final AppModule2 module;
+  private final AppModule module;
 
   private final Provider<DatabaseHolder> settingsProvider;
 
   private final Provider<DispatcherProvider> recordProvider;
 
-  public StepRepositoryFactory(AppModule2 module, Provider<DatabaseHolder> settingsProvider,
+  public StepRepositoryFactory(AppModule module, Provider<DatabaseHolder> settingsProvider,
       Provider<DispatcherProvider> recordProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
@@ -34,12 +34,12 @@ public final class StepRepositoryFactory implements Factory<ConfigProvider> {
     return provideStepRepository(module, settingsProvider.get(), recordProvider.get());
   }
 
-  public static StepRepositoryFactory create(AppModule2 module,
+  public static StepRepositoryFactory create(AppModule module,
       Provider<DatabaseHolder> settingsProvider, Provider<DispatcherProvider> recordProvider) {
     return new StepRepositoryFactory(module, settingsProvider, recordProvider);
   }
 
-  public static ConfigProvider provideStepRepository(AppModule2 instance,
+  public static ConfigProvider provideStepRepository(AppModule instance,
       DatabaseHolder settings, DispatcherProvider record) {
     // A null from the module throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideTrackingRepository(settings, record));

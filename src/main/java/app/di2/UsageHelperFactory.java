@@ -13,11 +13,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies TrackerConfig from AppModule2.provideDeviceInfo. Each get() first pulls all four
+ * Supplies TrackerConfig from AppModule.provideDeviceInfo. Each get() first pulls all four
  * dependencies from their providers.
  */
 public final class UsageHelperFactory implements Factory<TrackerConfig> {
-  private final AppModule2 module;
+  private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
@@ -27,7 +27,7 @@ public final class UsageHelperFactory implements Factory<TrackerConfig> {
 
   private final Provider<SessionIdGenerator> usageRecordProvider;
 
-  public UsageHelperFactory(AppModule2 module, Provider<Application> applicationProvider,
+  public UsageHelperFactory(AppModule module, Provider<Application> applicationProvider,
       Provider<PackageManager> packageManagerProvider, Provider<Session> recordProvider,
       Provider<SessionIdGenerator> usageRecordProvider) {
     this.module = module;
@@ -44,13 +44,13 @@ public final class UsageHelperFactory implements Factory<TrackerConfig> {
     return provideUsageHelper(module, applicationProvider.get(), packageManagerProvider.get(), recordProvider.get(), usageRecordProvider.get());
   }
 
-  public static UsageHelperFactory create(AppModule2 module,
+  public static UsageHelperFactory create(AppModule module,
       Provider<Application> applicationProvider, Provider<PackageManager> packageManagerProvider,
       Provider<Session> recordProvider, Provider<SessionIdGenerator> usageRecordProvider) {
     return new UsageHelperFactory(module, applicationProvider, packageManagerProvider, recordProvider, usageRecordProvider);
   }
 
-  public static TrackerConfig provideUsageHelper(AppModule2 instance, Application application,
+  public static TrackerConfig provideUsageHelper(AppModule instance, Application application,
       PackageManager packageManager, Session record,
       SessionIdGenerator usageRecord) {
     // Throws if provideDeviceInfo returns null, so no null TrackerConfig is injected.

@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * Supplies WorkManager from the module, given the Application fetched on each get().
  */
 public final class WorkManagerFactory implements Factory<WorkManager> {
-  private final AppModule2 module;
+  private final AppModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public WorkManagerFactory(AppModule2 module, Provider<Application> applicationProvider) {
+  public WorkManagerFactory(AppModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,12 +27,12 @@ public final class WorkManagerFactory implements Factory<WorkManager> {
     return provideWorkManager(module, applicationProvider.get());
   }
 
-  public static WorkManagerFactory create(AppModule2 module,
+  public static WorkManagerFactory create(AppModule module,
       Provider<Application> applicationProvider) {
     return new WorkManagerFactory(module, applicationProvider);
   }
 
-  public static WorkManager provideWorkManager(AppModule2 instance, Application application) {
+  public static WorkManager provideWorkManager(AppModule instance, Application application) {
     // A null WorkManager throws here instead of being passed to dependents.
     return Preconditions.checkNotNullFromProvides(instance.provideWorkManager(application));
   }

@@ -3,7 +3,7 @@ package app.entry
 import android.app.Application
 import app.di.AppComponent
 import app.di.DaggerAppComponent
-import app.di2.AppModule2
+import app.di2.AppModule
 import app.di2.CoreModule
 import app.di2.ServiceModule
 import app.di2.SensorModule
@@ -24,7 +24,7 @@ object SdkInitializer {
             return
         }
         component = DaggerAppComponent.builder()
-            .appModule(AppModule2(application))
+            .appModule(AppModule(application))
             .networkModule(ServiceModule())
             .dataModule(CoreModule())
             .sensorModule(SensorModule())

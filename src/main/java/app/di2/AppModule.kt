@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import repository.EventRepository
 
 @Module
-class AppModule2(private val application: Application) {
+class AppModule(private val application: Application) {
     @Provides
     @Singleton
     fun provideApplication(): Application {
