@@ -37,7 +37,7 @@ import de.solvaren.tracker.internal.work.TrackerCheckerWorker;
 
 import javax.inject.Provider;
 
-import app.data.DataSource2;
+import app.data.DataSource;
 import app.data.NotificationChannelHelper;
 
 import control.ComponentOrganizer;
@@ -289,7 +289,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SensorManager> sensorManagerProvider;
 
-  private Provider<DataSource2> prefsProvider;
+  private Provider<DataSource> prefsProvider;
 
   private Provider<RoomDatabase.Builder<Database>> databaseBuilderProvider;
 

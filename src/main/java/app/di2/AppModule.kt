@@ -6,7 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.work.WorkManager
 import config.ConfigProvider
-import app.data.DataSource2
+import app.data.DataSource
 import app.data.DataSourceDefaults
 import app.data.NotificationChannelHelper
 import app.database.DatabaseHolder
@@ -42,9 +42,9 @@ class AppModule(private val application: Application) {
 
     @Provides
     @Singleton
-    fun provideStateStore(): DataSource2 {
+    fun provideStateStore(): DataSource {
         // Starts from DataSourceDefaults.defaults.
-        return DataSource2(DataSourceDefaults.defaults)
+        return DataSource(DataSourceDefaults.defaults)
     }
 
     @Provides

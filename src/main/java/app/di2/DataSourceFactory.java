@@ -1,27 +1,27 @@
 package app.di2;
 
-import app.data.DataSource2;
+import app.data.DataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies DataSource2 from provideStateStore, calling the module on each get().
+ * Supplies DataSource from provideStateStore, calling the module on each get().
  */
-public final class DataSourceFactory implements Factory<DataSource2> {
+public final class DataSourceFactory implements Factory<DataSource> {
   private final AppModule module;
 
   public DataSourceFactory(AppModule module) {
     this.module = module;
   }
 
-  public static DataSource2 provideDataSource(AppModule instance) {
+  public static DataSource provideDataSource(AppModule instance) {
     // A null from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideStateStore());
   }
 
   @Override
-  public DataSource2 get() {
+  public DataSource get() {
     return provideDataSource(module);
   }
 

@@ -1,6 +1,6 @@
 package app.database.migration
 
-import app.data.DataSource2
+import app.data.DataSource
 import app.data.DataSourceDefaults
 import app.data.NotificationChannelHelper
 import java.security.SecureRandom
@@ -12,7 +12,7 @@ import session.Session
 class DatabaseMigration(
     private val session: Session,
     private val fileStore: NotificationChannelHelper,
-    private val stateStore: DataSource2,
+    private val stateStore: DataSource,
 ) {
     private val keyFile: String
         get() = stateStore[DataSourceDefaults.KEY_FILE] ?: error("No key file configured")

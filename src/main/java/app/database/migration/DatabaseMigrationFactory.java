@@ -1,6 +1,6 @@
 package app.database.migration;
 
-import app.data.DataSource2;
+import app.data.DataSource;
 import app.data.NotificationChannelHelper;
 import dagger.internal.Factory;
 
@@ -13,11 +13,11 @@ public final class DatabaseMigrationFactory implements Factory<DatabaseMigration
 
   private final Provider<NotificationChannelHelper> fileStoreProvider;
 
-  private final Provider<DataSource2> stateStoreProvider;
+  private final Provider<DataSource> stateStoreProvider;
 
   public DatabaseMigrationFactory(Provider<Session> sessionProvider,
       Provider<NotificationChannelHelper> fileStoreProvider,
-      Provider<DataSource2> stateStoreProvider) {
+      Provider<DataSource> stateStoreProvider) {
     this.sessionProvider = sessionProvider;
     this.fileStoreProvider = fileStoreProvider;
     this.stateStoreProvider = stateStoreProvider;
@@ -30,12 +30,12 @@ public final class DatabaseMigrationFactory implements Factory<DatabaseMigration
 
   public static DatabaseMigrationFactory create(Provider<Session> sessionProvider,
       Provider<NotificationChannelHelper> fileStoreProvider,
-      Provider<DataSource2> stateStoreProvider) {
+      Provider<DataSource> stateStoreProvider) {
     return new DatabaseMigrationFactory(sessionProvider, fileStoreProvider, stateStoreProvider);
   }
 
   public static DatabaseMigration newInstance(Session session, NotificationChannelHelper fileStore,
-      DataSource2 stateStore) {
+      DataSource stateStore) {
     return new DatabaseMigration(session, fileStore, stateStore);
   }
 }

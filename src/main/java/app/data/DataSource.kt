@@ -3,7 +3,7 @@ package app.data
 /**
  * State store of the tracker: named values held in memory, starting from the given defaults.
  */
-class DataSource2(defaults: Map<String, String>) {
+class DataSource(defaults: Map<String, String>) {
     private val values = defaults.toMutableMap()
 
     @Synchronized
