@@ -3,7 +3,7 @@ package control
 import app.bus.AutoStartBusEvent
 import app.bus.AutoStopBusEvent
 import app.bus.EventBusHub
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import session.Session
 import app.tracking2.Debugger
 import app.worker.factory.OnDemandTransmitterScheduler
@@ -46,7 +46,7 @@ class StateProcessor @Inject constructor(
     private val timeController: TimeController,
     private val eventBus: EventBusHub,
     private val debugger: Debugger,
-    private val messenger: EventBus2,
+    private val messenger: EventMessenger,
     private val session: Session
 ) {
 

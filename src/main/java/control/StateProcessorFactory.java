@@ -1,7 +1,7 @@
 package control;
 
 import app.bus.EventBusHub;
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.tracking2.Debugger;
 import app.worker.factory.OnDemandTransmitterScheduler;
 import dagger.Lazy;
@@ -34,7 +34,7 @@ public final class StateProcessorFactory implements Factory<StateProcessor> {
 
   private final Provider<Debugger> debuggerProvider;
 
-  private final Provider<EventBus2> messengerProvider;
+  private final Provider<EventMessenger> messengerProvider;
 
   private final Provider<Session> sessionProvider;
 
@@ -47,7 +47,7 @@ public final class StateProcessorFactory implements Factory<StateProcessor> {
       Provider<TimeController> timeControllerProvider,
       Provider<EventBusHub> eventBusProvider,
       Provider<Debugger> debuggerProvider,
-      Provider<EventBus2> messengerProvider,
+      Provider<EventMessenger> messengerProvider,
       Provider<Session> sessionProvider) {
     this.componentOrganizerProvider = componentOrganizerProvider;
     this.eventProcessorProvider = eventProcessorProvider;
@@ -75,7 +75,7 @@ public final class StateProcessorFactory implements Factory<StateProcessor> {
       Provider<TimeController> timeControllerProvider,
       Provider<EventBusHub> eventBusProvider,
       Provider<Debugger> debuggerProvider,
-      Provider<EventBus2> messengerProvider,
+      Provider<EventMessenger> messengerProvider,
       Provider<Session> sessionProvider) {
     return new StateProcessorFactory(componentOrganizerProvider, eventProcessorProvider, onDemandTransmitterWorkManagerProvider, settingsManagerProvider, processExitCollectorProvider, timeControllerProvider, eventBusProvider, debuggerProvider, messengerProvider, sessionProvider);
   }
@@ -89,7 +89,7 @@ public final class StateProcessorFactory implements Factory<StateProcessor> {
       TimeController timeController,
       EventBusHub eventBus,
       Debugger debugger,
-      EventBus2 messenger,
+      EventMessenger messenger,
       Session session) {
     return new StateProcessor(componentOrganizer, eventProcessor, onDemandTransmitterWorkManager, settingsManager, processExitCollector, timeController, eventBus, debugger, messenger, session);
   }

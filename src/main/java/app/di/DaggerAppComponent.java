@@ -114,8 +114,8 @@ import app.worker.factory.TrackerCheckerScheduler;
 import app.worker.factory.TrackerCheckerWorkerInjector;
 
 import app.serialization.EventJson;
-import app.eventbus.EventBus2;
-import app.eventbus.EventBus2Factory;
+import app.eventbus.EventMessenger;
+import app.eventbus.EventMessengerFactory;
 import tracker.events.EventUploader;
 import tracker.events.EventUploaderFactory;
 import time.TimeController;
@@ -275,7 +275,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ProcessExitLogger> notifierProvider;
 
-  private Provider<EventBus2> clockProvider;
+  private Provider<EventMessenger> clockProvider;
 
   private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -415,7 +415,7 @@ public final class DaggerAppComponent implements AppComponent {
     // component does not cache what it provides.
     this.trackerServiceProvider = DoubleCheck.provider(StepRepositoryFactory.create(appModule, eventRepositoryProvider, TargetFactory.getInstance()));
     this.configProvider = DoubleCheck.provider(DeviceIdProviderFactory.create(appModule));
-    this.clockProvider = DoubleCheck.provider(EventBus2Factory.create());
+    this.clockProvider = DoubleCheck.provider(EventMessengerFactory.create());
     this.sessionProvider = DoubleCheck.provider(EventUploaderFactory.create(trackerServiceProvider, configProvider, clockProvider, TargetFactory.getInstance()));
     this.preferencesProvider = DoubleCheck.provider(TimeAdjusterFactory.create(dataModule));
     this.stateProvider = DoubleCheck.provider(StepSinkFactory.create(networkModule, preferencesProvider));

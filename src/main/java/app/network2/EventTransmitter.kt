@@ -3,7 +3,7 @@ package app.network2
 import app.bus.EventBusHub
 import app.bus.TransmissionBusEvent
 import event2.TransmissionEvent2
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.serialization.EventJson
 import app.sensors.ConnectivityChecker
 import config.ConfigProvider
@@ -33,7 +33,7 @@ class EventTransmitter @Inject constructor(
     private val identifier: UserAgentProvider,
     private val idGenerator: SessionIdGenerator,
     private val eventBus: EventBusHub,
-    private val messenger: EventBus2,
+    private val messenger: EventMessenger,
     private val debugger: Debugger,
 ) {
     private var failureCount = 0

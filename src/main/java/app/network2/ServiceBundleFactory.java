@@ -1,7 +1,7 @@
 package app.network2;
 
 import app.bus.EventBusHub;
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.serialization.EventJson;
 import app.sensors.ConnectivityChecker;
 import app.tracker.SessionIdGenerator;
@@ -26,7 +26,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
   private final Provider<UserAgentProvider> senderProvider;
   private final Provider<SessionIdGenerator> receiverProvider;
   private final Provider<EventBusHub> schedulerProvider;
-  private final Provider<EventBus2> repositoryProvider;
+  private final Provider<EventMessenger> repositoryProvider;
   private final Provider<Debugger> loggerProvider;
 
   public ServiceBundleFactory(
@@ -38,7 +38,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
       Provider<UserAgentProvider> senderProvider,
       Provider<SessionIdGenerator> receiverProvider,
       Provider<EventBusHub> schedulerProvider,
-      Provider<EventBus2> repositoryProvider,
+      Provider<EventMessenger> repositoryProvider,
       Provider<Debugger> loggerProvider) {
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
@@ -82,7 +82,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
       Provider<UserAgentProvider> senderProvider,
       Provider<SessionIdGenerator> receiverProvider,
       Provider<EventBusHub> schedulerProvider,
-      Provider<EventBus2> repositoryProvider,
+      Provider<EventMessenger> repositoryProvider,
       Provider<Debugger> loggerProvider) {
     return new ServiceBundleFactory(
         clientProvider,
@@ -111,7 +111,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
       UserAgentProvider senderProvider,
       SessionIdGenerator receiverProvider,
       EventBusHub schedulerProvider,
-      EventBus2 repositoryProvider,
+      EventMessenger repositoryProvider,
       Debugger loggerProvider) {
     return new EventTransmitter(
         client,

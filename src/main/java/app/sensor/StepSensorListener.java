@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.events2.WakeUpModule;
 import app.power.ChargingState;
 import event2.Step;
@@ -26,7 +26,7 @@ public class StepSensorListener implements SensorEventListener {
   private final Sensor stepSensor;
   private final TimeController timeAdjuster;
   private final WakeUpModule stepSink;
-  private final EventBus2 sampleRecorder;
+  private final EventMessenger sampleRecorder;
   private final ChargingState chargingState;
   private final AppSettings screenState;
   private boolean registered;
@@ -38,7 +38,7 @@ public class StepSensorListener implements SensorEventListener {
     WakeUpModule stepSink,
     ChargingState chargingState,
     AppSettings screenState,
-    EventBus2 sampleRecorder
+    EventMessenger sampleRecorder
   ) {
     this.sensorManager = sensorManager;
     this.timeAdjuster = timeAdjuster;

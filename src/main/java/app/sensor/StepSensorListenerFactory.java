@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.hardware.SensorManager;
 
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.events2.WakeUpModule;
 import app.power.ChargingState;
 import time.TimeController;
@@ -26,12 +26,12 @@ public final class StepSensorListenerFactory implements Factory<StepSensorListen
 
   private final Provider<AppSettings> screenStateProvider;
 
-  private final Provider<EventBus2> sampleRecorderProvider;
+  private final Provider<EventMessenger> sampleRecorderProvider;
 
   public StepSensorListenerFactory(Provider<SensorManager> sensorManagerProvider,
       Provider<TimeController> timeAdjusterProvider, Provider<WakeUpModule> stepSinkProvider,
       Provider<ChargingState> chargingStateProvider, Provider<AppSettings> screenStateProvider,
-      Provider<EventBus2> sampleRecorderProvider) {
+      Provider<EventMessenger> sampleRecorderProvider) {
     this.sensorManagerProvider = sensorManagerProvider;
     this.timeAdjusterProvider = timeAdjusterProvider;
     this.stepSinkProvider = stepSinkProvider;
@@ -53,7 +53,7 @@ public final class StepSensorListenerFactory implements Factory<StepSensorListen
   public static StepSensorListenerFactory create(Provider<SensorManager> sensorManagerProvider,
       Provider<TimeController> timeAdjusterProvider, Provider<WakeUpModule> stepSinkProvider,
       Provider<ChargingState> chargingStateProvider, Provider<AppSettings> screenStateProvider,
-      Provider<EventBus2> sampleRecorderProvider) {
+      Provider<EventMessenger> sampleRecorderProvider) {
     return new StepSensorListenerFactory(sensorManagerProvider, timeAdjusterProvider, stepSinkProvider, chargingStateProvider, screenStateProvider, sampleRecorderProvider);
   }
 
@@ -62,7 +62,7 @@ public final class StepSensorListenerFactory implements Factory<StepSensorListen
    */
   public static StepSensorListener newInstance(SensorManager sensorManager,
       TimeController timeAdjuster, WakeUpModule stepSink, ChargingState chargingState,
-      AppSettings screenState, EventBus2 sampleRecorder) {
+      AppSettings screenState, EventMessenger sampleRecorder) {
     return new StepSensorListener(sensorManager, timeAdjuster, stepSink, chargingState, screenState, sampleRecorder);
   }
 }

@@ -9,7 +9,7 @@ import app.bus.LocationBusEvent
 import app.bus.TransmissionBusEvent
 import app.database.DatabaseHolder
 import app.dispatch.DispatcherProvider
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.events.ForwardingSubscriber
 import app.events.GeofenceEventListener
 import app.events.LocationReceiverRegistrar
@@ -47,7 +47,7 @@ class TrackingController @Inject constructor(
   private val eventBus: EventBusHub,
   private val identifier: UserAgentProvider,
   private val session: Session,
-  private val messenger: EventBus2,
+  private val messenger: EventMessenger,
   val settingsManager: SettingsManager,
   contextProvider: DispatcherProvider,
 ) {

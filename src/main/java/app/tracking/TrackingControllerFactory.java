@@ -3,7 +3,7 @@ package app.tracking;
 import app.bus.EventBusHub;
 import app.database.DatabaseHolder;
 import app.dispatch.DispatcherProvider;
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.events.LocationReceiverRegistrar;
 import app.notification.NotificationServiceManager;
 import app.tracker.UserAgentProvider;
@@ -35,7 +35,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
 
   private final Provider<Session> sessionProvider;
 
-  private final Provider<EventBus2> messengerProvider;
+  private final Provider<EventMessenger> messengerProvider;
 
   private final Provider<SettingsManager> settingsManagerProvider;
 
@@ -52,7 +52,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
       Provider<EventBusHub> eventBusProvider,
       Provider<UserAgentProvider> identifierProvider,
       Provider<Session> sessionProvider,
-      Provider<EventBus2> messengerProvider,
+      Provider<EventMessenger> messengerProvider,
       Provider<SettingsManager> settingsManagerProvider,
       Provider<DispatcherProvider> contextProviderProvider) {
     this.batchTransmitterProvider = batchTransmitterProvider;
@@ -86,7 +86,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
       Provider<EventBusHub> eventBusProvider,
       Provider<UserAgentProvider> identifierProvider,
       Provider<Session> sessionProvider,
-      Provider<EventBus2> messengerProvider,
+      Provider<EventMessenger> messengerProvider,
       Provider<SettingsManager> settingsManagerProvider,
       Provider<DispatcherProvider> contextProviderProvider) {
     return new TrackingControllerFactory(batchTransmitterProvider, onDemandTransmitterProvider, notificationServiceProvider, receiverManagerProvider, statusManagerProvider, stateControllerProvider, trackerDatabaseProvider, eventBusProvider, identifierProvider, sessionProvider, messengerProvider, settingsManagerProvider, contextProviderProvider);
@@ -103,7 +103,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
       EventBusHub eventBus,
       UserAgentProvider identifier,
       Session session,
-      EventBus2 messenger,
+      EventMessenger messenger,
       SettingsManager settingsManager,
       DispatcherProvider contextProvider) {
     return new TrackingController(batchTransmitter, onDemandTransmitter, notificationService, receiverManager, statusManager, stateController, trackerDatabase, eventBus, identifier, session, messenger, settingsManager, contextProvider);

@@ -1,7 +1,7 @@
 package tracker.events
 
 import app.dispatch.DispatcherProvider
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.serialization.EventJson
 import event.MotionEvent2
 import config.ConfigProvider
@@ -16,7 +16,7 @@ import tracker.entities.toEntity
 class EventUploader @Inject constructor(
     private val eventRepository: ConfigProvider,
     private val jsonConverter: EventJson,
-    private val messenger: EventBus2,
+    private val messenger: EventMessenger,
     contextProvider: DispatcherProvider
 ) {
 

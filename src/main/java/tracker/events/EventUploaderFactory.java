@@ -1,7 +1,7 @@
 package tracker.events;
 
 import app.dispatch.DispatcherProvider;
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.serialization.EventJson;
 import config.ConfigProvider;
 import dagger.internal.Factory;
@@ -12,14 +12,14 @@ public final class EventUploaderFactory implements Factory<EventUploader> {
 
   private final Provider<EventJson> jsonConverterProvider;
 
-  private final Provider<EventBus2> messengerProvider;
+  private final Provider<EventMessenger> messengerProvider;
 
   private final Provider<DispatcherProvider> contextProviderProvider;
 
   public EventUploaderFactory(
       Provider<ConfigProvider> eventRepositoryProvider,
       Provider<EventJson> jsonConverterProvider,
-      Provider<EventBus2> messengerProvider,
+      Provider<EventMessenger> messengerProvider,
       Provider<DispatcherProvider> contextProviderProvider) {
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.jsonConverterProvider = jsonConverterProvider;
@@ -35,7 +35,7 @@ public final class EventUploaderFactory implements Factory<EventUploader> {
   public static EventUploaderFactory create(
       Provider<ConfigProvider> eventRepositoryProvider,
       Provider<EventJson> jsonConverterProvider,
-      Provider<EventBus2> messengerProvider,
+      Provider<EventMessenger> messengerProvider,
       Provider<DispatcherProvider> contextProviderProvider) {
     return new EventUploaderFactory(eventRepositoryProvider, jsonConverterProvider, messengerProvider, contextProviderProvider);
   }
@@ -43,7 +43,7 @@ public final class EventUploaderFactory implements Factory<EventUploader> {
   public static EventUploader newInstance(
       ConfigProvider eventRepository,
       EventJson jsonConverter,
-      EventBus2 messenger,
+      EventMessenger messenger,
       DispatcherProvider contextProvider) {
     return new EventUploader(eventRepository, jsonConverter, messenger, contextProvider);
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 
 import app.dispatch.DispatcherProvider;
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.power.BatteryProvider;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.BatteryCheckerWorker;
@@ -31,7 +31,7 @@ public final class BatteryCheckerWorkerInjector {
     instance.timeController = timeController;
   }
 
-  public static void injectRepository(BatteryCheckerWorker instance, EventBus2 messenger) {
+  public static void injectRepository(BatteryCheckerWorker instance, EventMessenger messenger) {
     instance.messenger = messenger;
   }
 

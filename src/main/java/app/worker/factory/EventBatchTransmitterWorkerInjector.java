@@ -2,7 +2,7 @@ package app.worker.factory;
 
 import android.app.Application;
 
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.network2.EventTransmitter;
 import app.database.DatabaseHolder;
 import dagger.MembersInjector;
@@ -45,7 +45,7 @@ public final class EventBatchTransmitterWorkerInjector {
     instance.transmitter = transmitter;
   }
 
-  public static void injectMessenger(EventBatchTransmitterWorker instance, EventBus2 messenger) {
+  public static void injectMessenger(EventBatchTransmitterWorker instance, EventMessenger messenger) {
     instance.messenger = messenger;
   }
 }

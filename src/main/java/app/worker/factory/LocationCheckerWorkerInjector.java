@@ -2,7 +2,7 @@ package app.worker.factory;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import control.TrackingController;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.LocationCheckerWorker;
@@ -29,7 +29,7 @@ public final class LocationCheckerWorkerInjector {
     instance.stateController = stateController;
   }
 
-  public static void injectMessenger(LocationCheckerWorker instance, EventBus2 messenger) {
+  public static void injectMessenger(LocationCheckerWorker instance, EventMessenger messenger) {
     instance.messenger = messenger;
   }
 

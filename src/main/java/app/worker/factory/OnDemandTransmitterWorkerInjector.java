@@ -1,6 +1,6 @@
 package app.worker.factory;
 
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.network2.EventTransmitter;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.OnDemandTransmitterWorker;
@@ -29,7 +29,7 @@ public final class OnDemandTransmitterWorkerInjector {
   }
 
   public static void injectMessenger(
-      OnDemandTransmitterWorker instance, EventBus2 messenger) {
+      OnDemandTransmitterWorker instance, EventMessenger messenger) {
     instance.messenger = messenger;
   }
 }

@@ -1,6 +1,6 @@
 package app.worker.factory;
 
-import app.eventbus.EventBus2;
+import app.eventbus.EventMessenger;
 import app.sensors.TrackingController;
 import dagger.MembersInjector;
 import de.solvaren.tracker.internal.work.TrackerCheckerWorker;
@@ -16,7 +16,7 @@ public final class TrackerCheckerWorkerInjector {
     instance.timeController = timeController;
   }
 
-  public static void injectRepository(TrackerCheckerWorker instance, EventBus2 messenger) {
+  public static void injectRepository(TrackerCheckerWorker instance, EventMessenger messenger) {
     instance.messenger = messenger;
   }
 

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import app.dispatch.DispatcherProvider
 import app.entry.SdkInitializer
 import event2.WorkEvent
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.power.BatteryProvider
 import tracker.events.EventUploader
 import time.TimeController
@@ -24,7 +24,7 @@ class BatteryCheckerWorker(context: Context, workerParams: WorkerParameters) :
     lateinit var timeController: TimeController
 
     @Inject
-    lateinit var messenger: EventBus2
+    lateinit var messenger: EventMessenger
 
     @Inject
     lateinit var constructor: BatteryProvider

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.database.DatabaseHolder
 import app.entry.SdkInitializer
 import event2.WorkEvent
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.network2.EventTransmitter
 import settings.SettingsManager
 import time.TimeController
@@ -29,7 +29,7 @@ class EventBatchTransmitterWorker(context: Context, workerParams: WorkerParamete
     lateinit var trackerDatabase: DatabaseHolder
 
     @Inject
-    lateinit var messenger: EventBus2
+    lateinit var messenger: EventMessenger
 
     @Inject
     lateinit var settingsManager: SettingsManager

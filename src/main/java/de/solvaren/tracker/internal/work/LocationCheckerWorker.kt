@@ -10,7 +10,7 @@ import control.TrackingController
 import de.solvaren.tracker.internal.core.events.batch.ToggleTracking
 import app.entry.SdkInitializer
 import event2.WorkEvent
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.geo2.isValid
 import app.geo2.toWaypoint
 import kotlinx.coroutines.tasks.await
@@ -37,7 +37,7 @@ class LocationCheckerWorker(context: Context, workerParams: WorkerParameters) :
     lateinit var timeController: TimeController
 
     @Inject
-    lateinit var messenger: EventBus2
+    lateinit var messenger: EventMessenger
 
     /**
      * One token source per worker instance. It is never cancelled here, so the request runs until

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.entry.SdkInitializer
 import event2.WorkEvent
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import kotlinx.coroutines.delay
 import app.network2.EventTransmitter
 import settings.SettingsManager
@@ -25,7 +25,7 @@ class OnDemandTransmitterWorker(appContext: Context, params: WorkerParameters) :
     lateinit var settingsManager: SettingsManager
 
     @Inject
-    lateinit var messenger: EventBus2
+    lateinit var messenger: EventMessenger
 
     private val extraEventsCount: Int?
         get() {

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.entry.SdkInitializer
 import event2.WorkEvent
-import app.eventbus.EventBus2
+import app.eventbus.EventMessenger
 import app.sensors.TrackingController as StatusManager
 import time.TimeController
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class TrackerCheckerWorker(context: Context, workerParams: WorkerParameters) :
     lateinit var timeController: TimeController
 
     @Inject
-    lateinit var messenger: EventBus2
+    lateinit var messenger: EventMessenger
 
     @Inject
     lateinit var statusManager: StatusManager

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class EventBus2 @Inject constructor() {
+class EventMessenger @Inject constructor() {
 
     var subscriber: ListenerRegistry = NoOpMessageSubscriber()
 
