@@ -12,7 +12,7 @@ import de.solvaren.tracker.internal.core.events.batch.SDKSettings
 import de.solvaren.tracker.internal.core.events.batch.ToggleStandby
 import de.solvaren.tracker.internal.core.events.batch.ToggleTracking
 import de.solvaren.tracker.internal.core.events.batch.Waypoint
-import event.MotionEvent2
+import event.BatchEvent
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
@@ -26,11 +26,11 @@ open class EventJson @Inject constructor() {
     private val jsonLazy: Lazy<Json>
 
     /**
-     * Every MotionEvent2 subtype that is encoded or decoded polymorphically must be registered
+     * Every BatchEvent subtype that is encoded or decoded polymorphically must be registered
      * here; an unregistered subclass fails with a SerializationException.
      */
     private val serializersModule = SerializersModule {
-        polymorphic(MotionEvent2::class) {
+        polymorphic(BatchEvent::class) {
             subclass(Acceleration::class)
             subclass(AndroidActivityTransition::class)
             subclass(Battery::class)

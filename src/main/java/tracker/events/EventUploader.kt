@@ -3,7 +3,7 @@ package tracker.events
 import app.dispatch.DispatcherProvider
 import app.eventbus.EventMessenger
 import app.serialization.EventJson
-import event.MotionEvent2
+import event.BatchEvent
 import config.ConfigProvider
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -42,7 +42,7 @@ class EventUploader @Inject constructor(
      * The event reaches the bus at once, while the stored copy is serialized on the caller's
      * thread and inserted later on the default dispatcher.
      */
-    fun sendEvent(event: MotionEvent2) {
+    fun sendEvent(event: BatchEvent) {
         if (!enabled) return
         messenger.publish(event)
         val eventEntity = event.toEntity(jsonConverter)
@@ -51,7 +51,7 @@ class EventUploader @Inject constructor(
         }
     }
 
-    fun sendEvents(events: List<MotionEvent2>) {
+    fun sendEvents(events: List<BatchEvent>) {
         // An empty list returns before any coroutine starts. Unlike sendEvent, the batch is not
         // published to the bus.
         if (!enabled || events.isEmpty()) return

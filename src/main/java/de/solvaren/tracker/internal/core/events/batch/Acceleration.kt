@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("Acceleration")
-data class Acceleration(val timestamp: Long, val magnitude: Float) : MotionEvent2 {
+data class Acceleration(val timestamp: Long, val magnitude: Float) : BatchEvent {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.Acceleration
     override val values: Map<String, Any> get() = mapOf("magnitude" to magnitude)

@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,7 +14,7 @@ data class AndroidActivityTransition(
     val timestamp: Long,
     val activity: String,
     val transition: String,
-) : MotionEvent2 {
+) : BatchEvent {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.AndroidActivityTransition
     override val values: Map<String, Any> get() = mapOf("activity" to activity, "transition" to transition)

@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("Battery")
-data class Battery(val timestamp: Long, val level: Int, val charging: Boolean) : MotionEvent2 {
+data class Battery(val timestamp: Long, val level: Int, val charging: Boolean) : BatchEvent {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.Battery
     override val values: Map<String, Any> get() = mapOf("level" to level, "charging" to charging)

@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,7 +14,7 @@ data class BatterySettings(
     val timestamp: Long,
     val powerSaveMode: Boolean,
     val ignoringBatteryOptimizations: Boolean,
-) : MotionEvent2 {
+) : BatchEvent {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.BatterySettings
     override val values: Map<String, Any>

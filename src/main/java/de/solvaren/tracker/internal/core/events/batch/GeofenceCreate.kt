@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,7 +17,7 @@ data class GeofenceCreate(
     val latitude: Double,
     val longitude: Double,
     val radius: Float,
-) : MotionEvent2 {
+) : BatchEvent {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.GeofenceCreate
     override val values: Map<String, Any>

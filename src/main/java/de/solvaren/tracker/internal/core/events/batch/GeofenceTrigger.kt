@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import geo.GeoPoint
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -18,7 +18,7 @@ data class GeofenceTrigger(
     val lat: Double,
     val lon: Double,
     val accuracy: Float?,
-) : MotionEvent2, GeoPoint {
+) : BatchEvent, GeoPoint {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.GeofenceTrigger
     override val values: Map<String, Any>

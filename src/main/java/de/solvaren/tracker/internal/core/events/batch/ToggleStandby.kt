@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ToggleStandby")
-data class ToggleStandby(val timestamp: Long, val enabled: Boolean, val reason: ToggleTracking.Reason) : MotionEvent2 {
+data class ToggleStandby(val timestamp: Long, val enabled: Boolean, val reason: ToggleTracking.Reason) : BatchEvent {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.ToggleStandby
     override val values: Map<String, Any> get() = mapOf("enabled" to enabled, "reason" to reason.name)

@@ -1,7 +1,7 @@
 package de.solvaren.tracker.internal.core.events.batch
 
 import de.solvaren.tracker.internal.core.events.BaseEvent
-import event.MotionEvent2
+import event.BatchEvent
 import geo.TimedGeoPoint
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,7 +20,7 @@ data class Waypoint(
     val altitude: Double?,
     val bearing: Float?,
     val provider: String?,
-) : MotionEvent2, TimedGeoPoint {
+) : BatchEvent, TimedGeoPoint {
     override val trackedAtMs get() = timestamp
     override val type get() = BaseEvent.Type.Waypoint
     override val values: Map<String, Any>

@@ -5,5 +5,5 @@ import de.solvaren.tracker.internal.core.events.BaseEvent;
 /**
  * BaseEvent subtype that declares no members of its own.
  */
-public interface MotionEvent2 extends BaseEvent {
+public interface BatchEvent extends BaseEvent {
 }
