@@ -2,7 +2,7 @@ package app.network2
 
 import app.bus.EventBusHub
 import app.bus.TransmissionBusEvent
-import event2.TransmissionEvent2
+import event2.Transmission
 import app.eventbus.EventMessenger
 import app.serialization.EventJson
 import app.sensors.ConnectivityChecker
@@ -144,7 +144,7 @@ class EventTransmitter @Inject constructor(
     }
 
     private fun postStatus(lastId: Long, success: Boolean) {
-        val event = TransmissionEvent2(lastId, success)
+        val event = Transmission(lastId, success)
         messenger.publish(event)
     }
 

@@ -13,7 +13,7 @@ import app.geo.DateFormatter;
  * Event recording whether a transmission succeeded at a given time. Its type is always
  * Transmission.
  */
-public final class TransmissionEvent2 implements BaseEvent {
+public final class Transmission implements BaseEvent {
 
 
     private final long trackedAtMs;
@@ -21,7 +21,7 @@ public final class TransmissionEvent2 implements BaseEvent {
     private final BaseEvent.Type type;
     private final Map<String, Object> payload;
 
-    public TransmissionEvent2(long trackedAtMs, boolean successful) {
+    public Transmission(long trackedAtMs, boolean successful) {
         this.trackedAtMs = trackedAtMs;
         this.successful = successful;
         this.type = BaseEvent.Type.Transmission;
@@ -56,9 +56,9 @@ public final class TransmissionEvent2 implements BaseEvent {
     public boolean equals(Object other) {
         if (this == other)
             return true;
-        if (!(other instanceof TransmissionEvent2))
+        if (!(other instanceof Transmission))
             return false;
-        TransmissionEvent2 that = (TransmissionEvent2) other;
+        Transmission that = (Transmission) other;
         return this.getTrackedAtMs() == that.getTrackedAtMs() && this.successful == that.successful;
     }
 
