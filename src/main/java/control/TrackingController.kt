@@ -10,7 +10,7 @@ import dispatch.BaseEventListener
 import state.MachineState
 import state.StateMachine
 import state.StateMachineFactory
-import state.Transition2
+import state.MachineEvent
 import state.Trigger
 import app.sensors.TrackingController as TrackingController2
 import javax.inject.Inject
@@ -39,7 +39,7 @@ class TrackingController @Inject constructor(
     /**
      * Holds the current state machine instance. It can be null if not yet initialized.
      */
-    private var stateMachine: StateMachine<MachineState, Transition2, Trigger>? = null
+    private var stateMachine: StateMachine<MachineState, MachineEvent, Trigger>? = null
 
     /**
      * These listeners are registered before any state machine exists. A ToggleStandby event
@@ -63,7 +63,7 @@ class TrackingController @Inject constructor(
         stateProcessor.trackingReason = reason
         // The reason is set before firing because the events emitted for the resulting transition
         // read trackingReason. Nothing fires until startStateMachine has run.
-        stateMachine?.fire(Transition2.Start)
+        stateMachine?.fire(MachineEvent.Start)
     }
 
     /**
@@ -103,7 +103,7 @@ class TrackingController @Inject constructor(
      */
     @Synchronized
     fun resumeStateMachine() {
-        this.stateMachine?.fire(Transition2.Resume)
+        this.stateMachine?.fire(MachineEvent.Resume)
     }
 
     /**
@@ -117,7 +117,7 @@ class TrackingController @Inject constructor(
         stateProcessor.trackingReason = reason
         // The stored reason is later read by the Disconnect handler when it emits its
         // tracking-disabled event.
-        stateMachine?.fire(Transition2.Restart)
+        stateMachine?.fire(MachineEvent.Restart)
     }
 
     /**
@@ -129,7 +129,7 @@ class TrackingController @Inject constructor(
     fun suspendTracking(reason: ToggleTracking.Reason) {
         // Set the reason for suspending tracking and fire the Suspend event
         stateProcessor.trackingReason = reason
-        stateMachine?.fire(Transition2.Suspend)
+        stateMachine?.fire(MachineEvent.Suspend)
     }
 
     /**
@@ -141,7 +141,7 @@ class TrackingController @Inject constructor(
     fun finishTracking(reason: ToggleTracking.Reason) {
         // Set the reason for finishing tracking and fire the Finish event
         stateProcessor.trackingReason = reason
-        stateMachine?.fire(Transition2.Finish)
+        stateMachine?.fire(MachineEvent.Finish)
         // The status manager is asked to start tracking again right after Finish, the same call
         // startStateMachine makes.
         statusManager.tryStartTracking()
@@ -158,7 +158,7 @@ class TrackingController @Inject constructor(
         stateProcessor.setStandbyReason(reason)
         // The standby reason is never cleared, so later Standby and Reset handlers reuse it until
         // it is replaced.
-        this.stateMachine?.fire(Transition2.Standby)
+        this.stateMachine?.fire(MachineEvent.Standby)
     }
 
     /**
@@ -170,7 +170,7 @@ class TrackingController @Inject constructor(
     fun exitStandby(reason: ToggleTracking.Reason) {
         // Set the reason for exiting standby and fire the ExitStandby event
         stateProcessor.setStandbyReason(reason)
-        this.stateMachine?.fire(Transition2.ExitStandby)
+        this.stateMachine?.fire(MachineEvent.ExitStandby)
     }
 
     /**
@@ -180,7 +180,7 @@ class TrackingController @Inject constructor(
     fun onSleep() {
         // No reason is updated here, so any event emitted for this transition carries the last
         // stored reasons.
-        this.stateMachine?.fire(Transition2.Sleep)
+        this.stateMachine?.fire(MachineEvent.Sleep)
     }
 
     /**
@@ -188,7 +188,7 @@ class TrackingController @Inject constructor(
      *
      * @param transition The transition that occurred in the state machine.
      */
-    override fun onTransition(transition: StateMachine.Transition.Applied<out MachineState, out Transition2, out Trigger>) {
+    override fun onTransition(transition: StateMachine.Transition.Applied<out MachineState, out MachineEvent, out Trigger>) {
         // Extract the target state and trigger from the transition
         val state = transition.toState()
         // Only the target state and trigger are passed on, and the source state is not used.

@@ -9,10 +9,10 @@ import session.Session
 class StateMachineFactory {
 
     interface StateMachineListener {
-        fun onTransition(transition: StateMachine.Transition.Applied<out MachineState, out Transition2, out Trigger>)
+        fun onTransition(transition: StateMachine.Transition.Applied<out MachineState, out MachineEvent, out Trigger>)
     }
 
-    fun create(session: Session, listener: StateMachineListener): StateMachine<MachineState, Transition2, Trigger> {
+    fun create(session: Session, listener: StateMachineListener): StateMachine<MachineState, MachineEvent, Trigger> {
         val initialState = if (session.isActive()) MachineState.Suspended else MachineState.Started
         return StateMachine(initialState, RULES) { listener.onTransition(it) }
     }
@@ -25,33 +25,33 @@ class StateMachineFactory {
          * tracking on their own, Sleep puts it into standby.
          */
         private val tracking = mapOf(
-            Transition2.Suspend to (MachineState.Started to Trigger.Pause),
-            Transition2.Restart to (MachineState.Suspended to Trigger.Disconnect),
-            Transition2.Standby to (MachineState.Idle to Trigger.Standby),
-            Transition2.Sleep to (MachineState.Idle to Trigger.Sleep),
-            Transition2.ExitStandby to (MachineState.Running to null),
+            MachineEvent.Suspend to (MachineState.Started to Trigger.Pause),
+            MachineEvent.Restart to (MachineState.Suspended to Trigger.Disconnect),
+            MachineEvent.Standby to (MachineState.Idle to Trigger.Standby),
+            MachineEvent.Sleep to (MachineState.Idle to Trigger.Sleep),
+            MachineEvent.ExitStandby to (MachineState.Running to null),
         )
 
-        val RULES: Map<MachineState, Map<Transition2, Pair<MachineState, Trigger?>>> = mapOf(
+        val RULES: Map<MachineState, Map<MachineEvent, Pair<MachineState, Trigger?>>> = mapOf(
             MachineState.Started to mapOf(
-                Transition2.Finish to (MachineState.Suspended to Trigger.Wake),
-                Transition2.Start to (MachineState.Starting to Trigger.Start),
-                Transition2.Resume to (MachineState.Starting to Trigger.Resume),
+                MachineEvent.Finish to (MachineState.Suspended to Trigger.Wake),
+                MachineEvent.Start to (MachineState.Starting to Trigger.Start),
+                MachineEvent.Resume to (MachineState.Starting to Trigger.Resume),
             ),
             MachineState.Suspended to mapOf(
-                Transition2.ExitStandby to (MachineState.Starting to Trigger.Reset),
-                Transition2.Standby to (MachineState.Suspended to Trigger.Standby),
-                Transition2.Suspend to (MachineState.Started to Trigger.Pause),
-                Transition2.Start to (MachineState.Starting to Trigger.Start),
-                Transition2.Resume to (MachineState.Starting to Trigger.Resume),
+                MachineEvent.ExitStandby to (MachineState.Starting to Trigger.Reset),
+                MachineEvent.Standby to (MachineState.Suspended to Trigger.Standby),
+                MachineEvent.Suspend to (MachineState.Started to Trigger.Pause),
+                MachineEvent.Start to (MachineState.Starting to Trigger.Start),
+                MachineEvent.Resume to (MachineState.Starting to Trigger.Resume),
             ),
             MachineState.Starting to tracking,
             MachineState.Running to tracking,
             MachineState.Idle to mapOf(
-                Transition2.ExitStandby to (MachineState.Starting to Trigger.Reset),
-                Transition2.Suspend to (MachineState.Started to Trigger.Pause),
-                Transition2.Restart to (MachineState.Suspended to Trigger.Disconnect),
-                Transition2.Resume to (MachineState.Starting to Trigger.Resume),
+                MachineEvent.ExitStandby to (MachineState.Starting to Trigger.Reset),
+                MachineEvent.Suspend to (MachineState.Started to Trigger.Pause),
+                MachineEvent.Restart to (MachineState.Suspended to Trigger.Disconnect),
+                MachineEvent.Resume to (MachineState.Starting to Trigger.Resume),
             ),
         )
     }

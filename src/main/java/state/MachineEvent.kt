@@ -3,7 +3,7 @@ package state
 /**
  * The events fired on the tracking state machine.
  */
-enum class Transition2 {
+enum class MachineEvent {
     Start,
     Resume,
     Restart,
