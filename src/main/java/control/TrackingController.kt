@@ -12,7 +12,7 @@ import state.StateMachine
 import state.StateMachineFactory
 import state.MachineEvent
 import state.Trigger
-import app.sensors.TrackingController as TrackingController2
+import app.sensors.TrackingController as StatusManager
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -30,7 +30,7 @@ import javax.inject.Singleton
 class TrackingController @Inject constructor(
     private val stateProcessor: StateProcessor,
     private val stateMachineFactory: StateMachineFactory,
-    private val statusManager: TrackingController2,
+    private val statusManager: StatusManager,
     private val session: Session,
     wakeUpModule: WakeUpModule,
     sleepModule: NetworkReader
