@@ -38,7 +38,7 @@ import de.solvaren.tracker.internal.work.TrackerCheckerWorker;
 import javax.inject.Provider;
 
 import app.data.DataSource;
-import app.data.NotificationChannelHelper;
+import app.data.FileStore;
 
 import control.ComponentOrganizer;
 import control.StateProcessor;
@@ -75,7 +75,7 @@ import app.di2.FusedLocationClientFactory;
 import app.di2.GeofencingClientFactory;
 import app.di2.IntentFilterFactory;
 import app.di2.LocationManagerFactory;
-import app.di2.NotificationChannelFactory;
+import app.di2.FileStoreFactory;
 import app.di2.NotificationManagerFactory;
 import app.di2.PackageManagerFactory;
 import app.di2.PendingIntentModule;
@@ -323,7 +323,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ChargingState> workSchedulerProvider;
 
-  private Provider<NotificationChannelHelper> dataStoreProvider;
+  private Provider<FileStore> dataStoreProvider;
 
   private Provider<ActivityRecognitionClient> activityRecognitionClientProvider;
 
@@ -407,7 +407,7 @@ public final class DaggerAppComponent implements AppComponent {
     // IllegalStateException.
     this.serviceCallbackProvider = new DelegateFactory<>();
     this.databaseBuilderProvider = DoubleCheck.provider(DatabaseBuilderFactory.create(appModule, applicationProvider));
-    this.dataStoreProvider = DoubleCheck.provider(NotificationChannelFactory.create(appModule, applicationProvider));
+    this.dataStoreProvider = DoubleCheck.provider(FileStoreFactory.create(appModule, applicationProvider));
     this.prefsProvider = DoubleCheck.provider(DataSourceFactory.create(appModule));
     this.dataRepositoryProvider = DoubleCheck.provider(DatabaseMigrationFactory.create(settingsProvider, dataStoreProvider, prefsProvider));
     this.eventRepositoryProvider = DoubleCheck.provider(SettingsStoreFactory.create(appModule, applicationProvider, databaseBuilderProvider, dataRepositoryProvider));

@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import config.ConfigProvider
 import app.data.DataSource
 import app.data.DataSourceDefaults
-import app.data.NotificationChannelHelper
+import app.data.FileStore
 import app.database.DatabaseHolder
 import app.dispatch.DispatcherProvider
 import app.geo2.getTrackerDatabasePath
@@ -36,8 +36,8 @@ class AppModule(private val application: Application) {
 
     @Provides
     @Singleton
-    fun provideFileStore(application: Application): NotificationChannelHelper {
-        return NotificationChannelHelper(application)
+    fun provideFileStore(application: Application): FileStore {
+        return FileStore(application)
     }
 
     @Provides

@@ -2,7 +2,7 @@ package app.database.migration
 
 import app.data.DataSource
 import app.data.DataSourceDefaults
-import app.data.NotificationChannelHelper
+import app.data.FileStore
 import java.security.SecureRandom
 import session.Session
 
@@ -11,7 +11,7 @@ import session.Session
  */
 class DatabaseMigration(
     private val session: Session,
-    private val fileStore: NotificationChannelHelper,
+    private val fileStore: FileStore,
     private val stateStore: DataSource,
 ) {
     private val keyFile: String

@@ -1,7 +1,7 @@
 package app.database.migration;
 
 import app.data.DataSource;
-import app.data.NotificationChannelHelper;
+import app.data.FileStore;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -11,12 +11,12 @@ import session.Session;
 public final class DatabaseMigrationFactory implements Factory<DatabaseMigration> {
   private final Provider<Session> sessionProvider;
 
-  private final Provider<NotificationChannelHelper> fileStoreProvider;
+  private final Provider<FileStore> fileStoreProvider;
 
   private final Provider<DataSource> stateStoreProvider;
 
   public DatabaseMigrationFactory(Provider<Session> sessionProvider,
-      Provider<NotificationChannelHelper> fileStoreProvider,
+      Provider<FileStore> fileStoreProvider,
       Provider<DataSource> stateStoreProvider) {
     this.sessionProvider = sessionProvider;
     this.fileStoreProvider = fileStoreProvider;
@@ -29,12 +29,12 @@ public final class DatabaseMigrationFactory implements Factory<DatabaseMigration
   }
 
   public static DatabaseMigrationFactory create(Provider<Session> sessionProvider,
-      Provider<NotificationChannelHelper> fileStoreProvider,
+      Provider<FileStore> fileStoreProvider,
       Provider<DataSource> stateStoreProvider) {
     return new DatabaseMigrationFactory(sessionProvider, fileStoreProvider, stateStoreProvider);
   }
 
-  public static DatabaseMigration newInstance(Session session, NotificationChannelHelper fileStore,
+  public static DatabaseMigration newInstance(Session session, FileStore fileStore,
       DataSource stateStore) {
     return new DatabaseMigration(session, fileStore, stateStore);
   }

@@ -6,7 +6,7 @@ import java.io.File
 /**
  * File store of the tracker: small files in the app's no-backup directory.
  */
-class NotificationChannelHelper(private val application: Application) {
+class FileStore(private val application: Application) {
     private fun file(name: String) = File(application.noBackupFilesDir, name)
 
     fun read(name: String): ByteArray? = file(name).takeIf { it.exists() }?.readBytes()
