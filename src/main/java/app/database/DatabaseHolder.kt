@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.dao.CleanupDao
 import app.dao.RawQueryDao
 import de.solvaren.tracker.internal.persistence.database.Database
-import app.database.migration.DatabaseMigration
+import app.database.migration.SecretsManager
 import app.geo2.getTrackerDatabasePath
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -22,7 +22,7 @@ import net.sqlcipher.database.SupportFactory
 class DatabaseHolder @Inject constructor(
     private val application: Application,
     private val builder: RoomDatabase.Builder<Database>,
-    private val secretsManager: DatabaseMigration,
+    private val secretsManager: SecretsManager,
     private val encrypted: Boolean,
 ) {
     companion object {

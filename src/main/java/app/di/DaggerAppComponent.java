@@ -184,8 +184,8 @@ import app.service.StateServiceMembersInjector;
 import app.wakelock.WakeLockController;
 import app.wakelock.WakeLockFactory;
 import app.database.DatabaseHolder;
-import app.database.migration.DatabaseMigration;
-import app.database.migration.DatabaseMigrationFactory;
+import app.database.migration.SecretsManager;
+import app.database.migration.SecretsManagerFactory;
 import config.ConfigProvider;
 import app.downsample.DownsampleListenerFactory;
 import app.foreground.ServiceLauncher;
@@ -227,7 +227,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Application> applicationProvider;
 
-  private Provider<DatabaseMigration> dataRepositoryProvider;
+  private Provider<SecretsManager> dataRepositoryProvider;
 
   private Provider<PackageManager> packageManagerProvider;
 
@@ -409,7 +409,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.databaseBuilderProvider = DoubleCheck.provider(DatabaseBuilderFactory.create(appModule, applicationProvider));
     this.dataStoreProvider = DoubleCheck.provider(FileStoreFactory.create(appModule, applicationProvider));
     this.prefsProvider = DoubleCheck.provider(DataSourceFactory.create(appModule));
-    this.dataRepositoryProvider = DoubleCheck.provider(DatabaseMigrationFactory.create(settingsProvider, dataStoreProvider, prefsProvider));
+    this.dataRepositoryProvider = DoubleCheck.provider(SecretsManagerFactory.create(settingsProvider, dataStoreProvider, prefsProvider));
     this.eventRepositoryProvider = DoubleCheck.provider(SettingsStoreFactory.create(appModule, applicationProvider, databaseBuilderProvider, dataRepositoryProvider));
     // TargetFactory.getInstance() is passed unwrapped here and to several factories below, so this
     // component does not cache what it provides.

@@ -12,7 +12,7 @@ import app.data.FileStore
 import app.database.DatabaseHolder
 import app.dispatch.DispatcherProvider
 import app.geo2.getTrackerDatabasePath
-import app.database.migration.DatabaseMigration
+import app.database.migration.SecretsManager
 import app.serialization.EventJson
 import session.Session
 import app.session.SessionImpl
@@ -93,9 +93,9 @@ class AppModule(private val application: Application) {
     fun provideTrackerDatabase(
         application: Application,
         builder: RoomDatabase.Builder<Database>,
-        secretsManager: DatabaseMigration
+        secretsManager: SecretsManager
     ): DatabaseHolder {
-        // DatabaseHolder receives the unbuilt builder along with the migration helper. The store
+        // DatabaseHolder receives the unbuilt builder along with the secrets manager. The store
         // is plain: SQLCipher's native library does not load on the JVM host this runs on.
         return DatabaseHolder(application, builder, secretsManager, false)
     }

@@ -9,7 +9,7 @@ import session.Session
 /**
  * Keeps the passphrase of the encrypted event store in the file that the state store names.
  */
-class DatabaseMigration(
+class SecretsManager(
     private val session: Session,
     private val fileStore: FileStore,
     private val stateStore: DataSource,

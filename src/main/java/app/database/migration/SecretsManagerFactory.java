@@ -8,14 +8,14 @@ import javax.inject.Provider;
 
 import session.Session;
 
-public final class DatabaseMigrationFactory implements Factory<DatabaseMigration> {
+public final class SecretsManagerFactory implements Factory<SecretsManager> {
   private final Provider<Session> sessionProvider;
 
   private final Provider<FileStore> fileStoreProvider;
 
   private final Provider<DataSource> stateStoreProvider;
 
-  public DatabaseMigrationFactory(Provider<Session> sessionProvider,
+  public SecretsManagerFactory(Provider<Session> sessionProvider,
       Provider<FileStore> fileStoreProvider,
       Provider<DataSource> stateStoreProvider) {
     this.sessionProvider = sessionProvider;
@@ -24,18 +24,18 @@ public final class DatabaseMigrationFactory implements Factory<DatabaseMigration
   }
 
   @Override
-  public DatabaseMigration get() {
+  public SecretsManager get() {
     return newInstance(sessionProvider.get(), fileStoreProvider.get(), stateStoreProvider.get());
   }
 
-  public static DatabaseMigrationFactory create(Provider<Session> sessionProvider,
+  public static SecretsManagerFactory create(Provider<Session> sessionProvider,
       Provider<FileStore> fileStoreProvider,
       Provider<DataSource> stateStoreProvider) {
-    return new DatabaseMigrationFactory(sessionProvider, fileStoreProvider, stateStoreProvider);
+    return new SecretsManagerFactory(sessionProvider, fileStoreProvider, stateStoreProvider);
   }
 
-  public static DatabaseMigration newInstance(Session session, FileStore fileStore,
+  public static SecretsManager newInstance(Session session, FileStore fileStore,
       DataSource stateStore) {
-    return new DatabaseMigration(session, fileStore, stateStore);
+    return new SecretsManager(session, fileStore, stateStore);
   }
 }
