@@ -2,7 +2,7 @@ package control
 
 import android.app.Notification
 import app.activity.ActivityTransitionManager
-import app.events2.NetworkReader
+import app.events2.SleepModule
 import app.events2.WakeUpModule
 import app.geofence.GeofenceWakeUp
 import app.location.LocationTracker
@@ -33,7 +33,7 @@ class ComponentOrganizer @Inject constructor(
     private val locationChecker: LocationCheckerScheduler,
     private val batteryChecker: BatteryCheckerScheduler,
     private val wakeUpModule: WakeUpModule,
-    private val sleepModule: NetworkReader,
+    private val sleepModule: SleepModule,
     private val timeController: TimeController,
     private val eventProcessor: EventUploader
 ) {

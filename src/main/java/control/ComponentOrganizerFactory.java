@@ -1,7 +1,7 @@
 package control;
 
 import app.activity.ActivityTransitionManager;
-import app.events2.NetworkReader;
+import app.events2.SleepModule;
 import app.events2.WakeUpModule;
 import app.geofence.GeofenceWakeUp;
 import app.location.LocationTracker;
@@ -43,7 +43,7 @@ public final class ComponentOrganizerFactory implements Factory<ComponentOrganiz
 
   private final Provider<WakeUpModule> wakeUpModuleProvider;
 
-  private final Provider<NetworkReader> sleepModuleProvider;
+  private final Provider<SleepModule> sleepModuleProvider;
 
   private final Provider<TimeController> timeControllerProvider;
 
@@ -62,7 +62,7 @@ public final class ComponentOrganizerFactory implements Factory<ComponentOrganiz
       Provider<LocationCheckerScheduler> locationCheckerProvider,
       Provider<BatteryCheckerScheduler> batteryCheckerProvider,
       Provider<WakeUpModule> wakeUpModuleProvider,
-      Provider<NetworkReader> sleepModuleProvider,
+      Provider<SleepModule> sleepModuleProvider,
       Provider<TimeController> timeControllerProvider,
       Provider<EventUploader> eventProcessorProvider) {
     this.foregroundServiceLauncherProvider = foregroundServiceLauncherProvider;
@@ -100,7 +100,7 @@ public final class ComponentOrganizerFactory implements Factory<ComponentOrganiz
       Provider<LocationCheckerScheduler> locationCheckerProvider,
       Provider<BatteryCheckerScheduler> batteryCheckerProvider,
       Provider<WakeUpModule> wakeUpModuleProvider,
-      Provider<NetworkReader> sleepModuleProvider,
+      Provider<SleepModule> sleepModuleProvider,
       Provider<TimeController> timeControllerProvider,
       Provider<EventUploader> eventProcessorProvider) {
     return new ComponentOrganizerFactory(foregroundServiceLauncherProvider, activityTransitionTrackerProvider, connectivityTrackerProvider, accelerationTrackerProvider, locationTrackerProvider, geofenceTrackerProvider, stepTrackerProvider, eventBatchTransmitterProvider, trackerCheckerProvider, locationCheckerProvider, batteryCheckerProvider, wakeUpModuleProvider, sleepModuleProvider, timeControllerProvider, eventProcessorProvider);
@@ -119,7 +119,7 @@ public final class ComponentOrganizerFactory implements Factory<ComponentOrganiz
       LocationCheckerScheduler locationChecker,
       BatteryCheckerScheduler batteryChecker,
       WakeUpModule wakeUpModule,
-      NetworkReader sleepModule,
+      SleepModule sleepModule,
       TimeController timeController,
       EventUploader eventProcessor) {
     return new ComponentOrganizer(foregroundServiceLauncher, activityTransitionTracker, connectivityTracker, accelerationTracker, locationTracker, geofenceTracker, stepTracker, eventBatchTransmitter, trackerChecker, locationChecker, batteryChecker, wakeUpModule, sleepModule, timeController, eventProcessor);

@@ -1,6 +1,6 @@
 package control
 
-import app.events2.NetworkReader
+import app.events2.SleepModule
 import app.events2.WakeUpModule
 import session.Session
 import de.solvaren.tracker.internal.core.events.BaseEvent
@@ -33,7 +33,7 @@ class TrackingController @Inject constructor(
     private val statusManager: StatusManager,
     private val session: Session,
     wakeUpModule: WakeUpModule,
-    sleepModule: NetworkReader
+    sleepModule: SleepModule
 ) : StateMachineFactory.StateMachineListener, BaseEventListener {
 
     /**

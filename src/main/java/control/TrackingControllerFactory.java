@@ -1,6 +1,6 @@
 package control;
 
-import app.events2.NetworkReader;
+import app.events2.SleepModule;
 import app.events2.WakeUpModule;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -18,7 +18,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
 
   private final Provider<WakeUpModule> wakeUpModuleProvider;
 
-  private final Provider<NetworkReader> sleepModuleProvider;
+  private final Provider<SleepModule> sleepModuleProvider;
 
   public TrackingControllerFactory(
       Provider<StateProcessor> stateProcessorProvider,
@@ -26,7 +26,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
       Provider<app.sensors.TrackingController> statusManagerProvider,
       Provider<Session> sessionProvider,
       Provider<WakeUpModule> wakeUpModuleProvider,
-      Provider<NetworkReader> sleepModuleProvider) {
+      Provider<SleepModule> sleepModuleProvider) {
     this.stateProcessorProvider = stateProcessorProvider;
     this.stateMachineFactoryProvider = stateMachineFactoryProvider;
     this.statusManagerProvider = statusManagerProvider;
@@ -46,7 +46,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
       Provider<app.sensors.TrackingController> statusManagerProvider,
       Provider<Session> sessionProvider,
       Provider<WakeUpModule> wakeUpModuleProvider,
-      Provider<NetworkReader> sleepModuleProvider) {
+      Provider<SleepModule> sleepModuleProvider) {
     return new TrackingControllerFactory(stateProcessorProvider, stateMachineFactoryProvider, statusManagerProvider, sessionProvider, wakeUpModuleProvider, sleepModuleProvider);
   }
 
@@ -56,7 +56,7 @@ public final class TrackingControllerFactory implements Factory<TrackingControll
       app.sensors.TrackingController statusManager,
       Session session,
       WakeUpModule wakeUpModule,
-      NetworkReader sleepModule) {
+      SleepModule sleepModule) {
     return new TrackingController(stateProcessor, stateMachineFactory, statusManager, session, wakeUpModule, sleepModule);
   }
 }

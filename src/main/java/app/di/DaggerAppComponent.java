@@ -119,7 +119,7 @@ import app.eventbus.EventMessengerFactory;
 import tracker.events.EventUploader;
 import tracker.events.EventUploaderFactory;
 import time.TimeController;
-import app.events2.NetworkReader;
+import app.events2.SleepModule;
 import app.events2.WakeUpModule;
 import app.time.TimerScheduler;
 import app.time.TimerSchedulerFactory;
@@ -313,7 +313,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<EventUploader> sessionProvider;
 
-  private Provider<NetworkReader> activityTransitionRegistryProvider;
+  private Provider<SleepModule> activityTransitionRegistryProvider;
 
   private Provider<ActivityTransitionManager> sampleStoreProvider;
 

@@ -3,7 +3,7 @@ package app.di2
 import android.app.Application
 import android.hardware.SensorManager
 import app.downsample.EventDownsampling
-import app.events2.NetworkReader
+import app.events2.SleepModule
 import app.events2.WakeUpModule
 import app.sensor.AccelerationSensor
 import state.StateMachineFactory
@@ -23,10 +23,10 @@ import tracker.events.EventUploader
 class ServiceModule {
     @Provides
     @Singleton
-    fun provideSleepModule(timeController: TimeController): NetworkReader {
+    fun provideSleepModule(timeController: TimeController): SleepModule {
         // Single instance, so LocationTracker records waypoints into the same reader every other
         // consumer uses.
-        return NetworkReader(
+        return SleepModule(
             timeController = timeController,
             timeoutMillis = TrackerDefaults.timeoutMillis(),
             maxRetries = TrackerDefaults.maxRetries())

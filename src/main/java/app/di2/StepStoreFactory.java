@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.events2.NetworkReader;
+import app.events2.SleepModule;
 import time.TimeController;
 
 import dagger.internal.Factory;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies NetworkReader through provideSleepModule, passing a TimeController fetched on each
+ * Supplies SleepModule through provideSleepModule, passing a TimeController fetched on each
  * get().
  */
-public final class StepStoreFactory implements Factory<NetworkReader> {
+public final class StepStoreFactory implements Factory<SleepModule> {
   private final ServiceModule module;
 
   /**
@@ -26,7 +26,7 @@ public final class StepStoreFactory implements Factory<NetworkReader> {
   }
 
   @Override
-  public NetworkReader get() {
+  public SleepModule get() {
     return provideStepStore(module, sensorManagerProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class StepStoreFactory implements Factory<NetworkReader> {
     return new StepStoreFactory(module, sensorManagerProvider);
   }
 
-  public static NetworkReader provideStepStore(ServiceModule instance,
+  public static SleepModule provideStepStore(ServiceModule instance,
       TimeController timeAdjuster) {
     // Throws if provideSleepModule returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideSleepModule(timeAdjuster));

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.bus.EventBusHub;
-import app.events2.NetworkReader;
+import app.events2.SleepModule;
 import session.Session;
 import time.TimeController;
 import control.TrackingController;
@@ -26,7 +26,7 @@ public final class LocationFactory implements Factory<LocationTracker> {
 
   private final Provider<TimeController> sessionState;
 
-  private final Provider<NetworkReader> networkReader;
+  private final Provider<SleepModule> sleepModule;
 
   private final Provider<Session> logger;
 
@@ -41,14 +41,14 @@ public final class LocationFactory implements Factory<LocationTracker> {
       Provider<FusedLocationProviderClient> client,
       Provider<TrackingController> source,
       Provider<TimeController> sessionState,
-      Provider<NetworkReader> networkReader,
+      Provider<SleepModule> sleepModule,
       Provider<Session> logger,
       Provider<EventBusHub> clock) {
     this.settings = settings;
     this.client = client;
     this.source = source;
     this.sessionState = sessionState;
-    this.networkReader = networkReader;
+    this.sleepModule = sleepModule;
     this.logger = logger;
     this.clock = clock;
   }
@@ -56,7 +56,7 @@ public final class LocationFactory implements Factory<LocationTracker> {
   @Override
   public LocationTracker get() {
     return newInstance(settings.get(), client.get(), source.get(), sessionState.get(),
-        networkReader.get(), logger.get(), clock.get());
+        sleepModule.get(), logger.get(), clock.get());
   }
 
   public static LocationFactory create(
@@ -64,10 +64,10 @@ public final class LocationFactory implements Factory<LocationTracker> {
       Provider<FusedLocationProviderClient> client,
       Provider<TrackingController> source,
       Provider<TimeController> sessionState,
-      Provider<NetworkReader> networkReader,
+      Provider<SleepModule> sleepModule,
       Provider<Session> logger,
       Provider<EventBusHub> clock) {
-    return new LocationFactory(settings, client, source, sessionState, networkReader, logger, clock);
+    return new LocationFactory(settings, client, source, sessionState, sleepModule, logger, clock);
   }
 
   /**
@@ -76,7 +76,7 @@ public final class LocationFactory implements Factory<LocationTracker> {
    */
   public static LocationTracker newInstance(EventUploader settings,
       FusedLocationProviderClient client, TrackingController source, TimeController sessionState,
-      NetworkReader networkReader, Session logger, EventBusHub clock) {
-    return new LocationTracker(settings, client, source, sessionState, networkReader, logger, clock);
+      SleepModule sleepModule, Session logger, EventBusHub clock) {
+    return new LocationTracker(settings, client, source, sessionState, sleepModule, logger, clock);
   }
 }

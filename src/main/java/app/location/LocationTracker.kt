@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Looper
 import app.bus.EventBusHub
 import app.bus.LocationBusEvent
-import app.events2.NetworkReader
+import app.events2.SleepModule
 import app.geo2.isRecent
 import app.geo2.isValid
 import app.geo2.toWaypoint
@@ -29,7 +29,7 @@ class LocationTracker @Inject internal constructor(
     private val client: FusedLocationProviderClient,
     private val stateController: TrackingController,
     private val timeController: TimeController,
-    private val sleepModule: NetworkReader,
+    private val sleepModule: SleepModule,
     private val session: Session,
     private val eventBus: EventBusHub
 ) : LocationCallback() {

@@ -13,7 +13,7 @@ import time.TimeController
  * timeoutMillis, dispatches a ToggleStandby that puts tracking into standby. More than maxRetries
  * waypoints in a row outside the cluster start a new one.
  */
-class NetworkReader(
+class SleepModule(
     private val timeController: TimeController,
     private val timeoutMillis: Long,
     private val maxRetries: Int,
