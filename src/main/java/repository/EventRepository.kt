@@ -2,12 +2,12 @@ package repository
 
 import app.database.DatabaseHolder
 import app.dispatch.DispatcherProvider
-import config.ConfigProvider
+import config.EventStore
 import entity.EventEntity
 import kotlinx.coroutines.withContext
 
 class EventRepository(private val trackerDatabase: DatabaseHolder, private val contextProvider: DispatcherProvider)
-    : ConfigProvider {
+    : EventStore {
 
     override suspend fun saveEvents(events: List<EventEntity>) {
         withContext(contextProvider.io) { trackerDatabase.cleanupDao.insertAll(events) }

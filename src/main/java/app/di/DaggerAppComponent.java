@@ -186,7 +186,7 @@ import app.wakelock.WakeLockFactory;
 import app.database.DatabaseHolder;
 import app.database.migration.SecretsManager;
 import app.database.migration.SecretsManagerFactory;
-import config.ConfigProvider;
+import config.EventStore;
 import app.downsample.DownsampleListenerFactory;
 import app.foreground.ServiceLauncher;
 
@@ -231,7 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<PackageManager> packageManagerProvider;
 
-  private Provider<ConfigProvider> trackerServiceProvider;
+  private Provider<EventStore> trackerServiceProvider;
 
   private Provider<SettingsClientProvider> activityHelperProvider;
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.work.WorkManager
-import config.ConfigProvider
+import config.EventStore
 import app.data.DataSource
 import app.data.DataSourceDefaults
 import app.data.FileStore
@@ -76,8 +76,8 @@ class AppModule(private val application: Application) {
     fun provideTrackingRepository(
         trackerDatabase: DatabaseHolder,
         contextProvider: DispatcherProvider
-    ): ConfigProvider {
-        // Callers asking for ConfigProvider get this EventRepository.
+    ): EventStore {
+        // Callers asking for EventStore get this EventRepository.
         return EventRepository(trackerDatabase, contextProvider)
     }
 

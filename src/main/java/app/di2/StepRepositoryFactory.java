@@ -2,7 +2,7 @@ package app.di2;
 
 import app.database.DatabaseHolder;
 import app.dispatch.DispatcherProvider;
-import config.ConfigProvider;
+import config.EventStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ConfigProvider through provideTrackingRepository, built from a DatabaseHolder and a
+ * Supplies EventStore through provideTrackingRepository, built from a DatabaseHolder and a
  * DispatcherProvider.
  */
-public final class StepRepositoryFactory implements Factory<ConfigProvider> {
+public final class StepRepositoryFactory implements Factory<EventStore> {
   private final AppModule module;
 
   private final Provider<DatabaseHolder> settingsProvider;
@@ -28,9 +28,9 @@ public final class StepRepositoryFactory implements Factory<ConfigProvider> {
   }
 
   @Override
-  public ConfigProvider get() {
+  public EventStore get() {
     // Both providers are resolved on each get(), so a DatabaseHolder is requested whenever a
-    // ConfigProvider is.
+    // EventStore is.
     return provideStepRepository(module, settingsProvider.get(), recordProvider.get());
   }
 
@@ -39,7 +39,7 @@ public final class StepRepositoryFactory implements Factory<ConfigProvider> {
     return new StepRepositoryFactory(module, settingsProvider, recordProvider);
   }
 
-  public static ConfigProvider provideStepRepository(AppModule instance,
+  public static EventStore provideStepRepository(AppModule instance,
       DatabaseHolder settings, DispatcherProvider record) {
     // A null from the module throws here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.provideTrackingRepository(settings, record));

@@ -6,7 +6,7 @@ import event2.Transmission
 import app.eventbus.EventMessenger
 import app.serialization.EventJson
 import app.sensors.ConnectivityChecker
-import config.ConfigProvider
+import config.EventStore
 import app.tracker.SessionIdGenerator
 import app.tracker.UserAgentProvider
 import app.tracking2.Debugger
@@ -26,7 +26,7 @@ import retrofit2.Response
 @Singleton
 class EventTransmitter @Inject constructor(
     private val trackerApi: TrackerApi,
-    private val eventsRepository: ConfigProvider,
+    private val eventsRepository: EventStore,
     private val jsonConverter: EventJson,
     private val connectivityServiceManager: ConnectivityChecker,
     private val compressor: GzipBodyEncoder,

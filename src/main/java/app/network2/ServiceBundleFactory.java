@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import config.ConfigProvider;
+import config.EventStore;
 
 /**
  * Builds an EventTransmitter from ten dependencies. Providers are only queried inside get(), so
@@ -19,7 +19,7 @@ import config.ConfigProvider;
  */
 public final class ServiceBundleFactory implements Factory<EventTransmitter> {
   private final Provider<TrackerApi> clientProvider;
-  private final Provider<ConfigProvider> configProvider;
+  private final Provider<EventStore> eventStoreProvider;
   private final Provider<EventJson> cacheProvider;
   private final Provider<ConnectivityChecker> storeProvider;
   private final Provider<GzipBodyEncoder> encoderProvider;
@@ -31,7 +31,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
 
   public ServiceBundleFactory(
       Provider<TrackerApi> clientProvider,
-      Provider<ConfigProvider> configProvider,
+      Provider<EventStore> eventStoreProvider,
       Provider<EventJson> cacheProvider,
       Provider<ConnectivityChecker> storeProvider,
       Provider<GzipBodyEncoder> encoderProvider,
@@ -41,7 +41,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
       Provider<EventMessenger> repositoryProvider,
       Provider<Debugger> loggerProvider) {
     this.clientProvider = clientProvider;
-    this.configProvider = configProvider;
+    this.eventStoreProvider = eventStoreProvider;
     this.cacheProvider = cacheProvider;
     this.storeProvider = storeProvider;
     this.encoderProvider = encoderProvider;
@@ -58,7 +58,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
     // sharing of the underlying objects depends on how the providers themselves are scoped.
     return newInstance(
         clientProvider.get(),
-        configProvider.get(),
+        eventStoreProvider.get(),
         cacheProvider.get(),
         storeProvider.get(),
         encoderProvider.get(),
@@ -75,7 +75,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
    */
   public static ServiceBundleFactory create(
       Provider<TrackerApi> clientProvider,
-      Provider<ConfigProvider> configProvider,
+      Provider<EventStore> eventStoreProvider,
       Provider<EventJson> cacheProvider,
       Provider<ConnectivityChecker> storeProvider,
       Provider<GzipBodyEncoder> encoderProvider,
@@ -86,7 +86,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
       Provider<Debugger> loggerProvider) {
     return new ServiceBundleFactory(
         clientProvider,
-        configProvider,
+        eventStoreProvider,
         cacheProvider,
         storeProvider,
         encoderProvider,
@@ -104,7 +104,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
    */
   public static EventTransmitter newInstance(
       TrackerApi client,
-      ConfigProvider configProvider,
+      EventStore eventStoreProvider,
       EventJson cacheProvider,
       ConnectivityChecker storeProvider,
       GzipBodyEncoder encoderProvider,
@@ -115,7 +115,7 @@ public final class ServiceBundleFactory implements Factory<EventTransmitter> {
       Debugger loggerProvider) {
     return new EventTransmitter(
         client,
-        configProvider,
+        eventStoreProvider,
         cacheProvider,
         storeProvider,
         encoderProvider,

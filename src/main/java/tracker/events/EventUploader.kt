@@ -4,7 +4,7 @@ import app.dispatch.DispatcherProvider
 import app.eventbus.EventMessenger
 import app.serialization.EventJson
 import event.BatchEvent
-import config.ConfigProvider
+import config.EventStore
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ import tracker.entities.toEntity
 
 @Singleton
 class EventUploader @Inject constructor(
-    private val eventRepository: ConfigProvider,
+    private val eventRepository: EventStore,
     private val jsonConverter: EventJson,
     private val messenger: EventMessenger,
     contextProvider: DispatcherProvider

@@ -3,12 +3,12 @@ package tracker.events;
 import app.dispatch.DispatcherProvider;
 import app.eventbus.EventMessenger;
 import app.serialization.EventJson;
-import config.ConfigProvider;
+import config.EventStore;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class EventUploaderFactory implements Factory<EventUploader> {
-  private final Provider<ConfigProvider> eventRepositoryProvider;
+  private final Provider<EventStore> eventRepositoryProvider;
 
   private final Provider<EventJson> jsonConverterProvider;
 
@@ -17,7 +17,7 @@ public final class EventUploaderFactory implements Factory<EventUploader> {
   private final Provider<DispatcherProvider> contextProviderProvider;
 
   public EventUploaderFactory(
-      Provider<ConfigProvider> eventRepositoryProvider,
+      Provider<EventStore> eventRepositoryProvider,
       Provider<EventJson> jsonConverterProvider,
       Provider<EventMessenger> messengerProvider,
       Provider<DispatcherProvider> contextProviderProvider) {
@@ -33,7 +33,7 @@ public final class EventUploaderFactory implements Factory<EventUploader> {
   }
 
   public static EventUploaderFactory create(
-      Provider<ConfigProvider> eventRepositoryProvider,
+      Provider<EventStore> eventRepositoryProvider,
       Provider<EventJson> jsonConverterProvider,
       Provider<EventMessenger> messengerProvider,
       Provider<DispatcherProvider> contextProviderProvider) {
@@ -41,7 +41,7 @@ public final class EventUploaderFactory implements Factory<EventUploader> {
   }
 
   public static EventUploader newInstance(
-      ConfigProvider eventRepository,
+      EventStore eventRepository,
       EventJson jsonConverter,
       EventMessenger messenger,
       DispatcherProvider contextProvider) {

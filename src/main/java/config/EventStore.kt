@@ -5,7 +5,7 @@ import entity.EventEntity
 /**
  * The event store as the uploader and transmitter use it.
  */
-interface ConfigProvider {
+interface EventStore {
     suspend fun saveEvents(events: List<EventEntity>)
 
     suspend fun insertEvent(event: EventEntity): Long
