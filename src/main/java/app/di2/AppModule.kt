@@ -60,7 +60,7 @@ class AppModule(private val application: Application) {
 
     @Provides
     @Singleton
-    fun provideSettings(): EventJson {
+    fun provideEventJson(): EventJson {
         return EventJson()
     }
 
@@ -73,7 +73,7 @@ class AppModule(private val application: Application) {
 
     @Provides
     @Singleton
-    fun provideTrackingRepository(
+    fun provideEventStore(
         trackerDatabase: DatabaseHolder,
         contextProvider: DispatcherProvider
     ): EventStore {

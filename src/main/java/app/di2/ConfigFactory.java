@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocationServiceReceiver by calling the module's provideFilter on every get(); nothing
+ * Supplies LocationServiceReceiver by calling the module's provideLocationServiceReceiver on every get(); nothing
  * is cached here.
  */
 public final class ConfigFactory implements Factory<LocationServiceReceiver> {
@@ -17,8 +17,8 @@ public final class ConfigFactory implements Factory<LocationServiceReceiver> {
   }
 
   public static LocationServiceReceiver provideConfig(CoreModule instance) {
-    // checkNotNullFromProvides throws if provideFilter returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideFilter());
+    // checkNotNullFromProvides throws if provideLocationServiceReceiver returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideLocationServiceReceiver());
   }
 
   @Override

@@ -13,7 +13,7 @@ class CoreModule {
      * Not scoped, so each injection gets its own receiver.
      */
     @Provides
-    fun provideFilter(): LocationServiceReceiver {
+    fun provideLocationServiceReceiver(): LocationServiceReceiver {
         return LocationServiceReceiver()
     }
 

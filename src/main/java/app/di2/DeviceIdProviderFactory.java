@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies EventJson from AppModule.provideSettings, calling it on each get().
+ * Supplies EventJson from AppModule.provideEventJson, calling it on each get().
  */
 public final class DeviceIdProviderFactory implements Factory<EventJson> {
   private final AppModule module;
@@ -16,8 +16,8 @@ public final class DeviceIdProviderFactory implements Factory<EventJson> {
   }
 
   public static EventJson provideDeviceIdProvider(AppModule instance) {
-    // A null from provideSettings throws here.
-    return Preconditions.checkNotNullFromProvides(instance.provideSettings());
+    // A null from provideEventJson throws here.
+    return Preconditions.checkNotNullFromProvides(instance.provideEventJson());
   }
 
   @Override

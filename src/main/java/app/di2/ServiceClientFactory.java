@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SettingsClientProvider from StorageModule.provideServiceClient, calling it again on
+ * Supplies SettingsClientProvider from StorageModule.provideSettingsClientProvider, calling it again on
  * every get().
  */
 public final class ServiceClientFactory implements Factory<SettingsClientProvider> {
@@ -16,14 +16,14 @@ public final class ServiceClientFactory implements Factory<SettingsClientProvide
     this.module = module;
   }
 
-  public static SettingsClientProvider provideServiceClient(StorageModule instance) {
+  public static SettingsClientProvider provideSettingsClientProvider(StorageModule instance) {
     // Throws if the module returns null, so consumers never receive null.
-    return Preconditions.checkNotNullFromProvides(instance.provideServiceClient());
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingsClientProvider());
   }
 
   @Override
   public SettingsClientProvider get() {
-    return provideServiceClient(module);
+    return provideSettingsClientProvider(module);
   }
 
   public static ServiceClientFactory create(StorageModule module) {

@@ -34,7 +34,7 @@ class ServiceModule {
 
     @Provides
     @Singleton
-    fun provideMotionModule(
+    fun provideWakeUpModule(
         timeController: TimeController
     ): WakeUpModule {
         return WakeUpModule(
@@ -52,7 +52,7 @@ class ServiceModule {
 
     @Provides
     @Singleton
-    fun provideSessionModule(): StateMachineFactory {
+    fun provideStateMachineFactory(): StateMachineFactory {
         return StateMachineFactory()
     }
 

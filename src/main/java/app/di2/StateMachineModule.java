@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies StateMachineFactory from ServiceModule.provideSessionModule, calling it on each get().
+ * Supplies StateMachineFactory from ServiceModule.provideStateMachineFactory, calling it on each get().
  */
 public final class StateMachineModule implements Factory<StateMachineFactory> {
   private final ServiceModule module;
@@ -25,6 +25,6 @@ public final class StateMachineModule implements Factory<StateMachineFactory> {
   }
 
   public static StateMachineFactory provideStateMachineFactory(ServiceModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionModule());
+    return Preconditions.checkNotNullFromProvides(instance.provideStateMachineFactory());
   }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies EventStore through provideTrackingRepository, built from a DatabaseHolder and a
+ * Supplies EventStore through provideEventStore, built from a DatabaseHolder and a
  * DispatcherProvider.
  */
 public final class StepRepositoryFactory implements Factory<EventStore> {
@@ -42,6 +42,6 @@ public final class StepRepositoryFactory implements Factory<EventStore> {
   public static EventStore provideStepRepository(AppModule instance,
       DatabaseHolder settings, DispatcherProvider record) {
     // A null from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideTrackingRepository(settings, record));
+    return Preconditions.checkNotNullFromProvides(instance.provideEventStore(settings, record));
   }
 }

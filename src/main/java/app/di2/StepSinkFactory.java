@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies WakeUpModule through provideMotionModule, passing a TimeController fetched on each
+ * Supplies WakeUpModule through provideWakeUpModule, passing a TimeController fetched on each
  * get().
  */
 public final class StepSinkFactory implements Factory<WakeUpModule> {
   private final ServiceModule module;
 
   /**
-   * This provider yields a TimeController, which is handed to provideMotionModule.
+   * This provider yields a TimeController, which is handed to provideWakeUpModule.
    */
   private final Provider<TimeController> sensorManagerProvider;
 
@@ -36,7 +36,7 @@ public final class StepSinkFactory implements Factory<WakeUpModule> {
   }
 
   public static WakeUpModule provideStepSink(ServiceModule instance, TimeController timeAdjuster) {
-    // Throws if provideMotionModule returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideMotionModule(timeAdjuster));
+    // Throws if provideWakeUpModule returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideWakeUpModule(timeAdjuster));
   }
 }

@@ -55,5 +55,5 @@ class StorageModule {
 
     @Provides
     @Singleton
-    fun provideServiceClient(): SettingsClientProvider = SettingsClientProvider()
+    fun provideSettingsClientProvider(): SettingsClientProvider = SettingsClientProvider()
 }
