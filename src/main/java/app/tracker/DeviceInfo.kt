@@ -7,12 +7,12 @@ interface DeviceInfo {
     val deviceId: String
     val appVersion: String
     val sdkVersion: String
-    val token: String
-    val endpoint: String
-    val batchSize: Int
-    val intervalMillis: Long
-    val region: String
-    val locale: String
+    val deviceModel: String
+    val platform: String
+    val sdkVersionCode: Int
+    val appVersionCode: Long
+    val osVersion: String
+    val appName: String
 
     fun reset()
 }

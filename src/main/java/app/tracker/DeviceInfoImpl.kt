@@ -14,10 +14,10 @@ class DeviceInfoImpl(
 ) : TrackerConfig {
 
   private val sdkVersionName = "6.1.1"
-  private val sdkVersionCode = 210060101
-  private val osVersion: String = Build.VERSION.RELEASE
-  private val platform = "android"
-  private val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
+  override val sdkVersionCode = 210060101
+  override val osVersion: String = Build.VERSION.RELEASE
+  override val platform = "android"
+  override val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
 
   /**
    * With no stored id, a new one is generated and saved in the session, so later reads return that
@@ -34,22 +34,10 @@ class DeviceInfoImpl(
   override val sdkVersion: String
     get() = sdkVersionName
 
-  override val token: String
-    get() = deviceModel
-
-  override val endpoint: String
-    get() = platform
-
-  override val batchSize: Int
-    get() = sdkVersionCode
-
-  override val intervalMillis: Long
+  override val appVersionCode: Long
     get() = versionCode()
 
-  override val region: String
-    get() = osVersion
-
-  override val locale: String
+  override val appName: String
     get() = appName()
 
   /**

@@ -8,19 +8,19 @@ public interface TrackerConfig extends DeviceInfo {
 
 	String getSdkVersion();
 
-	String getToken();
+	String getDeviceModel();
 
 	String getAppVersion();
 
-	String getLocale();
+	String getAppName();
 
-	String getRegion();
+	String getOsVersion();
 
 	String getDeviceId();
 
-	String getEndpoint();
+	String getPlatform();
 
-	int getBatchSize();
+	int getSdkVersionCode();
 
-	long getIntervalMillis();
+	long getAppVersionCode();
 }

@@ -30,13 +30,13 @@ class UserAgentProvider @Inject constructor(
    * fields are passed unsanitised.
    */
   fun buildUserAgent(): UserAgent = UserAgent(
-    sanitize(device.locale),
-    device.batchSize,
+    sanitize(device.appName),
+    device.sdkVersionCode,
     sanitize(device.sdkVersion),
-    sanitize(device.token),
-    device.intervalMillis,
-    sanitize(device.region),
-    sanitize(device.endpoint),
+    sanitize(device.deviceModel),
+    device.appVersionCode,
+    sanitize(device.osVersion),
+    sanitize(device.platform),
     sanitize(device.appVersion),
     sanitize(device.deviceId)
   )
