@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.pm.PackageInfoCompat
+import de.solvaren.tracker.BuildConfig
 import session.Session
 
 class DeviceInfoImpl(
@@ -13,8 +14,8 @@ class DeviceInfoImpl(
   private val idGenerator: SessionIdGenerator
 ) : TrackerConfig {
 
-  private val sdkVersionName = "6.1.1"
-  override val sdkVersionCode = 210060101
+  private val sdkVersionName = BuildConfig.SDK_VERSION_NAME
+  override val sdkVersionCode = BuildConfig.SDK_VERSION_CODE
   override val osVersion: String = Build.VERSION.RELEASE
   override val platform = "android"
   override val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
