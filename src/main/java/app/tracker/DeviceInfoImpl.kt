@@ -26,7 +26,7 @@ class DeviceInfoImpl(
    */
   override val deviceId: String
     get() {
-      return session.deviceId() ?: generateSessionId()
+      return session.deviceId() ?: generateDeviceId()
     }
 
   override val appVersion: String
@@ -45,10 +45,10 @@ class DeviceInfoImpl(
    * Overwrites the stored device id with a fresh random one. The returned id is not needed here.
    */
   override fun reset() {
-    generateSessionId()
+    generateDeviceId()
   }
 
-  private fun generateSessionId(): String {
+  private fun generateDeviceId(): String {
     val deviceId = idGenerator.generateId()
     session.storeDeviceId(deviceId)
     return deviceId
