@@ -91,7 +91,7 @@ class StateProcessor @Inject constructor(
         this.trackingReason?.let { reason ->
             // Create a ToggleTracking event with the current time, enabled state, and reason
             val time = timeController.currentTime()
-            // Nothing is sent without a tracking reason. The UNKNOWN fallback in onStateStopped
+            // Nothing is sent without a tracking reason. The UNKNOWN fallback in onPauseTrigger
             // applies only to the session, not to this event.
             val trackingEvent = ToggleTracking(time, enabled, reason, )
 
@@ -101,21 +101,21 @@ class StateProcessor @Inject constructor(
     }
 
     /**
-     * Handles the entry into a new state in the state machine.
+     * Handles the Wake trigger: logs the state entered.
      *
      * @param state The new state that has been entered.
      */
-    private fun onStateEntered(state: MachineState) {
+    private fun onWakeTrigger(state: MachineState) {
         logStateChange(state)
     }
 
     /**
-     * Handles the process of stopping when the state changes to a stopped state.
+     * Handles the Pause trigger, which stops tracking.
      * Stores the tracking reason in the session, logs the state change and emits tracking and reason events.
      *
-     * @param state The current state that triggered the stop process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateStopped(state: MachineState) {
+    private fun onPauseTrigger(state: MachineState) {
         // Determine the reason for tracking, defaulting to UNKNOWN if none is provided
         val trackingReason = this.trackingReason ?: ToggleTracking.Reason.UNKNOWN
 
@@ -133,13 +133,13 @@ class StateProcessor @Inject constructor(
     }
 
     /**
-     * Handles the process of starting when the state changes to a started state.
+     * Handles the Resume trigger, which starts tracking again on its own.
      * Emits a tracking event, publishes the current settings, logs the state change,
      * and emits an event indicating the reason for starting.
      *
-     * @param state The current state that triggered the start process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateStarted(state: MachineState) {
+    private fun onResumeTrigger(state: MachineState) {
         // Emit a tracking event indicating that tracking has been enabled
         emitTrackingEvent(enabled = true)
 
@@ -154,12 +154,12 @@ class StateProcessor @Inject constructor(
     }
 
     /**
-     * Handles the process of starting the machine when the state changes to a starting state.
+     * Handles the Standby trigger, which puts tracking into standby.
      * Logs the state change, emits a standby event, and triggers the on-demand transmitter.
      *
-     * @param state The current state that triggered the starting process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateStarting(state: MachineState) {
+    private fun onStandbyTrigger(state: MachineState) {
         // Log the state change for debugging purposes
         logStateChange(state)
 
@@ -170,12 +170,12 @@ class StateProcessor @Inject constructor(
     }
 
     /**
-     * Handles the process of restarting when the state changes to a restarted state.
+     * Handles the Disconnect trigger, which restarts tracking.
      * Logs the state change and emits a tracking event indicating that tracking has been disabled.
      *
-     * @param state The current state that triggered the restart process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateRestarted(state: MachineState) {
+    private fun onDisconnectTrigger(state: MachineState) {
         // Log the state change for debugging purposes
         logStateChange(state)
 
@@ -184,12 +184,12 @@ class StateProcessor @Inject constructor(
     }
 
     /**
-     * Handles the process of resuming when the state changes to a resumed state.
+     * Handles the Start trigger, which starts tracking.
      * Emits a tracking event, publishes the current settings, and logs the state change.
      *
-     * @param state The current state that triggered the resume process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateResumed(state: MachineState) {
+    private fun onStartTrigger(state: MachineState) {
         // Emit a tracking event indicating that tracking has been enabled
         emitTrackingEvent(enabled = true)
 
@@ -201,23 +201,23 @@ class StateProcessor @Inject constructor(
     }
 
     /**
-     * Handles the process of entering an idle state.
+     * Handles the Sleep trigger, which puts tracking to sleep.
      * Logs the state change for debugging purposes.
      *
-     * @param state The current state that triggered the idle process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateIdle(state: MachineState) {
+    private fun onSleepTrigger(state: MachineState) {
         // Log the state change for debugging purposes
         logStateChange(state)
     }
 
     /**
-     * Handles the process of entering a suspended state.
+     * Handles the Reset trigger, which ends standby.
      * Logs the state change for debugging purposes and emits a standby event indicating that standby mode has been disabled.
      *
-     * @param state The current state that triggered the suspended process.
+     * @param state The state the trigger led to.
      */
-    private fun onStateSuspended(state: MachineState) {
+    private fun onResetTrigger(state: MachineState) {
         // Log the state change for debugging purposes
         logStateChange(state)
 
@@ -356,28 +356,28 @@ class StateProcessor @Inject constructor(
      * @param state The current state of the machine.
      */
     private fun handleTrigger(trigger: Trigger, state: MachineState) {
-        // Handler names differ from trigger names. Start emits tracking-enabled and publishes
-        // settings. Resume does the same plus an AutoStart bus event. Pause stores the session
-        // reason and emits tracking-disabled plus AutoStop. Disconnect emits only
-        // tracking-disabled. Reset emits standby-disabled. Standby emits standby-enabled and
-        // builds transmitter input. Wake and Sleep only log. Because this when covers the sealed
-        // Trigger without else, a new trigger object must be mapped here before the code compiles.
+        // Start emits tracking-enabled and publishes settings. Resume does the same plus an
+        // AutoStart bus event. Pause stores the session reason and emits tracking-disabled plus
+        // AutoStop. Disconnect emits only tracking-disabled. Reset emits standby-disabled. Standby
+        // emits standby-enabled and builds transmitter input. Wake and Sleep only log. Because
+        // this when covers the sealed Trigger without else, a new trigger object must be mapped
+        // here before the code compiles.
         when (trigger) {
-            Trigger.Start -> onStateResumed(state)
+            Trigger.Start -> onStartTrigger(state)
 
-            Trigger.Disconnect -> onStateRestarted(state)
+            Trigger.Disconnect -> onDisconnectTrigger(state)
 
-            Trigger.Resume -> onStateStarted(state)
+            Trigger.Resume -> onResumeTrigger(state)
 
-            Trigger.Pause -> onStateStopped(state)
+            Trigger.Pause -> onPauseTrigger(state)
 
-            Trigger.Reset -> onStateSuspended(state)
+            Trigger.Reset -> onResetTrigger(state)
 
-            Trigger.Standby -> onStateStarting(state)
+            Trigger.Standby -> onStandbyTrigger(state)
 
-            Trigger.Wake -> onStateEntered(state)
+            Trigger.Wake -> onWakeTrigger(state)
 
-            Trigger.Sleep -> onStateIdle(state)
+            Trigger.Sleep -> onSleepTrigger(state)
         }
     }
 
