@@ -596,7 +596,7 @@ public final class DaggerAppComponent implements AppComponent {
     BatteryCheckerWorkerInjector.injectRepository(instance, clockProvider.get());
     BatteryCheckerWorkerInjector.injectBatteryProvider(instance, batteryWorkerProvider.get());
     BatteryCheckerWorkerInjector.injectClock(instance, sessionProvider.get());
-    BatteryCheckerWorkerInjector.injectBatteryStatusReceiver(instance, new DispatcherProvider());
+    BatteryCheckerWorkerInjector.injectDispatcherProvider(instance, new DispatcherProvider());
     BatteryCheckerWorkerInjector.injectBatteryFilter(instance, intentFilterProvider.get());
     return instance;
   }

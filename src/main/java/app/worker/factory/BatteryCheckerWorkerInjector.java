@@ -37,7 +37,7 @@ public final class BatteryCheckerWorkerInjector {
 
   public static void injectBatteryProvider(
       BatteryCheckerWorker instance, BatteryProvider batteryProvider) {
-    instance.constructor = batteryProvider;
+    instance.batteryProvider = batteryProvider;
   }
 
   public static void injectClock(
@@ -45,9 +45,9 @@ public final class BatteryCheckerWorkerInjector {
     instance.eventProcessor = eventProcessor;
   }
 
-  public static void injectBatteryStatusReceiver(
-      BatteryCheckerWorker instance, DispatcherProvider batteryStatusReceiver) {
-    instance.batteryStatusReceiver = batteryStatusReceiver;
+  public static void injectDispatcherProvider(
+      BatteryCheckerWorker instance, DispatcherProvider dispatcherProvider) {
+    instance.dispatcherProvider = dispatcherProvider;
   }
 
   /**

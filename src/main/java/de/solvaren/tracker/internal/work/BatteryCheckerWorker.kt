@@ -27,13 +27,13 @@ class BatteryCheckerWorker(context: Context, workerParams: WorkerParameters) :
     lateinit var messenger: EventMessenger
 
     @Inject
-    lateinit var constructor: BatteryProvider
+    lateinit var batteryProvider: BatteryProvider
 
     @Inject
     lateinit var eventProcessor: EventUploader
 
     @Inject
-    lateinit var batteryStatusReceiver: DispatcherProvider
+    lateinit var dispatcherProvider: DispatcherProvider
 
     @Inject
     lateinit var batteryIntentFilter: IntentFilter
@@ -55,8 +55,8 @@ class BatteryCheckerWorker(context: Context, workerParams: WorkerParameters) :
 
         // Both readings reuse the heartbeat's timestamp, so all events from one run share one
         // time.
-        val batteryState = constructor.getBattery(currentTime, intent)
-        val batterySave = constructor.getBatterySettings(currentTime)
+        val batteryState = batteryProvider.getBattery(currentTime, intent)
+        val batterySave = batteryProvider.getBatterySettings(currentTime)
         eventProcessor.sendEvent(batteryState)
         eventProcessor.sendEvent(batterySave)
     }
