@@ -44,8 +44,7 @@ class BatteryCheckerWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     private fun sendHeartbeat(currentTime: Long) {
-        val today = WorkEvent(currentTime, "BatteryChecker")
-        messenger.publish(today)
+        messenger.publish(WorkEvent(currentTime, "BatteryChecker"))
     }
 
     private fun checkBattery(currentTime: Long) {

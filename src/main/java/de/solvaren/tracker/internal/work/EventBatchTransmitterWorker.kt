@@ -39,8 +39,7 @@ class EventBatchTransmitterWorker(context: Context, workerParams: WorkerParamete
     }
 
     private fun sendHeartbeat(currentTime: Long) {
-        val today = WorkEvent(currentTime, "EventBatchTransmitter")
-        messenger.publish(today)
+        messenger.publish(WorkEvent(currentTime, "EventBatchTransmitter"))
     }
 
     override suspend fun doWork(): Result {

@@ -48,8 +48,7 @@ class OnDemandTransmitterWorker(appContext: Context, params: WorkerParameters) :
     }
 
     private fun sendHeartbeat(currentTime: Long) {
-        val today = WorkEvent(currentTime, "OnDemandTransmitter")
-        messenger.publish(today)
+        messenger.publish(WorkEvent(currentTime, "OnDemandTransmitter"))
     }
 
     override suspend fun doWork(): Result {
