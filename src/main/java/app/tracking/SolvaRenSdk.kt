@@ -14,11 +14,11 @@ import javax.inject.Inject
 class SolvaRenSdk private constructor() : SolvaRen() {
 
   @Inject
-  internal lateinit var executor: TrackingController
+  internal lateinit var trackingController: TrackingController
 
   /**
-   * Set only after executor.initialize() returns. If that call throws, every other method keeps
-   * failing checkInitialized().
+   * Set only after trackingController.initialize() returns. If that call throws, every other
+   * method keeps failing checkInitialized().
    */
   private var initialized = false
 
@@ -28,10 +28,11 @@ class SolvaRenSdk private constructor() : SolvaRen() {
    */
   @Synchronized
   override fun initialize(application: Application, settings: Settings, callback: SolvaRen.Callback) {
-    // Injection fills the lateinit executor. It must run before any executor access.
+    // Injection fills the lateinit trackingController. It must run before any trackingController
+    // access.
     this.attachToApplication(application)
 
-    this.executor.initialize(settings, callback)
+    this.trackingController.initialize(settings, callback)
 
     this.initialized = true
   }
@@ -39,85 +40,85 @@ class SolvaRenSdk private constructor() : SolvaRen() {
   @Synchronized
   override fun clearData() {
     checkInitialized()
-    this.executor.clearData()
+    this.trackingController.clearData()
   }
 
   @Synchronized
   override fun getDeniedRequiredPermissions(): List<String> {
     checkInitialized()
-    return this.executor.deniedPermissions
+    return this.trackingController.deniedPermissions
   }
 
   @Synchronized
   override fun getRequiredPermissions(): List<String> {
     checkInitialized()
-    return this.executor.requiredPermissions
+    return this.trackingController.requiredPermissions
   }
 
   @Synchronized
   override fun getSettings(): Settings {
     checkInitialized()
-    return this.executor.settingsManager.getSettings()
+    return this.trackingController.settingsManager.getSettings()
   }
 
   @Synchronized
   override fun getUserToken(): String? {
     checkInitialized()
-    return executor.userToken
+    return trackingController.userToken
   }
 
   @Synchronized
   override fun hasRequiredLocationSettings(): Boolean {
     checkInitialized()
-    return this.executor.hasRequiredLocationSettings
+    return this.trackingController.hasRequiredLocationSettings
   }
 
   @Synchronized
   override fun hasRequiredPermissions(): Boolean {
     checkInitialized()
-    return this.executor.hasRequiredPermissions
+    return this.trackingController.hasRequiredPermissions
   }
 
   @Synchronized
   override fun isTrackingActive(): Boolean {
     checkInitialized()
-    return this.executor.isTrackingActive
+    return this.trackingController.isTrackingActive
   }
 
   @Synchronized
   override fun notification(notification: Notification) {
     checkInitialized()
-    this.executor.setNotification(notification)
+    this.trackingController.setNotification(notification)
   }
 
   @Synchronized
   override fun requestRequiredLocationSettings(activity: Activity, requestCode: Int) {
     checkInitialized()
-    this.executor.requestLocationSettings(activity, requestCode)
+    this.trackingController.requestLocationSettings(activity, requestCode)
   }
 
   @Synchronized
   override fun start() {
     checkInitialized()
-    this.executor.start()
+    this.trackingController.start()
   }
 
   @Synchronized
   override fun stop() {
     checkInitialized()
-    this.executor.stop()
+    this.trackingController.stop()
   }
 
   @Synchronized
   override fun useWifiOnlyDataTransfer(useWifiOnly: Boolean) {
     checkInitialized()
-    this.executor.setWifiOnly(useWifiOnly)
+    this.trackingController.setWifiOnly(useWifiOnly)
   }
 
   @Synchronized
   override fun userToken(token: String) {
     checkInitialized()
-    this.executor.setUserToken(token)
+    this.trackingController.setUserToken(token)
   }
 
   /**

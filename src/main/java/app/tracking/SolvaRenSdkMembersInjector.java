@@ -3,6 +3,6 @@ package app.tracking;
 public final class SolvaRenSdkMembersInjector {
   public static void injectTrackingController(SolvaRenSdk instance,
       TrackingController trackingController) {
-    instance.executor = trackingController;
+    instance.trackingController = trackingController;
   }
 }
