@@ -64,12 +64,12 @@ class LocationTracker @Inject internal constructor(
             // A fix failing either check is dropped entirely: no session update, upload, bus event
             // or waypoint record.
             if (location.isValid() && location.isRecent(timeController)) {
-                val batchLocationProvider = location.toWaypoint(timeController)
+                val waypoint = location.toWaypoint(timeController)
                 // The session is written first, so currentGeoPoint already returns this fix while
                 // the remaining steps run.
-                updateSession(batchLocationProvider)
-                eventProcessor.sendEvent(batchLocationProvider)
-                sleepModule.recordWaypoint(batchLocationProvider)
+                updateSession(waypoint)
+                eventProcessor.sendEvent(waypoint)
+                sleepModule.recordWaypoint(waypoint)
                 eventBus.publish(LocationBusEvent(location))
             }
         }
