@@ -118,8 +118,8 @@ class EventTransmitter @Inject constructor(
             trackerApi.sendEvents(bearerToken, userAgent, requestBody)
         } catch (e: Exception) {
             failureCount++
-            val exceptionType = "Event batch transmission exception: ${e::class.java.canonicalName}"
-            debugger.log(Debugger.Category.TRANSMISSION, exceptionType)
+            val message = "Event batch transmission exception: ${e::class.java.canonicalName}"
+            debugger.log(Debugger.Category.TRANSMISSION, message)
             null
         }
     }
@@ -143,8 +143,8 @@ class EventTransmitter @Inject constructor(
         }
     }
 
-    private fun postStatus(lastId: Long, success: Boolean) {
-        val event = Transmission(lastId, success)
+    private fun postStatus(receivedAt: Long, success: Boolean) {
+        val event = Transmission(receivedAt, success)
         messenger.publish(event)
     }
 
