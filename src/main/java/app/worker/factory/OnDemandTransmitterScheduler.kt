@@ -16,7 +16,7 @@ class OnDemandTransmitterScheduler @Inject constructor(
 ) {
 
     fun enqueueOnDemandWork(wifiOnly: Boolean? = null, eventsCount: Int? = null) {
-        val repeatingRequest = OneTimeWorkRequest
+        val request = OneTimeWorkRequest
             .Builder(OnDemandTransmitterWorker::class.java)
             .setConstraints(getConstraints())
             .setInputData(getInputData(wifiOnly, eventsCount))
@@ -27,7 +27,7 @@ class OnDemandTransmitterScheduler @Inject constructor(
         workManager.enqueueUniqueWork(
             ON_DEMAND_WORK_NAME,
             ExistingWorkPolicy.KEEP,
-            repeatingRequest
+            request
         )
     }
 
