@@ -609,7 +609,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private ActivityTransitionReceiver injectActivityReceiver(ActivityTransitionReceiver instance) {
-    ActivityReceiverMembersInjector.injectActivityRepository(instance, activityReceiverProvider.get());
+    ActivityReceiverMembersInjector.injectActivityTransitionHelper(instance, activityReceiverProvider.get());
     ActivityReceiverMembersInjector.injectEventBus(instance, busProvider.get());
     return instance;
   }

@@ -8,9 +8,9 @@ import app.bus.EventBusHub;
  * ActivityTransitionReceiver.
  */
 public final class ActivityReceiverMembersInjector {
-  public static void injectActivityRepository(ActivityTransitionReceiver instance,
-      ActivityTransitionHelper activityRepository) {
-    instance.activityRepository = activityRepository;
+  public static void injectActivityTransitionHelper(ActivityTransitionReceiver instance,
+      ActivityTransitionHelper activityTransitionHelper) {
+    instance.activityTransitionHelper = activityTransitionHelper;
   }
 
   public static void injectEventBus(ActivityTransitionReceiver instance, EventBusHub eventBus) {

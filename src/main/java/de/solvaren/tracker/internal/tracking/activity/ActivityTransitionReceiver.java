@@ -19,7 +19,7 @@ import javax.inject.Inject;
 public final class ActivityTransitionReceiver extends BroadcastReceiver {
 
     @Inject
-    protected ActivityTransitionHelper activityRepository;
+    protected ActivityTransitionHelper activityTransitionHelper;
 
     @Inject
     protected EventBusHub eventBus;
@@ -36,10 +36,10 @@ public final class ActivityTransitionReceiver extends BroadcastReceiver {
             SdkInitializer.getComponent().inject(this);
 
             // Check if ActivityTransitionResult is available
-            if (activityRepository.hasResult(intent)) {
+            if (activityTransitionHelper.hasResult(intent)) {
 
                 // Extract ActivityTransitionResult
-                ActivityTransitionResult result = activityRepository.extractResult(intent);
+                ActivityTransitionResult result = activityTransitionHelper.extractResult(intent);
 
                 // publish event
                 ActivityTransitionEvent event = new ActivityTransitionEvent(result);
