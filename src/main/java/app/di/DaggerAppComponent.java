@@ -604,7 +604,7 @@ public final class DaggerAppComponent implements AppComponent {
   private ConnectivityCallback injectReceiverTarget(ConnectivityCallback instance) {
     ConnectivityCallbackMembersInjector.injectNetworkInfo(instance, batteryStateProvider.get());
     ConnectivityCallbackMembersInjector.injectPublisher(instance, busProvider.get());
-    ConnectivityCallbackMembersInjector.injectSessionState(instance, preferencesProvider.get());
+    ConnectivityCallbackMembersInjector.injectTimeController(instance, preferencesProvider.get());
     return instance;
   }
 

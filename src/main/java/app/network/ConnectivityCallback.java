@@ -21,7 +21,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     protected ConnectivityChecker networkInfo;
 
     @Inject
-    protected TimeController sessionState;
+    protected TimeController timeController;
 
     private Connectivity.Status lastStatus;
 
@@ -34,7 +34,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     }
 
     private void publishStatus(Connectivity.Status status) {
-        long currentTime = sessionState.currentTime();
+        long currentTime = timeController.currentTime();
         Connectivity connectivity = new Connectivity(currentTime, status);
         publisher.publish(connectivity);
         // Set only after publishing; both callbacks compare against it so the same status is never

@@ -13,14 +13,14 @@ public final class ConnectivityCallbackMembersInjector implements MembersInjecto
 
   private final Provider<ConnectivityChecker> networkInfoProvider;
 
-  private final Provider<TimeController> sessionStateProvider;
+  private final Provider<TimeController> timeControllerProvider;
 
   public ConnectivityCallbackMembersInjector(
       Provider<EventBusHub> publisherProvider, Provider<ConnectivityChecker> networkInfoProvider,
-      Provider<TimeController> sessionStateProvider) {
+      Provider<TimeController> timeControllerProvider) {
     this.publisherProvider = publisherProvider;
     this.networkInfoProvider = networkInfoProvider;
-    this.sessionStateProvider = sessionStateProvider;
+    this.timeControllerProvider = timeControllerProvider;
   }
 
   @Override
@@ -29,7 +29,7 @@ public final class ConnectivityCallbackMembersInjector implements MembersInjecto
     // provider's scope yields at that moment.
     injectPublisher(instance, publisherProvider.get());
     injectNetworkInfo(instance, networkInfoProvider.get());
-    injectSessionState(instance, sessionStateProvider.get());
+    injectTimeController(instance, timeControllerProvider.get());
   }
 
   /**
@@ -44,8 +44,8 @@ public final class ConnectivityCallbackMembersInjector implements MembersInjecto
     instance.networkInfo = networkInfo;
   }
 
-  public static void injectSessionState(ConnectivityCallback instance,
-      TimeController sessionState) {
-    instance.sessionState = sessionState;
+  public static void injectTimeController(ConnectivityCallback instance,
+      TimeController timeController) {
+    instance.timeController = timeController;
   }
 }
