@@ -26,9 +26,9 @@ public class StepSensorListener implements SensorEventListener {
   private final Sensor stepSensor;
   private final TimeController timeAdjuster;
   private final WakeUpModule stepSink;
-  private final EventMessenger sampleRecorder;
+  private final EventMessenger messenger;
   private final ChargingState chargingState;
-  private final AppSettings screenState;
+  private final AppSettings appSettings;
   private boolean registered;
 
   @Inject
@@ -37,15 +37,15 @@ public class StepSensorListener implements SensorEventListener {
     TimeController timeAdjuster,
     WakeUpModule stepSink,
     ChargingState chargingState,
-    AppSettings screenState,
-    EventMessenger sampleRecorder
+    AppSettings appSettings,
+    EventMessenger messenger
   ) {
     this.sensorManager = sensorManager;
     this.timeAdjuster = timeAdjuster;
     this.stepSink = stepSink;
     this.chargingState = chargingState;
-    this.screenState = screenState;
-    this.sampleRecorder = sampleRecorder;
+    this.appSettings = appSettings;
+    this.messenger = messenger;
     this.stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
   }
 
@@ -84,8 +84,8 @@ public class StepSensorListener implements SensorEventListener {
       // For a step counter, values[0] is the running total since the last reboot, not the steps in
       // this event.
       var stepEvent = new Step(toTimestamp(event), event.values[0], event.accuracy);
-      // The recorder receives the event before the step sink does.
-      sampleRecorder.publish(stepEvent);
+      // The messenger receives the event before the step sink does.
+      messenger.publish(stepEvent);
       stepSink.onStepEvent(stepEvent);
     }
   }

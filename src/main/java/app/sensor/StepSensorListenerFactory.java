@@ -24,27 +24,27 @@ public final class StepSensorListenerFactory implements Factory<StepSensorListen
 
   private final Provider<ChargingState> chargingStateProvider;
 
-  private final Provider<AppSettings> screenStateProvider;
+  private final Provider<AppSettings> appSettingsProvider;
 
-  private final Provider<EventMessenger> sampleRecorderProvider;
+  private final Provider<EventMessenger> messengerProvider;
 
   public StepSensorListenerFactory(Provider<SensorManager> sensorManagerProvider,
       Provider<TimeController> timeAdjusterProvider, Provider<WakeUpModule> stepSinkProvider,
-      Provider<ChargingState> chargingStateProvider, Provider<AppSettings> screenStateProvider,
-      Provider<EventMessenger> sampleRecorderProvider) {
+      Provider<ChargingState> chargingStateProvider, Provider<AppSettings> appSettingsProvider,
+      Provider<EventMessenger> messengerProvider) {
     this.sensorManagerProvider = sensorManagerProvider;
     this.timeAdjusterProvider = timeAdjusterProvider;
     this.stepSinkProvider = stepSinkProvider;
     this.chargingStateProvider = chargingStateProvider;
-    this.screenStateProvider = screenStateProvider;
-    this.sampleRecorderProvider = sampleRecorderProvider;
+    this.appSettingsProvider = appSettingsProvider;
+    this.messengerProvider = messengerProvider;
   }
 
   @Override
   public StepSensorListener get() {
     // Every provider is queried on each get(). The arguments follow the constructor's order, so
     // reordering the constructor means updating this call and newInstance.
-    return newInstance(sensorManagerProvider.get(), timeAdjusterProvider.get(), stepSinkProvider.get(), chargingStateProvider.get(), screenStateProvider.get(), sampleRecorderProvider.get());
+    return newInstance(sensorManagerProvider.get(), timeAdjusterProvider.get(), stepSinkProvider.get(), chargingStateProvider.get(), appSettingsProvider.get(), messengerProvider.get());
   }
 
   /**
@@ -52,9 +52,9 @@ public final class StepSensorListenerFactory implements Factory<StepSensorListen
    */
   public static StepSensorListenerFactory create(Provider<SensorManager> sensorManagerProvider,
       Provider<TimeController> timeAdjusterProvider, Provider<WakeUpModule> stepSinkProvider,
-      Provider<ChargingState> chargingStateProvider, Provider<AppSettings> screenStateProvider,
-      Provider<EventMessenger> sampleRecorderProvider) {
-    return new StepSensorListenerFactory(sensorManagerProvider, timeAdjusterProvider, stepSinkProvider, chargingStateProvider, screenStateProvider, sampleRecorderProvider);
+      Provider<ChargingState> chargingStateProvider, Provider<AppSettings> appSettingsProvider,
+      Provider<EventMessenger> messengerProvider) {
+    return new StepSensorListenerFactory(sensorManagerProvider, timeAdjusterProvider, stepSinkProvider, chargingStateProvider, appSettingsProvider, messengerProvider);
   }
 
   /**
@@ -62,7 +62,7 @@ public final class StepSensorListenerFactory implements Factory<StepSensorListen
    */
   public static StepSensorListener newInstance(SensorManager sensorManager,
       TimeController timeAdjuster, WakeUpModule stepSink, ChargingState chargingState,
-      AppSettings screenState, EventMessenger sampleRecorder) {
-    return new StepSensorListener(sensorManager, timeAdjuster, stepSink, chargingState, screenState, sampleRecorder);
+      AppSettings appSettings, EventMessenger messenger) {
+    return new StepSensorListener(sensorManager, timeAdjuster, stepSink, chargingState, appSettings, messenger);
   }
 }
