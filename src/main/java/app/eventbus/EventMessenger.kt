@@ -7,13 +7,13 @@ import javax.inject.Singleton
 @Singleton
 class EventMessenger @Inject constructor() {
 
-    var subscriber: ListenerRegistry = NoOpMessageSubscriber()
+    var subscriber: MessageSubscriber = NoOpMessageSubscriber()
 
     fun <T: BaseEvent> publish(event: T) {
         // Serializes publishing, so the subscriber receives one message at a time across threads.
         synchronized(this) {
             val message = MessageWrapper(event)
-            subscriber.addListener(message)
+            subscriber.onMessage(message)
         }
     }
 

@@ -3,7 +3,7 @@ package app.eventbus
 import de.solvaren.tracker.internal.core.events.BaseEvent
 
 /**
- * Wraps one event for delivery to a ListenerRegistry.
+ * Wraps one event for delivery to a MessageSubscriber.
  */
 class MessageWrapper(val event: BaseEvent) {
 

@@ -3,9 +3,9 @@ package app.eventbus
 /**
  * No-Op subscriber that does not do anything
  */
-class NoOpMessageSubscriber : ListenerRegistry {
+class NoOpMessageSubscriber : MessageSubscriber {
     /**
      * Messages published before a real subscriber is assigned are dropped here.
      */
-    override fun addListener(message: MessageWrapper) {}
+    override fun onMessage(message: MessageWrapper) {}
 }

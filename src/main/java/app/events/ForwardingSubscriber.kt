@@ -1,6 +1,6 @@
 package app.events
 
-import app.eventbus.ListenerRegistry
+import app.eventbus.MessageSubscriber
 import app.eventbus.MessageWrapper
 import de.solvaren.tracker.internal.core.events.BaseEvent
 
@@ -8,9 +8,9 @@ import de.solvaren.tracker.internal.core.events.BaseEvent
  * Passes every bus event except Acceleration to the listener as a MessageEvent, keyed by the
  * type's enum name.
  */
-class ForwardingSubscriber(private val listener: GeofenceEventListener) : ListenerRegistry {
+class ForwardingSubscriber(private val listener: GeofenceEventListener) : MessageSubscriber {
 
-    override fun addListener(message: MessageWrapper) {
+    override fun onMessage(message: MessageWrapper) {
         val event = message.event
 
         // ignore acceleration

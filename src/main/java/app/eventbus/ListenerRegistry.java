@@ -1,5 +1,0 @@
-package app.eventbus;
-
-public interface ListenerRegistry {
-    void addListener(MessageWrapper listener);
-}

@@ -1,0 +1,5 @@
+package app.eventbus;
+
+public interface MessageSubscriber {
+    void onMessage(MessageWrapper message);
+}
