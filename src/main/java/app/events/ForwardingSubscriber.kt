@@ -8,7 +8,7 @@ import de.solvaren.tracker.internal.core.events.BaseEvent
  * Passes every bus event except Acceleration to the listener as a MessageEvent, keyed by the
  * type's enum name.
  */
-class ForwardingSubscriber(private val listener: GeofenceEventListener) : MessageSubscriber {
+class ForwardingSubscriber(private val listener: MessageEventListener) : MessageSubscriber {
 
     override fun onMessage(message: MessageWrapper) {
         val event = message.event
@@ -18,7 +18,7 @@ class ForwardingSubscriber(private val listener: GeofenceEventListener) : Messag
             return;
         }
 
-        listener.onGeofenceEvent(
+        listener.onMessageEvent(
             MessageEvent(
                 type = event.type.name,
                 attributes = event.values

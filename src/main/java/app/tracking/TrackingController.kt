@@ -11,8 +11,8 @@ import app.database.DatabaseHolder
 import app.dispatch.DispatcherProvider
 import app.eventbus.EventMessenger
 import app.events.ForwardingSubscriber
-import app.events.GeofenceEventListener
 import app.events.LocationReceiverRegistrar
+import app.events.MessageEventListener
 import app.notification.NotificationServiceManager
 import session.Session
 import control.TrackingController as StateController
@@ -82,7 +82,7 @@ class TrackingController @Inject constructor(
   fun initialize(
     settings: Settings,
     callback: SolvaRen.Callback,
-    eventListener: GeofenceEventListener? = null,
+    eventListener: MessageEventListener? = null,
   ) {
     settingsManager.updateSettings(settings)
 
