@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.ml.common.FirebaseMLException;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.common.FirebaseVisionImageMetadata;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
@@ -63,9 +64,9 @@ public class FirebaseVisionBarcodeDetector implements Closeable {
       int y = Math.round(point.getY());
       int ux, uy;
       switch (image.getRotation()) {
-        case 1: ux = h - y; uy = x; break;
-        case 2: ux = w - x; uy = h - y; break;
-        case 3: ux = y; uy = w - x; break;
+        case FirebaseVisionImageMetadata.ROTATION_90: ux = h - y; uy = x; break;
+        case FirebaseVisionImageMetadata.ROTATION_180: ux = w - x; uy = h - y; break;
+        case FirebaseVisionImageMetadata.ROTATION_270: ux = y; uy = w - x; break;
         default: ux = x; uy = y;
       }
       if (box == null) box = new Rect(ux, uy, ux, uy); else box.union(ux, uy);
