@@ -29,11 +29,11 @@ public final class GeoDistance {
     /**
      * Central angle between two points.
      *
-     * <p>{@code a1, a2} are latitude and longitude of the first point, {@code b1, b2} of the
+     * <p>{@code lat1, lon1} are latitude and longitude of the first point, {@code lat2, lon2} of the
      * second one, all in <b>radians</b>.</p>
      */
-    private static double haversine(double a1, double a2, double b1, double b2) {
+    private static double haversine(double lat1, double lon1, double lat2, double lon2) {
         // Both latitudes are passed unchanged, together with the longitude difference.
-        return GeoMath.centralAngle(GeoMath.haversine(a1, b1, a2 - b2));
+        return GeoMath.centralAngle(GeoMath.haversine(lat1, lat2, lon1 - lon2));
     }
 }
