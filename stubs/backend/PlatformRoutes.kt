@@ -117,7 +117,7 @@ internal fun Store.joinTeam(user: User, team: Team) {
     if (type !in teamTypesOf(user.orgId)) throw apiError(403, ApiCode.PERMISSION_DENIED)
     if (team.id in user.teams) return
     if (type.max != null && members(team).size >= type.max) throw apiError(400, ApiCode.TEAM_MAX_LIMIT_REACHED)
-    user.teams.removeAll { teamOf -> team(teamOf)?.typeId == team.typeId }
+    user.teams.removeAll { teamId -> team(teamId)?.typeId == team.typeId }
     user.teams.add(team.id)
 }
 
