@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocationServiceReceiver by calling the module's provideLocationServiceReceiver on every get(); nothing
- * is cached here.
+ * Supplies LocationServiceReceiver by calling the module's provideLocationServiceReceiver on every
+ * get(); nothing is cached here.
  */
 public final class ConfigFactory implements Factory<LocationServiceReceiver> {
   private final CoreModule module;
