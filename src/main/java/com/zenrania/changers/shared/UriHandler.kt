@@ -201,7 +201,7 @@ class UriHandler(activity: AppCompatActivity, val translation: ITranslationServi
       "add" ->
           AddCustomActivity(
             customActivityId,
-            (RepositoryFactory.createTransactionsRepository() as AddCustomActivity.Repository),
+            RepositoryFactory.createTransactionsRepository(),
             activity.lifecycleScope,
             CoroutineScope(Dispatchers.IO),
             LastAdded,

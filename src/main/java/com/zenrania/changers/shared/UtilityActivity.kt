@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.view.BaseActivityAuto
@@ -71,11 +70,11 @@ open class UtilityActivity : BaseActivityAuto() {
   }
 
   private fun setupFragment() {
-    val fragment: Fragment? = getUtilityFragment(utilityTypeScreen)
+    val fragment = getUtilityFragment(utilityTypeScreen)
 
     fragmentManager
       .beginTransaction()
-      .add(R.id.container, fragment!!, fragment::class.java.simpleName)
+      .add(R.id.container, fragment, fragment::class.java.simpleName)
       .commit()
   }
 

@@ -34,11 +34,7 @@ class RegisterScreenPresenter(
 
     override fun view(): IRegisterScreenView = mView
 
-    /**
-     * Casts mView to IAuthView. This throws ClassCastException if the view does not also implement
-     * IAuthView.
-     */
-    override val view get() = mView as IAuthView
+    override val view: IAuthView get() = mView
 
     fun onFirstNameChanged(firstName: String) {
         mFirstName = firstName

@@ -87,10 +87,7 @@ class LocationDatabase(private val sqliteHelper: SQLiteOpenHelper) : IDatabase<I
     private fun performSave(database: SQLiteDatabase, entity: LocationAdapter): Long {
         val values = ContentValues()
         values.put(COLUMN_ID, entity.id)
-        // A LocationAdapter with a null location throws NullPointerException, and nothing is
-        // written.
-        val location: Location = entity.location!!
-        with(location) {
+        with(entity.location) {
             values.put(COLUMN_ACCURACY, accuracy)
             values.put(COLUMN_ALTITUDE, altitude)
             values.put(COLUMN_BEARING, bearing)

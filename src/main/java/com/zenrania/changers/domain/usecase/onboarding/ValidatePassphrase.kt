@@ -42,14 +42,13 @@ class ValidatePassphrase(
         executor.launch {
             try {
                 val matchEither = webApi.match(passphrase)
-                val matchErrorEither = matchEither
 
                 // A Left or null result reports onNothingMatches. A Right result selects the callback by
                 // its Match value.
-                if (matchErrorEither !is Right) {
+                if (matchEither !is Right) {
                     mainThread.launch { callback.onNothingMatches() }
-                } else if (matchErrorEither is Right) {
-                    if ((matchEither as Right<*>).value == Match.EMAIL) {
+                } else if (matchEither is Right) {
+                    if (matchEither.value == Match.EMAIL) {
                         mainThread.launch { callback.onEmailMatches() }
                     } else if (matchEither.value == Match.PASSPHRASE) {
                         // Only a passphrase match hands the entered text back to the caller.
