@@ -109,8 +109,7 @@ class UriHandler(activity: AppCompatActivity, val translation: ITranslationServi
         if (pendingDynamicLinkData != null) {
 
           // Get deep link from result (may be null if no link is found)
-          var deepLink: Uri? = null
-          deepLink = pendingDynamicLinkData.link
+          val deepLink: Uri? = pendingDynamicLinkData.link
           // Team invite links bypass path routing. runBlocking makes sure the link is stored
           // before onInviteFinished runs.
           if (deepLink.toString().contains("team_invite")) {

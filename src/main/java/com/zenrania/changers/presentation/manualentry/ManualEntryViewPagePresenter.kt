@@ -89,7 +89,7 @@ class ManualEntryViewPagePresenter(
     }
 
     private fun readActivityInfo() {
-        val readActivityInfo = ReadActivityInfo(
+        ReadActivityInfo(
                 readActivityInfoCalback,
                 CoroutineScope(Dispatchers.IO),
                 CoroutineScope(Dispatchers.Main),
@@ -98,9 +98,7 @@ class ManualEntryViewPagePresenter(
                 LastFailure,
                 false,
                 listOf(transactionType)
-        )
-
-        readActivityInfo.perform()
+        ).perform()
     }
 
     private var _fromPlace: Place? = null

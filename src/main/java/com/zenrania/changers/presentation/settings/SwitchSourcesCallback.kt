@@ -28,18 +28,15 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
     EnableStepCounter.Callback, DisconnectSource.Callback {
 
     override fun onFitbitAuthNeeded() {
-        val view = presenter.viewReference.get()
-        view?.launchInBrowser(FitbitApi.authUrl())
+        presenter.viewReference.get()?.launchInBrowser(FitbitApi.authUrl())
     }
 
     override fun onMisfitAuthNeeded() {
-        var view = presenter.viewReference.get()
-        view?.launchInBrowser(MisfitApi.authUrl())
+        presenter.viewReference.get()?.launchInBrowser(MisfitApi.authUrl())
     }
 
     override fun onRuntasticAuthNeeded() {
-        var view = presenter.viewReference.get()
-        view?.launchInBrowser(presenter.runtasticApi.authUrl())
+        presenter.viewReference.get()?.launchInBrowser(presenter.runtasticApi.authUrl())
     }
 
     /**
@@ -47,24 +44,18 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
      * spinner. The same order holds in each failure handler below.
      */
     override fun onRuntasticAuthFailed() {
-        var view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
-        view = presenter.viewReference.get()
-        view?.presentErrorAuthenticatingRuntastic()
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.presentErrorAuthenticatingRuntastic()
     }
 
     override fun onFitbitAuthFailed() {
-        var view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
-        view = presenter.viewReference.get()
-        view?.presentErrorAuthenticatingFitbit()
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.presentErrorAuthenticatingFitbit()
     }
 
     override fun onMisfitAuthFailed() {
-        var view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
-        view = presenter.viewReference.get()
-        view?.presentErrorAuthenticatingMisfit()
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.presentErrorAuthenticatingMisfit()
     }
 
     override fun onGarminAuthNeeded() {
@@ -76,10 +67,8 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
     }
 
     override fun onGarminAuthFailed() {
-        var view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
-        view = presenter.viewReference.get()
-        view?.presentErrorAuthenticatingGarmin()
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.presentErrorAuthenticatingGarmin()
     }
 
     /**
@@ -87,10 +76,8 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
      */
     override fun onAuthenticationError(throwable: Throwable) {
         Logger.e("MoreScreenPresenter", throwable)
-        var view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
-        view = presenter.viewReference.get()
-        view?.presentErrorAuthenticatingSolvaRen(throwable)
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.presentErrorAuthenticatingSolvaRen(throwable)
     }
 
     override fun onSuccess() {
@@ -101,8 +88,7 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
      * Pushes the new statuses to the view at once, without waiting for the re-read at the end.
      */
     override fun onSuccess(newSources: List<TrackingStatus>) {
-        var view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
         presenter.readTrackingSourcesCallback.onSuccess(newSources)
         // Battery optimisation is only raised when the new list has a step counter or SolvaRen
         // source.
@@ -110,8 +96,7 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
                 it.sourceId == TrackingSource.STEP_COUNTER ||
                         it.sourceId == TrackingSource.MOTION_TAG
             }) {
-            view = presenter.viewReference.get()
-            view?.requestDisableBatteryOptimizations()
+            presenter.viewReference.get()?.requestDisableBatteryOptimizations()
         }
         presenter.readTrackingSources(true)
     }
@@ -121,13 +106,10 @@ class SwitchSourcesCallback(private val presenter: MoreScreenPresenter) :
         // An UnknownException gets the generic error and anything else gets the saving-sources
         // error. The loading indicator is cleared either way.
         if (throwable is UnknownException) {
-            val view = presenter.viewReference.get()
-            view?.presentError(throwable)
+            presenter.viewReference.get()?.presentError(throwable)
         } else {
-            var view = presenter.viewReference.get()
-            view?.presentErrorSavingSources(throwable)
+            presenter.viewReference.get()?.presentErrorSavingSources(throwable)
         }
-        val view = presenter.viewReference.get()
-        view?.showAllSourcesLoading(false)
+        presenter.viewReference.get()?.showAllSourcesLoading(false)
     }
 }

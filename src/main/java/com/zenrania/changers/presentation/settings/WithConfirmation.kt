@@ -23,8 +23,7 @@ suspend fun MoreScreenPresenter.withConfirmation(
             // Shows the loading indicator before accepting. SwitchSourcesCallback clears it on
             // success or error.
             val onAcceptCallbackDelegate = {
-                var view = viewReference.get()
-                view?.showAllSourcesLoading(true)
+                viewReference.get()?.showAllSourcesLoading(true)
                 onAcceptCallback()
             }
             // Re-sends the last statuses read, if any, so the view shows the unchanged state.

@@ -159,7 +159,7 @@ class TrackingScreenPresenter(
         // getAndSet skips a second fetch while one is pending. Each callback clears the flag.
         if (isRefreshing.getAndSet(true)) return
 
-        val interactor = ReadActivityInfo(
+        ReadActivityInfo(
             callback,
             CoroutineScope(Dispatchers.IO),
             CoroutineScope(Dispatchers.Main),
@@ -167,8 +167,7 @@ class TrackingScreenPresenter(
             LastSynced,
             LastFailure,
             false
-        )
-        interactor.perform()
+        ).perform()
     }
 
     fun onStop() {
@@ -353,7 +352,6 @@ class TrackingScreenPresenter(
             // prefs is qualified below.
             val prefs = App.prefs()
             prefs.rateActionsCounter = prefs.rateActionsCounter + 1
-            val actionsCounter: Int = prefs.rateActionsCounter
 
             service?.let {
                 it.stop()
@@ -440,10 +438,8 @@ class TrackingScreenPresenter(
 
         }
 
-        val collection = selectableActivities.map { it.activityId }
-
         // The set removes repeated activity ids before they reach the prompt.
-        val set = collection.toSet()
+        val set = selectableActivities.map { it.activityId }.toSet()
 
         Logger.logIfDebug(
             TrackingScreenPresenter::class.java.simpleName,
@@ -478,9 +474,7 @@ class TrackingScreenPresenter(
     internal fun speedThresholdExceeded(stats: JourneyStatsCalculator, ai: ActivityInfo? = stats.getActivityInfo()): Boolean {
         val allowedMax = ai?.speedUpperThreshold ?: 0.0
         val actual = stats.speed.kmPerHour
-        val result = !(actual >= 0 && actual <= allowedMax)
-
-        return result
+        return !(actual >= 0 && actual <= allowedMax)
     }
 
 

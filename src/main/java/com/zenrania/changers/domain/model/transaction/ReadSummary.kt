@@ -39,10 +39,7 @@ class ReadSummary(callback: ReadEntity.Callback<List<TransactionSummary>>,
         return repo.freshTransactionSummary(
             fromDate = fromDate, toDate = toDate, transactionFilter = mutableListOf<TransactionType>().apply{
                 // mapNotNull drops any code for which fromCode yields null.
-                addAll(mobilityFilter.mapNotNull {
-                    val type = TransactionType.fromCode(it)
-                    type
-                })
+                addAll(mobilityFilter.mapNotNull { TransactionType.fromCode(it) })
                 // Category slugs aren't sent: any non-empty list adds all custom activities, and
                 // an empty list leaves them out.
                 if (customCategoryFilter.isNotEmpty()) add(TransactionType.CUSTOM_ACTIVITY)

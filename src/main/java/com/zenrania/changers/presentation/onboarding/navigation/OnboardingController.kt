@@ -48,10 +48,7 @@ object OnboardingController : IOnboardingController {
                             // end repeats the last screen.
                             onboarding.screens.getOrElse(it) { onboarding.screens.last() }
                         }
-            else -> {
-                val skipTo = userInput.skipTo
-                getScreen(skipTo)
-            }
+            else -> getScreen(userInput.skipTo)
         }
 
         Logger.logIfDebug("OnboardingController", "Next Screen ${next.tag}")

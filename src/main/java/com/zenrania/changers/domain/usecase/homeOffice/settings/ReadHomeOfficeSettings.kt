@@ -32,9 +32,7 @@ class ReadHomeOfficeSettings(
     {
         // Any IOException from loadFresh is not caught here and reaches the caller of
         // refreshFunction.
-        var settings = repository.loadFresh()
-
-        return settings
+        return repository.loadFresh()
     }
 
 
