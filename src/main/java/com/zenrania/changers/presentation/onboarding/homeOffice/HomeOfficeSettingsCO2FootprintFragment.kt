@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.FragmentHomeOfficeSettingsCo2FootprintBinding
+import com.zenrania.changers.presentation.onboarding.homeOffice.util.EnergyType
 import com.zenrania.changers.presentation.onboarding.navigation.OnboardingController
 import com.zenrania.changers.view.challenge.BaseFragment
 import com.zenrania.changers.view.shared.SelectOptionBottomSheetFragment
@@ -38,10 +39,10 @@ class HomeOfficeSettingsCO2FootprintFragment : BaseFragment() {
 
     // Label string resource paired with the energy type id stored in the view model
     internal val energyTypes = listOf(
-        R.string.green_energy to 1,
-        R.string.energy_type_renewable_owned to 4,
-        R.string.conventional_energy to 2,
-        R.string.energy_type_other to 3
+        R.string.green_energy to EnergyType.RENEWABLE,
+        R.string.energy_type_renewable_owned to EnergyType.RENEWABLE_OWNED,
+        R.string.conventional_energy to EnergyType.CONVENTIONAL,
+        R.string.energy_type_other to EnergyType.OTHER
     )
 
     override fun onCreateView(
@@ -101,7 +102,7 @@ class HomeOfficeSettingsCO2FootprintFragment : BaseFragment() {
 
         binding?.homeOfficeFootprintInfoIcon?.setOnClickListener {
             HomeOfficeSettingsInfoDialog().apply {
-                arguments = bundleOf("INFO_TEXT" to 1)
+                arguments = bundleOf(HomeOfficeSettingsInfoDialog.INFO_TEXT to HomeOfficeSettingsInfoDialog.FOOTPRINT_INFO)
             }.show(parentFragmentManager, null)
         }
 

@@ -136,7 +136,7 @@ class HomeOfficeSettingsCommuteFragment : BaseFragment() {
         homeOfficeCommuteInfoIcon.setOnClickListener {
             HomeOfficeSettingsInfoDialog().apply {
                 arguments = bundleOf(
-                    "INFO_TEXT" to 2,
+                    HomeOfficeSettingsInfoDialog.INFO_TEXT to HomeOfficeSettingsInfoDialog.COMMUTE_INFO,
                 )
             }.show(childFragmentManager, null)
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.applanga.android.Applanga
 import com.zenrania.changers.R
 import com.zenrania.changers.databinding.BottomSheetPickMobilityTypeBinding
+import com.zenrania.changers.presentation.onboarding.homeOffice.util.MobilityType
 import com.zenrania.commonclient.shared.Utils
 import com.zenrania.commonclient.view.BaseBottomSheetDialogFragment
 
@@ -34,24 +35,23 @@ class PickMobilityTypeBottomSheet : BaseBottomSheetDialogFragment() {
         // every button unchecked.
         viewModel.mobilityType.observe(viewLifecycleOwner) { type ->
 
-            // Types 3 and 4 are both shown as public transport
-            val showPublicTransport = listOf(3, 4).contains(type)
+            // Public transport and long-distance public transport are both shown as public transport
+            val showPublicTransport = listOf(MobilityType.PUBLIC_TRANSPORT, MobilityType.LONG_DISTANCE_PUBLIC_TRANSPORT).contains(type)
 
             binding?.run {
-                mobilityTypeWalkingRadioButton.isChecked = type == 10
-                mobilityTypeCyclingRadioButton.isChecked = type == 2
+                mobilityTypeWalkingRadioButton.isChecked = type == MobilityType.WALKING
+                mobilityTypeCyclingRadioButton.isChecked = type == MobilityType.CYCLING
                 mobilityTypePublicTransportRadioButton.isChecked = showPublicTransport
-                mobilityTypeCarRadioButton.isChecked = type == 6
+                mobilityTypeCarRadioButton.isChecked = type == MobilityType.CAR
             }
         }
 
         binding?.run {
-            // An id not in the map, such as -1 when the group is cleared, is stored as 6, the car
-            // code.
+            // An id not in the map, such as -1 when the group is cleared, is stored as the car code.
             pickMobilityTypeRadioGroup.setOnCheckedChangeListener { _, checkedId ->
                 viewModel.setSelectedMobilityType(
                     radioButtonsIdsAndMobilityTypes[checkedId]
-                        ?: 6
+                        ?: MobilityType.CAR
                 )
             }
             pickMobilityTypeConfirmButton.setOnClickListener {
@@ -92,14 +92,14 @@ class PickMobilityTypeBottomSheet : BaseBottomSheetDialogFragment() {
         const val MOBILITY_TYPE = "MOBILITY_TYPE"
 
         /**
-         * The codes must match the checks in the observer. Public transport always stores 3,
-         * although the observer also checks it for 4.
+         * The codes must match the checks in the observer. Public transport always stores
+         * PUBLIC_TRANSPORT, although the observer also checks it for LONG_DISTANCE_PUBLIC_TRANSPORT.
          */
         private val radioButtonsIdsAndMobilityTypes = mapOf(
-            R.id.mobility_type_walking_radioButton to 10,
-            R.id.mobility_type_cycling_radioButton to 2,
-            R.id.mobility_type_public_transport_radio_button to 3,
-            R.id.mobility_type_car_radioButton to 6
+            R.id.mobility_type_walking_radioButton to MobilityType.WALKING,
+            R.id.mobility_type_cycling_radioButton to MobilityType.CYCLING,
+            R.id.mobility_type_public_transport_radio_button to MobilityType.PUBLIC_TRANSPORT,
+            R.id.mobility_type_car_radioButton to MobilityType.CAR
         )
     }
 }
