@@ -74,7 +74,7 @@ class TrackingScreenPresenter(
 
     companion object {
         /** Weak GPS timeout in milliseconds. */
-        private const val WEAK_GPS_TIMEOUT = 15_000L
+        internal const val WEAK_GPS_TIMEOUT = 15_000L
 
         private const val HIGH_SPEED_LIMIT_ALLOWED_PERCENT = 0.1
 

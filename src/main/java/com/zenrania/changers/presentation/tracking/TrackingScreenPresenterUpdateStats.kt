@@ -18,7 +18,7 @@ internal fun TrackingScreenPresenter.updateStats() {
     val locations = service.locations().sortedBy { it.time }
     // Prompt at most once. The flag is saved before the UI launch, so a later stats update won't
     // queue a second prompt.
-    if (!prefs.weakGpsPromptShown && locations.isEmpty() && stats.durationMs > 15_000) {
+    if (!prefs.weakGpsPromptShown && locations.isEmpty() && stats.durationMs > TrackingScreenPresenter.WEAK_GPS_TIMEOUT) {
         prefs.weakGpsPromptShown = true
 
         GlobalScope.launch(Dispatchers.Main) {
