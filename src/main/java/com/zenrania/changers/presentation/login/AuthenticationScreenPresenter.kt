@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.os.Bundle
 import android.util.Log
 
+import com.zenrania.changers.BuildConfig
 import com.zenrania.changers.app.App
 import com.zenrania.changers.data.repository.activity.ActivityInfoRepo
 import com.zenrania.changers.data.repository.user.ProfileRepository
@@ -115,7 +116,7 @@ abstract class AuthenticationScreenPresenter(val challengeCredentialsDatabase: I
                 logLoginEvent(Bundle().apply {
                     putLong("success", 0L)
                     putString("cause", "outdated_app_version")
-                    putString("app_version", "9.3.1 (6918)")
+                    putString("app_version", "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})")
                 })
             }
 
@@ -189,9 +190,9 @@ abstract class AuthenticationScreenPresenter(val challengeCredentialsDatabase: I
         val am = AccountManager.get(App.context())
         // Retry until the account manager actually reports an account
         do {
-            val account = Account(email, "com.zenrania.changers.psd")
+            val account = Account(email, Authenticator.ACCOUNT_TYPE)
             am.addAccountExplicitly(account, password, null)
-            am.setAuthToken(account, "Full access", authToken)
+            am.setAuthToken(account, Authenticator.AUTH_TOKEN_TYPE, authToken)
             am.notifyAccountAuthenticated(account)
             i += 1
         } while (i < 10 && am.accounts.isEmpty())
