@@ -44,7 +44,7 @@ private suspend fun HomeActivity.permissionDeniedWithCheckbox() {
                             // The type is passed as an ordinal, so reordering AutoUtilityType
                             // changes which utility opens.
                             it.putExtra(
-                                "utility_type", UtilityActivity.AutoUtilityType.LOCATION_PERMISSION.ordinal
+                                UtilityActivity.UTILITY_TYPE, UtilityActivity.AutoUtilityType.LOCATION_PERMISSION.ordinal
                             )
                             startActivity(it)
                         }
