@@ -45,7 +45,7 @@ internal class JourneySendCallback(val journey: Journey,
         // further happens.
         result.firstOrNull()?.id?.let { activityId ->
             trackingApi.sendWaypoints(journey.locations, activityId, object : BaseCallback<CreateMobilityActivityResponse>() {
-                override fun onSuccess(result2: CreateMobilityActivityResponse) {
+                override fun onSuccess(waypointsResponse: CreateMobilityActivityResponse) {
                     // Transactions are re-read from the response's start date through today in the
                     // server timezone, both as "yyyy-MM-dd".
                     val startDateString = Utils.earlierDateFrom(result).toString("yyyy-MM-dd")
