@@ -54,10 +54,10 @@ abstract class ReadEntity<T> : UseCase {
                     } ?: mainContext.launch {
                         callback.onError(throwable)
                     }
-                } catch (throwable2: Throwable) {
-                    throwable2.printStackTrace()
+                } catch (loadError: Throwable) {
+                    loadError.printStackTrace()
                     mainContext.launch {
-                        callback.onError(throwable2)
+                        callback.onError(loadError)
                     }
                 }
             }
