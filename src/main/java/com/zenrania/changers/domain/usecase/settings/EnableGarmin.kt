@@ -43,8 +43,8 @@ class EnableGarmin(
                 // connected.
                 val currentSources = sourcesRepository.load() ?: emptyList()
                 // Check whether no Garmin source is connected yet
-                val isAnyGarminAlreadyActivated = currentSources.none { it.sourceId == TrackingSource.GARMIN }
-                if (isAnyGarminAlreadyActivated) {
+                val noGarminActivatedYet = currentSources.none { it.sourceId == TrackingSource.GARMIN }
+                if (noGarminActivatedYet) {
                     // Check if we have both token and secret
                     if (garminToken.isNotBlank() && garminSecret.isNotBlank()) {
                         // This runs as a separate coroutine, so its failures never reach the outer
