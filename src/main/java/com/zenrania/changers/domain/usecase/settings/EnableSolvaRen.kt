@@ -69,8 +69,8 @@ class EnableSolvaRen(private val callback: Callback,
                                     }
                                     // A motorized-only request must not leave cycling on
                                     // MOTION_TAG, so cycling is disconnected afterwards.
-                                    val disconnectCycling = listOfSources.firstOrNull { it.activityId == TransactionType.ACTIVITY_CYCLING }
-                                    if (!includeCycling && !onlyCycling && (disconnectCycling?.sourceId == TrackingSource.MOTION_TAG)) {
+                                    val cyclingStatus = listOfSources.firstOrNull { it.activityId == TransactionType.ACTIVITY_CYCLING }
+                                    if (!includeCycling && !onlyCycling && (cyclingStatus?.sourceId == TrackingSource.MOTION_TAG)) {
                                         DisconnectSource(
                                                 object : DisconnectSource.Callback {
                                                     override fun onSuccess(enableSources: List<TrackingStatus>) {
