@@ -17,10 +17,9 @@ class ProfileOrganisationConverter {
 
     @TypeConverter
     fun stringToProfileOrga(string: String?): Profile.Organisation {
-        // The TypeToken only names the target type for Gson; despite the variable name, no list is
-        // involved.
-        val listType: Type = object :
+        // The TypeToken only names the target type for Gson.
+        val type: Type = object :
             TypeToken<Profile.Organisation?>() {}.type
-        return Gson().fromJson(string, listType)
+        return Gson().fromJson(string, type)
     }
 }

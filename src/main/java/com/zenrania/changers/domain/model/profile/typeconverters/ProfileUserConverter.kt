@@ -18,8 +18,8 @@ class ProfileUserConverter {
     @TypeConverter
     fun stringToProfileUser(string: String?): Profile.User {
         // Each call builds a fresh Gson, so no state carries over between rows.
-        val listType: Type = object :
+        val type: Type = object :
             TypeToken<Profile.User?>() {}.type
-        return Gson().fromJson(string, listType)
+        return Gson().fromJson(string, type)
     }
 }
