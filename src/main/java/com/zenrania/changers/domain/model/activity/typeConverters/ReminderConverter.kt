@@ -8,12 +8,12 @@ import com.google.gson.reflect.TypeToken
 class ReminderConverter {
 
     @TypeConverter
-    fun activityToString(source: Reminders?): String {
+    fun remindersToString(source: Reminders?): String {
         return Gson().toJson(source)
     }
 
     @TypeConverter
-    fun stringToActivity(string: String?): Reminders? {
+    fun stringToReminders(string: String?): Reminders? {
         val type = object : TypeToken<Reminders>() {}.type
         return Gson().fromJson(string, type)
     }

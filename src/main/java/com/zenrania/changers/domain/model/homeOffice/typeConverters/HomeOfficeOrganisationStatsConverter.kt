@@ -8,18 +8,18 @@ import java.lang.reflect.Type
 
 class HomeOfficeOrganisationStatsConverter {
     @TypeConverter
-    fun activityToString(source: HomeOfficeOrganisationStats?): String? {
+    fun organisationStatsToString(source: HomeOfficeOrganisationStats?): String? {
         val gson = Gson()
         // A null source becomes the JSON text "null" rather than a null String.
         return gson.toJson(source)
     }
 
     @TypeConverter
-    fun stringToActivity(String: String?): HomeOfficeOrganisationStats {
+    fun stringToOrganisationStats(string: String?): HomeOfficeOrganisationStats {
         val gson = Gson()
         // The anonymous TypeToken subclass keeps the full target type for Gson to deserialise
         // into.
         val type: Type = object : TypeToken<HomeOfficeOrganisationStats>() {}.type
-        return gson.fromJson(String, type)
+        return gson.fromJson(string, type)
     }
 }

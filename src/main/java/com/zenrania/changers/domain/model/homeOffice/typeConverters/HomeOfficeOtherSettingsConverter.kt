@@ -8,18 +8,18 @@ import java.lang.reflect.Type
 
 class HomeOfficeOtherSettingsConverter {
     @TypeConverter
-    fun activityToString(source: HomeOfficeOtherSettings?): String? {
+    fun otherSettingsToString(source: HomeOfficeOtherSettings?): String? {
         val gson = Gson()
         // A null source becomes the JSON text "null"; a fresh Gson is built on every call.
         return gson.toJson(source)
     }
 
     @TypeConverter
-    fun stringToActivity(String: String?): HomeOfficeOtherSettings {
+    fun stringToOtherSettings(string: String?): HomeOfficeOtherSettings {
         val gson = Gson()
         // The anonymous TypeToken subclass keeps the full target type for Gson to deserialise
         // into.
         val type: Type = object : TypeToken<HomeOfficeOtherSettings>() {}.type
-        return gson.fromJson(String, type)
+        return gson.fromJson(string, type)
     }
 }

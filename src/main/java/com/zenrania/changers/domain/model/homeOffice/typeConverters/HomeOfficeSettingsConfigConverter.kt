@@ -8,18 +8,18 @@ import java.lang.reflect.Type
 
 class HomeOfficeSettingsConfigConverter {
     @TypeConverter
-    fun activityToString(source: HomeOfficeSettingsConfig?): String? {
+    fun configToString(source: HomeOfficeSettingsConfig?): String? {
         val gson = Gson()
         // A null source becomes the JSON text "null" rather than a null String.
         return gson.toJson(source)
     }
 
     @TypeConverter
-    fun stringToActivity(String: String?): HomeOfficeSettingsConfig? {
+    fun stringToConfig(string: String?): HomeOfficeSettingsConfig? {
         val gson = Gson()
         // The anonymous TypeToken subclass keeps the full target type for Gson to deserialise
         // into.
         val type: Type = object : TypeToken<HomeOfficeSettingsConfig>() {}.type
-        return gson.fromJson(String, type)
+        return gson.fromJson(string, type)
     }
 }

@@ -8,17 +8,17 @@ import java.lang.reflect.Type
 
 class HomeOfficeUserStatsConverter {
     @TypeConverter
-    fun activityToString(source: HomeOfficeUserStats?): String? {
+    fun userStatsToString(source: HomeOfficeUserStats?): String? {
         val gson = Gson()
         // A null source becomes the JSON text "null" rather than a null String.
         return gson.toJson(source)
     }
 
     @TypeConverter
-    fun stringToActivity(String: String?): HomeOfficeUserStats {
+    fun stringToUserStats(string: String?): HomeOfficeUserStats {
         val gson = Gson()
         // The TypeToken subclass keeps the full type so Gson can build both nested lists.
         val type: Type = object : TypeToken<HomeOfficeUserStats>() {}.type
-        return gson.fromJson(String, type)
+        return gson.fromJson(string, type)
     }
 }
