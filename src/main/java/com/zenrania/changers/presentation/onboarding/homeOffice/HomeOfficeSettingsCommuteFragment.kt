@@ -115,16 +115,16 @@ class HomeOfficeSettingsCommuteFragment : BaseFragment() {
         homeOfficeCommuteSkip.setOnClickListener { goToHomeScreen() }
 
         homeOfficeMobilityTypeSpinner.setOnClickListener {
-            val mobilityType = PickMobilityTypeBottomSheet()
+            val pickMobilityTypeSheet = PickMobilityTypeBottomSheet()
             // Arguments are only attached once a mobility type exists. With no type chosen yet,
             // the sheet opens with no arguments at all.
-            viewModel.mobilityType.value?.let { mt ->
-                mobilityType.arguments = bundleOf(
-                    "MOBILITY_TYPE" to mt,
+            viewModel.mobilityType.value?.let { mobilityType ->
+                pickMobilityTypeSheet.arguments = bundleOf(
+                    "MOBILITY_TYPE" to mobilityType,
                     "TEXT_RES" to R.string.pick_general_mobility_type_bottom_sheet_title
                 )
             }
-            mobilityType.show(parentFragmentManager, null)
+            pickMobilityTypeSheet.show(parentFragmentManager, null)
         }
 
         homeOfficeCommuteConfirmButton.setOnClickListener {
