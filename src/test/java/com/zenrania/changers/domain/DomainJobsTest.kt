@@ -346,7 +346,7 @@ class DomainJobsTest : BackendTest() {
         val team = onIo { RepositoryFactory.createTeamTypeRepository().fresh()!! }.flatMap { it.teams.orEmpty() }.last()
         answer<ReferralResponse> { done ->
             JoinTeamFromDeepLink(object : JoinTeamFromDeepLink.Callback {
-                override fun onSuccess(teamId: ReferralResponse) = done(teamId)
+                override fun onSuccess(response: ReferralResponse) = done(response)
                 override fun onError(throwable: Throwable) = done(throwable)
             }, io, direct, JoinTeamFromDeepLinkWebApi(WebClient.forSst, AuthStorageService), team.id.toString(), null, null).perform()
         }

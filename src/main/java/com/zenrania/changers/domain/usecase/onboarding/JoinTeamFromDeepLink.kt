@@ -26,7 +26,7 @@ class JoinTeamFromDeepLink(
     }
 
     interface Callback {
-        fun onSuccess(teamId: ReferralResponse)
+        fun onSuccess(response: ReferralResponse)
         fun onError(throwable: Throwable)
     }
 
