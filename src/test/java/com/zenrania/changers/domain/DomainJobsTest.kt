@@ -165,7 +165,7 @@ class DomainJobsTest : BackendTest() {
         }.last()
         answer<MobilitySettings> { done ->
             SetCarFuel(object : SetCarFuel.Callback {
-                override fun onSuccess(profile: MobilitySettings) = done(profile)
+                override fun onSuccess(carSettings: MobilitySettings) = done(carSettings)
                 override fun onError(throwable: Throwable) = done(throwable)
             }, io, direct, settings, fuel, 6.5f).perform()
         }

@@ -538,7 +538,7 @@ class FuelTypeFragment : Hilt_FuelTypeFragment() {
 
         SetCarFuel(
             object : SetCarFuel.Callback {
-                override fun onSuccess(profile: MobilitySettings) {
+                override fun onSuccess(carSettings: MobilitySettings) {
                     // Ignored when the fragment is gone. During onboarding the next step starts
                     // before this activity finishes; otherwise the activity just closes.
                     if (!isAdded) {

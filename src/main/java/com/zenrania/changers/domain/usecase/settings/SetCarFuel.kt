@@ -47,7 +47,7 @@ class SetCarFuel(
   }
 
   interface Callback {
-    fun onSuccess(profile:MobilitySettings)
+    fun onSuccess(carSettings:MobilitySettings)
     fun onError(throwable: Throwable)
   }
 
