@@ -19,9 +19,9 @@ class SaveDailyGoal(val callback: Callback,
             // Any Throwable, not only IOException, is caught, so each save ends in onSuccess or
             // onError on mainThread.
             try{
-                val resultTransactions = repo.saveDailGoal(entries)
+                val savedGoals = repo.saveDailGoal(entries)
                 // onSuccess receives the list the repository returns, not the entries passed in.
-                mainThread.launch { callback.onSuccess(resultTransactions)}
+                mainThread.launch { callback.onSuccess(savedGoals)}
             }catch (error: Throwable){
                 mainThread.launch { callback.onError(error) }
             }
