@@ -29,8 +29,8 @@ object DataStoreUtil {
         // The write runs asynchronously, so a read right after this call may still see the old
         // value.
         MainScope().launch {
-            App.context().dataStore.edit { tasksStore ->
-                tasksStore[coinsNumberKey] = coinsNumber
+            App.context().dataStore.edit { preferences ->
+                preferences[coinsNumberKey] = coinsNumber
             }
         }
     }
