@@ -208,30 +208,30 @@ class TrackingService : Service() {
     }
 
     @Suppress("WEAKER_ACCESS")
-    internal fun notTooCloseToLast(l: Location): Boolean {
+    internal fun notTooCloseToLast(location: Location): Boolean {
         val lastLocation = this.lastLocation
         return if (lastLocation == null) {
             true
         } else {
             // The distance must be strictly greater than minDistance. With the default of 10, a
             // fix exactly 10 m away does not pass on distance alone.
-            if (lastLocation.distanceTo(l) > minDistance) {
+            if (lastLocation.distanceTo(location) > minDistance) {
                 Log.d(
                     TrackingService::class.simpleName,
-                    "New location distance is far enough. ${lastLocation.distanceTo(l)}"
+                    "New location distance is far enough. ${lastLocation.distanceTo(location)}"
                 )
                 true
-            } else if (l.time - lastLocation.time >= locationUpdateInterval * 4 && l.accuracy <= 15) {
+            } else if (location.time - lastLocation.time >= locationUpdateInterval * 4 && location.accuracy <= 15) {
                 Log.d(
                     TrackingService::class.simpleName,
                     "New location is too close to last last." +
-                            "Refreshing due to time interval. Actual: ${l.time}, last: ${lastLocation.time}. After ${l.time - lastLocation.time}"
+                            "Refreshing due to time interval. Actual: ${location.time}, last: ${lastLocation.time}. After ${location.time - lastLocation.time}"
                 )
                 true
             } else {
                 Log.d(
                     TrackingService::class.simpleName,
-                    "New location too close to last. Actual: ${lastLocation.distanceTo(l)}, expected: $minDistance"
+                    "New location too close to last. Actual: ${lastLocation.distanceTo(location)}, expected: $minDistance"
                 )
                 false
             }
@@ -298,25 +298,25 @@ class TrackingService : Service() {
 
 
     @Suppress("WEAKER_ACCESS")
-    internal fun isAccurate(it: Location): Boolean {
+    internal fun isAccurate(location: Location): Boolean {
         // Fixes without an accuracy value are rejected. The bound is exclusive, so with the
         // default of 1000 a fix reporting exactly 1000 m is rejected.
-        return it.hasAccuracy() && it.accuracy < maxAccuracy
+        return location.hasAccuracy() && location.accuracy < maxAccuracy
     }
 
     @Suppress("WEAKER_ACCESS")
-    internal fun isTooOld(l: Location): Boolean {
+    internal fun isTooOld(location: Location): Boolean {
         if (savedLocations.isEmpty()) {
             // Before any location is saved, fixes taken before the session start are rejected.
             // When idle, startTime is 0, so nothing is rejected here.
-            if (l.time < startTime) {
+            if (location.time < startTime) {
                 return true
             }
         } else {
             // Compares with the entry added last, since plus on a Set keeps insertion order. That
             // entry is not necessarily the one with the newest time. A fix with the same time as
             // that entry is not treated as too old.
-            if (l.time < savedLocations.last().location.time) {
+            if (location.time < savedLocations.last().location.time) {
                 return true
             }
         }
