@@ -47,7 +47,7 @@ class ManualEntryViewPagePresenter(
         Presenter<ManualEntryViewPagePresenter.IManualEntryViewPage> {
     private var _transportInfo: ActivityInfo? = null
 
-    private val readActivityInfoCalback = object :
+    private val readActivityInfoCallback = object :
             ReadActivityInfo.Callback {
         override fun onCachedResultReady(cachedVersion: Collection<ActivityInfo>) {
             super.onCachedResultReady(cachedVersion)
@@ -90,7 +90,7 @@ class ManualEntryViewPagePresenter(
 
     private fun readActivityInfo() {
         ReadActivityInfo(
-                readActivityInfoCalback,
+                readActivityInfoCallback,
                 CoroutineScope(Dispatchers.IO),
                 CoroutineScope(Dispatchers.Main),
                 activityInfoRepo,
