@@ -358,7 +358,7 @@ class TrackingScreenPresenter(
                 stats(it)?.let {
                     it.calculate()
 
-                    saveDebugFile(it)
+                    removeDebugFiles(it)
                     saveJourney(it)
                     this@TrackingScreenPresenter.prefs.isManualTracking = false
                 }
@@ -366,7 +366,7 @@ class TrackingScreenPresenter(
         }
     }
 
-    private fun saveDebugFile(stats: JourneyStatsCalculator) {
+    private fun removeDebugFiles(stats: JourneyStatsCalculator) {
         removeDebugDirs()
     }
 
