@@ -50,10 +50,10 @@ internal class NotificationTypeAdapter : TypeAdapter<Notification>() {
             if (token == JsonToken.NAME) {
                 nextName = reader.nextName()
             }
-            val token2 = reader.peek()
+            val valueToken = reader.peek()
             // nextString and nextBoolean would throw on a JSON null, so it is consumed here and
             // the field stays null.
-            if (token2 == JsonToken.NULL) {
+            if (valueToken == JsonToken.NULL) {
                 reader.skipValue()
                 continue
             }
