@@ -10,8 +10,8 @@ import com.google.gson.stream.JsonWriter
  */
 class ChallengeTypeAdapter : TypeAdapter<ChallengeType>() {
     override fun read(reader: JsonReader): ChallengeType? {
-        val phaseNumberAsInt = reader.nextInt()
-        return ChallengeType.fromCode(phaseNumberAsInt)
+        val typeCodeAsInt = reader.nextInt()
+        return ChallengeType.fromCode(typeCodeAsInt)
     }
 
     override fun write(out: JsonWriter?, value: ChallengeType?) {}

@@ -10,8 +10,8 @@ class NotificationCategoryAdapter : TypeAdapter<NotificationCategory?>() {
      * Categories arrive as string slugs looked up by fromSlug; a JSON null makes nextString throw.
      */
     override fun read(reader: JsonReader): NotificationCategory? {
-        val phaseNumberAsInt = reader.nextString()
-        return NotificationCategory.fromSlug(phaseNumberAsInt)
+        val slug = reader.nextString()
+        return NotificationCategory.fromSlug(slug)
     }
 
     override fun write(out: JsonWriter?, value: NotificationCategory?) {}
