@@ -9,12 +9,12 @@ class ColourTypeAdapter : TypeAdapter<Colour>() {
     override fun write(out: JsonWriter?, value: Colour?) {
         val hexZeroPad = 8
         val hexStringPrefix = "#"
-        val hexColourAsInt = value?.let {
+        val written = value?.let {
             // Pads to eight hex digits, e.g. 0xff00 becomes "#0000ff00".
             val hexWithoutPrefix = Integer.toHexString(it.asInt).padStart(hexZeroPad, '0')
             out?.value(hexStringPrefix + hexWithoutPrefix)
         }
-        hexColourAsInt ?: out?.nullValue()
+        written ?: out?.nullValue()
     }
 
     /**
