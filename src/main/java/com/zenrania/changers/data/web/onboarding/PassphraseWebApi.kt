@@ -42,9 +42,9 @@ class PassphraseWebApi(sstClient: Retrofit) : ValidatePassphrase.ValidatePassphr
         return if (response.isSuccessful && data != null && data.isSuccessful()) {
             // Email match wins when both flags are true. Neither flag set yields Left(Unit) rather
             // than an exception.
-            if ((data.data as OrganisationMatchResponseData).emailMatch) {
+            if (data.data.emailMatch) {
                 Right(ValidatePassphrase.Match.EMAIL)
-            } else if ((data.data as OrganisationMatchResponseData).passphraseMatch) {
+            } else if (data.data.passphraseMatch) {
                 Right(ValidatePassphrase.Match.PASSPHRASE)
             } else {
                 Left(Unit)
