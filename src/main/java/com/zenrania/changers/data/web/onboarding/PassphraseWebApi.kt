@@ -66,7 +66,7 @@ class PassphraseWebApi(sstClient: Retrofit) : ValidatePassphrase.ValidatePassphr
         // Stays UNKNOWN_ERROR when neither field can be read.
         var errorCode = ApiError.UNKNOWN_ERROR.code
         val errorBody = response.errorBody()?.charStream()?.readText()
-        val jsnobject = try {
+        val jsonObject = try {
             JSONObject(errorBody)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -76,13 +76,13 @@ class PassphraseWebApi(sstClient: Retrofit) : ValidatePassphrase.ValidatePassphr
             // The first email entry must be a numeric string. For example,
             // {"_details":{"email":["42"]}} gives 42. A missing, non-string or non-numeric entry
             // falls through to "status".
-            errorCode = (jsnobject.getJSONObject("_details").getJSONArray("email").get(0) as String)
+            errorCode = (jsonObject.getJSONObject("_details").getJSONArray("email").get(0) as String)
                 .toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             try {
                 // For example, {"status":42} gives 42. A failure here is only logged.
-                errorCode = jsnobject.getInt("status")
+                errorCode = jsonObject.getInt("status")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
