@@ -19,12 +19,12 @@ class OrganisationEntitiesWebApi(
      * Returns the Call without running it. The token comes from the caller here, not from a
      * repository.
      */
-    fun listEntities(authToken: String, id: Long) = service.listThemes(authHeaderFrom(authToken), id)
+    fun listEntities(authToken: String, id: Long) = service.listEntities(authHeaderFrom(authToken), id)
 
     interface OrganisationEntitiesApi {
         // id fills the path segment, e.g. 42 gives organisation/42/entities.
         @GET("organisation/{id}/entities")
-        fun listThemes(
+        fun listEntities(
             @Header("Authorization") authHeader: String,
             @Path("id") id: Long
         ): Call<ResponseData<List<OrganisationEntity>>>
