@@ -11,7 +11,7 @@ interface IReferralApi {
 
     @Headers("Content-Type: application/json")
     @GET("user-referral/user-statistics/")
-    fun readProfile(@Header("Authorization") authorization: String): Call<ResponseData<UserReferral>>
+    fun readUserReferral(@Header("Authorization") authorization: String): Call<ResponseData<UserReferral>>
 
 
 }

@@ -19,7 +19,7 @@ class ReferralApi(sstClient: Retrofit) : WebApi<IReferralApi>(sstClient) {
      */
     fun readUserReferral(authorization: String): Call<ResponseData<UserReferral>> {
         val authBearer: String = authHeaderFrom(authorization)
-        return service.readProfile(authBearer)
+        return service.readUserReferral(authBearer)
     }
 
 
