@@ -16,8 +16,7 @@ class ProfileWebApi(retrofitClient: Retrofit) : WebApi<IUserApi>(retrofitClient)
     override val service: IUserApi = retrofitClient.create(IUserApi::class.java)
 
     fun readProfile(authorization: String): Call<ResponseData<Profile>> {
-        val authBearer: String = authHeaderFrom(authorization)
-        return service.readProfile(authBearer)
+        return service.readProfile(authHeaderFrom(authorization))
     }
 
     fun saveProfile(authorization: String, profile: Profile): Call<ResponseData<Profile.User>> {

@@ -18,8 +18,7 @@ class ReferralApi(sstClient: Retrofit) : WebApi<IReferralApi>(sstClient) {
      * ProfileWebApi does.
      */
     fun readUserReferral(authorization: String): Call<ResponseData<UserReferral>> {
-        val authBearer: String = authHeaderFrom(authorization)
-        return service.readUserReferral(authBearer)
+        return service.readUserReferral(authHeaderFrom(authorization))
     }
 
 
