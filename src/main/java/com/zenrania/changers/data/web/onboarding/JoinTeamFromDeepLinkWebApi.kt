@@ -26,7 +26,7 @@ class JoinTeamFromDeepLinkWebApi(sstClient: Retrofit, val authRepo: Repository<S
         @POST("user-referral/add-referee")
         fun joinTeam(
             @Header("Authorization") authorization: String,
-            @Body teamId: JoinTeamRequest
+            @Body request: JoinTeamRequest
         ): Call<ReferralResponse>
     }
 
