@@ -47,10 +47,10 @@ class JoinTeamFromDeepLinkWebApi(sstClient: Retrofit, val authRepo: Repository<S
         )
         val call = service.joinTeam(authHeaderFrom(apiToken), request)
         val response = call.execute()
-        val user = response.body()
+        val referral = response.body()
         // A 2xx status alone is accepted; the body has no success flag of its own to check.
         if (response.isSuccessful()) {
-            return user!!
+            return referral!!
         } else {
             throw exceptionFrom(response, call)
         }
