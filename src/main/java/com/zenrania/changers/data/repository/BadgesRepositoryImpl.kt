@@ -34,8 +34,8 @@ class BadgesRepositoryImpl(
     private fun getDataFromApi(): List<BadgeCategory>? {
         // Throws NullPointerException when no token is stored, before any request is sent.
         val token = credentialsRepo.load()!!
-        val badges = webApi.getBadges(token)
-        val response = badges.execute()
+        val call = webApi.getBadges(token)
+        val response = call.execute()
         val body = response.body()
         if (response.isSuccessful) {
             // A successful response with no body saves nothing and returns null, so the cached
@@ -43,7 +43,7 @@ class BadgesRepositoryImpl(
             body?.let { save(it.data) }
             return body?.data
         } else {
-            throw webApi.exceptionFrom(response, badges)
+            throw webApi.exceptionFrom(response, call)
         }
     }
 }
