@@ -37,8 +37,8 @@ class ActivityInfoRepo(
     override fun fresh(mobilityTypes: Collection<TransactionType>): Collection<ActivityInfo> {
         // A missing token fails here, before any network call.
         val token = authStorageService.load() ?: throw EmptyTokenException()
-        val output = webApi.fetchActivitiesInfo(token.authHeaderFrom())
-        val response = output.execute()
+        val call = webApi.fetchActivitiesInfo(token.authHeaderFrom())
+        val response = call.execute()
         val body = response.body()
         // Both the HTTP status and the body's own isSuccessful flag must pass.
         if (response.isSuccessful && body != null && body.isSuccessful) {
@@ -58,7 +58,7 @@ class ActivityInfoRepo(
             }
             return activityInfo
         } else {
-            throw webApi.exceptionFrom(response, output)
+            throw webApi.exceptionFrom(response, call)
         }
     }
 

@@ -35,8 +35,8 @@ class CustomActivityCategoriesRepository(
     override fun fresh(): List<CustomActivityCategory> {
         val token = userTokenRepo.load() ?: throw EmptyTokenException()
 
-        val output = webApi.listCustomCategories(token)
-        val response = output.execute()
+        val call = webApi.listCustomCategories(token)
+        val response = call.execute()
         val body = response.body()
         if (response.isSuccessful && body != null && body.isSuccessful) {
             // Saving new data
@@ -45,7 +45,7 @@ class CustomActivityCategoriesRepository(
             database.saveAll(body.data)
             return body.data
         } else {
-            throw webApi.exceptionFrom(response, output)
+            throw webApi.exceptionFrom(response, call)
         }
     }
 }
