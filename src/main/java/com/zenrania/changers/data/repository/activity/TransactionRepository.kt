@@ -189,11 +189,11 @@ class TransactionRepository(
         val body = response.body()
 
         if (response.isSuccessful) {
-            val nextTransactions = cumulatedSummary + checkNotNull(body).data
+            val nextSummaries = cumulatedSummary + checkNotNull(body).data
             
             // Summaries are returned without being stored.
             if (body.nextPageUrl.isNullOrBlank()) {
-                return nextTransactions
+                return nextSummaries
             } else {
                 return freshSummaryFromPage(
                     authToken,
@@ -201,7 +201,7 @@ class TransactionRepository(
                     transactionType,
                     fromDate,
                     toDate,
-                    nextTransactions,
+                    nextSummaries,
                     page + 1,
                     0
                 )
