@@ -33,21 +33,21 @@ class HabitsRepository(
 
         val call = webApi.listHabits(token, currentPage, actionType, date)
         val response = call.execute()
-        val r = response.body()
+        val body = response.body()
         // A failed HTTP status, a missing body and an envelope reporting failure all surface as
         // the same API exception.
-        if (!response.isSuccessful || r == null || !r.isSuccessful()) {
+        if (!response.isSuccessful || body == null || !body.isSuccessful()) {
             throw webApi.exceptionFrom(response, call)
         }
         // lastPage must be present; a null value throws.
-        val lastPage = r.data.lastPage!!
-        val list2QueryActivity = r.data.data.map { it -> it.action }
+        val lastPage = body.data.lastPage!!
+        val list2QueryActivity = body.data.data.map { it -> it.action }
         // Each habit's action spec is stored before the habits themselves are built.
         database.customActivitySpecDao().saveAll(list2QueryActivity)
 
         // Every action needs category data with an id. A missing one throws, and by then the specs
         // above are already saved.
-        val list = r.data.data.map { HabitBuilder(it.id, it.enabled, it.reminderTitle, it.reminderBody, it.actionId, actionType, it.icon, it.defaultIcon, it.reminder, it.action.categoryData!!.id!!, it.action.categoryData!!.slug, it.action.categoryData!!.name) }
+        val list = body.data.data.map { HabitBuilder(it.id, it.enabled, it.reminderTitle, it.reminderBody, it.actionId, actionType, it.icon, it.defaultIcon, it.reminder, it.action.categoryData!!.id!!, it.action.categoryData!!.slug, it.action.categoryData!!.name) }
         database.habitBuilderDao().saveAll(list)
 
         return if (
