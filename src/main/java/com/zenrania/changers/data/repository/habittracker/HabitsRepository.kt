@@ -41,9 +41,9 @@ class HabitsRepository(
         }
         // lastPage must be present; a null value throws.
         val lastPage = body.data.lastPage!!
-        val list2QueryActivity = body.data.data.map { it -> it.action }
+        val actionSpecs = body.data.data.map { it -> it.action }
         // Each habit's action spec is stored before the habits themselves are built.
-        database.customActivitySpecDao().saveAll(list2QueryActivity)
+        database.customActivitySpecDao().saveAll(actionSpecs)
 
         // Every action needs category data with an id. A missing one throws, and by then the specs
         // above are already saved.
