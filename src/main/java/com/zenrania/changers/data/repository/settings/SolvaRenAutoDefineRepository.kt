@@ -26,9 +26,9 @@ class SolvaRenAutoDefineRepository(
      */
     override fun save(entity: Boolean) {
         try {
-            authRepo.load()!!.let { cognitoRefreshToken ->
+            authRepo.load()!!.let { authToken ->
                 service.solvaRenSaveSettings(
-                    authorization = authHeaderFrom(cognitoRefreshToken),
+                    authorization = authHeaderFrom(authToken),
                     data = RequestData(
                         ITrackingApi.SolvaRenSettings(
                             entity
@@ -86,9 +86,9 @@ class SolvaRenAutoDefineRepository(
 
     override fun fresh(): Boolean {
         try {
-            authRepo.load()!!.let { cognitoRefreshToken ->
+            authRepo.load()!!.let { authToken ->
                 service.solvaRenListSettings(
-                    authorization = authHeaderFrom(cognitoRefreshToken),
+                    authorization = authHeaderFrom(authToken),
                 ).execute().let { response ->
                     response.body().let { settings ->
                         if (response.isSuccessful && settings != null && settings.isSuccessful) {
