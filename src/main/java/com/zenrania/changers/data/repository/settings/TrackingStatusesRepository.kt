@@ -43,12 +43,12 @@ class TrackingStatusesRepository(
             call.execute()
                 .let { trackingStatusResponse ->
                     trackingStatusResponse.body()
-                        .let { templatesData ->
-                            if (trackingStatusResponse.isSuccessful && templatesData != null && templatesData.isSuccessful) {
+                        .let { statusesData ->
+                            if (trackingStatusResponse.isSuccessful && statusesData != null && statusesData.isSuccessful) {
                                 // The cache is written before returning, so the next load is
                                 // served locally.
-                                updateLocalStatuses(templatesData.data)
-                                return templatesData.data
+                                updateLocalStatuses(statusesData.data)
+                                return statusesData.data
                             } else {
                                 throw trackingStatusesWebApi.exceptionFrom(trackingStatusResponse, call)
                             }
