@@ -137,9 +137,9 @@ class DailyGoalDatabase(db: Database) : CouchBaseDatabase<DailyGoal>(db) {
         } else null
     }
 
-    private fun MutableDocument.setDailyGoalChallengeSources(key: String, stats: List<ChallengeSource>) {
+    private fun MutableDocument.setDailyGoalChallengeSources(key: String, sources: List<ChallengeSource>) {
         val array = MutableArray()
-        stats.forEach {
+        sources.forEach {
             val item = MutableDictionary()
             item.setDailyGoalChallengeSourcesItem(it)
             array.addDictionary(item)
