@@ -181,7 +181,7 @@ abstract class CouchBaseDatabase<T : IEntity>(protected val database: Database) 
      * returned, so the list can be shorter than the number of stored documents.
      */
     override fun loadAll(): List<T> {
-        val list = queryAll()
+        return queryAll()
             .mapNotNull {
                 it.getString(0)
             }
@@ -196,7 +196,6 @@ abstract class CouchBaseDatabase<T : IEntity>(protected val database: Database) 
                     null
                 }
             }
-        return list
     }
 
     protected fun MutableDocument.setStringArray(key: String, iterable: Iterable<String>) {
