@@ -23,10 +23,10 @@ interface ActivityInfoDao {
      * REPLACE deletes any row with the same primary key and inserts the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveAll(transaction: List<ActivityInfo>)
+    fun saveAll(items: List<ActivityInfo>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun save(transaction: ActivityInfo)
+    fun save(item: ActivityInfo)
 
     @Query("DELETE FROM activity_info")
     fun clear()

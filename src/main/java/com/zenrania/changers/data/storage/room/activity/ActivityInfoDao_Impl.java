@@ -85,14 +85,14 @@ public final class ActivityInfoDao_Impl implements ActivityInfoDao {
   }
 
   @Override
-  public void save(final ActivityInfo transaction) {
+  public void save(final ActivityInfo item) {
     // Throws instead of running this blocking write inside an active suspending transaction.
     db.assertNotSuspendingTransaction();
     // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the change
     // back.
     db.beginTransaction();
     try {
-      insertionAdapterOfActivityInfo.insert(transaction);
+      insertionAdapterOfActivityInfo.insert(item);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -100,11 +100,11 @@ public final class ActivityInfoDao_Impl implements ActivityInfoDao {
   }
 
   @Override
-  public void saveAll(final List<ActivityInfo> transaction) {
+  public void saveAll(final List<ActivityInfo> items) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      insertionAdapterOfActivityInfo.insert(transaction);
+      insertionAdapterOfActivityInfo.insert(items);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -24,10 +24,10 @@ interface CustomActivityCategoryDao {
      * On a primary-key clash, REPLACE overwrites the stored category with the incoming one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveAll(transaction: List<CustomActivityCategory>)
+    fun saveAll(items: List<CustomActivityCategory>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun save(transaction: CustomActivityCategory)
+    fun save(item: CustomActivityCategory)
 
     @Query("DELETE FROM custom_activity_category")
     fun clear()

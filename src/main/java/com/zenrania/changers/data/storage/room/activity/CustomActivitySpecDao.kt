@@ -30,10 +30,10 @@ interface CustomActivitySpecDao {
      * Re-saving a spec with an existing id replaces the whole row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveAll(transaction: List<CustomActivitySpec>)
+    fun saveAll(items: List<CustomActivitySpec>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun save(transaction: CustomActivitySpec)
+    fun save(item: CustomActivitySpec)
 
     @Query("DELETE FROM custom_activity_spec")
     fun clear()

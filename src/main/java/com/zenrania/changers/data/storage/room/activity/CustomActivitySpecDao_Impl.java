@@ -253,7 +253,7 @@ public final class CustomActivitySpecDao_Impl implements CustomActivitySpecDao {
   }
 
   @Override
-  public void save(final CustomActivitySpec transaction) {
+  public void save(final CustomActivitySpec item) {
     // This throws if called while a suspending transaction is open, since the blocking transaction
     // below could otherwise deadlock against it. Every method here is blocking and has the same
     // guard.
@@ -262,7 +262,7 @@ public final class CustomActivitySpecDao_Impl implements CustomActivitySpecDao {
     try {
       // Even a single row is wrapped in a transaction. This keeps the delete-then-insert done by
       // REPLACE on a conflict atomic.
-      __insertionAdapterOfCustomActivitySpec.insert(transaction);
+      __insertionAdapterOfCustomActivitySpec.insert(item);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -270,14 +270,14 @@ public final class CustomActivitySpecDao_Impl implements CustomActivitySpecDao {
   }
 
   @Override
-  public void saveAll(final List<CustomActivitySpec> transaction) {
+  public void saveAll(final List<CustomActivitySpec> items) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list goes in one transaction. If any row fails, setTransactionSuccessful is
       // skipped and endTransaction rolls back every row of the batch, so the list is stored all or
       // nothing. An empty list inserts nothing and commits an empty transaction.
-      __insertionAdapterOfCustomActivitySpec.insert(transaction);
+      __insertionAdapterOfCustomActivitySpec.insert(items);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
