@@ -19,10 +19,10 @@ interface LotteryDao {
     /**
      * Inserts a list of lotteries into the database.
      *
-     * @param offers The list of lotteries to be inserted.
+     * @param lotteries The list of lotteries to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertLotteries(offers: List<Lottery>)
+    suspend fun insertLotteries(lotteries: List<Lottery>)
 
     /**
      * Retrieves the count of purchased lotteries from the database.

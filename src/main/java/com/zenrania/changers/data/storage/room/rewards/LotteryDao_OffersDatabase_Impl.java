@@ -156,7 +156,7 @@ public final class LotteryDao_OffersDatabase_Impl implements LotteryDao {
   }
 
   @Override
-  public Object insertLotteries(final List<Lottery> offers,
+  public Object insertLotteries(final List<Lottery> lotteries,
       final Continuation<? super Unit> continuation) {
     // The true argument marks this work as transactional. CoroutinesRoom runs the Callable off the
     // caller's thread and suspends until it finishes.
@@ -170,7 +170,7 @@ public final class LotteryDao_OffersDatabase_Impl implements LotteryDao {
         try {
           // Entries that clash on a unique key overwrite each other in list order, so the last one
           // wins.
-          __insertionAdapterOfLottery.insert(offers);
+          __insertionAdapterOfLottery.insert(lotteries);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -162,7 +162,7 @@ public final class LotteryDao_RewardsDatabase_Impl implements LotteryDao {
   // All rows are inserted in one transaction, so either every Lottery is written or none is. An
   // empty list commits nothing.
   @Override
-  public Object insertLotteries(final List<Lottery> offers,
+  public Object insertLotteries(final List<Lottery> lotteries,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -171,7 +171,7 @@ public final class LotteryDao_RewardsDatabase_Impl implements LotteryDao {
         // rows already inserted in this call.
         __db.beginTransaction();
         try {
-          __insertionAdapterOfLottery.insert(offers);
+          __insertionAdapterOfLottery.insert(lotteries);
           // This must be the last step inside try. Anything that could fail after it would still
           // be committed.
           __db.setTransactionSuccessful();
