@@ -26,23 +26,23 @@ class PostsPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Post> {
         // Start at 0 if undefined.
-        val pageNumber = params.key ?: 0
+        val offset = params.key ?: 0
         // Keys step by loadSize, so they act as item offsets rather than page indexes.
         val numberOfItems = params.loadSize
 
         return try {
             val postsResponse: GetPostsResponse = if (isMyPosts)
-                communityApi.getUserPosts(authorization, pageNumber, numberOfItems)
+                communityApi.getUserPosts(authorization, offset, numberOfItems)
             else
-                communityApi.getPosts(authorization, pageNumber, numberOfItems)
+                communityApi.getPosts(authorization, offset, numberOfItems)
 
             val posts = postsResponse.data.posts
 
             // Example: key 40 with loadSize 20 gives prevKey 20, and nextKey 60 if all 20 posts
             // come back.
-            val prevKey = if (pageNumber < numberOfItems) null else pageNumber - numberOfItems
+            val prevKey = if (offset < numberOfItems) null else offset - numberOfItems
             // A page shorter than requested is taken as the end of the list.
-            val nextKey = if (posts.size >= numberOfItems) pageNumber + numberOfItems else null
+            val nextKey = if (posts.size >= numberOfItems) offset + numberOfItems else null
 
             LoadResult.Page(
                 data = posts,

@@ -45,7 +45,7 @@ class OffersPagingSource @Inject constructor(
             return LoadResult.Page(emptyList(), null, null)
 
         return try {
-            val pageNumber = params.key ?: 0
+            val offset = params.key ?: 0
             // Suspends until the location flow emits, then uses only that one value for this page.
             val location: LatestLocation? = rewardsRepository.latestLocationFlow.first()
             // && binds tighter than ||, so a missing location always disables on-site offers,
@@ -54,14 +54,14 @@ class OffersPagingSource @Inject constructor(
                 marketplaceSettings != null && marketplaceSettings.disable_onsite_offers
                         || location == null
             val offers = rewardsRepository.getOffersWithClimatePartners(
-                PAGE_SIZE, pageNumber,
+                PAGE_SIZE, offset,
                 location?.latitude, location?.longitude, disableOnSite
             )
 
             // Clamped at 0, so key 30 gives prevKey 0 and never a negative offset.
-            val prevKey = if (pageNumber == 0) null else max(0, pageNumber - PAGE_SIZE)
+            val prevKey = if (offset == 0) null else max(0, offset - PAGE_SIZE)
             // A page with fewer than PAGE_SIZE offers is treated as the last one.
-            val nextKey = if (offers.size < PAGE_SIZE) null else pageNumber + PAGE_SIZE
+            val nextKey = if (offers.size < PAGE_SIZE) null else offset + PAGE_SIZE
 
             return LoadResult.Page(offers, prevKey, nextKey)
         } catch (exception: Exception) {
