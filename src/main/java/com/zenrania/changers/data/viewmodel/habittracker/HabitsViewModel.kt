@@ -71,14 +71,14 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                 }
 
                 // The loading flag drops to false here, before the spec lookups below finish.
-                private fun useHabits(habit: List<HabitBuilder>) {
+                private fun useHabits(habits: List<HabitBuilder>) {
                     _loadingData.postValue(false)
                     // Deduplicates by id and keeps the first occurrence, so input order is kept.
                     // For example, ids 3, 5, 3 give 3, 5.
                     val seen = HashSet<Long>()
                     val uniqueByField = ArrayList<HabitBuilder>()
 
-                    for (entity in habit) {
+                    for (entity in habits) {
                         if (seen.add(entity.id)) {
                             uniqueByField.add(entity)
                         }
