@@ -76,11 +76,11 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                     // Deduplicates by id and keeps the first occurrence, so input order is kept.
                     // For example, ids 3, 5, 3 give 3, 5.
                     val seen = HashSet<Long>()
-                    val uniqueByField = ArrayList<HabitBuilder>()
+                    val uniqueHabits = ArrayList<HabitBuilder>()
 
                     for (entity in habits) {
                         if (seen.add(entity.id)) {
-                            uniqueByField.add(entity)
+                            uniqueHabits.add(entity)
                         }
                     }
 
@@ -88,7 +88,7 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                         val set: MutableMap<HabitBuilder, CustomActivitySpec> =
                             mutableMapOf()
                         try {
-                            uniqueByField.forEach {
+                            uniqueHabits.forEach {
                                 val activitySpec =
                                     repository.database.customActivitySpecDao()
                                         .getCustomActivitySpec(it.actionId)
