@@ -85,7 +85,7 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                     }
 
                     viewModelScope.launch(Dispatchers.IO) {
-                        val set: MutableMap<HabitBuilder, CustomActivitySpec> =
+                        val specsByHabit: MutableMap<HabitBuilder, CustomActivitySpec> =
                             mutableMapOf()
                         try {
                             uniqueHabits.forEach {
@@ -95,13 +95,13 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                                 // Habits whose spec has enabled set to false or null are left out
                                 // of the map.
                                 if (activitySpec.enabled == true) {
-                                    set[it] = activitySpec
+                                    specsByHabit[it] = activitySpec
                                 }
                             }
 
                             // A success clears any earlier error.
                             viewModelScope.launch(Dispatchers.Main) {
-                                _habits.postValue(set)
+                                _habits.postValue(specsByHabit)
                                 _error.postValue(null)
                             }
                         } catch (ise: Throwable) {
