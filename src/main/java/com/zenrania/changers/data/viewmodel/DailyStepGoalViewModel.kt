@@ -36,13 +36,13 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
     private val readDailyGoalCallback = object : ReadEntity.Callback<List<DailyGoal>> {
         override fun onSuccess(entity: List<DailyGoal>) {
             // Remote data arrived; pad and group it before posting.
-            sortTransactionData(entity)
+            sortDailyGoals(entity)
         }
 
         override fun onCannotRefresh(throwable: Throwable,
                                      cachedVersion: List<DailyGoal>) {
             // Refresh failed, so the cached list is shown instead and the screen still gets data.
-            sortTransactionData(cachedVersion)
+            sortDailyGoals(cachedVersion)
         }
 
         override fun onError(throwable: Throwable) {
@@ -71,7 +71,7 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
         // save has ended either way.
         SaveDailyGoal(object : SaveDailyGoal.Callback {
             override fun onSuccess(transactions: List<DailyGoal>?) {
-                sortTransactionData(transactions)
+                sortDailyGoals(transactions)
                 completeSavingGoal.postValue(true)
             }
 
@@ -90,7 +90,7 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
     }
 
     // Picks the goal of each type and pads its daily stats to the last seven days, sorted by date.
-    private fun sortTransactionData(entity: List<DailyGoal?>?) {
+    private fun sortDailyGoals(entity: List<DailyGoal?>?) {
         var durationDailyGoal: DailyGoal? = null
         var stepDailyGoal: DailyGoal? = null
         var bikeDailyGoal: DailyGoal? = null
