@@ -90,13 +90,13 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
     }
 
     // Picks the goal of each type and pads its daily stats to the last seven days, sorted by date.
-    private fun sortDailyGoals(entity: List<DailyGoal?>?) {
+    private fun sortDailyGoals(goals: List<DailyGoal?>?) {
         var durationDailyGoal: DailyGoal? = null
         var stepDailyGoal: DailyGoal? = null
         var bikeDailyGoal: DailyGoal? = null
 
         // When several goals share a type, the last one in the list wins.
-        entity?.forEach {
+        goals?.forEach {
             if (it?.typeId == DailyGoal.GoalType.TYPE_DURATION.code) {
                 durationDailyGoal = it
             }
