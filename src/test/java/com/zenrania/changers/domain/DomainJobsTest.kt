@@ -307,13 +307,13 @@ class DomainJobsTest : BackendTest() {
     fun aDailyGoalIsSavedAndReadBack() {
         register()
         val goals = viewModel(DailyStepGoalViewModel::class.java)
-        goals.loadTransactions()
+        goals.loadDailyGoals()
         val steps = valueOf(goals.dailyStepsData).stepGoal!!
 
         goals.saveDailyGoal(listOf(steps.copy(goal = 12345)))
         valueOf(goals.completeSavingGoal)
         goals.dailyStepsData.value = null
-        goals.loadTransactions()
+        goals.loadDailyGoals()
         assertEquals(12345, valueOf(goals.dailyStepsData).stepGoal!!.goal)
         assertTrue(onIo { RepositoryFactory.createDailyGoalRepository().load()!! }.any { it.goal == 12345 })
     }

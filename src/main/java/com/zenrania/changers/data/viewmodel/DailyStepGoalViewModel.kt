@@ -51,7 +51,7 @@ class DailyStepGoalViewModel @Inject constructor(private val repository: DailyGo
         }
     }
 
-    fun loadTransactions() {
+    fun loadDailyGoals() {
         loadingData.postValue(true)
 
         ReadDailyGoal(readDailyGoalCallback,

@@ -156,7 +156,7 @@ internal class DailyGoalSetting : Hilt_DailyGoalSetting() {
         }
         // Loading starts after the observers are registered, so the first result updates the
         // screen.
-        vm.loadTransactions()
+        vm.loadDailyGoals()
 
         vm.completeSavingGoal.observe(this) {
             if (it)

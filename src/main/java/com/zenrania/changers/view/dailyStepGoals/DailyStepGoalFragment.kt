@@ -78,7 +78,7 @@ class DailyStepGoalFragment : Hilt_DailyStepGoalFragment() {
     }
 
     private fun refreshData() {
-        vm.loadTransactions()
+        vm.loadDailyGoals()
     }
 
 
