@@ -65,7 +65,7 @@ interface ITrackingApi {
     @Headers("Content-Type: application/json")
     @GET("motion-tag/journey/{id}/coordinates/")
     fun solvaRenCoordinates(@Header("Authorization") authorization: String,
-                             @Path("id") waypointId: Long
+                             @Path("id") journeyId: Long
     ): Call<ResponseData<ArrayList<Array<Double>>>>
 
     /** Define Journeys */
