@@ -159,7 +159,7 @@ interface ITrackingApi {
     @POST("activity/{id}/waypoint ")
     fun createMobilityWaypoints(@Header("Authorization") authorization: String,
                                 @Body activityData: CreateWaypointsData,
-                                @Path("id") waypointId: Long
+                                @Path("id") activityId: Long
     ): Call<ResponseData<CreateMobilityActivityResponse>>
 
     /** Authenticate Fitbit
