@@ -63,12 +63,12 @@ interface IOrganisationApi {
     )
 
     /**
-     * The parameter named matchHandle fills the {token} path segment.
+     * The confirmation token fills the {token} path segment.
      */
     @Headers("Content-Type: application/json")
     @POST("organisation/confirm/{token}")
     fun confirmOrganization(
-        @Path("token") matchHandle: String
+        @Path("token") token: String
     ): Call<ResponseData<Any>>
 
     @Headers("Content-Type: application/json")
