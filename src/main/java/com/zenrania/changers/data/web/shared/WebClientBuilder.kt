@@ -31,7 +31,7 @@ val backendInterceptor = Interceptor { chain -> chain.proceed(chain.request().le
 
 class WebClientBuilder(private val endpoint: String) {
 
-    private var xHost: String? = null
+    private var xApp: String? = null
     private var deviceId: String? = null
     private var includeDebugInterceptors: Boolean = false
     private var locale: Locale = Locale.GERMANY
@@ -72,8 +72,8 @@ class WebClientBuilder(private val endpoint: String) {
         return this
     }
 
-    fun withXApp(xHost: String?): WebClientBuilder {
-        this.xHost = xHost
+    fun withXApp(xApp: String?): WebClientBuilder {
+        this.xApp = xApp
         return this
     }
 
@@ -98,8 +98,8 @@ class WebClientBuilder(private val endpoint: String) {
 
                     // Blank values are skipped here, while empty device ID or agent strings are
                     // still sent.
-                    if(!xHost.isNullOrBlank()) {
-                        requestBuilder.addHeader("x-app", xHost!!)
+                    if(!xApp.isNullOrBlank()) {
+                        requestBuilder.addHeader("x-app", xApp!!)
                     }
 
                     deviceId?.let {
