@@ -74,7 +74,7 @@ abstract class WebApi<T>(val retrofit: Retrofit) {
             ApiError.FITBIT_USER_ALREADY_IN_USE -> ThirdPartAlreadyInUseException(TrackingSource.FITBIT)
             ApiError.MISFIT_USER_ALREADY_IN_USE -> ThirdPartAlreadyInUseException(TrackingSource.MISFIT)
             ApiError.GARMIN_USER_ALREADY_IN_USE -> ThirdPartAlreadyInUseException(TrackingSource.GARMIN)
-            ApiError.INTERNAL_SERVER_ERROR -> BackendInternalError(2000, call)
+            ApiError.INTERNAL_SERVER_ERROR -> BackendInternalError(ApiError.INTERNAL_SERVER_ERROR.code, call)
             ApiError.INVALID_USER_TOKEN -> AuthTokenExpiredException()
             ApiError.PERMISSION_DENIED -> AuthTokenExpiredException()
             ApiError.DISTANCE_QUOTA_EXCEEDED -> DistanceQuotaExceeded()
