@@ -54,7 +54,7 @@ class StatsWebApi(activityClient: Retrofit) : WebApi<StatsWebApi.IStatsApi>(acti
         // ascending; Retrofit appends page and limit after it.
         @Headers("Content-Type: application/json")
         @GET("statistics/challenges/{challenge_id}/users?order_by=position&order=asc")
-        fun usersInOrganisation(
+        fun usersInChallenge(
             @Header("Authorization") authorization: String,
             @Path("challenge_id") challengeId: Long,
             @Query("page") page: Int,
@@ -112,11 +112,10 @@ class StatsWebApi(activityClient: Retrofit) : WebApi<StatsWebApi.IStatsApi>(acti
     }
 
     /**
-     * Calls the endpoint declared as usersInOrganisation, whose path is scoped by challenge, not
-     * by organisation.
+     * The path is scoped by challenge, not by organisation.
      */
     fun usersInChallenge(authToken: String, challengeId: Long, page: Int, limit: Int): Call<ResponseData<List<Competitor>>> {
-        return service.usersInOrganisation(authHeaderFrom(authToken), challengeId, page, limit)
+        return service.usersInChallenge(authHeaderFrom(authToken), challengeId, page, limit)
     }
 
     /**
