@@ -41,7 +41,7 @@ class LeaderboardsRepository(
         page: Int,
         teamTypes: List<TeamTypeStatistics> = emptyList()
     ): List<TeamTypeStatistics> {
-        val call = webApi.teamTypesInOrganisation(authToken, challengeId, page)
+        val call = webApi.teamTypesInChallenge(authToken, challengeId, page)
         val response = call.execute()
         val data = response.body()
         if (response.isSuccessful && data != null) {

@@ -63,7 +63,7 @@ class StatsWebApi(activityClient: Retrofit) : WebApi<StatsWebApi.IStatsApi>(acti
 
         @Headers("Content-Type: application/json")
         @GET("statistics/challenges/{challenge_id}/team-types?order_by=position&order=asc")
-        fun teamTypesInOrganisation(
+        fun teamTypesInChallenge(
             @Header("Authorization") authorization: String,
             @Path("challenge_id") challengeId: Long,
             @Query("page") page: Int,
@@ -121,8 +121,8 @@ class StatsWebApi(activityClient: Retrofit) : WebApi<StatsWebApi.IStatsApi>(acti
     /**
      * Page size is always 50 here; callers choose only the page.
      */
-    fun teamTypesInOrganisation(authToken: String, challengeId: Long, page: Int): Call<ResponseData<List<TeamTypeStatistics>>> {
-        return service.teamTypesInOrganisation(authHeaderFrom(authToken), challengeId, page, 50)
+    fun teamTypesInChallenge(authToken: String, challengeId: Long, page: Int): Call<ResponseData<List<TeamTypeStatistics>>> {
+        return service.teamTypesInChallenge(authHeaderFrom(authToken), challengeId, page, 50)
     }
 
     fun teamsInTeamType(authToken: String, challengeId: Long, teamTypeId: Long, page: Int, limit: Int): Call<ResponseData<List<TeamStatistics>>> {
