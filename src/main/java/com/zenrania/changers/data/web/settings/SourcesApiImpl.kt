@@ -109,13 +109,13 @@ class SourcesApiImpl(private val authStorageService: Repository<String>, trackin
         // Fitbit takes two steps. The code is exchanged with Fitbit for tokens, and those tokens
         // are then forwarded to the backend. The auth token is loaded first, so a missing session
         // fails before the exchange.
-        val fetchCodeResponse = FitbitApi.requestToken(code).execute()
+        val tokenResponse = FitbitApi.requestToken(code).execute()
 
-        if (!fetchCodeResponse.isSuccessful) {
+        if (!tokenResponse.isSuccessful) {
             throw CannotAuthenticateFitbitException("Can't fetch code from Fitbit")
         }
 
-        val token = fetchCodeResponse.body()
+        val token = tokenResponse.body()
 
         val accessToken = token?.accessToken
         val refreshToken = token?.refreshToken
@@ -207,13 +207,13 @@ class SourcesApiImpl(private val authStorageService: Repository<String>, trackin
     override fun authenticateMisfit(code: String): List<TrackingStatus> {
         val authToken = authStorageService.load()!!
         // Misfit follows the same two-step exchange as Fitbit but needs only the access token.
-        val fetchCodeResponse = MisfitApi.requestToken(code).execute()
+        val tokenResponse = MisfitApi.requestToken(code).execute()
 
-        if (!fetchCodeResponse.isSuccessful) {
+        if (!tokenResponse.isSuccessful) {
             throw CannotAuthenticateFitbitException("Can't fetch code from Misfit")
         }
 
-        val token = fetchCodeResponse.body()
+        val token = tokenResponse.body()
         val accessToken = token?.accessToken
         if (accessToken == null) {
             throw CannotAuthenticateMisfitException("Token is null")
