@@ -58,16 +58,16 @@ abstract class WebApi<T>(val retrofit: Retrofit) {
      * permission errors give AuthTokenExpiredException.
      */
     fun exceptionFrom(errorBody: ResponseBody?, call: Call<*>): Throwable? {
-        val e = convert(errorBody)
+        val apiError = convert(errorBody)
 
-        return when (e) {
+        return when (apiError) {
             ApiError.ENTRY_TIMEFRAME_DAILY -> ActivityLimitExceeded(ActivityLimitExceeded.Timeframe.DAY)
             ApiError.ENTRY_TIMEFRAME_WEEKLY -> ActivityLimitExceeded(ActivityLimitExceeded.Timeframe.WEEK)
             ApiError.ENTRY_TIMEFRAME_MONTHLY -> ActivityLimitExceeded(ActivityLimitExceeded.Timeframe.MONTH)
             ApiError.ENTRY_TIMEFRAME_YEARLY -> ActivityLimitExceeded(ActivityLimitExceeded.Timeframe.YEAR)
             ApiError.ENTRY_CATEGORY_DAILY_MAXIMUM -> DailyCategoryLimitExceeded()
             ApiError.ENTRY_NONEXISTENT -> EntryNonExistant()
-            ApiError.TOO_MANY_REQUESTS -> TooManyRequestsException(e)
+            ApiError.TOO_MANY_REQUESTS -> TooManyRequestsException(apiError)
             ApiError.UNSUPPORTED_APP_VERSION -> AppVersionException()
             ApiError.APP_DEPRECATED -> AppDeprecatedException()
             ApiError.INVALID_USER_AGENT -> AppVersionException()
