@@ -17,11 +17,11 @@ data class Cluster(override val trackedAtMs: Long, private val point: TimedGeoPo
         private set
     private val waypoints = mutableListOf(point)
     /**
-     * Built once at construction, so it holds the first point's position, its time for both dep
-     * and arr, and rad 10.
+     * Built on each read, so it follows the waypoints added since construction.
      */
-    override val values: Map<String, Any> = mapOf("lat" to this.latitude, "lon" to this.longitude,
-        "dep" to getLastTrackedAtMs(), "arr" to getFirstTrackedAtMs(), "rad" to getMaxRadius())
+    override val values: Map<String, Any>
+        get() = mapOf("lat" to this.latitude, "lon" to this.longitude,
+            "dep" to getLastTrackedAtMs(), "arr" to getFirstTrackedAtMs(), "rad" to getMaxRadius())
 
     override fun getLongitude(): Double = centroid.longitude
     override fun getLatitude(): Double = centroid.latitude

@@ -19,8 +19,10 @@ import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.LocationResult
+import de.solvaren.tracker.internal.core.events.batch.Waypoint
 import de.solvaren.tracker.internal.tracking.activity.ActivityTransitionReceiver
 import de.solvaren.tracker.internal.tracking.geofence.GeofenceScannerReceiver
+import event2.Cluster
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +65,18 @@ class TrackingJobsTest : TrackerTest() {
 
         assertTrue(events.any { it is LocationEvent && it.location === fix })
         waitFor { "Waypoint" in storedTypes() }
+    }
+
+    @Test
+    fun clusterValuesFollowItsWaypoints() {
+        val cluster = Cluster(1_000, Waypoint(1_000, 52.50, 13.40, 8f, null, null, null, null), 60_000)
+
+        cluster.addWaypoint(Waypoint(31_000, 52.52, 13.40, 8f, null, null, null, null))
+
+        assertEquals(52.51, cluster.values["lat"] as Double, 1e-9)
+        assertEquals(1_000L, cluster.values["arr"])
+        assertEquals(31_000L, cluster.values["dep"])
+        assertTrue(cluster.values["rad"] as Double > 1_000)
     }
 
     @Test
