@@ -12,6 +12,8 @@ import com.zenrania.peek.util.WebpagePreviewBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import java.io.File
+
 import kotlin.math.max
 
 object Peek {
@@ -37,7 +39,7 @@ object Peek {
         val memoryCacheSize = max(memoryCacheSizeFrom(options), ONE_MEGABYTE)
         val diskCacheSize = diskCacheSizeFrom(options)
 
-        val directory = context.cacheDir
+        val directory = File(context.cacheDir, "peek")
         val webRepository = WebRepository()
         val diskRepository = DiskRepository(directory, diskCacheSize, webRepository)
 

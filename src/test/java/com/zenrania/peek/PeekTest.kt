@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
+import okhttp3.Cache
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,6 +62,20 @@ class PeekTest {
         assertEquals("https://img.example/bike.png", preview.picture)
 
         assertEquals(preview, Peek.into(url("/article")))
+        assertEquals(1, fetches)
+    }
+
+    @Test
+    fun previewIsKeptOnDiskBesideTheHttpCacheForTheNextStart() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        // the app's web client keeps its HTTP cache in the cache dir
+        Cache(app.cacheDir, 5L * 1024 * 1024).initialize()
+        Peek.into(url("/article"))
+
+        // the next start: memory is empty, the disk cache opens again
+        Peek.init(app)
+
+        assertEquals("A greener commute", Peek.into(url("/article"))?.title)
         assertEquals(1, fetches)
     }
 

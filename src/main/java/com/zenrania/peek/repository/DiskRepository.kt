@@ -15,7 +15,7 @@ class DiskRepository(
      * Opening with a different version argument clears the existing cache.
      */
     val diskCache =
-        DiskLruCache.open(directory, 6918, 1, maxSize.toLong())
+        DiskLruCache.open(directory, 6918, 4, maxSize.toLong())
 
     override fun performLoad(key: String): WebsitePreview? {
         // Entries are keyed by a hash of the URL, since raw URLs can hold characters the cache
@@ -35,12 +35,12 @@ class DiskRepository(
             )
         }
 
-        return next?.load(key)
+        return null
     }
 
     override fun performSave(key: String, value: WebsitePreview) {
-        // edit() returns null while another edit of this entry is open, and !! then throws.
-        val editor = diskCache.edit(hashOf(key))!!
+        // edit() returns null while another edit of this entry is open; this save is then skipped.
+        val editor = diskCache.edit(hashOf(key)) ?: return
 
         try {
             editor[TITLE] = value.title
