@@ -104,4 +104,13 @@ class RepositoryFamiliesTest : BackendTest() {
         reports.reportPost(42)
         assertEquals(UiState.PostReported, answer<UiState> { done -> io.launch { done(reports.uiState.first { it != null }) } })
     }
+
+    @Test
+    fun aReportWithoutAStoredProfileIsAnError() {
+        register()
+        onIo { App.room.profileDao().clear() }
+        val reports = viewModel(ContentReportViewModel::class.java)
+        reports.reportPost(42)
+        assertEquals(UiState.Error, answer<UiState> { done -> io.launch { done(reports.uiState.first { it != null }) } })
+    }
 }

@@ -37,7 +37,7 @@ class TransactionRepository(
 
     override fun freshTransactions(fromDate: String, toDate: String): List<Transaction> {
         val authToken = checkNotNull(authStorage.load())
-        val userId = profileDao.getProfile().id
+        val userId = checkNotNull(profileDao.getProfile()).id
         return freshTransactionsFromPage(
             authToken, userId, TransactionType.values().toSet(), fromDate, toDate
         )
@@ -170,7 +170,7 @@ class TransactionRepository(
         transactionFilter: List<TransactionType>
     ): List<TransactionSummary> {
         val authToken = checkNotNull(authStorage.load())
-        val userId = profileDao.getProfile().id
+        val userId = checkNotNull(profileDao.getProfile()).id
         return freshSummaryFromPage(
             authToken, userId, TransactionType.values().toSet(), fromDate, toDate
         )

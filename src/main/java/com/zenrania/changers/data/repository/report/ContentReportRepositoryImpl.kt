@@ -16,7 +16,7 @@ internal class ContentReportRepositoryImpl(
 
     override fun reportContent(type: String, contentId: Long): Boolean {
         val authToken = userTokenRepository.load()!!
-        val userId = profileDao.getProfile().user.id
+        val userId = profileDao.getProfile()?.user?.id ?: return false
         val call = webApi.reportContent(authToken, userId, type, contentId)
         val response = call.execute()
         val data = response.body()

@@ -25,15 +25,15 @@ class OrganisationStatisticsRepository (
     }
 
     override fun load(): OrganisationStatistics? {
-        // The organisation id comes from the cached profile, so a profile must be stored before
-        // loading.
-        return organisationStatisticsDatabase.getStat(profileDao.getProfile().organisation.id)
+        // The organisation id comes from the cached profile; without a stored profile nothing is
+        // loaded.
+        return profileDao.getProfile()?.let { organisationStatisticsDatabase.getStat(it.organisation.id) }
     }
 
     @Throws(IOException::class)
     override fun fresh(): OrganisationStatistics? {
         val token = authTokenRepository.load()!!
-        val id = profileDao.getProfile().organisation.id
+        val id = profileDao.getProfile()!!.organisation.id
         val call = webApi.organisationStats(token, id)
         val response = call.execute()
         if (response.isSuccessful) {

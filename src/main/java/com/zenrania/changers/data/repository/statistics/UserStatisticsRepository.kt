@@ -27,13 +27,13 @@ class UserStatisticsRepository (
     }
 
     override fun load(): UserStatistics? {
-        return userStatisticsDatabase.getStat(profileDao.getProfile().user.id)
+        return profileDao.getProfile()?.let { userStatisticsDatabase.getStat(it.user.id) }
     }
 
     @Throws(IOException::class)
     override fun fresh(): UserStatistics? {
         // Uses the stored profile's user id.
-        return fresh(profileDao.getProfile().user.id)
+        return fresh(profileDao.getProfile()!!.user.id)
     }
 
     @Throws(IOException::class)

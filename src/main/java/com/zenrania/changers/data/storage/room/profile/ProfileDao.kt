@@ -18,7 +18,7 @@ interface ProfileDao {
      * empty.
      */
     @Query("SELECT * FROM profiles")
-    fun getProfile(): Profile
+    fun getProfile(): Profile?
 
     @Query("DELETE FROM profiles")
     fun clear()
