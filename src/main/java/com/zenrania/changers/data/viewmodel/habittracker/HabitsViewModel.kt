@@ -129,7 +129,7 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
 
                 override fun onSuccess(entity: ReminderSettings) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        val habit = repository.database.habitBuilderDao().getHabit(habitBuilderId)
+                        val habit = repository.database.habitBuilderDao().getHabit(habitBuilderId) ?: return@launch
                         // Stores the settings returned by the use case, not the ones passed in.
                         habit.reminder!!.user = entity
                         repository.database.habitBuilderDao().save(habit)
@@ -157,7 +157,7 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
 
                 override fun onSuccess(entity: ReminderSettings) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        val habit = repository.database.habitBuilderDao().getHabit(habitBuilderId)
+                        val habit = repository.database.habitBuilderDao().getHabit(habitBuilderId) ?: return@launch
                         habit.reminder!!.user = entity
                         repository.database.habitBuilderDao().save(habit)
                         _updatedItem.postValue(habit)
@@ -190,7 +190,7 @@ class HabitsViewModel @Inject constructor(val repository: HabitsRepository) : Vi
                 // removed.
                 override fun onSuccess() {
                     viewModelScope.launch(Dispatchers.IO) {
-                        val habit = repository.database.habitBuilderDao().getHabit(habitBuilderId)
+                        val habit = repository.database.habitBuilderDao().getHabit(habitBuilderId) ?: return@launch
                         habit.reminder!!.user = null
                         repository.database.habitBuilderDao().save(habit)
                         _updatedItem.postValue(habit)

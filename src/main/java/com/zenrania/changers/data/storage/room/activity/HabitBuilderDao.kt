@@ -15,7 +15,7 @@ interface HabitBuilderDao {
      * DAOs.
      */
     @Query("SELECT * FROM habit_builders WHERE id == :id")
-    fun getHabit(id: Long): HabitBuilder
+    fun getHabit(id: Long): HabitBuilder?
 
     @Query("SELECT * FROM habit_builders ORDER BY id")
     fun getAllHabit(): List<HabitBuilder>
