@@ -6,6 +6,8 @@ import com.zenrania.changers.R
 import com.zenrania.changers.data.storage.couchbase.LastFailure
 import com.zenrania.changers.data.storage.couchbase.LastSynced
 import com.zenrania.changers.data.storage.couchbase.LastSyncedDatabase
+import com.zenrania.changers.data.web.typeadapters.ColourTypeAdapter
+import com.zenrania.changers.domain.model.theming.Colour
 import com.zenrania.changers.service.PreferencesService
 import com.zenrania.changers.service.analytics.FirebaseAnalyticsService
 import com.zenrania.changers.view.login.LoggedOutPromptActivity
@@ -69,5 +71,13 @@ class AppServicesTest {
         assertEquals("#1E7B4F", Stylesheets[".topnav"]["background-color"])
         val prompt = Robolectric.buildActivity(LoggedOutPromptActivity::class.java).setup().get()
         assertEquals(Color.WHITE, prompt.window.statusBarColor)
+    }
+
+    @Test
+    fun aColourWrittenAsJsonReadsBackTheSame() {
+        val adapter = ColourTypeAdapter()
+        val colour = Colour(0x80FF0000L)
+        assertEquals("\"#ff000080\"", adapter.toJson(colour))
+        assertEquals(colour, adapter.fromJson(adapter.toJson(colour)))
     }
 }

@@ -10,8 +10,9 @@ class ColourTypeAdapter : TypeAdapter<Colour>() {
         val hexZeroPad = 8
         val hexStringPrefix = "#"
         val written = value?.let {
-            // Pads to eight hex digits, e.g. 0xff00 becomes "#0000ff00".
-            val hexWithoutPrefix = Integer.toHexString(it.asInt).padStart(hexZeroPad, '0')
+            // Writes RRGGBBAA, as read takes it, padded to eight hex digits, e.g. 0xff00 becomes
+            // "#00ff0000".
+            val hexWithoutPrefix = Integer.toHexString((it.asInt shl 8) or it.a).padStart(hexZeroPad, '0')
             out?.value(hexStringPrefix + hexWithoutPrefix)
         }
         written ?: out?.nullValue()
