@@ -182,7 +182,7 @@ class PostDetailsFragment : BaseFragment(), EditOrDeleteBottomSheetFragment.Call
 
     override fun onCommentReport(commentId: Long) {
         showReportDialog(R.string.community_alert_report_comment_copy) {
-            contentReportViewModel.reportPost(commentId)
+            contentReportViewModel.reportComment(commentId)
         }
     }
 

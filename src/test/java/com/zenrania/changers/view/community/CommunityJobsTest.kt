@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
@@ -146,6 +147,25 @@ class CommunityJobsTest : UibJobs() {
         optionsOf(home, "Buy my old car").findViewById<View>(R.id.dialog_editOrDelete_report_post).performClick()
         dialogShowing("Community alert report post copy").confirm()
         waitFor("the thanks") { ShadowToast.getTextOfLatestToast()?.contains("Community alert report feedback post copy") == true }
+    }
+
+    @Test
+    fun colleaguesCommentIsReported() {
+        account("demo-company", "Grace")
+        val postId = postAsCurrentUser("Who has a bike pump?")
+        var commented = false
+        CommunicationApi(AuthStorageService).createComment(postId, ICommunityApi.EditCommentData("Buy my old pump"), object : BaseCallback<ICommunityApi.Comment>() {
+            override fun onSuccess(result: ICommunityApi.Comment) { commented = true }
+        })
+        waitFor("Grace's comment") { commented }
+        signIn("demo-company")
+        val details = launch(PostDetailsActivity::class.java, PostDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), postId, false, null))
+        waitFor("the comment") { shows(details, "Buy my old pump") }
+        details.window.decorView.rowOf("Buy my old pump", R.id.item_comment_more).findViewById<View>(R.id.item_comment_more).performClick()
+        waitFor("the options") { latestDialog()?.findViewById<View>(R.id.dialog_editOrDelete_report_post) != null }
+        latestDialog()!!.findViewById<View>(R.id.dialog_editOrDelete_report_post).performClick()
+        dialogShowing("Community alert report comment copy").confirm()
+        dialogShowing("Community alert report feedback comment copy")
     }
 
     @Test
