@@ -750,8 +750,10 @@ class PreviousChallengesAdapter constructor(private val translation: ITranslatio
     var profile: Profile? = null
     var hideFooter = false
         set(value) {
+            if (field == value) return
             field = value
-            notifyItemRemoved(collection.size)
+            // The footer row sits at collection.size: it leaves when hidden and comes back when shown.
+            if (value) notifyItemRemoved(collection.size) else notifyItemInserted(collection.size)
         }
     var listener: Listener? = null
     var collection: List<Any> = emptyList()

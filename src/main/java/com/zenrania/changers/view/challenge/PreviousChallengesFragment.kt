@@ -46,12 +46,14 @@ class PreviousChallengesFragment : BaseFragment() {
     private lateinit var previousChallengesAdapter: PreviousChallengesAdapter
     private var profile: Profile? = null
 
-    // Newest start date first; challenges without a start date go last
+    // Newest start date first; challenges without a start date go last. The same start date (or
+    // none) is ordered by id, newest first, so only the same challenge read again counts as equal.
     internal val previousChallenges: SortedSet<Challenge> = TreeSet(Comparator<Challenge> { c1, c2 ->
         val a = c1?.startDate
         val b = c2?.startDate
 
         when {
+            a == b -> compareValues(c2?.id, c1?.id)
             a == null -> 1
             b == null -> -1
             else -> b.compareTo(a)

@@ -9,10 +9,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
 import com.zenrania.changers.domain.model.challenge.UserTeam
 import com.zenrania.changers.domain.model.profile.Profile
+import com.zenrania.changers.domain.model.statistics.Challenge
 import com.zenrania.changers.domain.model.statistics.ChallengePhase
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.errorhandling.BaseCallback
@@ -29,6 +31,7 @@ import com.zenrania.changers.view.challenge.widget.RankingsOverview
 import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
 import com.zenrania.changers.view.settings.MoreScreenFragment
 import com.zenrania.changers.view.shared.RepositoryFactory
+import com.zenrania.commonclient.service.translation.TranslationService
 import java.time.Duration
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -251,5 +254,29 @@ class ChallengeJobsTest : UibJobs() {
         val stored = runBlocking(Dispatchers.IO) { App.room.challengeDao().getAllChallenges() }
         assertEquals(ChallengePhase.PAUSE.code, stored.single { it.current != true }.stateId)
         assertEquals(ChallengePhase.NORMAL.code, stored.single { it.current == true }.stateId)
+    }
+
+    @Test
+    fun resultsKeepEveryChallengeOfAPageOnce() {
+        val listed = PreviousChallengesFragment().previousChallenges
+        val day = "2024-03-01T00:00:00+01:00"
+        // Two sprints start the same day and one challenge has no start date; the page is read again.
+        val page = listOf(Challenge(id = 4, startDate = day), Challenge(id = 5, startDate = day), Challenge(id = 6))
+        listed.addAll(page)
+        listed.addAll(page.map { it.copy() })
+        assertEquals(listOf(5L, 4L, 6L), listed.map { it.id })
+    }
+
+    @Test
+    fun resultsFooterShownAgainIsInsertedBack() {
+        val adapter = PreviousChallengesAdapter(TranslationService(context, "psd")).apply { collection = listOf("logo") }
+        val changes = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { changes += "inserted $positionStart" }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { changes += "removed $positionStart" }
+        })
+        adapter.hideFooter = true
+        adapter.hideFooter = false
+        assertEquals(listOf("removed 1", "inserted 1"), changes)
     }
 }
