@@ -48,21 +48,20 @@ class AboutUsWidget : Hilt_AboutUsWidget() {
 
     override fun onDetach() {
         super.onDetach()
-        // Dropping the activity here means clicks arriving after detach reach no one, because both
-        // handlers call through "?.".
+        // Dropping the activity here means card taps arriving after detach reach no one, because
+        // the card's handler calls through "?.".
         listener = null
     }
 
     override fun rootView(): View = requireView().findViewById<StyleableFrameLayout>(R.id.aboutUsCard)
 
     private fun setupListeners() {
-        // Tapping the card and tapping the close button report the same callback, so the host
-        // cannot tell them apart.
+        // Tapping the card reports to the host; the close button removes the widget itself.
         requireView().findViewById<StyleableConstraintLayout>(R.id.aboutUsRoot).setOnClickListener {
             listener?.onAboutUsClicked()
         }
         requireView().findViewById<StyleableImageButton>(R.id.aboutUsClose).setOnClickListener {
-            listener?.onAboutUsClicked()
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }
 

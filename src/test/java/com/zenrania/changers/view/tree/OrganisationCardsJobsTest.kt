@@ -64,4 +64,14 @@ class OrganisationCardsJobsTest : UicJobs() {
         waitFor("the description") { first<WebView>(about.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }?.contains("The company challenge.") == true }
         screenshot(about, "about-us")
     }
+
+    @Test
+    fun aboutUsCardIsClosedWithItsCloseButton() {
+        signIn("demo-company")
+        val home = home()
+        waitFor("the about-us card") { fragment<AboutUsWidget>(home)?.view?.isShown == true }
+        fragment<AboutUsWidget>(home)!!.requireView().findViewById<View>(R.id.aboutUsClose).performClick()
+        waitFor("the card to be gone") { fragment<AboutUsWidget>(home) == null }
+        assertTrue(generateSequence { shadowOf(home).nextStartedActivity }.none { it.component?.className == TitleAndWebActivity::class.java.name })
+    }
 }
