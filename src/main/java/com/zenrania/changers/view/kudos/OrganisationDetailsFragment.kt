@@ -348,7 +348,8 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
                 onAreaSelected(area)
             }
         } else {
-            this.area = null
+            // No saved area: an entity's only area stays chosen, as onEntitySelected chose it.
+            this.area = areas.singleOrNull()
         }
 
         // Needed on every path, since the else branches above set fields without refreshing the

@@ -5,10 +5,14 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zenrania.changers.R
 import com.zenrania.changers.data.web.notification.NotificationWebApi
+import com.zenrania.changers.data.web.user.IUserApi
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.UibJobs
 import com.zenrania.changers.view.oldCommunity.CommunityMember
+import com.zenrania.changers.view.shared.RepositoryFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -130,5 +134,18 @@ class KudosJobsTest : UibJobs() {
         setup.findViewById<EditText>(R.id.kudos_email_input).setText("ada@company.example")
         setup.findViewById<View>(R.id.kudos_email_confirmButton).performClick()
         waitFor("all set up") { shows(setup, "Organisationsetup title") && shows(setup, "ada@company.example") }
+    }
+
+    @Test
+    fun officeWithOneAreaAndNoSavedAreaCanBeConfirmed() {
+        val account = account("demo-company")
+        // The user's office is the branch, whose only area is Sales; no area is saved yet.
+        WebClient.forSst.create(IUserApi::class.java).updateProfile("Bearer ${account.token}", account.user.id,
+            IUserApi.UpdateProfileRequestData(organisationEntityId = 2)).execute()
+        runBlocking(Dispatchers.IO) { RepositoryFactory.createProfileRepository().fresh() }
+        val setup = launch(OrganisationDetailsActivity::class.java, OrganisationDetailsActivity.newIntent(RuntimeEnvironment.getApplication()))
+        waitFor("the organisations") { setup.findViewById<View>(R.id.organisationdetails_loading)?.isShown == false }
+        assertEquals("Sales", setup.findViewById<TextView>(R.id.organisationdetails_organisationAreaSpinner).text.toString())
+        assertTrue(setup.findViewById<View>(R.id.organisationdetails_confirmButton).isShown)
     }
 }
