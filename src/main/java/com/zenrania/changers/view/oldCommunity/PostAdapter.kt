@@ -41,9 +41,9 @@ import com.zenrania.commonclient.view.shared.LinkTransformationMethod
 import com.zenrania.peek.Peek
 import com.zenrania.peek.model.WebsitePreview
 
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -503,7 +503,7 @@ class PostAdapter(private val translation: ITranslationService) : RecyclerView.A
                 bindLoadingView(translation)
                 // This runs on the main dispatcher, so the hide and bind calls below touch views
                 // on the UI thread.
-                GlobalScope.launch(Dispatchers.Main) {
+                previewJob = GlobalScope.launch(Dispatchers.Main) {
                     val url = matcher.group(1) ?: return@launch
                     val deferred = async { Peek.into(url) }
                     val preview = deferred.await()
@@ -512,7 +512,6 @@ class PostAdapter(private val translation: ITranslationService) : RecyclerView.A
                     } else {
                         bindUrlPreview(preview, listener)
                     }
-                    previewJob = deferred
                 }
 
             } else {
@@ -606,6 +605,6 @@ class PostAdapter(private val translation: ITranslationService) : RecyclerView.A
             previewImageRequest?.dispose()
         }
 
-        private var previewJob: Deferred<WebsitePreview?>? = null
+        private var previewJob: Job? = null
     }
 }

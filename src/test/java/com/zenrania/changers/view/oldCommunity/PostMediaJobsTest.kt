@@ -10,14 +10,23 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenrania.changers.R
+import com.zenrania.changers.domain.model.community.old.CommunityUser
+import com.zenrania.changers.domain.model.community.old.Post
 import com.zenrania.changers.view.UibJobs
 import com.zenrania.changers.view.home.HomeActivity
+import com.zenrania.commonclient.service.translation.TranslationService
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CompletableFuture
+import kotlin.concurrent.thread
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -172,5 +181,33 @@ class PostMediaJobsTest : UibJobs() {
         val uploaded = publish(home, editor, token, "Off on my bike")
         assertEquals(240 to 180, uploaded.width to uploaded.height)
         assertTrue(isGreen(uploaded.getPixel(120, 90)))
+    }
+
+    @Test
+    fun reusedLinkRowIsNotHiddenByThePreviousPostsPreview() {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)") // Android sets it; Robolectric does not
+        signIn("demo-company")
+        val home = home()
+        // Two linked pages that do not answer yet.
+        val oldPage = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val newPage = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val asked = CompletableFuture<Socket>()
+        thread { asked.complete(oldPage.accept()) }
+        fun post(id: Long, page: ServerSocket) = Post(id, CommunityUser(1, null, emptyArray(), "Lovelace", "Ada"), "See http://127.0.0.1:${page.localPort}/bike",
+            emptyArray(), emptyArray(), emptyArray(), null, false, 0, true, 0, "2024-03-01T10:00:00Z", "2024-03-01T10:00:00Z", emptyArray())
+        val adapter = PostAdapter(TranslationService(home, "psd")).apply { list = listOf(post(1, oldPage), post(2, newPage)) }
+        val row = adapter.onCreateViewHolder(FrameLayout(home), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        waitFor("the old post's page to be asked for") { asked.isDone }
+
+        // The row is reused for the new post, whose preview loads; then the old post's page fails.
+        adapter.onBindViewHolder(row, 1)
+        asked.get().close()
+        oldPage.close()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row.itemView.findViewById<View>(R.id.item_postlist_contents).isVisible)
+        newPage.close()
+        System.clearProperty("http.agent")
     }
 }
