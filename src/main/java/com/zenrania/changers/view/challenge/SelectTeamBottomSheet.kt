@@ -29,12 +29,23 @@ class SelectTeamBottomSheet(
     val onTeamSelected: (Team) -> Unit
 ) : Hilt_SelectTeamBottomSheet() {
 
+    /**
+     * For the system, which re-creates a shown sheet (a turned screen, a restored process) without
+     * its team type and callback; onCreate closes such a sheet at once.
+     */
+    constructor() : this(TeamType(0, "", 0, null, null, false), {})
+
     lateinit var bindings: FragmentSelectTeamBottomSheetBinding
 
     @Inject
     lateinit var translation: ITranslationService
 
     private val organisationApi = OrganisationApi(AuthStorageService)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

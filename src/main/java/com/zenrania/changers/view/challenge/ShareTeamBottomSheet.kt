@@ -29,6 +29,12 @@ import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
 class ShareTeamBottomSheet(val team: Team, val onTeamShared: (team: Team) -> Unit) : Hilt_ShareTeamBottomSheet() {
+    /**
+     * For the system, which re-creates a shown sheet (a turned screen, a restored process) without
+     * its team and callback; onCreate closes such a sheet at once.
+     */
+    constructor() : this(Team(0, "", 0, 0, null, null, null), {})
+
     lateinit var bindings: LayoutShareTeamBinding
     private var profile: Profile? = null
 
@@ -51,6 +57,11 @@ class ShareTeamBottomSheet(val team: Team, val onTeamShared: (team: Team) -> Uni
 
     companion object {
         const val TAG = "ShareTeamBottomSheet"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

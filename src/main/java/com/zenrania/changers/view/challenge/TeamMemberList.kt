@@ -39,6 +39,11 @@ class TeamMemberList(
     val refresh: () -> Unit
 ) : Hilt_TeamMemberList() {
 
+    /**
+     * For the system, which re-creates a shown list (a turned screen, a restored process) without
+     * its team and callback; onCreate closes such a list at once.
+     */
+    constructor() : this(TeamType(0, "", 0, null, null, false), Team(0, "", 0, 0, null, null, null), 0, {})
 
     lateinit var bindings: LayoutViewTeamMemberBinding
     var adapter: MemberListAdapter? = null
@@ -49,6 +54,11 @@ class TeamMemberList(
 
     companion object {
         const val TAG = "TeamMemberList"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

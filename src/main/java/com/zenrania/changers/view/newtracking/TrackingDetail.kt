@@ -28,6 +28,12 @@ class TrackingDetail(val source: TrackingSource,
                      val activityType: TransactionType,
                      val refresh: () -> Unit): Hilt_TrackingDetail() {
 
+	/**
+	 * For the system, which re-creates a shown dialog (a turned screen, a restored process) without
+	 * its source and callback; onCreate closes such a dialog at once.
+	 */
+	constructor() : this(TrackingSource.MANUAL, TransactionType.ACTIVITY_WALKING, {})
+
 	@Inject
 	lateinit var translation: ITranslationService
 
@@ -46,6 +52,11 @@ class TrackingDetail(val source: TrackingSource,
 	}
 
 	lateinit var binding: TrackingDetailLayoutBinding
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		if (savedInstanceState != null) dismiss()
+	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = TrackingDetailLayoutBinding.inflate(inflater, container, false)

@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
+import com.zenrania.changers.data.web.organization.CreateTeamRequest
+import com.zenrania.changers.domain.model.challenge.Team
 import com.zenrania.changers.domain.model.challenge.UserTeam
 import com.zenrania.changers.domain.model.profile.Profile
 import com.zenrania.changers.domain.model.statistics.Challenge
@@ -142,6 +144,37 @@ class ChallengeJobsTest : UibJobs() {
 
         groups().performClick()
         waitFor("its members") { latestDialog()?.findViewById<View>(R.id.memberList) != null && texts(latestDialog()!!.window!!.decorView).any { it.contains("Ada") } }
+    }
+
+    @Test
+    fun teamSheetsOpenWhenTheScreenTurnsClose() {
+        val ada = account("demo-company")
+        var created = false
+        OrganisationApi(AuthStorageService).createTeam(CreateTeamRequest("Night owls", 2, ada.user.id), object : BaseCallback<Team>() {
+            override fun onSuccess(result: Team) { created = true }
+        })
+        waitFor("Ada's running group") { created }
+        val settings = Robolectric.buildActivity(ChallengeSettingsActivity::class.java, ChallengeSettingsActivity.newIntent(context, true)).setup()
+        fun row(label: String, id: Int) = settings.get().window.decorView.rowOf(label, id).findViewById<View>(id)
+        fun shown() = settings.get().supportFragmentManager.findFragmentById(R.id.activity_challengeSettings_container)
+        // The screen turns: the sheets open on it close, and the screen rebuilds its team settings.
+        fun turn() {
+            settings.recreate()
+            screen = settings.get()
+            assertTrue(fragments(settings.get()).none { it is SelectTeamBottomSheet || it is TeamMemberList || it is ShareTeamBottomSheet })
+            val restored = shown()
+            waitFor("the team settings") { shown() != restored && shows(settings.get(), "Night owls") }
+        }
+        screen = settings.get()
+        waitFor("the team settings") { shows(settings.get(), "Departments") && shows(settings.get(), "Night owls") }
+        row("Departments", R.id.item_challengeTeamSettings_spinner).performClick()
+        dialogShowing("Sales")
+        turn()
+        // The group's members, with the invite sheet over them.
+        row("Running groups", R.id.create_btn).performClick()
+        waitFor("the members") { latestDialog()?.findViewById<View>(R.id.sendInvites)?.performClick() == true }
+        waitFor("the invite sheet") { latestDialog()?.findViewById<View>(R.id.btn_invite_text) != null }
+        turn()
     }
 
     @After
