@@ -41,7 +41,7 @@ class ProgressDialogFragment: Hilt_ProgressDialogFragment() {
         // Tints the owning BaseActivity's status bar only when the ".prompt" stylesheet defines a
         // background colour; otherwise it is left unchanged.
         Stylesheets.get(".prompt").get("background-color")?.let {
-            (getDialog()?.ownerActivity.getActivityFrom() as? BaseActivity)?.setStatusBarColor(
+            (dialog.context.getActivityFrom() as? BaseActivity)?.setStatusBarColor(
                 Colour.fromHex(it)
             )
         }
