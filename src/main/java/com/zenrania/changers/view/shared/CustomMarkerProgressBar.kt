@@ -157,8 +157,9 @@ class CustomMarkerProgressBar : View {
     var barBackgroundColor: Int
         get() = mBackgroundColor
         set(value) {
-            // Only stored; onDraw sets the paint color from it on each draw.
+            // onDraw sets the paint color from it on each draw.
             mBackgroundColor = value
+            invalidate()
         }
 
     var markerDrawable: Drawable?
@@ -383,6 +384,9 @@ class CustomMarkerProgressBar : View {
         mTextHeight = (textFontMetrics?.descent ?: 0f) - (textFontMetrics?.ascent ?: 0f)
         mMaxValueWidth = mTextPaint?.measureText(if (usePercent) maxText() else withUnit(maxText())) ?: 0f
         mMinValueWidth = mTextPaint?.measureText(if (usePercent) minText() else withUnit(minText())) ?: 0f
+        // The texts' sizes feed the measured size, and every value and colour shows in the drawing.
+        requestLayout()
+        invalidate()
     }
 
     private fun minText(): String = formatted(mMin)
