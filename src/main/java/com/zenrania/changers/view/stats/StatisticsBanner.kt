@@ -32,6 +32,12 @@ class StatisticsBanner : FrameLayout {
     private lateinit var boyLayout: FrameLayout
 
 
+    /**
+     * Set from the start of a fade-out until an appear, so a count that turns positive during the
+     * fade shows the banner again and its pending hide does nothing.
+     */
+    private var disappearing = false
+
     var undefinedCount: Int = 0
         set(value) {
             field = value
@@ -53,8 +59,8 @@ class StatisticsBanner : FrameLayout {
 
     // Shows the banner while there are undefined entries and hides it once there are none.
     private fun updateUndefinedVisibility() {
-        // boyLayout's visibility alone stands for whether the banner is shown.
-        val visible = boyLayout.visibility == View.VISIBLE
+        // A banner that is fading out counts as hidden.
+        val visible = boyLayout.visibility == View.VISIBLE && !disappearing
         // Only a change between shown and hidden animates, so repeated assignments of a positive
         // count do nothing.
         if (!visible && undefinedCount > 0) {
@@ -65,11 +71,13 @@ class StatisticsBanner : FrameLayout {
     }
 
     private fun animateDisappear() {
+        disappearing = true
         boyLayout.animate().alpha(0F).setDuration(1000).start()
         undefinedBackground.animate().alpha(0F).setDuration(1000).start()
         // Visibility switches to GONE only after the 1000 ms fade ends, so boyLayout stays VISIBLE
         // during the fade. Alpha goes back to 1 once the views are hidden.
         handler.postDelayed({
+            if (!disappearing) return@postDelayed
             undefinedBackground.visibility = View.GONE
             boyLayout.visibility = View.GONE
             undefinedBackground.alpha = 1F
@@ -80,6 +88,7 @@ class StatisticsBanner : FrameLayout {
     private fun animateAppear() {
         // Alpha is zeroed before the views become VISIBLE so they never show a frame at full
         // opacity.
+        disappearing = false
         undefinedBackground.alpha = 0F
         boyLayout.alpha = 0F
         undefinedBackground.visibility = View.VISIBLE

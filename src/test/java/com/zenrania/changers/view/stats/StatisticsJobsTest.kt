@@ -1,5 +1,6 @@
 package com.zenrania.changers.view.stats
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -16,6 +17,7 @@ import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyFragment
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneySettings
 import com.zenrania.changers.view.undefinedjourneys.UndefinedListActivity
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import java.time.Duration
 
 /**
  * The statistics tab with its charts, the activity history it leads to (with its filter), and
@@ -70,6 +73,21 @@ class StatisticsJobsTest : UicJobs() {
         history.onOptionsItemSelected(RoboMenuItem(R.id.action_filter))
         waitFor("the filter") { fragment<ActivitiesFilterDialog>(home)?.view != null }
         screenshot(fragment<ActivitiesFilterDialog>(home)!!.requireView(), "activities-filter")
+    }
+
+    @Test
+    fun undefinedBannerComesBackWhenJourneysAreFoundDuringItsFade() {
+        signIn()
+        val home = statistics()
+        val banner = home.findViewById<StatisticsBanner>(R.id.page_fragmentstatistics_activities_banner)
+        val undefined = home.findViewById<View>(R.id.stats_banner_undefined)
+        waitFor("the banner without undefined journeys") { !undefined.isShown }
+        banner.undefinedCount = 1
+        banner.undefinedCount = 0
+        banner.undefinedCount = 2 // while the banner fades out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(undefined.isShown)
+        assertEquals(1f, undefined.alpha)
     }
 
     /** The undefined journeys a user opens from the statistics, with an SDK journey listed and the tutorial closed. */
