@@ -35,23 +35,24 @@ internal suspend fun HomeActivity.submitJourneysRoutine() {
             journeys.forEachIndexed { index, journey ->
                 trackingApi.sendJourneys(listOf(journey), object : BaseCallback<ArrayList<CreateMobilityActivityResponse>>() {
                     override fun onSuccess(result: ArrayList<CreateMobilityActivityResponse>) {
+                        // The server has taken the journey, so only its stored copy goes, whatever
+                        // becomes of its waypoints.
+                        GlobalScope.launch(Dispatchers.IO) {
+                            journey.id?.let { roomDatabase.journeyDao().delete(it) }
+                        }
                         // If the response has no id, the waypoints are neither sent nor saved.
                         result.firstOrNull()?.id?.let { activityId ->
                             trackingApi.sendWaypoints(journey.locations, activityId, object : BaseCallback<CreateMobilityActivityResponse>() {
                                 override fun onSuccess(res: CreateMobilityActivityResponse) {
-                                    // Clearing the stored journeys and reloading transactions
-                                    // happen only when the waypoint upload for the last journey
-                                    // succeeds. The outcomes of earlier journeys do not trigger
-                                    // them.
+                                    // Reloading transactions happens only when the waypoint
+                                    // upload for the last journey succeeds. The outcomes of
+                                    // earlier journeys do not trigger it.
                                     if (index == journeys.size - 1) {
                                          // The reload range runs from the first journey's start
                                          // day in UTC to today in the server timezone, e.g.
                                          // "2023-05-01" to "2023-05-03".
                                          val fromDate = DateTime(journeys.first().startTime, DateTimeZone.UTC).toString("yyyy-MM-dd")
                                         val toDate = DateTime.now(ServerConfig.serverTimezone).toString("yyyy-MM-dd")
-                                        lifecycleScope.launch(Dispatchers.IO) {
-                                            roomDatabase.journeyDao().clear()
-                                        }
                                         ReadTransactions(
                                             DummyReadEntityCallback(),
                                             CoroutineScope(Dispatchers.IO),

@@ -18,7 +18,13 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.location.LocationResult
 import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
+import com.zenrania.changers.app.App
+import com.zenrania.changers.domain.model.shared.Distance
+import com.zenrania.changers.domain.model.shared.Speed
+import com.zenrania.changers.domain.model.tracking.Journey
+import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.tracking.service.TrackingService
 import com.zenrania.changers.tracking.service.PlayServicesLocation
 import com.zenrania.changers.tracking.service.TrackingServiceStatus
@@ -29,6 +35,8 @@ import com.zenrania.changers.view.manualentry.ManualEntryViewPage
 import com.zenrania.changers.view.manualtracking.prompts.HoustonPromptFragment
 import com.zenrania.changers.view.newtracking.TrackingDetail
 import com.zenrania.commonclient.shared.Formatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
+import com.zenrania.changers.domain.model.shared.Location as JourneyPoint
 
 /**
  * A trip recorded from the manual tracking widget (GPS service, map and stats), and a flight
@@ -111,6 +120,29 @@ class TrackingJobsTest : UicJobs() {
         fragment<TrackingDetail>(home)!!.requireView().findViewById<View>(R.id.yesBtn).performClick()
         waitFor("walks tracked by hand again") { fragment<TrackingDetail>(home) == null }
         assertTrue(backend("tracking-source/list", token).contains(""""source_id":1,"activity_id":10"""))
+    }
+
+    @Test
+    fun storedJourneysLeaveTheStoreOnceTheServerHasThem() {
+        val token = signIn()
+        val start = System.currentTimeMillis() - 3_600_000
+        fun journey(id: Long, type: TransactionType) = listOf(JourneyPoint(52.52, 13.40, start / 1000), JourneyPoint(52.53, 13.41, start / 1000 + 600)).let {
+            Journey(id, type, Distance.fromMeters(2_000.0), start, start + 600_000, 600, it.first(), it.last(), it, Speed(12.0))
+        }
+        fun stored() = runBlocking(Dispatchers.IO) { App.room.journeyDao().getAllJourney().map { it.id } }
+        // A ride the server logs, then a journey of a type it refuses.
+        runBlocking(Dispatchers.IO) { App.room.journeyDao().saveAll(listOf(journey(1, TransactionType.ACTIVITY_CYCLING), journey(2, TransactionType.CUSTOM_ACTIVITY))) }
+        val home = home()
+        waitFor("only the refused journey stored") { stored() == listOf(2L) }
+        // A walk recorded since goes on the next run, after the refused journey, which stays.
+        runBlocking(Dispatchers.IO) { App.room.journeyDao().save(journey(3, TransactionType.ACTIVITY_WALKING)) }
+        home.submitJourneys(true)
+        val userId = JSONObject(backend("user/me", token)).getJSONObject("data").getLong("id")
+        fun walk() = JSONObject(backend("statistics/users/$userId/transactions", token)).getJSONArray("data")
+            .let { list -> (0 until list.length()).map { list.getJSONObject(it) } }.firstOrNull { it.getInt("transaction_type_id") == 10 }
+        waitFor("the walk's waypoints on the server") { walk()?.let { backend("motion-tag/journey/${it.getLong("id")}/coordinates", token) }?.contains("13.41") == true }
+        CoreTestSupport.poll(1) { false } // the app takes the server's answer
+        assertEquals(listOf(2L), stored())
     }
 
     /** The manual entry's page of [tab] (0 flights, 1 car), opened by the user. */
