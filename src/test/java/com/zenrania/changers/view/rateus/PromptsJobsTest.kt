@@ -1,6 +1,7 @@
 package com.zenrania.changers.view.rateus
 
 import android.view.View
+import android.widget.TextView
 import com.zenrania.changers.CoreTestSupport
 import com.zenrania.changers.R
 import com.zenrania.changers.app.App
@@ -8,8 +9,12 @@ import com.zenrania.changers.domain.model.tracking.TrackingSource
 import com.zenrania.changers.service.UserPromptDispatcher
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.debug.EventLogActivity
+import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt
+import com.zenrania.changers.view.manualtracking.prompts.ActivityPrompt.Companion.PromptActivityType
+import com.zenrania.changers.view.manualtracking.prompts.getTreePlantingPrompt
 import com.zenrania.changers.view.wheel.WheelFragment
 import com.zenrania.changers.view.thirdparty.ReconnectThirdPartyPrompt
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +58,20 @@ class PromptsJobsTest : UicJobs() {
         waitFor("the prompt") { fragment<ReconnectThirdPartyPrompt>(home)?.view != null }
         screenshot(fragment<ReconnectThirdPartyPrompt>(home)!!.dialog!!.window!!.decorView, "reconnect-third-party")
         assertTrue(texts(fragment<ReconnectThirdPartyPrompt>(home)!!.requireView()).any { it.isNotBlank() })
+    }
+
+    @Test
+    fun treePlantingPromptsShowTheirTitles() {
+        signIn()
+        val home = home()
+        fun title(type: PromptActivityType, trees: Int): String {
+            getTreePlantingPrompt(home.translation, type, trees, 20).show(home.supportFragmentManager, type.name)
+            waitFor("the $type prompt") { (home.supportFragmentManager.findFragmentByTag(type.name) as? ActivityPrompt)?.view != null }
+            val prompt = home.supportFragmentManager.findFragmentByTag(type.name) as ActivityPrompt
+            return prompt.requireView().findViewById<TextView>(R.id.activity_prompt_title).text.toString().also { prompt.dismiss() }
+        }
+        assertEquals(home.translation.tr(R.string.prompt_tree_planting_completed_title, "20"), title(PromptActivityType.TREE_COMPLETE, 20))
+        assertEquals(home.translation.tr(R.string.congrats, "3"), title(PromptActivityType.TREE_CHANGED, 3))
     }
 
     @Test

@@ -763,13 +763,13 @@ fun getTreePlantingPrompt(
     totalTrees: Int = -1
 ): ActivityPrompt {
     val message: String
-    // Title starts as the empty string resource. TREE_HALF and TREE_COMPLETE never reassign it, so
-    // only TREE_FIRST and the fallback branch show R.string.congrats.
-    var title = R.string.empty
+    // Title starts as the empty string. TREE_HALF never reassigns it; TREE_COMPLETE and the
+    // fallback branch fill their title with numOfTrees.
+    var title = translation.tr(R.string.empty)
     when (type) {
         PromptActivityType.TREE_FIRST -> {
             message = translation.tr(R.string.prompt_tree_planting_first, numOfTrees.toString())
-            title = R.string.congrats
+            title = translation.tr(R.string.congrats)
         }
         PromptActivityType.TREE_HALF -> {
             // totalTrees goes into the text unchanged. A caller that relies on the default -1
@@ -781,17 +781,16 @@ fun getTreePlantingPrompt(
             )
         }
         PromptActivityType.TREE_COMPLETE -> {
-            translation.tr(R.string.prompt_tree_planting_completed_title, numOfTrees.toString())
+            title = translation.tr(R.string.prompt_tree_planting_completed_title, numOfTrees.toString())
             message = translation.tr(R.string.prompt_tree_planting_completed_msg)
         }
         else -> {
-            translation.tr(R.string.congrats, numOfTrees.toString())
+            title = translation.tr(R.string.congrats, numOfTrees.toString())
             message = translation.tr(
                 R.string.prompt_tree_planting_new,
                 numOfTrees.toString(),
                 totalTrees.toString()
             )
-            title = R.string.congrats
         }
     }
 
