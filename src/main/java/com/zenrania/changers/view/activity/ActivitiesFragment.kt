@@ -140,9 +140,9 @@ class ActivitiesFragment : Hilt_ActivitiesFragment(),
     lateinit var _mobilityFilter: List<TransactionType>
     lateinit var _customCategoryFilter: List<String>
     var _voucherFilter: Boolean = true
-    private var _referralFilter: Boolean = true
-    private var _kudosFilter: Boolean = true
-    private var _treesFilter: Boolean = true
+    var _referralFilter: Boolean = true
+    var _kudosFilter: Boolean = true
+    var _treesFilter: Boolean = true
 
     private var profile: Profile? = null
     private var userStats: UserStatistics? = null

@@ -38,11 +38,14 @@ class ActivitiesFragmentShowCachedActivities(
             LastSynced,
             LastFailure,
             DateTime(profile.user.createdAt).toLocalDate().toString("yyyy-MM-dd"),
-            LocalDate.now().toString("yyyy-MM-dd"),
+            LocalDate.now().plusDays(1).toString("yyyy-MM-dd"),
             fragment._mobilityFilter.map { it.code },
             fragment._customCategoryFilter,
             fragment._voucherFilter,
             fragment._voucherFilter,
+            fragment._treesFilter,
+            fragment._kudosFilter,
+            fragment._referralFilter,
         ).perform()
     }
 }

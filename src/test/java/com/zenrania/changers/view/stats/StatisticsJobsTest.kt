@@ -11,11 +11,16 @@ import com.zenrania.changers.R
 import com.zenrania.changers.view.UicJobs
 import com.zenrania.changers.view.activity.ActivitiesFilterDialog
 import com.zenrania.changers.view.activity.ActivitiesFragment
+import com.zenrania.changers.view.activity.ActivitiesFragmentShowCachedActivities
+import com.zenrania.changers.view.activity.ActivityListAdapter
+import com.zenrania.changers.view.shared.RepositoryFactory
 import com.zenrania.changers.view.undefinedjourneys.DefineJourneysFirstPrompt
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyDetailsActivity
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneyFragment
 import com.zenrania.changers.view.undefinedjourneys.UndefinedJourneySettings
 import com.zenrania.changers.view.undefinedjourneys.UndefinedListActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,6 +93,26 @@ class StatisticsJobsTest : UicJobs() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(undefined.isShown)
         assertEquals(1f, undefined.alpha)
+    }
+
+    @Test
+    fun activityHistoryFromStorageKeepsTheKudos() {
+        val grace = account("demo-company", "Grace")
+        val token = signIn("demo-company")
+        val ada = JSONObject(backend("user/me", token)).getJSONObject("data").getLong("id")
+        backend("recognition", grace.token, """{"wallet":"recognition","recoins":5,"receiver_user_id":$ada}""")
+        ride()
+        val home = statistics()
+        home.findViewById<View>(R.id.stats_banner_activities).performClick()
+        fun kudos() = fragment<ActivitiesFragment>(home)?.adapter?.items.orEmpty()
+            .filterIsInstance<ActivityListAdapter.Item.DailySummary>().sumOf { it.data.kudos.size }
+        waitFor("the kudos beside the ride") { kudos() > 0 }
+        // Without the network the history lists the transactions the app stored, with the same filters.
+        val history = fragment<ActivitiesFragment>(home)!!
+        history.adapter.items.clear()
+        history.adapter.notifyDataSetChanged()
+        ActivitiesFragmentShowCachedActivities(history)(runBlocking(Dispatchers.IO) { RepositoryFactory.createProfileRepository().load()!! })
+        waitFor("the stored kudos beside the ride") { kudos() > 0 }
     }
 
     /** The undefined journeys a user opens from the statistics, with an SDK journey listed and the tutorial closed. */

@@ -3,7 +3,10 @@ package com.zenrania.changers.domain.model.transaction
 import com.zenrania.changers.domain.model.activity.Transaction
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.domain.model.tracking.isCustomActivity
+import com.zenrania.changers.domain.model.tracking.isKudos
 import com.zenrania.changers.domain.model.tracking.isLot
+import com.zenrania.changers.domain.model.tracking.isReferral
+import com.zenrania.changers.domain.model.tracking.isTree
 import com.zenrania.changers.domain.model.tracking.isVoucher
 import com.zenrania.changers.domain.repository.StringVersusTimestampTable
 import com.zenrania.changers.domain.usecase.ReadEntity
@@ -19,7 +22,10 @@ internal class ReadTransactionsNoNetwork(
     private val mobilityFilter: List<Int> = TransactionType.mobility().map{it.code},
     private val customCategoryFilter: List<String> = listOf("nutrition", "sport", "medical", "conscious_living", "safety"),
     private val vouchers: Boolean = true,
-    private val lots: Boolean = true
+    private val lots: Boolean = true,
+    private val trees: Boolean = true,
+    private val kudos: Boolean = true,
+    private val referral: Boolean = true
 ) : ReadEntity<List<Transaction>>(callback, executor, mainThread) {
     // Both dates are part of the key, so each date range keeps its own update and failure
     // timestamps.
@@ -41,6 +47,9 @@ internal class ReadTransactionsNoNetwork(
                  // A custom activity with no category or no slug is dropped, because null is never
                  // in the slug list.
                  ttype.isCustomActivity() -> transaction.entity?.customActivity?.category?.slug in customCategoryFilter
+                 ttype.isTree() -> trees
+                 ttype.isKudos() -> kudos
+                 ttype.isReferral() -> referral
                  else -> false
             }
         }
