@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.dynamic.IObjectWrapper
@@ -30,10 +31,13 @@ import com.zenrania.changers.data.web.rewards.RewardsWebApi
 import com.zenrania.changers.domain.model.tracking.TransactionType
 import com.zenrania.changers.service.auth.AuthStorageService
 import com.zenrania.changers.service.webapi.WebClient
+import com.zenrania.changers.shared.utils.ApiCallState
 import com.zenrania.changers.tracking.service.PlayServicesLocation
 import com.zenrania.changers.view.UibJobs
 import com.zenrania.changers.view.home.HomeActivity
 import com.zenrania.changers.domain.model.rewards.ClimatePartner
+import com.zenrania.changers.view.rewards.lotteries.LotteriesFragment
+import com.zenrania.changers.view.rewards.lotteries.LotteriesViewModel
 import com.zenrania.changers.view.rewards.lotteryDetails.LotteryDetailsActivity
 import com.zenrania.changers.view.rewards.nearby.NearbyOffersActivity
 import com.zenrania.changers.view.rewards.offerDetials.OfferDetailsActivity
@@ -43,6 +47,7 @@ import com.zenrania.changers.view.rewards.purchasedVoucher.PurchasedVoucherActiv
 import com.zenrania.changers.view.rewards.selectOffer.SelectOfferActivity
 import java.lang.reflect.Proxy
 import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,7 +122,12 @@ class RewardsJobsTest : UibJobs() {
         screenshot(purchased, "rewards-lot")
 
         home.findViewById<View>(R.id.rewards_tab_lots).performClick()
-        waitFor("the lot in my lots") { shows(home, "Weekend trip raffle") }
+        // The tab's own refresh, asked for before the draw, has to land first: a later write of it would undo the draw's.
+        waitFor("the lot in my lots") {
+            shows(home, "Weekend trip raffle") && fragment<LotteriesFragment>(home)?.takeIf { it.isResumed }?.let { lots ->
+                runBlocking { ViewModelProvider(lots)[LotteriesViewModel::class.java].lotteriesListAndApiCallStateFlow.first().first is ApiCallState.Succeed }
+            } == true
+        }
 
         // Once its draw date has passed the lottery is drawn from the lots sold (this one alone): home shows the win.
         server.setDrawDate(1, OffsetDateTime.now().minusMinutes(1))
