@@ -335,9 +335,8 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
             entities.firstOrNull { entity -> entity.id == profile.user.organisationEntity?.id }?.let { entity ->
                 onEntitySelected(entity)
             }
-        } else {
-            this.entity = null
         }
+        // With no saved entity, the user's own pick (if any) stays chosen, as its name still shows.
 
         // The area is looked up only after the entity is resolved, because it is searched among
         // that entity's areas. The profile's area overrides the automatic single-area choice.
@@ -348,11 +347,12 @@ class OrganisationDetailsFragment : Hilt_OrganisationDetailsFragment() {
                 onAreaSelected(area)
             }
         } else {
-            // No saved area: an entity's only area stays chosen, as onEntitySelected chose it.
-            this.area = areas.singleOrNull()
+            // No saved area: the user's pick, or else an entity's only area, stays chosen, as
+            // onEntitySelected chose it.
+            this.area = this.area ?: areas.singleOrNull()
         }
 
-        // Needed on every path, since the else branches above set fields without refreshing the
+        // Needed on every path, since the else branch above sets a field without refreshing the
         // button.
         updateConfirmationButton()
     }

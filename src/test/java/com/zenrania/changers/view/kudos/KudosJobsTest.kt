@@ -1,5 +1,6 @@
 package com.zenrania.changers.view.kudos
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,12 +12,14 @@ import com.zenrania.changers.service.webapi.WebClient
 import com.zenrania.changers.view.UibJobs
 import com.zenrania.changers.view.oldCommunity.CommunityMember
 import com.zenrania.changers.view.shared.RepositoryFactory
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -134,6 +137,25 @@ class KudosJobsTest : UibJobs() {
         setup.findViewById<EditText>(R.id.kudos_email_input).setText("ada@company.example")
         setup.findViewById<View>(R.id.kudos_email_confirmButton).performClick()
         waitFor("all set up") { shows(setup, "Organisationsetup title") && shows(setup, "ada@company.example") }
+    }
+
+    @Test
+    fun pickedOfficeStaysWhenTheUserComesBackToTheScreen() {
+        signIn("demo-company")
+        val controller = Robolectric.buildActivity(OrganisationDetailsActivity::class.java,
+            OrganisationDetailsActivity.newIntent(RuntimeEnvironment.getApplication())).setup()
+        val setup = controller.get().also { screen = it }
+        waitFor("the organisations") { setup.findViewById<View>(R.id.organisationdetails_loading)?.isShown == false }
+        setup.findViewById<View>(R.id.organisationdetails_organisationEntitySpinner).performClick()
+        dialogShowing("Headquarters").choose("Headquarters")
+        setup.findViewById<View>(R.id.organisationdetails_organisationAreaSpinner).performClick()
+        dialogShowing("Finance").choose("IT")
+        // The user leaves the app and comes back: the screen reads the profile (no office yet) and the offices again.
+        controller.pause().stop().restart().start().resume()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(25) }
+        assertTrue(setup.findViewById<View>(R.id.organisationdetails_confirmButton).isShown)
+        setup.findViewById<View>(R.id.organisationdetails_confirmButton).performClick()
+        waitFor("the company e-mail form") { setup.findViewById<View>(R.id.kudos_email_input)?.isShown == true }
     }
 
     @Test
