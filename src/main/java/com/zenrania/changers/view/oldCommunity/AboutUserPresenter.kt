@@ -122,17 +122,17 @@ class AboutUserPresenter(
             bindCharity(entity)
         }
 
-        // A null charity is still stored, but the full bind runs only for a non-null one.
+        // A null charity is stored as one without a project, so the bind runs and hides the trees
+        // section.
         private fun bindCharity(entity: Charity?) {
-            userCharity = entity
+            val charity = entity ?: Charity()
+            userCharity = charity
 
             val userStatistics = userStatistics ?: return
             val profile = profile ?: return
             val userTeams = userTeams ?: return
 
-            if (entity != null) {
-                bindData(userStatistics, entity, profile, userTeams)
-            }
+            bindData(userStatistics, charity, profile, userTeams)
         }
 
         override fun onCannotRefresh(throwable: Throwable, cachedVersion: Charity?) {
