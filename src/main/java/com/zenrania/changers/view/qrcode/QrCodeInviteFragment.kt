@@ -330,10 +330,12 @@ class QrCodeInviteFragment: Hilt_QrCodeInviteFragment() {
             if (copied && externalFile.exists()) {
                 with(Snackbar.make(requireActivity().findViewById(android.R.id.content), translation.tr(R.string.invite_qrcode_saved_to_downloads_dir), Snackbar.LENGTH_LONG), {
                     setAction(translation.tr(R.string.action_open_file)) {
-                        val path = Uri.parse(externalFile.absolutePath)
+                        // A viewer opens the file through the app's FileProvider, with permission to read it.
+                        val path = FileProvider.getUriForFile(requireContext(), "com.zenrania.changers.psd.provider", externalFile)
                         val intent = Intent(Intent.ACTION_VIEW)
                         runCatching {
                             intent.setDataAndType(path, "image/png")
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             startActivity(intent)
                         }.getOrElse {
                             ErrorReportService.report(

@@ -1,9 +1,13 @@
 package com.zenrania.changers.view.qrcode
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
+import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -16,11 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * QR codes: the invite card opens the user's invitation code, shows its QR image, readable, and shares its link
- * (the scanner is RewardsJobsTest's, where a climate partner's code leads to its offers).
+ * QR codes: the invite card opens the user's invitation code, shows its QR image, readable, shares its link and
+ * saves the image for a viewer to open (the scanner is RewardsJobsTest's, where a climate partner's code leads to its offers).
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeJobsTest : UibJobs() {
@@ -49,5 +55,25 @@ class QrCodeJobsTest : UibJobs() {
         val chooser = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER } // a prompt may come first
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(link.startsWith("https://") && shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
+
+        // The user saves the code to the downloads and opens the saved file from the message.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // As on a phone, the public Downloads folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toPath().parent)
+        // The message can come and go within one step of the test's clock, so the test keeps hold of it as it is added.
+        var message: View? = null
+        home.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { if (child.findViewById<View>(R.id.snackbar_action) != null) message = child }
+            override fun onChildViewRemoved(parent: View, child: View) = Unit
+        })
+        home.findViewById<View>(R.id.qrcodeinvite_downloadIcon).performClick()
+        waitFor("the saved message") { message != null }
+        message!!.findViewById<View>(R.id.snackbar_action).performClick()
+        val view = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        // The viewer finds the saved image through the app's provider.
+        home.contentResolver.query(view.data!!, null, null, null, null)!!.use {
+            assertTrue(it.moveToFirst() && it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)) > 0)
+        }
     }
 }
