@@ -396,9 +396,9 @@ class CustomMarkerProgressBar : View {
     private fun progressText(): String = formatted(mProgress)
 
     private fun formatted(value: Float): String {
-        // Percent divides the value by the range width without subtracting min, so min 20, max 120
-        // and value 70 give 70 %; if max is not above min the percent is 0.
-        val percent = if (max > min) 100 * value / (mMax - mMin) else 0f
+        // Percent is the value's share of the range from min, so min 20, max 120 and value 70 give
+        // 50 %; if max is not above min the percent is 0.
+        val percent = if (max > min) 100 * (value - mMin) / (mMax - mMin) else 0f
         return if (usePercent && mShowDecimalPlaces) {
             Formatter.getFormattedDecimal(percent) + " %"
         } else if (usePercent) {
@@ -547,8 +547,9 @@ class CustomMarkerProgressBar : View {
             paddingTop + (mAvailableHeight - mTotalHeight) / 2 + topBottomHeight
         mBarBottom = mBarTop + mThickness
         // Bar end is proportional to progress within the range: min 0, max 100, progress 25 on a
-        // 272 px bar ends 68 px from the left padding.
-        mBarEnd = mPaddingLeft + (mProgress - mMin) / (mMax - mMin) * mAvailableWidth
+        // 272 px bar ends 68 px from the left padding. An empty range (max not above min) ends
+        // it at the left padding, as its percent is 0.
+        mBarEnd = mPaddingLeft + (if (mMax > mMin) (mProgress - mMin) / (mMax - mMin) else 0f) * mAvailableWidth
 
         mTextStart = if (mMarkerDrawable == null) {
             // Without a marker the text is centered on the bar end.
