@@ -3,6 +3,7 @@ package com.zenrania.changers.view
 import android.text.Spanned
 import android.text.method.PasswordTransformationMethod
 import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebView
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -17,9 +18,11 @@ import com.zenrania.changers.view.login.ResetEmailSentFragment
 import com.zenrania.changers.view.login.ResetPasswordActivity
 import com.zenrania.changers.view.onboarding.ChooseOrganisationBranch
 import com.zenrania.changers.view.onboarding.IntroScreenActivity
+import com.zenrania.changers.view.shared.ProgressDialogFragment
 import com.zenrania.changers.view.shared.TitleAndWebActivity
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -83,7 +86,12 @@ class LoginJobsTest : UiaJobTest() {
 
         type(login, R.id.login_email_edit_text, newUser())
         type(login, R.id.login_password_edit_text, "not-the-password")
-        click(login, R.id.login_button)
+        login.findViewById<View>(R.id.login_button).performClick()
+        // The progress shows in the style it is given, the onboarding's: a screen of its own, not a floating box.
+        login.supportFragmentManager.executePendingTransactions()
+        val progress = login.supportFragmentManager.fragments.filterIsInstance<ProgressDialogFragment>().single()
+        assertFalse(progress.requireDialog().window!!.isFloating)
+        idle()
         waitUntil("the wrong-password error") { error(login, R.id.login_password_layout) != null }
         // The password is typed into its own field, hidden.
         assertTrue(login.findViewById<TextInputLayout>(R.id.login_password_layout).editText!!.transformationMethod is PasswordTransformationMethod)

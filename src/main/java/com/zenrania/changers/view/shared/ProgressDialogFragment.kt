@@ -37,6 +37,8 @@ class ProgressDialogFragment: Hilt_ProgressDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The requested style is set before super builds the dialog, which reads it only then.
+        setStyle(STYLE_NORMAL, requireArguments().getInt(STYLE))
         val dialog: Dialog = super.onCreateDialog(savedInstanceState)
         // Tints the owning BaseActivity's status bar only when the ".prompt" stylesheet defines a
         // background colour; otherwise it is left unchanged.
