@@ -75,8 +75,9 @@ class StatisticsBanner : FrameLayout {
         boyLayout.animate().alpha(0F).setDuration(1000).start()
         undefinedBackground.animate().alpha(0F).setDuration(1000).start()
         // Visibility switches to GONE only after the 1000 ms fade ends, so boyLayout stays VISIBLE
-        // during the fade. Alpha goes back to 1 once the views are hidden.
-        handler.postDelayed({
+        // during the fade. Alpha goes back to 1 once the views are hidden. The view's own queue
+        // keeps the hide while the banner is detached, when it has no handler.
+        postDelayed({
             if (!disappearing) return@postDelayed
             undefinedBackground.visibility = View.GONE
             boyLayout.visibility = View.GONE

@@ -93,6 +93,15 @@ class StatisticsJobsTest : UicJobs() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(undefined.isShown)
         assertEquals(1f, undefined.alpha)
+
+        // Off the screen (no window, so no handler) the journeys are defined: the banner hides once it is back.
+        val parent = banner.parent as ViewGroup
+        val index = parent.indexOfChild(banner)
+        parent.removeView(banner)
+        banner.undefinedCount = 0
+        parent.addView(banner, index)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(undefined.isShown)
     }
 
     @Test
