@@ -51,8 +51,8 @@ abstract class UibJobs : UicJobs() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
-    /** The back camera shows the scanner on screen a QR code of [text]: one 640x480 NV21 preview frame. */
-    fun showQrCode(root: View, text: String) {
+    /** The back camera shows the scanner on screen a QR code of [text]: one 640x480 NV21 preview frame; returns the camera. */
+    fun showQrCode(root: View, text: String): Camera {
         fun preview(view: View): CameraSourcePreview? = view as? CameraSourcePreview
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { preview(group.getChildAt(it)) } }
         val scanner = preview(root) ?: throw AssertionError("no scanner on screen")
@@ -67,6 +67,7 @@ abstract class UibJobs : UicJobs() {
             frame[y * width + x] = if (dark) 0 else 255.toByte()
         }
         shadowOf(camera).invokePreviewCallback(frame)
+        return camera
     }
 
     /** The app starts a screen with [intent]. */

@@ -66,7 +66,7 @@ import org.robolectric.util.ReflectionHelpers
  * Rewards: the offers of the rewards tab, buying one with the coins of a walk, the voucher it
  * gives and marking it redeemed, buying a lottery lot, the location alert, and a climate partner's QR code
  * scanned from home: its offer wishlisted, located on the map and bought on site; the on-site offers near
- * the user's location, and the climate partners around it on the map with their offers.
+ * the user's location, one unlocked by its partner's code, and the climate partners around it on the map with their offers.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardsJobsTest : UibJobs() {
@@ -172,6 +172,24 @@ class RewardsJobsTest : UibJobs() {
         val distance = home.window.decorView.rowOf("Organic lunch", R.id.offer_distance_textView).findViewById<TextView>(R.id.offer_distance_textView)
         assertEquals(km("3"), distance.text.toString())
         screenshot(home, "rewards-onsite-offers")
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+    fun onsiteOfferIsUnlockedByItsPartnersCodeAndTheScannerLetsTheCameraGo() {
+        signIn()
+        allowCamera()
+        val home = openRewardsLocated()
+        waitFor("the on-site offer near the user") { scrollTo(home, "Organic lunch") }
+        tapRowShowing(home, "Organic lunch")
+        val details = opened(home, OfferDetailsActivity::class.java)
+        val action = { details.findViewById<TextView>(R.id.offer_details_main_action_button) }
+        waitFor("the partner's code to scan") { action()?.text?.contains("scan qr code") == true }
+        action().performClick()
+        waitFor("the scanner") { details.findViewById<View>(R.id.offer_details_qr_code_cameraSourcePreview) != null }
+        val camera = showQrCode(details.window.decorView, "https://api.app.example/climate-partner/1")
+        waitFor("the offer to get") { action().text.contains("get it now") }
+        assertTrue(shadowOf(camera).isReleased)
     }
 
     @Test

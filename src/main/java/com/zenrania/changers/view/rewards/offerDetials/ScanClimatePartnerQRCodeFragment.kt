@@ -138,6 +138,8 @@ class ScanClimatePartnerQRCodeFragment : Hilt_ScanClimatePartnerQRCodeFragment()
     }
 
     override fun onDestroyView() {
+        // The camera and the code detector go with the screen.
+        binding.offerDetailsQrCodeCameraSourcePreview.release()
         _binding = null
         super.onDestroyView()
     }
