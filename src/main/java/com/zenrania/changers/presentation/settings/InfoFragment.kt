@@ -43,11 +43,11 @@ class InfoFragment : Hilt_InfoFragment() {
                     picture?.let {
                         putInt(ARG_IMAGE, it)
                     }
+                    // Kept in the arguments, so a fragment that the system re-creates still
+                    // shows the control and the close button.
+                    trackingTypeValue?.let { putInt(ARG_TRACKING_TYPE, it.code) }
+                    showCloseValue?.let { putBoolean(ARG_SHOW_CLOSE, it) }
                 }
-                // These two are held only in fields, not in the arguments Bundle that onCreate
-                // reads.
-                trackingType = trackingTypeValue
-                showClose = showCloseValue
             }
     }
 
@@ -59,6 +59,9 @@ class InfoFragment : Hilt_InfoFragment() {
             // The containsKey check is needed because getInt returns 0 for a missing key, which
             // would show the picture with resource 0.
             picture = if (it.containsKey(ARG_IMAGE)) it.getInt(ARG_IMAGE) else null
+            // No type has code 0, the value of a missing key.
+            trackingType = TransactionType.fromCode(it.getInt(ARG_TRACKING_TYPE))
+            showClose = if (it.containsKey(ARG_SHOW_CLOSE)) it.getBoolean(ARG_SHOW_CLOSE) else null
         }
     }
 
