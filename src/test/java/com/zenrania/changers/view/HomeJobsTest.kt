@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -45,10 +46,15 @@ class HomeJobsTest : UiaJobTest() {
         // The link of the team's invite text, as the splash stores it from a team invite link before it starts the app.
         val link = Regex("https://\\S+").find(team.inviteTexts!!.text)!!.value
         App.prefs().deepLink = link
-        val home = open<HomeActivity>(fromStart())
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, fromStart()).setup().also { forgetStartedScreens() }
+        val home = screen.get()
         waitUntil("the team joined prompt") { home.supportFragmentManager.fragments.any { it is TeamJoinedPrompt && it.teamName == team.name } }
         screenshot(home, "team-joined")
         assertEquals("", App.prefs().deepLink)
+        // The screen turns while the prompt shows: the prompt, re-created without its names and callback, closes.
+        screen.recreate()
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is TeamJoinedPrompt })
 
         // A link to a team that does not exist (any more) is answered with the team not found.
         App.prefs().deepLink = link.replace("team_id=${team.id}", "team_id=999")

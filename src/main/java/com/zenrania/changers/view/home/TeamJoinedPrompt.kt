@@ -14,6 +14,18 @@ class TeamJoinedPrompt(
 	val teamName: String,
 	val onClose: () -> Unit
 ) : BaseInteractivePrompt() {
+	/**
+	 * For the system, which re-creates a shown prompt (a turned screen, a restored process) without
+	 * its names and callback; onCreate closes such a prompt at once.
+	 */
+	constructor() : this("", "", {})
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// The prompt stands on the back stack in place of the home content, which the pop brings back.
+		if (savedInstanceState != null) parentFragmentManager.popBackStack()
+	}
+
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
