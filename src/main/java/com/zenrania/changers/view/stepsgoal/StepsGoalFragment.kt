@@ -211,10 +211,10 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
         GlobalScope.launch ( Dispatchers.IO ) {
             synchronized(stepArray) {
             val today = LocalDate.now()
-            // The loop visits 15 dates, today minus 14 through today, so only stepArray slots
-            // 0..14 are written here. Slot 0 is today and slot i is i days back; e.g. a date 3
-            // days ago goes to stepArray[3]. Slots beyond 14 keep whatever they held.
-            var dateInQuestion = today.minusDays(14)
+            // The loop visits the DAYS_TO_SHOW dates up to today that loadTransactions read, so
+            // every stepArray slot is written here. Slot 0 is today and slot i is i days back;
+            // e.g. a date 3 days ago goes to stepArray[3].
+            var dateInQuestion = today.minusDays(DAYS_TO_SHOW - 1)
             while (!dateInQuestion.isAfter(today)) {
                 val other = Utils.nonStepCounterStepsAt(dateInQuestion, activities)
                 val steps = Utils.stepCounterStepsAt(dateInQuestion, activities)
@@ -447,9 +447,9 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
 
     private fun loadTransactions() {
         val today = LocalDate.now()
-        // Server-timezone date strings from 14 days back up to tomorrow, so today's walking
-        // transactions fall inside the range.
-        val since: LocalDate = today.minusDays(14)
+        // Server-timezone date strings from DAYS_TO_SHOW - 1 days back (the year that the averages
+        // cover) up to tomorrow, so today's walking transactions fall inside the range.
+        val since: LocalDate = today.minusDays(DAYS_TO_SHOW - 1)
         val lowerBoundary: String =
             since.toDateTimeAtStartOfDay(ServerConfig.serverTimezone).toString("yyyy-MM-dd")
         val upperBoundary: String =
@@ -707,14 +707,13 @@ class StepsGoalFragment : Hilt_StepsGoalFragment() {
         for (i in 0 until lastSteps.size) {
             if (stepArray[i] != lastSteps[i]) stepArray[i] = lastSteps[i]
         }
-        // Unlike loadData, the month and year windows here are not clamped to the days since
-        // signup.
+        // The averages are loadData's, whose windows are clamped to the days since signup.
         StepsGoalData(
             lastOf(stepArray, DAYS_ON_SCREEN),
             colorsFrom(lastOf(stepArray, DAYS_ON_SCREEN), lastOf(stepArray, DAYS_ON_SCREEN * 2)),
-            average(lastOf(stepArray, DAYS_ON_SCREEN)),
-            average(lastOf(stepArray, daysThisMonth())),
-            average(lastOf(stepArray, daysThisYear())),
+            stepsGoalData!!.sevenDaysAverage,
+            stepsGoalData!!.monthAverage,
+            stepsGoalData!!.yearAverage,
             PreferencesService(requireContext()).stepsGoal
         )
         }
