@@ -117,6 +117,7 @@ class SelectTeamBottomSheet(
             }
 
             override fun onError(error: AppError?, httpStatusCode: Int): Boolean {
+                bindings.teamProgress.root.visibility = View.GONE
                 if (error != null) {
                     ErrorReportService.report(error)
                 }
@@ -124,6 +125,7 @@ class SelectTeamBottomSheet(
             }
 
             override fun onConnectionError(): Boolean {
+                bindings.teamProgress.root.visibility = View.GONE
                 // the reported error offers a retry of the same request
                 ErrorReportService.report(ErrorFactory.connectionError { joinTeam(team, continueAction) })
                 return false

@@ -128,6 +128,22 @@ class ChallengeJobsTest : UibJobs() {
     }
 
     @Test
+    fun fullRunningGroupIsRefusedAndTheSheetStaysUsable() {
+        // Five runners fill the Morning runners, the most a running group takes.
+        repeat(5) { backend("team/21/join", account("demo-company", "Runner").token, "{}") }
+        signIn("demo-company")
+        val settings = settings(true)
+        waitFor("the running groups") { shows(settings, "Running groups") }
+        settings.window.decorView.rowOf("Running groups", R.id.item_challengeTeamSettings_spinner)
+            .findViewById<View>(R.id.item_challengeTeamSettings_spinner).performClick()
+        val sheet = dialogShowing("Morning runners")
+        sheet.findViewById<View>(R.id.comfirm_btn).performClick()
+        // The server refuses the join: the sheet's progress goes away, and the user can pick another group or cancel.
+        waitFor("the refusal") { !sheet.findViewById<View>(R.id.teamProgress).isShown }
+        assertTrue(sheet.isShowing)
+    }
+
+    @Test
     fun runningGroupIsCreatedSharedAndManaged() {
         signIn("demo-company")
         val settings = settings(true)
