@@ -205,9 +205,9 @@ class KudosSelectRecipientsFragment: Hilt_KudosSelectRecipientsFragment(),
                     // calls stop until resetList clears the flag. For example, 50 results allow
                     // another page and 12 do not.
                     lastDataLoaded = users.size < ReadKudosParticipants.PAGE_LIMIT
-                    // With a search query each result page replaces the list; without one, pages
-                    // are appended to what is already shown.
-                    bindData(users, !searchQuery.isNullOrEmpty())
+                    // The first page (currentPage has moved on to 2) replaces the list; later
+                    // pages, with or without a search query, are appended to what is shown.
+                    bindData(users, currentPage == 2)
                     kudos_selectrecipients_progress.visibility = View.GONE
                     isLoadingData = false
                 }
